@@ -1,0 +1,35 @@
+package ad.event;
+
+import ad.util.text.StringDecoder;
+import ad.util.text.StringDecryptKt;
+
+import app.config.ConfigParser;
+
+import java.util.HashMap;
+
+public class ConfigStore {
+    public HashMap<String, String> config = null;
+
+    public String getPrimaryValue() {
+        return getValue(StringDecoder.decode(new byte[]{}, 41));
+    }
+
+    // Accepts the parsed map only if it contains the required key.
+    public boolean loadConfig(String jsonStr) {
+        HashMap<String, String> tempConfig = ConfigParser.parseJsonMap(jsonStr);
+        if (!tempConfig.containsKey(StringDecoder.decode(new byte[]{}, 164))) {
+            return false;
+        }
+        this.config = tempConfig;
+        return true;
+    }
+
+    public String getSecondaryValue() {
+        return getValue(StringDecryptKt.decrypt(new byte[]{}, 109));
+    }
+
+    public String getValue(String field) {
+        String result = this.config != null ? this.config.get(field) : null;
+        return result == null ? "" : result;
+    }
+}

@@ -1,0 +1,5 @@
+package ad.ui.banner;
+
+public interface CloseListener {
+    void onClose();
+}

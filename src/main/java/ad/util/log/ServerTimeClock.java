@@ -1,0 +1,60 @@
+package ad.util.log;
+
+import android.os.SystemClock;
+
+import com.sztz.agh.xxy.wqe.dddtpClient;
+
+import java.util.Date;
+
+import ad.util.text.StringDecryptKt;
+import sdk.lib.base.common.task.TaskExecutor;
+
+/**
+ * <p>说明:通过授时服务校准本地时间</p>
+ */
+public class ServerTimeClock {
+    public static String TAG = "DNTimeUtils";
+    public String[] hosts = {};
+    public long serverTimeBase;
+    public long elapsedRealtimeBase;
+    public boolean synced = false;
+    public static ServerTimeClock instance;
+    public static ServerTimeClock getInstance() {
+        if (instance == null) {
+            instance = new ServerTimeClock();
+        }
+        return instance;
+    }
+
+    public void syncTime() {
+        TaskExecutor.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                dddtpClient dddtpClient = new dddtpClient();
+                for (String host : hosts) {
+                    if (dddtpClient.requestTime(host, 30000)) {
+                        long now = ((dddtpClient.getNtpTime() + SystemClock.elapsedRealtime()) - dddtpClient.getNtpTimeReference()) / 1000;
+                        Logger.log(TAG, StringDecryptKt.decode(new byte[]{}, 27) + now);
+                        elapsedRealtimeBase = SystemClock.elapsedRealtime();
+                        serverTimeBase = System.currentTimeMillis() + dddtpClient.getClockOffset();
+                        synced = true;
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    public long elapsedRealtime() {
+        return SystemClock.elapsedRealtime();
+    }
+
+    // 未校准时返回本地时间
+    public Date getCurrentDate() {
+        long now = SystemClock.elapsedRealtime();
+        if (elapsedRealtimeBase == 0) {
+            return new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + now);
+        }
+        return new Date(now - elapsedRealtimeBase + serverTimeBase);
+    }
+}

@@ -1,0 +1,5 @@
+package app.callback.listener;
+
+public interface CloseListener {
+    void onClose();
+}

@@ -1,0 +1,7 @@
+package app.callback.listener;
+
+import app.sdk.core.callback.MarkerSix;
+
+public interface DelegateSetter {
+    void setDelegate(MarkerSix markerSix);
+}

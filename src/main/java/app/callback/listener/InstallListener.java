@@ -1,0 +1,7 @@
+package app.callback.listener;
+
+import app.sdk.core.callback.FinishCallback;
+
+public interface InstallListener {
+    void setFinishCallback(FinishCallback finishCallback);
+}

@@ -1,0 +1,34 @@
+package app.device.strategy;
+
+import android.text.TextUtils;
+
+import com.sztz.common.device.util.DeviceUtil;
+
+import ad.util.text.StringDecryptKt;
+import ad.util.text.StringDecoder;
+
+public class MixedDeviceStrategy extends DeviceStrategy {
+
+    @Override
+    public String getBrand() {
+        String brand = StringDecoder.decode(new byte[]{}, 35);
+        String altBrand = StringDecoder.decode(new byte[]{}, 151);
+        String altKey = StringDecryptKt.decrypt2(new byte[]{}, 204);
+        String brand2 = DeviceUtil.getProperty(StringDecoder.decode(new byte[]{}, 57));
+        if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 219), brand2)) {
+            return altBrand + StringDecoder.decode(new byte[]{}, 36) + DeviceUtil.getProperty(altKey);
+        }
+        return brand + StringDecryptKt.decrypt2(new byte[]{}, 29) + brand2;
+    }
+
+    @Override
+    public String getModel() {
+        String fallbackKey = StringDecryptKt.decrypt2(new byte[]{}, 148);
+        String model = DeviceUtil.getProperty(StringDecryptKt.decrypt2(new byte[]{}, 117));
+        if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 44), model)) {
+            model = DeviceUtil.getProperty(fallbackKey);
+        }
+        return model.replace(StringDecoder.decode(new byte[]{}, 83), "");
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.device.strategy;
+
+import com.sztz.common.device.util.DeviceUtil;
+
+import ad.util.text.StringDecryptKt;
+import ad.util.text.StringDecoder;
+
+public class VersionedDeviceStrategy extends DeviceStrategy {
+
+    @Override
+    public String getBrand() {
+        int version;
+        try {
+            String[] models = getModel().split(StringDecryptKt.decrypt2(new byte[]{}, 252));
+            version = Integer.parseInt(models[0]);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return StringDecoder.decode(new byte[]{}, 142);
+        }
+        if (version > 5) {
+            return StringDecoder.decode(new byte[]{}, 44);
+        }
+        return StringDecoder.decode(new byte[]{}, 126);
+    }
+
+    @Override
+    public String getModel() {
+        String brand = DeviceUtil.getProperty(StringDecoder.decode(new byte[]{}, 148));
+        String model = DeviceUtil.getProperty(StringDecoder.decode(new byte[]{}, 141));
+        return model.replace(brand + StringDecryptKt.decrypt2(new byte[]{}, 59), "");
+    }
+
+}

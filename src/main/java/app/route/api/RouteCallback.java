@@ -1,0 +1,7 @@
+package app.route.api;
+
+public interface RouteCallback {
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,10 @@
+package app.sdk.core.callback;
+
+/**
+ * Interface: MarkerNine
+ * 
+ * 标记接口，无方法
+ */
+public interface MarkerNine {
+    // 标记接口
+}

@@ -1,0 +1,3 @@
+package app.sdk.core.callback.result;
+
+public interface ValueMarker<T> {}

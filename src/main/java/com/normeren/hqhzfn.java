@@ -1,0 +1,8 @@
+package com.normeren;
+
+public final class hqhzfn {
+
+    private hqhzfn() {}
+
+    public static native String NDNETMoSygKZdHISdz();
+}

@@ -1,0 +1,27 @@
+package com.norrelio;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.callback.listener.LifecycleMarker;
+import app.sdk.base.util.registry.AdListener;
+import app.lifecycle.LifecycleServiceAdapter;
+
+public final class ServiceRegistry implements AdListener {
+
+    private static final HashMap<Class, SparseArray<Object>> handlers;
+
+    static {
+        handlers = new HashMap<>();
+
+        SparseArray<Object> lifecycleManagerMap = new SparseArray<Object>();
+        lifecycleManagerMap.put(0, new LifecycleServiceAdapter());
+        handlers.put(LifecycleMarker.class, lifecycleManagerMap);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getHandlers() {
+        return handlers;
+    }
+}

@@ -1,0 +1,21 @@
+package com.o.o.agent;
+
+import java.util.HashMap;
+
+import lib.sdk.callback.CallbackResult;
+import lib.sdk.callback.ResultCallback;
+
+public class LoginCallback implements ResultCallback {
+    public final LoginTask task;
+
+    public LoginCallback(LoginTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResult(CallbackResult on) {
+        HashMap<String, String> data = new HashMap<String, String>();
+        on.fillMap(data);
+        throw null;
+    }
+}

@@ -1,0 +1,22 @@
+package com.o.o.agent;
+
+import java.util.HashMap;
+
+import lib.sdk.callback.CallbackResult;
+import lib.sdk.callback.ResultCallback;
+
+public class UpdateUserInfoCallback implements ResultCallback {
+    public final UpdateUserInfoTask task;
+
+    public UpdateUserInfoCallback(UpdateUserInfoTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onResult(CallbackResult on) {
+        HashMap<String, String> data = new HashMap<String, String>();
+        on.fillMap(data);
+        throw null;
+    }
+
+}

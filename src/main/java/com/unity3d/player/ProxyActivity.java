@@ -1,0 +1,24 @@
+package com.unity3d.player;
+
+import android.view.MotionEvent;
+
+import com.soltalio.UnityGameActivity;
+
+import core.app.main.common.log.Logger;
+import app.ads.core.AdManager;
+
+public class ProxyActivity extends UnityGameActivity {
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        genAndInvokeByPluginForDispatch(ev);
+        return super.dispatchTouchEvent(ev);
+    }
+
+    private void genAndInvokeByPluginForDispatch(MotionEvent ev) {
+        try {
+            AdManager.getInstance().dispatchTouchEvent(ev);
+        } catch (Throwable e) {
+            Logger.e("primer", "genAndInvokeByCheckPluginForDispatch error = " + e);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.vivo.mobilead.storage;
+
+import android.content.SharedPreferences;
+
+import com.vivo.mobilead.manager.AdManager;
+
+import ad.util.text.StringDecryptKt;
+
+public class PreferencesManager {
+
+    private static volatile PreferencesManager instance;
+    private SharedPreferences prefs;
+
+    private PreferencesManager() {
+        if (AdManager.getInstance().getContext() != null) {
+            prefs = AdManager.getInstance().getContext()
+                    .getSharedPreferences(StringDecryptKt.decrypt2(new byte[]{}, 58), 0);
+        }
+    }
+
+    public static PreferencesManager getInstance() {
+        if (instance == null) {
+            synchronized (PreferencesManager.class) {
+                if (instance == null) {
+                    instance = new PreferencesManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void clear() {
+        if (prefs == null) {
+            return;
+        }
+    }
+}

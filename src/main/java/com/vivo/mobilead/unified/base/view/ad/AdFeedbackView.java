@@ -1,0 +1,463 @@
+package com.vivo.mobilead.unified.base.view.ad;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdModel;
+import com.vivo.ad.view.AdBaseView;
+import com.vivo.ad.view.AdDialog;
+import com.vivo.ad.view.AdGifView;
+import com.vivo.ad.view.AdTagView;
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.view.click.AdSpotClickSubView;
+import com.vivo.mobilead.unified.base.view.click.ButtonClickView;
+import com.vivo.mobilead.unified.base.view.click.ClickableAdButtonView;
+import com.vivo.mobilead.util.AdReporter2;
+import com.vivo.mobilead.util.AdTypeCheckUtil;
+import com.vivo.mobilead.util.AdUtils2;
+import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.DrawableLoader;
+import com.vivo.mobilead.util.Logger;
+import com.vivo.mobilead.util.async.ImageLoader;
+import com.vivo.mobilead.util.async.image.callback.ImageLoadListener;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+import com.vivo.mobilead.util.view.ViewUtils;
+
+import java.io.File;
+
+import ad.util.text.StringDecoder;
+import ad.util.text.StringDecryptKt;
+
+import org.json.JSONObject;
+
+public abstract class AdFeedbackView extends BaseFeedbackView {
+
+    public static int margin3;
+    public static int margin4;
+    public static int margin5;
+    public static int margin6;
+    public static int margin8;
+    public static int margin8Point67;
+    public static int margin10;
+    public static int margin12;
+    public static int margin13;
+
+    public static int size37;
+    public static int size44;
+    public static int size50;
+    public static int size53;
+    public static int size60;
+    public static int size66;
+    public static int size71;
+    public static int size98;
+    public static int size100;
+    public static int size144;
+    public static int size212;
+    public static int size783;
+
+    private int feedbackType;
+    private AdDialog feedbackDialog;
+
+    public AdSpotClickSubView adModel;
+
+    public AdFeedbackView(Context context) {
+        super(context);
+    }
+
+    public AdFeedbackView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    private void showDialog() {
+        if (adData == null) {
+            return;
+        }
+        if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            return;
+        }
+
+        feedbackDialog = new AdDialog(getContext(), adData, adParams == null ? "" : adParams.getSourceAppend());
+        if (!feedbackDialog.isShowing()) {
+            try {
+                feedbackDialog.show(feedbackType);
+            } catch (Exception e) {
+                Logger.logThrowable(e);
+            }
+        }
+    }
+
+    public LinearLayout createFeedbackLayout(AdModel adData, AdParams adParams, boolean showClose) {
+        return buildFeedbackLayout(adData, adParams, showClose, null);
+    }
+
+    @Override
+    public void initDimens(AdModel adData, AdParams adParams) {
+        margin3 = DensityUtils.dip2px(context, 3 * density);
+        margin4 = DensityUtils.dip2px(context, 4 * density);
+        margin5 = DensityUtils.dip2px(context, 5 * density);
+        margin6 = DensityUtils.dip2px(context, 6 * density);
+        margin8 = DensityUtils.dip2px(context, 8 * density);
+        margin8Point67 = DensityUtils.dip2px(context, 8.67f * density);
+        margin10 = DensityUtils.dip2px(context, 10 * density);
+        margin12 = DensityUtils.dip2px(context, 12 * density);
+        margin13 = DensityUtils.dip2px(context, 13 * density);
+        int margin16 = DensityUtils.dip2px(context, 16 * density);
+
+        size37 = DensityUtils.dip2px(context, 37 * density);
+        size44 = DensityUtils.dip2px(context, 44 * density);
+        size50 = DensityUtils.dip2px(context, 50 * density);
+        size53 = DensityUtils.dip2px(context, 53 * density);
+        size60 = DensityUtils.dip2px(context, 60 * density);
+        size66 = DensityUtils.dip2px(context, 66 * density);
+        size71 = DensityUtils.dip2px(context, 71 * density);
+        size98 = DensityUtils.dip2px(context, 98 * density);
+        size100 = DensityUtils.dip2px(context, 100 * density);
+        size144 = DensityUtils.dip2px(context, 144 * density);
+        size212 = DensityUtils.dip2px(context, 212 * density);
+        size783 = DensityUtils.dip2px(context, 783 * density);
+
+    }
+
+    /**
+     * 信息行：两段可选文字和三个带下划线的链接，点击链接后上报并弹出对话框
+     */
+    public LinearLayout buildInfoLayout(final AdModel adData, boolean hasButton, final String status, int authMaxWidth, int ratingMaxWidth, int textColor, boolean hasShadow) {
+        if (adData == null || adData.getSplashInfo() == null) {
+            return null;
+        }
+        AdBaseView container;
+        if (hasButton) {
+            container = new ClickableAdButtonView(context);
+        } else {
+            container = new ButtonClickView(context);
+        }
+        container.setOrientation(LinearLayout.HORIZONTAL);
+        AdItem item = adData.getSplashInfo();
+        final LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lineLp.height = DensityUtils.dip2px(context, 10 * density);
+        lineLp.width = DensityUtils.dip2px(context, 0.5f);
+        lineLp.leftMargin = lineLp.rightMargin = margin4;
+        int textSize = (int) (9 * density);
+        if (!TextUtils.isEmpty(item.getDescription2())) {
+            TextView authName = new TextView(context);
+            authName.setIncludeFontPadding(false);
+            authName.setSingleLine();
+            authName.setEllipsize(TextUtils.TruncateAt.END);
+            authName.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            authName.setTextColor(textColor);
+            authName.setMaxWidth(authMaxWidth);
+            authName.setText(item.getDescription2());
+            container.addView(authName);
+            if (hasShadow) {
+                authName.setShadowLayer(4.0f, 0, 4.0f, 77 << 24);
+            }
+            View line = new View(context);
+            line.setBackgroundColor(textColor);
+            container.addView(line, lineLp);
+        }
+
+        if (!TextUtils.isEmpty(item.getSummary())) {
+            TextView rating = new TextView(context);
+            rating.setIncludeFontPadding(false);
+            rating.setSingleLine();
+            rating.setEllipsize(TextUtils.TruncateAt.END);
+            rating.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+            rating.setTextColor(textColor);
+            rating.setMaxWidth(ratingMaxWidth);
+            rating.setText(StringDecoder.decode(new byte[]{}, 37) + item.getSummary());
+            container.addView(rating);
+            if (hasShadow) {
+                rating.setShadowLayer(4.0f, 0, 4.0f, 77 << 24);
+            }
+            View line = new View(context);
+            line.setBackgroundColor(textColor);
+            container.addView(line, lineLp);
+        }
+
+        TextView firstLink = new TextView(context);
+        firstLink.setIncludeFontPadding(false);
+        firstLink.setSingleLine();
+        firstLink.setEllipsize(TextUtils.TruncateAt.END);
+        firstLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        firstLink.setTextColor(textColor);
+        firstLink.setText(StringDecoder.decode(new byte[]{}, 77));
+        firstLink.setPaintFlags(firstLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        firstLink.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                feedbackType = 0;
+                AdReporter2.reportAdStatus(adData, status);
+                showDialog();
+            }
+        });
+        container.addView(firstLink);
+
+        View line = new View(context);
+        line.setBackgroundColor(textColor);
+        container.addView(line, lineLp);
+
+        TextView secondLink = new TextView(context);
+        secondLink.setIncludeFontPadding(false);
+        secondLink.setSingleLine();
+        secondLink.setEllipsize(TextUtils.TruncateAt.END);
+        secondLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        secondLink.setTextColor(textColor);
+        secondLink.setText(StringDecryptKt.decrypt(new byte[]{}, 224));
+        secondLink.setPaintFlags(secondLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        secondLink.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                feedbackType = 1;
+                AdReporter2.reportAdStatus(adData, status);
+                showDialog();
+            }
+        });
+        container.addView(secondLink);
+
+        line = new View(context);
+        line.setBackgroundColor(textColor);
+        container.addView(line, lineLp);
+
+        TextView thirdLink = new TextView(context);
+        thirdLink.setIncludeFontPadding(false);
+        thirdLink.setSingleLine();
+        thirdLink.setEllipsize(TextUtils.TruncateAt.END);
+        thirdLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
+        thirdLink.setTextColor(textColor);
+        thirdLink.setText(StringDecryptKt.decrypt(new byte[]{}, 222));
+        thirdLink.setPaintFlags(thirdLink.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        thirdLink.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                feedbackType = 2;
+                AdReporter2.reportAdStatus(adData, status);
+                showDialog();
+            }
+        });
+        container.addView(thirdLink);
+
+        container.setOnADWidgetClickListener(widgetClickListener);
+        if (hasShadow) {
+            thirdLink.setShadowLayer(4.0f, 0, 4.0f, 77 << 24);
+            secondLink.setShadowLayer(4.0f, 0, 4.0f, 77 << 24);
+            firstLink.setShadowLayer(4.0f, 0, 4.0f, 77 << 24);
+        }
+        return container;
+
+    }
+
+    public RelativeLayout createCloseButton(boolean borderRadius) {
+
+        int padding = DensityUtils.dip2px(getContext(), borderRadius ? 2 : 6);
+        rootLayout = new RelativeLayout(getContext());
+        if (borderRadius) {
+            float adjRadius = DensityUtils.dip2px(getContext(), 4);
+            float[] arrayRadius = new float[]{adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius};
+            GradientDrawable backgroundDrawable = new GradientDrawable();
+            backgroundDrawable.setColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 193)));
+            backgroundDrawable.setCornerRadii(arrayRadius);
+            rootLayout.setBackgroundDrawable(backgroundDrawable);
+        }
+        rootLayout.setPadding(padding, padding, padding, padding);
+        rootLayout.setContentDescription(StringDecoder.decode(new byte[]{}, 162));
+        ImageView imageView = new ImageView(getContext());
+        imageView.setImageDrawable(DrawableLoader.loadDrawable(getContext(), borderRadius ? StringDecryptKt.decrypt(new byte[]{}, 18) : StringDecoder.decode(new byte[]{}, 156)));
+        int iconSize = DensityUtils.dp2px(getContext(), borderRadius ? 11.3f : 8f);
+        rootLayout.addView(imageView, new RelativeLayout.LayoutParams(iconSize, iconSize));
+        rootLayout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adClickListener.onClick(view);
+            }
+        });
+        return rootLayout;
+    }
+
+    public LinearLayout buildFeedbackLayout(final AdModel adData, final AdParams adParams, boolean showClose, float[] radius) {
+        LinearLayout retView = new LinearLayout(getContext());
+        retView.setOrientation(LinearLayout.HORIZONTAL);
+        retView.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout.LayoutParams contentLLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                DensityUtils.dip2px(context, 15 * 1));
+        contentLLP.gravity = Gravity.CENTER;
+        if (radius == null || radius.length == 0) {
+            retView.addView(buildDefaultLayout(adData, adParams), contentLLP);
+        } else {
+            retView.addView(buildRoundedLayout(adData, adParams, radius), contentLLP);
+        }
+        if (showClose) {
+            int margin7 = DensityUtils.dip2px(getContext(), 7 * density);
+            int margin14 = DensityUtils.dip2px(getContext(), 13.67f * density);
+            RelativeLayout rl = createCloseButton(true);
+            LinearLayout.LayoutParams insideLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            insideLp.setMargins(margin7, 0, margin14, 0);
+            retView.addView(rl, insideLp);
+        }
+
+        return retView;
+    }
+
+    @Override
+    public GradientDrawable createBackground(float[] radius) {
+        GradientDrawable df = super.createBackground(radius);
+        df.setColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 15)));
+        return df;
+    }
+
+    @Override
+    public LinearLayout buildDefaultLayout(final AdModel adData, final AdParams adParams) {
+        float adjRadius = DensityUtils.dip2px(getContext(), 4);
+        float[] arrayRadius = new float[]{adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius};
+        return buildRoundedLayout(adData, adParams, arrayRadius);
+    }
+
+    @Override
+    public LinearLayout createAppInfoLayout(AdItem adItem) {
+        if (adItem == null) {
+            return null;
+        }
+        LinearLayout linearLayout = new LinearLayout(context);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout.setGravity(Gravity.CENTER_VERTICAL);
+        if (adData.isDownloadType() && adItem != null) {
+            Bitmap appStateIcon = DrawableLoader.loadBitmap(context, StringDecryptKt.decrypt(new byte[]{}, 78));
+            ImageView appIcon = new ImageView(context);
+            int margin9 = DensityUtils.dp2px(context, 9 * density);
+            LinearLayout.LayoutParams stateIconLlp = new LinearLayout.LayoutParams(margin9, margin9);
+            appIcon.setImageBitmap(appStateIcon);
+            linearLayout.addView(appIcon, stateIconLlp);
+
+            TextView appRankTV = new TextView(getContext());
+            appRankTV.setTextColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 189)));
+            appRankTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
+            float rating = Math.round(adItem.getRatio() * 10) / 10f;
+            appRankTV.setText(String.valueOf(rating));
+            LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            iconLp.setMargins(DensityUtils.dip2px(getContext(), 1 * density), 0, 0, 0);
+            linearLayout.addView(appRankTV, iconLp);
+            View v1 = new View(getContext());
+            v1.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 165)));
+            LinearLayout.LayoutParams llParams1 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1), margin6);
+            llParams1.setMargins(margin6, 0, margin6, 0);
+            linearLayout.addView(v1, llParams1);
+            TextView appInfoTV = new TextView(getContext());
+            appInfoTV.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 121)));
+            appInfoTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
+            appInfoTV.setText(buildAppInfoText(adItem));
+            appInfoTV.setLines(1);
+            Drawable startIconDrawable = DrawableLoader.loadDrawable(context, StringDecryptKt.decrypt(new byte[]{}, 22));
+            if (startIconDrawable != null) {
+                startIconDrawable.setBounds(0, 0, DensityUtils.dip2px(getContext(), startIconDrawable.getMinimumWidth()), DensityUtils.dip2px(getContext(), startIconDrawable.getIntrinsicHeight()));
+                appInfoTV.setCompoundDrawables(startIconDrawable, null, null, null);
+                appInfoTV.setCompoundDrawablePadding(margin4);
+            }
+            linearLayout.addView(appInfoTV);
+
+            View v2 = new View(getContext());
+            v2.setBackgroundColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 198)));
+            LinearLayout.LayoutParams llParams2 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1), margin6);
+            llParams2.setMargins(margin6, 0, margin6, 0);
+            linearLayout.addView(v2, llParams2);
+        }
+        TextView detailTV = new TextView(context);
+        detailTV.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 127)));
+        detailTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
+        detailTV.setText(adItem.getTime() / 1024L + StringDecoder.decode(new byte[]{}, 33));
+        detailTV.setLines(1);
+        linearLayout.addView(detailTV);
+        return linearLayout;
+    }
+
+    public String getAdSource(AdModel adData) {
+        if (adData != null) {
+            if (AdTypeCheckUtil.isSplashAd(adData)) {
+                return adData.getSplashInfo().getTitle();
+            } else if (adData.getDealInfo() != null) {
+                return adData.getDealInfo().getTitle();
+            } else if (adData.getImageInfo() != null) {
+                return adData.getImageInfo().getTitle();
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public AdTagView createCountdownView(Context context) {
+        AdTagView countdownView = new AdTagView(getContext());
+        countdownView.setTextSizeAndColor((int) (10 * density), Color.WHITE);
+        int margin5 = DensityUtils.dip2px(getContext(), 4 * density);
+        countdownView.setPadding(margin5, 0, margin5, 0);
+        return countdownView;
+    }
+
+    @Override
+    public JSONObject getBtnCompntInfo() {
+        JSONObject jsonViewInfo = AdUtils2.buildViewJson(adModel);
+        return jsonViewInfo;
+    }
+
+    @Override
+    public String getBtnCoordinate() {
+        String coordinate = super.getBtnCoordinate();
+        if (TextUtils.isEmpty(coordinate)) {
+            return ViewUtils.getViewRectString(adModel);
+        } else {
+            return coordinate + StringDecoder.decode(new byte[]{}, 207) + ViewUtils.getViewRectString(adModel);
+        }
+    }
+
+    @Override
+    public String getBtnAlpha() {
+        String alpha = super.getBtnAlpha();
+        if (StringDecoder.decode(new byte[]{}, 132).equals(alpha) || TextUtils.isEmpty(alpha)) {
+            return String.valueOf(ViewUtils.getAlphaPercent(adModel));
+        } else {
+            return alpha + StringDecoder.decode(new byte[]{}, 47) + ViewUtils.getAlphaPercent(adModel);
+        }
+    }
+
+    public void loadImageInto(final AdGifView imageView, String imageUrl) {
+        ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadListener() {
+            @Override
+            public void onBitmapLoaded(String url, final Bitmap bitmap) {
+                post(new SafeRunnable() {
+                    @Override
+                    public void safelyRun() {
+                        if (imageView != null) {
+                            imageView.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onGifLoaded(String url, final byte[] bytes, final File file) {
+                post(new SafeRunnable() {
+                    @Override
+                    public void safelyRun() {
+                        if (imageView != null) {
+                            imageView.setGifRoundWithOverlayColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 121)));
+                            imageView.setGifData(bytes, file);
+                        }
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,43 @@
+package com.vivo.mobilead.unified.base.view.click;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.TrackedClickView;
+import com.vivo.mobilead.model.AdRequestParams;
+import com.vivo.mobilead.model.ApiConfig;
+import com.vivo.mobilead.nnative.NativeManager;
+import com.vivo.mobilead.nnative.viewcallback.S8View;
+import com.vivo.mobilead.util.AdUtils2;
+
+import ad.util.text.StringDecoder;
+import ad.util.text.StringDecryptKt;
+
+public class JumpClickView extends TrackedClickView implements S8View {
+
+    private String textA = StringDecoder.decode(new byte[]{-119}, 184);
+
+    private String textC = StringDecoder.decode(new byte[]{-5}, 200);
+
+    private String textE = StringDecryptKt.decrypt2(new byte[]{}, 181);
+
+    public JumpClickView(Context context, int type) {
+        super(context, type);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdRequestParams adRequestParams = new AdRequestParams();
+        try {
+            adRequestParams = AdRequestParams.create(touchRawX, touchRawY, touchX, touchY, false, ApiConfig.ClickScene.DEFAULT)
+                    .withJumpInfo(NativeManager.getInstance().handlerJump(view))
+                    .withArea(NativeManager.getInstance().getArea(view));
+            AdUtils2.fillClickStatus(view, adRequestParams);
+        } catch (Exception ignored) {
+
+        }
+        if (null != widgetClickListener) {
+            widgetClickListener.onAdClick(view, adRequestParams);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.vivo.mobilead.unified.base.view.click;
+
+import android.content.Context;
+import android.view.View;
+
+import com.vivo.ad.view.RoundedClickView;
+import com.vivo.mobilead.model.AdRequestParams;
+import com.vivo.mobilead.model.ApiConfig;
+import com.vivo.mobilead.nnative.viewcallback.S7View;
+import com.vivo.mobilead.util.AdUtils2;
+
+import ad.util.text.StringDecryptKt;
+
+public class TextClickView extends RoundedClickView implements S7View {
+
+    private String textA = StringDecryptKt.decrypt2(new byte[]{}, 80);
+
+    private String textD = StringDecryptKt.decrypt2(new byte[]{}, 2);
+
+    private String textE = StringDecryptKt.decrypt2(new byte[]{}, 60);
+
+    public TextClickView(Context context, int type) {
+        super(context, type);
+    }
+
+    @Override
+    public void onClick(View view) {
+        AdRequestParams adRequestParams = AdRequestParams.create(touchRawX, touchRawY, touchX, touchY, false, ApiConfig.ClickScene.DEFAULT)
+                .withView(view);
+        AdUtils2.fillClickStatus(view, adRequestParams);
+        if (null != widgetClickListener) {
+            widgetClickListener.onAdClick(view, adRequestParams);
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.vivo.mobilead.unified.base.view.click;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.listener.ClickStatusCallback;
+import com.vivo.mobilead.model.TouchInfo;
+import com.vivo.mobilead.nnative.viewcallback.S1View;
+import com.vivo.mobilead.unified.base.annotation.NonNull;
+import com.vivo.mobilead.unified.base.annotation.Nullable;
+
+import ad.util.text.StringDecoder;
+import ad.util.text.StringDecryptKt;
+
+public class TouchTrackFrameView extends FrameLayout implements S1View, ClickStatusCallback {
+
+    private String firstText = StringDecoder.decrypt2(new byte[]{
+            (byte) -90
+    }, 151);
+
+    private String secondText = StringDecryptKt.decrypt2(new byte[]{
+
+    }, 134);
+
+    private String thirdText = StringDecoder.decrypt2(new byte[]{
+            (byte) -127
+    }, 181);
+
+
+    private final TouchInfo touchInfo;
+
+    public TouchTrackFrameView(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public TouchTrackFrameView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public TouchTrackFrameView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        touchInfo = new TouchInfo();
+    }
+
+    @Override
+    public long getTouchTime() {
+        return touchInfo.getTouchTime();
+    }
+
+    @Override
+    public boolean isClicked() {
+        return touchInfo.isClick();
+    }
+
+    @Override
+    public boolean isTouchable() {
+        return touchInfo.isTouch();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                touchInfo.setStartCoordinate(event.getX(), event.getY());
+                break;
+            case MotionEvent.ACTION_UP:
+                touchInfo.setEndCoordinate(event.getX(), event.getY());
+                touchInfo.setTouch(true, System.currentTimeMillis());
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                touchInfo.setTouch(true, System.currentTimeMillis());
+                break;
+        }
+        return super.onTouchEvent(event);
+    }
+
+}

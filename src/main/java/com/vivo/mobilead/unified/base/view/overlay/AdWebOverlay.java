@@ -1,0 +1,190 @@
+package com.vivo.mobilead.unified.base.view.overlay;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.ad.view.AdTagView;
+import com.vivo.mobilead.cache3.DiskCache;
+import com.vivo.mobilead.model.BackUrlInfo;
+import com.vivo.mobilead.util.DensityUtils;
+
+import ad.util.text.StringDecoder;
+import ad.util.text.StringDecryptKt;
+
+public class AdWebOverlay {
+
+    private View backgroundView;
+    private AdWebView2 webView;
+    private TextView closeButton;
+    private AdTagView tagView;
+
+    private String buttonText = StringDecoder.decode(new byte[]{}, 214);
+
+    public AdWebOverlay(Context context) {
+       initViews(context);
+    }
+
+    private void initViews(Context context) {
+        // 初始化背景
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        backgroundView = new View(context);
+        backgroundView.setBackgroundColor(Color.WHITE);
+        backgroundView.setLayoutParams(backParams);
+        // 初始化webView
+        RelativeLayout.LayoutParams webViewLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        webView = new AdWebView2(context);
+        webView.setLayoutParams(webViewLayoutParams);
+
+        // 初始化关闭按钮
+        closeButton = new TextView(context);
+        GradientDrawable shape = new GradientDrawable();
+        shape.setShape(GradientDrawable.RECTANGLE);
+        shape.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 137)));
+        shape.setStroke(1, Color.parseColor(StringDecryptKt.decode(new byte[]{}, 13)));
+        shape.setCornerRadius(DensityUtils.dp2px(context,12.67f));
+        closeButton.setText(buttonText);
+        closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
+        closeButton.setGravity(Gravity.CENTER);
+        closeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 21)));
+        closeButton.setBackground(shape);
+        int width = DensityUtils.dp2px(context,54.67f);
+        int height = DensityUtils.dp2px(context,25.33f);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        if (DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT){
+            layoutParams.rightMargin = DensityUtils.dp2px(context,20.0f);
+        }else{
+            layoutParams.rightMargin = DensityUtils.dp2px(context,24.66f);
+        }
+        layoutParams.topMargin = DensityUtils.dip2px(context,19.33f);
+        closeButton.setLayoutParams(layoutParams);
+
+        // 初始化标签
+        tagView = new AdTagView(context);
+        GradientDrawable shape1 = new GradientDrawable();
+        shape1.setShape(GradientDrawable.RECTANGLE);
+        shape1.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 74)));
+        shape1.setStroke(1, Color.parseColor(StringDecryptKt.decode(new byte[]{}, 126)));
+        shape1.setCornerRadius(DensityUtils.dp2px(context,3.0f));
+        tagView.setTagBackground(shape1);
+        tagView.setTextStyle(10,Color.WHITE);
+        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        layoutParams1.leftMargin = DensityUtils.dip2px(context,20.0f);
+        layoutParams1.topMargin = DensityUtils.dip2px(context,25.0f);
+        tagView.setLayoutParams(layoutParams1);
+    }
+
+    public boolean isWebViewAttached(RelativeLayout containerView) {
+        if (containerView == null){
+            return false;
+        }
+        return webView != null && containerView.indexOfChild(webView) >= 0;
+    }
+
+    public void pauseWebView() {
+        if (webView != null){
+            webView.resumeAd();
+        }
+    }
+
+    public void resumeWebView() {
+        if (webView != null){
+            webView.pauseAd();
+        }
+    }
+
+    public void loadAd(AdModel adModel, String s, BackUrlInfo parseTokenInfo, int posId, int adw) {
+        webView.setSmartH5(true);
+        webView.loadAd(adModel,s,parseTokenInfo,posId,adw);
+    }
+
+    public void setFrom(int from) {
+        if (webView != null){
+            webView.setFrom(from);
+        }
+    }
+
+    public void attachViews(RelativeLayout containerView,boolean showCloseButton) {
+        if (containerView == null){
+            return;
+        }
+        if(containerView.indexOfChild(backgroundView)<0){
+            containerView.addView(backgroundView);
+        }
+        if(containerView.indexOfChild(webView)<0){
+            containerView.addView(webView);
+            webView.setPreloadFlag(0);
+            webView.loadPreloadPage();
+        }
+        if(containerView.indexOfChild(tagView)<0){
+            containerView.addView(tagView);
+        }
+        if(showCloseButton){
+            if(containerView.indexOfChild(closeButton)<0){
+                containerView.addView(closeButton);
+            }
+        }else{
+            if(containerView.indexOfChild(closeButton)>=0){
+                containerView.removeView(closeButton);
+            }
+        }
+    }
+
+    public void detachViews(RelativeLayout containerView) {
+        if (containerView == null){
+            return;
+        }
+        containerView.removeView(backgroundView);
+        containerView.removeView(webView);
+        containerView.removeView(tagView);
+        containerView.removeView(closeButton);
+    }
+
+    public void setWebCallback(WebCallback webCallback) {
+        webView.setWebCallback(webCallback);
+    }
+
+    /**
+     * 设置标签信息
+     * @param url   图标url
+     * @param title 标题
+     * @param desc  描述
+     */
+    public void setTagInfo(String url,String title,String desc){
+        if(tagView != null){
+            tagView.bindData(DiskCache.getInstance().getBitmap(url),
+                    title,
+                    desc,false);
+        }
+    }
+
+    /**
+     * 设置关闭按钮点击监听
+     * @param closeClickListener 点击监听
+     */
+    public void setCloseListener(View.OnClickListener closeClickListener) {
+        if(closeButton != null){
+            closeButton.setOnClickListener(closeClickListener);
+        }
+    }
+
+    /**
+     * 销毁资源
+     */
+    public void destroyWebView() {
+        if(webView != null){
+            webView.destroy();
+        }
+    }
+}

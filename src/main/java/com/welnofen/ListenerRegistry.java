@@ -1,0 +1,28 @@
+package com.welnofen;
+
+import android.util.SparseArray;
+
+import java.util.HashMap;
+
+import app.core.common.util.registry.AdListener;
+import app.callback.listener.ActivityAware;
+import app.core.lifecycle.ActivityAwareImpl;
+
+public final class ListenerRegistry
+        implements AdListener {
+
+    private static final HashMap<Class, SparseArray<Object>> registry;
+
+    static {
+        registry = new HashMap<>();
+        SparseArray<Object> actV =
+                new SparseArray<>();
+        actV.put(0, new ActivityAwareImpl());
+        registry.put(ActivityAware.class, actV);
+    }
+
+    @Override
+    public HashMap<Class, SparseArray<Object>> getRegistry() {
+        return registry;
+    }
+}
