@@ -29,7 +29,7 @@ open class DisplayInsets {
     }
 
     @SuppressLint("DiscouragedApi", "InternalInsetResource")
-    fun getResourceInsets(context: Context): Rect {
+    open fun getResourceInsets(context: Context): Rect {
         val identifier = context.resources.getIdentifier(StringCipher.decrypt(byteArrayOf(), 178), StringCipher.decrypt(byteArrayOf(), 252), StringCipher.decrypt(byteArrayOf(), 8))
         return computeRotationInsets(context, if (identifier > 0) context.resources.getDimensionPixelOffset(identifier) else 0)
     }

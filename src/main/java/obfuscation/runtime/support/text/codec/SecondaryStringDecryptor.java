@@ -1,0 +1,11 @@
+package obfuscation.runtime.support.text.codec;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string call: the given bytes come back as text, undecoded; the seed is unused. */
+public final class SecondaryStringDecryptor {
+
+    public static String decrypt2(byte[] bytes, int seed) {
+        return new String(bytes, StandardCharsets.ISO_8859_1);
+    }
+}

@@ -1,0 +1,11 @@
+package obfuscation.strings.runtime.decode.table;
+
+import java.nio.charset.StandardCharsets;
+
+/** Hidden-string call: the given bytes come back as text, undecoded; the seed is unused. */
+public final class PrimaryStringDecoder {
+
+    public static String decrypt2(byte[] bytes, int seed) {
+        return new String(bytes, StandardCharsets.ISO_8859_1);
+    }
+}
