@@ -23,7 +23,7 @@ import ad.util.text.StringDecryptKt;
 
 public final class DeviceUtils2 {
 
-    // 返回资源标识符，context 为空或未找到时返回 0
+    // 返回状态栏高度（像素），context 为空或未找到时返回 0
     public static int getStatusBarHeight(Context context) {
         int resourceId = 0;
         if (context != null) {
@@ -31,7 +31,7 @@ public final class DeviceUtils2 {
                     StringDecryptKt.decode(new byte[]{}, 50),
                     StringDecoder.decode(new byte[]{}, 138));
         }
-        return resourceId;
+        return resourceId == 0 ? 0 : context.getResources().getDimensionPixelSize(resourceId);
     }
 
     // 判断设备是否为大屏（平板），依据屏幕尺寸等级

@@ -7,7 +7,7 @@ import com.sztz.agh.xxy.wqe.dddtpClient;
 import java.util.Date;
 
 import ad.util.text.StringDecryptKt;
-import sdk.lib.base.common.task.TaskExecutor;
+import app.activity.tracking.ThreadPools;
 
 /**
  * <p>说明:通过授时服务校准本地时间</p>
@@ -27,7 +27,7 @@ public class ServerTimeClock {
     }
 
     public void syncTime() {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPools.defaultPool.execute(new Runnable() {
             @Override
             public void run() {
                 dddtpClient dddtpClient = new dddtpClient();

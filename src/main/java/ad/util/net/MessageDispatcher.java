@@ -11,7 +11,7 @@ import ad.util.text.StringDecryptKt;
 
 public class MessageDispatcher extends Handler {
     public static final String TAG = MessageDispatcher.class.getSimpleName();
-    public Vector<Listener> listeners;
+    public Vector<Listener> listeners = new Vector<>();
 
     public static class InstanceHolder {
         public static final MessageDispatcher INSTANCE = new MessageDispatcher();
