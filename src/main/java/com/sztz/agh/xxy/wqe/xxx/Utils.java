@@ -1,9 +1,0 @@
-package com.sztz.agh.xxy.wqe.xxx;
-
-public class Utils {
-
-    /** The current time in milliseconds. */
-    public static long now() {
-        return System.currentTimeMillis();
-    }
-}
