@@ -17,7 +17,7 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.config.remote.XmlMap;
 import app.main.base.runtime.context.AppGlobals;
-import app.main.base.support.helpers.Logger;
+import ad.util.log.Logger;
 import callback.ExitCallback;
 
 import org.w3c.dom.Document;

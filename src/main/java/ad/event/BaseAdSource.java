@@ -15,8 +15,8 @@ import ad.sdk.core.agent.MsgAgent;
 import ad.sdk.core.agent.RewardVideoAgent;
 import ad.sdk.core.agent.SplashAgent;
 import ad.sdk.core.item.AdBaseItem;
-import ad.sdk.util.common.log.Logger;
-import ad.util.log.MainThreadHandler;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 
 /**
  * adsdk基类
@@ -101,14 +101,14 @@ public abstract class BaseAdSource {
             Logger.d(TAG, adInfo.getLabel() + StringDecoder.decode(new byte[]{}, 88) + adInfo.getType());
             // retry once the init agent is ready, otherwise wait the configured delay (seconds)
             if (baseInitAgent != null && !baseInitAgent.inited) {
-                MainThreadHandler.postDelayed(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAD(adInfo);
                     }
                 }, 2000);
             } else {
-                MainThreadHandler.postDelayed(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         loadAD(adInfo);

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.analytics.umeng.UmengTracker;
-import app.main.base.common.util.Logger;
+import ad.util.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

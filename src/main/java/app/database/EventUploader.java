@@ -19,7 +19,7 @@ import app.sdk.bridge.AppSdk;
 import app.net.http.HttpClientManager;
 import app.net.http.HttpResponse;
 import ad.util.log.KvStore;
-import app.core.common.util.log.Logger;
+import ad.util.log.Logger;
 import ad.util.log.PrefKeys;
 import ad.util.log.ServerTimeClock;
 import ad.util.text.StringDecoder;

@@ -23,7 +23,7 @@ import ad.util.text.StringDecryptKt;
 import app.core.registry.InstanceRegistry;
 import ad.util.log.AssetCacheLoader;
 import ad.util.log.KvStore;
-import app.sdk.base.core.util.Logger;
+import ad.util.log.Logger;
 import app.sdk.bridge.AppSdk;
 import app.config.facade.ConfigStore;
 import app.config.remote.PromoHelper;

@@ -12,8 +12,8 @@ import com.platform.core.AppCore;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import ad.util.log.MainThreadHandler;
-import app.sdk.base.util.log.Logger;
+import app.activity.tracking.MainThread;
+import ad.util.log.Logger;
 
 public class TransparentActivity extends Activity {
 
@@ -31,7 +31,7 @@ public class TransparentActivity extends Activity {
         params.width = 1;
         window.setAttributes(params);
         Logger.log(StringDecoder.decode(new byte[]{}, 94), StringDecryptKt.decrypt(new byte[]{}, 241));
-        MainThreadHandler.postDelayed(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 TransparentActivity.this.finish();

@@ -33,7 +33,7 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import ad.util.log.DeviceUtils2;
 import ad.util.log.Logger;
-import ad.util.log.MainThreadHandler;
+import app.activity.tracking.MainThread;
 import app.api.sign.UpdateManager;
 import app.config.remote.PromoHelper;
 import app.protocol.ProtocolManager;
@@ -267,7 +267,7 @@ public class AgreementDialogActivity
                     return;
             }
             if (enableEighteenAgeLimit()) {
-                MainThreadHandler.getHandler().postDelayed(new Runnable() {
+                MainThread.getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         showAgeDialog(AppSdk.getInstance().getCurrentActivity());
@@ -305,7 +305,7 @@ public class AgreementDialogActivity
                             ProtocolManager.getInstance(AgreementDialogActivity.this).callback.onAgreed();
                         }
                         if (enableEighteenAgeLimit()) {
-                            MainThreadHandler.getHandler().postDelayed(new Runnable() {
+                            MainThread.getHandler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     showAgeDialog(AppSdk.getInstance().getCurrentActivity());

@@ -11,12 +11,12 @@ import ad.util.text.StringDecryptKt;
 import app.sdk.core.download.cache.CacheStore;
 import app.sdk.core.download.task.DownloadTaskManager;
 import ad.util.log.FileOpener;
-import app.sdk.core.download.util.MainHandler;
+import app.activity.tracking.MainThread;
 
 public class FileActionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(final Context context, final Intent intent) {
-        MainHandler.post(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 String action=intent.getAction();

@@ -22,7 +22,7 @@ import com.zm.hcddj.vivo.R;
 
 import ad.event.AdHost;
 import ad.event.AdInfo;
-import ad.sdk.common.support.log.Logger;
+import ad.util.log.Logger;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.bitmap.cache.BitmapCache;

@@ -13,7 +13,7 @@ import ad.util.text.StringDecryptKt;
 import ad.event.AdHost;
 import ad.event.AdInfo;
 import app.sdk.bridge.AppSdk;
-import adkit.mediation.support.util.log.Logger;
+import ad.util.log.Logger;
 
 public class FloatIconAdController {
     private static final String TAG = null;

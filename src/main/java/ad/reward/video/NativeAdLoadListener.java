@@ -14,7 +14,7 @@ import com.vivo.mobilead.unified.base.view.NativeVideoView;
 import java.util.List;
 
 import app.sdk.bridge.AppSdk;
-import adsdk.ad.common.util.runtime.Logger;
+import ad.util.log.Logger;
 import app.bitmap.cache.BitmapCache;
 import ad.event.AdInfo;
 import adsdk.ad.core.manager.AdManager;

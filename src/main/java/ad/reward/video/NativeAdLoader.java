@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.sdk.bridge.AppSdk;
-import adsdk.ad.common.util.runtime.Logger;
-import ad.util.log.MainThreadHandler;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 import adsdk.ad.common.util.view.ViewUtils;
 import app.ads.view.helper.VivoAdInitializer;
 import ad.event.AdInfo;
@@ -180,7 +180,7 @@ public class NativeAdLoader {
             long waitTime = gameTime;
             // The first load waits until 3 seconds have passed since SDK init
             if (waitTime < 3000 && waitTime > 0) {
-                MainThreadHandler.postDelayed4(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger.d(StringDecryptKt.decrypt2(new byte[]{}, 171), StringDecryptKt.decrypt2(new byte[]{}, 248));

@@ -14,7 +14,7 @@ import ad.event.AdHost;
 import ad.event.AdInfo;
 import ad.event.AdManager;
 import ad.util.log.Logger;
-import ad.util.log.MainThreadHandler;
+import app.activity.tracking.MainThread;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.ads.view.helper.VivoAdInitializer;
@@ -57,7 +57,7 @@ public class SplashAdLoader {
             // the first request waits until 3 seconds have passed since SDK initialization
             if (DifferentiationTime < 3000L && DifferentiationTime > 0) {
 
-                MainThreadHandler.postDelayed4(new Runnable() {
+                MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger.d(StringDecoder.decode(new byte[]{}, 20), StringDecryptKt.decode(new byte[]{}, 43));

@@ -19,7 +19,7 @@ import ad.event.NativeAdProxy;
 import ad.ui.AdBaseItem;
 import ad.ui.ViewBinder;
 import ad.util.log.Logger;
-import ad.util.log.MainThreadHandler;
+import app.activity.tracking.MainThread;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.ui.toast.AdManager;
@@ -161,7 +161,7 @@ public abstract class AdContainerView extends FrameLayout implements AdViewCallb
 
     @Override
     public void onClick() {
-        MainThreadHandler.postDelayed4(new Runnable() {
+        MainThread.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {

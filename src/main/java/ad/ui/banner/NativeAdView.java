@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.bitmap.cache.BitmapCache;
 import sdk.ad.common.util.display.DensityUtils;
-import sdk.ad.common.util.log.Logger;
+import ad.util.log.Logger;
 import ad.event.AdHost;
 import ad.event.AdInfo;
 import ad.event.AdManager;

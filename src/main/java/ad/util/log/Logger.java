@@ -40,4 +40,12 @@ public final class Logger {
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void logWarning(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
+    public static void logError(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

@@ -13,8 +13,8 @@ import java.util.List;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.sdk.bridge.AppSdk;
-import ad.sdk.core.util.common.Logger;
-import ad.util.log.MainThreadHandler;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 import ad.event.AdHost;
 import ad.event.AdInfo;
 import ad.event.AdManager;
@@ -261,7 +261,7 @@ public class NativeAdManager {
             show(config, adHost, msgViewByOpentype);
         } else {
             final AdViewCallback adViewCallback = msgViewByOpentype;
-            MainThreadHandler.postDelayed(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     NativeAdManager.this.show(config, adHost, adViewCallback);

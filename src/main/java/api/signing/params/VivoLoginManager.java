@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import ad.util.log.KvStore;
 import ad.util.log.Logger;
-import ad.util.log.MainThreadHandler;
+import app.activity.tracking.MainThread;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.api.sign.UpdateManager;
@@ -83,7 +83,7 @@ public class VivoLoginManager {
         if (isLogin) {
             dispatchResult(openId);
         } else {
-            MainThreadHandler.postDelayed(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dispatchResult(openId);

@@ -8,7 +8,7 @@ import com.vivo.ad.model.y;
 
 import ad.util.log.EventSender;
 import ad.util.log.Logger;
-import ad.util.log.MainThreadHandler;
+import app.activity.tracking.MainThread;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.sdk.bridge.AppSdk;
@@ -25,7 +25,7 @@ public class AdStatsReporter {
     // Collects details of the given ad and sends them as an event after a one second delay, if reporting is enabled.
     public static void sendReport(b adInfo) {
         if (isEnabled()) {
-            MainThreadHandler.postDelayed(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     try {

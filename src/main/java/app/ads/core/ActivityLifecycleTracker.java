@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import ad.event.AdManager3;
-import app.ads.sdk.util.log.Logger;
+import ad.util.log.Logger;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.config.remote.PromoHelper;

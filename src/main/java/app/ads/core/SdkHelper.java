@@ -2,7 +2,7 @@ package app.ads.core;
 
 import android.content.Context;
 
-import app.ads.sdk.base.log.Logger;
+import ad.util.log.Logger;
 import ad.util.net.ReportSdk;
 import app.sdk.core.callback.MarkerFour;
 import ad.util.text.StringDecoder;

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
-import sdk.core.base.util.log.Logger;
+import ad.util.log.Logger;
 import app.ads.core.AdManager;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;

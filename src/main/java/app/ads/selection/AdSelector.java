@@ -6,7 +6,7 @@ import java.util.Random;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import app.core.base.util.log.Logger;
+import ad.util.log.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.sdk.bridge.AppSdk;
 import app.config.remote.RemoteConfig;
-import app.core.base.util.log.Logger;
+import ad.util.log.Logger;
 
 public class AdStats {
 

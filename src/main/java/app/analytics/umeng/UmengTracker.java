@@ -23,7 +23,7 @@ import app.sdk.bridge.AppSdk;
 import app.sdk.bridge.EventReporter;
 import ad.util.net.ReportSdk;
 import ad.util.log.DeviceUtils2;
-import gamesdk.platform.common.support.util.Logger;
+import ad.util.log.Logger;
 import app.crash.CrashCallback;
 
 /**

@@ -6,7 +6,7 @@ import java.net.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.sdk.core.common.util.Logger;
+import ad.util.log.Logger;
 import app.core.registry.InstanceRegistry;
 import app.net.http.HttpHelper;
 import ad.util.text.StringDecoder;

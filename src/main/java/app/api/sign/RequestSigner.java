@@ -12,7 +12,7 @@ import java.util.TreeMap;
 import ad.util.log.StringCodec;
 import app.sdk.core.common.util.PrefStore;
 import ad.util.log.DigestUtil;
-import app.sdk.core.common.util.Logger;
+import ad.util.log.Logger;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.net.http.HttpHelper;

@@ -29,8 +29,8 @@ import app.core.registry.InstanceRegistry;
 import app.sdk.core.lib.task.BaseTask;
 import app.sdk.core.lib.task.TaskExecutor;
 import app.sdk.core.lib.util.Hasher;
-import app.sdk.core.lib.util.Logger;
-import ad.util.log.MainThreadHandler;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -434,7 +434,7 @@ public class BitmapCache extends InstanceRegistry {
 
     public final void notifyBitmapLoaded(final String url, final Bitmap bitmap) {
         if (callbacks.containsKey(url))
-            MainThreadHandler.getHandler().post(new Runnable() {
+            MainThread.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
                     CopyOnWriteArraySet<LoadCallback> loadCallbacks = callbacks.get(url);
@@ -464,7 +464,7 @@ public class BitmapCache extends InstanceRegistry {
 
     public final void notifyError(final String url, final String message) {
         if (callbacks.containsKey(url)) {
-            MainThreadHandler.getHandler().post(new Runnable() {
+            MainThread.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
 
@@ -505,7 +505,7 @@ public class BitmapCache extends InstanceRegistry {
                     Logger.log(decrypt2(new byte[]{}, 191), StringDecoder.decode(new byte[]{}, 235) + bitmap.getByteCount() + StringDecoder.decode(new byte[]{}, 170) + formatSize(bitmap.getByteCount()));
 
                     if (bitmap != null) {
-                        MainThreadHandler.getHandler().post(new NotifyBitmapRunnable(this, bitmap));
+                        MainThread.getHandler().post(new NotifyBitmapRunnable(this, bitmap));
                     }
                 } catch (Throwable e) {
                     callback.onLoadError(url, StringDecoder.decode(new byte[]{}, 235));

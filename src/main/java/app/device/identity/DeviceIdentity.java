@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 import app.sdk.bridge.AppSdk;
 import ad.util.log.Hasher;
 import ad.util.log.KvStore;
-import sdk.core.base.support.util.Logger;
+import ad.util.log.Logger;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 

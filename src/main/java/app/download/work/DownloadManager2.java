@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import ad.util.log.PrefsHelper;
-import app.ad.sdk.core.log.Logger;
+import ad.util.log.Logger;
 import app.ad.sdk.core.cache.CacheStore;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;

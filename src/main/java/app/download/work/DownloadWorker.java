@@ -19,7 +19,7 @@ import java.io.RandomAccessFile;
 
 import app.core.sdk.download.store.CacheStore;
 import ad.util.log.FileOpener;
-import app.core.sdk.download.util.Logger;
+import ad.util.log.Logger;
 import ad.util.log.PrefsHelper;
 import app.text.codec.string.decode.StringCipher;
 import ad.util.text.StringDecoder;

@@ -6,7 +6,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.util.log.Logger;
+import ad.util.log.Logger;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;

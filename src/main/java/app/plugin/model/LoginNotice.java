@@ -25,9 +25,8 @@ import java.util.Map;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import app.plugin.sdk.util.common.Logger;
-import ad.util.log.MainThread;
-import ad.util.log.MainThreadHandler;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 import ad.util.log.PrefsHelper;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
@@ -113,7 +112,7 @@ public class LoginNotice {
                         case 1001:
                             if (!PrefsHelper.getBoolean(LoginNotice.this.getLogTag(), StringDecoder.decode(new byte[]{}, 37) + LoginNotice.this.getCurrentItem(LoginNotice.this).getAuthor(), false)) {
                                 PrefsHelper.putBoolean(LoginNotice.this.getLogTag(), StringDecryptKt.decrypt2(new byte[]{}, 98) + LoginNotice.this.getCurrentItem(LoginNotice.this).getAuthor(), true);
-                                MainThreadHandler.postDelayed4(new Runnable() {
+                                MainThread.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         showDialog(LoginNotice.this.getCurrentItem(LoginNotice.this), json);
@@ -131,7 +130,7 @@ public class LoginNotice {
                             } else {
                                 PrefsHelper.putInt(LoginNotice.this.getLogTag(), StringDecryptKt.decrypt2(new byte[]{}, 233) + LoginNotice.this.getCurrentItem(LoginNotice.this).getAuthor(), currentTime);
                                 Logger.debug(LoginNotice.this.getLogTag(), StringDecryptKt.decrypt2(new byte[]{}, 72) + PrefsHelper.getInt(LoginNotice.this.getLogTag(), StringDecryptKt.decrypt2(new byte[]{}, 50), 0));
-                                MainThreadHandler.postDelayed4(new Runnable() {
+                                MainThread.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         showDialog(LoginNotice.this.getCurrentItem(LoginNotice.this), json);
@@ -144,7 +143,7 @@ public class LoginNotice {
                             if (count < LoginNotice.this.getCurrentItem(LoginNotice.this).getLevel()) {
                                 PrefsHelper.putInt(LoginNotice.this.getLogTag(), StringDecoder.decode(new byte[]{}, 114) + LoginNotice.this.getCurrentItem(LoginNotice.this).getAuthor(), count + 1);
                                 Logger.debug(LoginNotice.this.getLogTag(), StringDecryptKt.decrypt2(new byte[]{}, 173) + PrefsHelper.getInt(LoginNotice.this.getLogTag(), StringDecoder.decode(new byte[]{}, 37) + LoginNotice.this.getCurrentItem(LoginNotice.this).getAuthor(), 0));
-                                MainThreadHandler.postDelayed4(new Runnable() {
+                                MainThread.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         showDialog(LoginNotice.this.getCurrentItem(LoginNotice.this), json);

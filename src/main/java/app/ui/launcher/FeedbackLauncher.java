@@ -10,8 +10,8 @@ import com.detail.DetailActivity;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.core.registry.InstanceRegistry;
-import app.main.base.common.util.Logger;
-import ad.util.log.MainThreadHandler;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 import app.share.model.ShareItem;
 
 public class FeedbackLauncher extends InstanceRegistry {
@@ -32,7 +32,7 @@ public class FeedbackLauncher extends InstanceRegistry {
     }
 
     public void postLaunch(Context context, final String id, final String tab) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(context, WebPageActivity.class);

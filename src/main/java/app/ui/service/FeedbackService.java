@@ -10,8 +10,8 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import ad.util.text.StringDecoder;
 import app.callback.listener.PermissionHelper;
-import app.main.base.common.util.Logger;
-import ad.util.log.MainThread;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 import app.main.ui.FeedbackDialog;
 import app.ui.launcher.FeedbackLauncher;
 

@@ -12,7 +12,7 @@ import com.zm.hcddj.vivo.R;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import app.core.base.util.log.Logger;
+import ad.util.log.Logger;
 import ad.util.net.DensityUtil2;
 
 @SuppressLint("AppCompatCustomView")

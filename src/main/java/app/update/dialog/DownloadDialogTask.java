@@ -25,7 +25,7 @@ import java.util.Map;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.config.remote.PromoHelper;
-import ad.util.log.MainThreadHandler;
+import app.activity.tracking.MainThread;
 import ad.util.log.PrefsHelper;
 import app.ui.toast.DensityUtils2;
 
@@ -156,7 +156,7 @@ public class DownloadDialogTask implements Runnable {
                 }
             });
         } else {
-            MainThreadHandler.postDelayed4(new DeferredActionRunnable(this), 2000L);
+            MainThread.postDelayed(new DeferredActionRunnable(this), 2000L);
         }
     }
 }

@@ -7,9 +7,8 @@ import android.content.Intent;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.sdk.bridge.AppSdk;
-import app.core.common.util.system.Logger;
-import ad.util.log.MainThread;
-import ad.util.log.MainThreadHandler;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 import app.ui.toast.ToastUtil;
 import app.route.model.RouteParams;
 import app.route.model.RouteResult;
@@ -139,7 +138,7 @@ public abstract class BasePay {
 			return;
 		}
 
-		MainThreadHandler.postDelayed(new CheckOrderTask(this, orderNo), 2000L);
+		MainThread.postDelayed(new CheckOrderTask(this, orderNo), 2000L);
 	}
 
 	public void reportUserGameInfo(String roleId, String roleName, int roleLevel, String sececid, String serverName,

@@ -29,7 +29,7 @@ import app.config.facade.ConfigStore;
 import core.sdk.base.support.listener.AdListener;
 import ad.util.log.AssetCacheLoader;
 import ad.util.log.KvStore;
-import core.sdk.base.support.util.Logger;
+import ad.util.log.Logger;
 import ad.util.log.UsageTimer;
 import app.prefs.AnalyticsManager;
 import ad.util.text.StringDecoder;

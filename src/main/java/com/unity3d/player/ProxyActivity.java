@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 
 import com.soltalio.UnityGameActivity;
 
-import core.app.main.common.log.Logger;
+import ad.util.log.Logger;
 import app.ads.core.AdManager;
 
 public class ProxyActivity extends UnityGameActivity {

@@ -40,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import ad.util.log.KvStore;
 import ad.util.log.Logger;
-import ad.util.log.MainThreadHandler;
+import app.activity.tracking.MainThread;
 import ad.util.log.PrefsHelper;
 import ad.util.log.ProcessUtils;
 import ad.util.net.MessageDispatcher;
@@ -461,7 +461,7 @@ public class VivoPayChannel extends BasePay {
         } else {
             final boolean noToast = KvStore.getBoolean(StringDecoder.decode(new byte[]{}, 86), false);
             if (!VivoLoginManager.getInstance().isLoggedIn() && !noToast) {
-                MainThreadHandler.post5(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public void run() {
                         ToastUtil.show3(AppSdk.getInstance().getCurrentActivity(), StringDecoder.decode(new byte[]{}, 59));

@@ -11,7 +11,7 @@ import ad.event.AdInfo;
 import ad.event.AdManager;
 import app.core.ads.nativead.NativeAdData;
 import app.bitmap.cache.BitmapCache;
-import app.core.base.util.log.Logger;
+import ad.util.log.Logger;
 
 public class ByteStringCodec {
 

@@ -27,7 +27,7 @@ import ad.util.text.StringDecryptKt;
 import app.sdk.bridge.AppSdk;
 import app.sdk.bridge.FeatureConfig;
 import plugin.sdk.core.util.debug.LogSwitch;
-import plugin.sdk.core.util.log.Logger;
+import ad.util.log.Logger;
 import plugin.state.debug.DebugFlags;
 
 //Debug界面

@@ -16,7 +16,7 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.sdk.bridge.AppSdk;
 import ad.util.log.PrefsHelper;
-import app.sdk.core.util.log.Logger;
+import ad.util.log.Logger;
 import app.config.parser.AliPayOrder;
 import app.config.parser.PayManager;
 import app.config.parser.PayParams;

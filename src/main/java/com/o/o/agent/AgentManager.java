@@ -26,8 +26,8 @@ import ad.util.text.StringDecryptKt;
 import app.config.facade.ConfigStore;
 import app.sdk.bridge.AppSdk;
 import ad.util.log.AssetCacheLoader;
-import lib.sdk.core.util.helper.Logger;
-import ad.util.log.MainThreadHandler;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 import lib.sdk.callback.ByteStringCodec;
 import lib.sdk.callback.CallbackResult;
 import lib.sdk.callback.ResultCallback;
@@ -327,7 +327,7 @@ public class AgentManager {
     }
 
     public void invite(final HashMap<String, String> params) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (null == params || null == params.get(StringDecoder.decode(new byte[]{}, 95))) {
@@ -420,15 +420,15 @@ public class AgentManager {
     }
 
     public void login(int type) {
-        MainThreadHandler.post5(new LoginTask(this, type));
+        MainThread.post(new LoginTask(this, type));
     }
 
     public void login(int type, int loginType) {
-        MainThreadHandler.post5(new LoginWithTypeTask(this, type, loginType));
+        MainThread.post(new LoginWithTypeTask(this, type, loginType));
     }
 
     public void login(final int type, final ResultCallback callback) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialSdkBase agent = getInstance().getAgent(type);
@@ -442,7 +442,7 @@ public class AgentManager {
     }
 
     public void logout(final int type) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialSdkBase agent = getInstance().getAgent(type);
@@ -454,7 +454,7 @@ public class AgentManager {
     }
 
     public void openApplication(final int type) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialSdkBase agent = getInstance().getAgent(type);
@@ -466,7 +466,7 @@ public class AgentManager {
     }
 
     public void openWxCustomer(final String phone, final String name, final ResultCallback callback) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialSdkBase agent = getInstance().getAgent(1);
@@ -514,7 +514,7 @@ public class AgentManager {
     }
 
     public void share(final HashMap<String, String> params) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (null == params || null == params.get(StringDecryptKt.decrypt2(new byte[]{}, 239))) {
@@ -538,7 +538,7 @@ public class AgentManager {
     }
 
     public void share(final HashMap<String, String> params, final ResultCallback callback) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (null == params || null == params.get(StringDecoder.decode(new byte[]{}, 139))) {
@@ -553,7 +553,7 @@ public class AgentManager {
     }
 
     public void shareWithDialog(final HashMap<String, String> params) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (null == params || null == params.get(StringDecryptKt.decrypt2(new byte[]{}, 38))) {
@@ -577,7 +577,7 @@ public class AgentManager {
     }
 
     public void shareWithDialog(final HashMap<String, String> params, final ResultCallback callback) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 if (null == params || null == params.get(StringDecryptKt.decrypt2(new byte[]{}, 51))) {
@@ -592,11 +592,11 @@ public class AgentManager {
     }
 
     public void updateUserInfo(int type, int updateType) {
-        MainThreadHandler.post5(new UpdateUserInfoTask(this, type, updateType));
+        MainThread.post(new UpdateUserInfoTask(this, type, updateType));
     }
 
     public void updateUserInfo(final int type, final ResultCallback callback) {
-        MainThreadHandler.post5(new Runnable() {
+        MainThread.post(new Runnable() {
             @Override
             public void run() {
                 SocialSdkBase agent = getInstance().getAgent(type);

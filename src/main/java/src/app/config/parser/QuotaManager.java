@@ -21,8 +21,8 @@ import java.text.DecimalFormat;
 import java.util.Calendar;
 
 import ad.util.log.KvStore;
-import app.config.sdk.util.common.Logger;
-import ad.util.log.MainThread;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 import ad.util.net.ReportSdk;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;

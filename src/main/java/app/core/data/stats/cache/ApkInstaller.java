@@ -10,7 +10,7 @@ import java.util.Map;
 
 import app.network.SettingsStore;
 import ad.util.log.KvStore;
-import app.core.util.common.log.Logger;
+import ad.util.log.Logger;
 import ad.util.log.ServerTimeClock;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
