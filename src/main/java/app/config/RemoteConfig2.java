@@ -9,7 +9,7 @@ import java.util.HashMap;
 import ad.util.log.CipherUtil;
 import app.core.base.lib.util.ConfigLoader;
 import ad.util.log.KvStore;
-import app.core.base.lib.util.Logger;
+import ad.util.log.Logger;
 import app.net.http.HttpClientManager;
 import app.net.http.HttpHelper;
 import app.net.http.HttpResponse;

@@ -24,7 +24,7 @@ public class ForegroundTracker {
 
     public boolean isForeground() {
         if (state == ForegroundState.UNKNOWN) {
-            state = ProcessUtils.isProcessForeground(context) ? ForegroundState.FOREGROUND : ForegroundState.BACKGROUND;
+            state = ProcessChecker.isProcessForeground(context) ? ForegroundState.FOREGROUND : ForegroundState.BACKGROUND;
         }
 
         return state == ForegroundState.FOREGROUND;

@@ -1,5 +1,6 @@
 package app.activity.tracking;
 
+import ad.util.log.Logger;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -113,14 +114,14 @@ public class ImageLoader {
 
     public static boolean isGif(File imgFile) {
         if (imgFile == null || !imgFile.exists()) {
-            AppLogger.warn(
+            Logger.warn(
                 (imgFile == null) ? StringDecoder.decode(new byte[]{}, 152)
                         : (imgFile.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 4)));
             return false;
         }
 
         if (imgFile.length() < 6) {
-            AppLogger.warn(
+            Logger.warn(
                 imgFile.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 119) + imgFile.length());
         } else {
             FileInputStream fileInputStream = null;
@@ -132,13 +133,13 @@ public class ImageLoader {
                 if (len >= 6) {
                     fileBytesForHeader = head;
                 } else {
-                    AppLogger.warn(
+                    Logger.warn(
                         imgFile.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 41) + len
                                 + StringDecryptKt.decode(new byte[]{}, 153));
                     return false;
                 }
             } catch (Exception e) {
-                AppLogger.logException(e.getMessage(), e);
+                Logger.logException(e.getMessage(), e);
                 return false;
             } finally {
                 try {
@@ -146,7 +147,7 @@ public class ImageLoader {
                         fileInputStream.close();
                     }
                 } catch (Exception e2) {
-                    AppLogger.logException(e2.getMessage(), e2);
+                    Logger.logException(e2.getMessage(), e2);
                 }
             }
             return fileBytesForHeader[0] == 0x47 &&
@@ -161,14 +162,14 @@ public class ImageLoader {
 
     public static boolean isAvif(File imgFile) {
         if (imgFile == null || !imgFile.exists()) {
-            AppLogger.warn(
+            Logger.warn(
                 (imgFile == null) ? StringDecoder.decode(new byte[]{}, 156)
                         : (imgFile.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 206)));
             return false;
         }
 
         if (imgFile.length() < 12) {
-            AppLogger.warn(
+            Logger.warn(
                 imgFile.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 228) + imgFile.length());
         } else {
             FileInputStream fileInputStream = null;
@@ -180,13 +181,13 @@ public class ImageLoader {
                 if (len >= 12) {
                     fileBytesForHeader = head;
                 } else {
-                    AppLogger.warn(
+                    Logger.warn(
                         imgFile.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 164) + len
                                 + StringDecoder.decode(new byte[]{}, 177));
                     return false;
                 }
             } catch (Exception e) {
-                AppLogger.logException(e.getMessage(), e);
+                Logger.logException(e.getMessage(), e);
                 return false;
             } finally {
                 try {
@@ -194,7 +195,7 @@ public class ImageLoader {
                         fileInputStream.close();
                     }
                 } catch (Exception e2) {
-                    AppLogger.logException(e2.getMessage(), e2);
+                    Logger.logException(e2.getMessage(), e2);
                 }
             }
             return fileBytesForHeader[4] == 0x66 &&
@@ -210,7 +211,7 @@ public class ImageLoader {
 
     public static Bitmap loadBitmap(File file, ImageView imageView, boolean isLongImage) {
         if (isLongImage || ImageLoader.isAvif(file)) {
-            AppLogger.info(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 181));
+            Logger.info(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 181));
             Bitmap avifBmp = decodeAvif(file, imageView);
             if (avifBmp != null) {
                 return avifBmp;
@@ -229,7 +230,7 @@ public class ImageLoader {
             return null;
         }
 
-        AppLogger.info(StringDecoder.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 191));
+        Logger.info(StringDecoder.decode(new byte[]{}, 206), StringDecoder.decode(new byte[]{}, 191));
         long start = System.currentTimeMillis();
         AvifDecoder decoder = null;
         AvifImage scaledImg = null;
@@ -237,7 +238,7 @@ public class ImageLoader {
             byte[] data = readFileBytes(file);
             decoder = AvifDecoder.fromByteArray(data);
             if (decoder.nextImage() != 0) {
-                AppLogger.info(
+                Logger.info(
                     StringDecoder.decode(new byte[]{}, 74),
                     (StringDecryptKt.decode(new byte[]{}, 224) + decoder.getDiag())
                 );
@@ -255,13 +256,13 @@ public class ImageLoader {
                 resultBmp = scaleBitmap(resultBmp, ts.getWidth(), ts.getHeight());
             }
             if (resultBmp == null) {
-                AppLogger.info(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 108));
+                Logger.info(StringDecoder.decode(new byte[]{}, 172), StringDecoder.decode(new byte[]{}, 108));
                 ImageMetrics.getInstance().recordAvifEmpty();
                 return null;
             }
             ImageMetrics.getInstance().recordAvifSuccess();
         } catch (Exception e) {
-            AppLogger.info(
+            Logger.info(
                 StringDecoder.decode(new byte[]{}, 251),
                 StringDecoder.decode(new byte[]{}, 217) + String.valueOf(e)
             );
@@ -366,21 +367,21 @@ public class ImageLoader {
                 byte[] data = outputStream.toByteArray();
                 movie = Movie.decodeByteArray(data, 0, data.length);
             } catch (Throwable e) {
-                AppLogger.logException(StringDecryptKt.decode(new byte[]{}, 116) + e.getMessage(), e);
+                Logger.logException(StringDecryptKt.decode(new byte[]{}, 116) + e.getMessage(), e);
             } finally {
                 try {
                     if (inputStream != null) {
                         inputStream.close();
                     }
                 } catch (Exception e2) {
-                    AppLogger.logException(e2.getMessage(), e2);
+                    Logger.logException(e2.getMessage(), e2);
                 }
                 try {
                     if (outputStream != null) {
                         outputStream.close();
                     }
                 } catch (Exception e2) {
-                    AppLogger.logException(e2.getMessage(), e2);
+                    Logger.logException(e2.getMessage(), e2);
                 }
             }
 
@@ -392,7 +393,7 @@ public class ImageLoader {
                 int duration = movie.duration();
                 long gifLoadTime = (end - start);
 
-                AppLogger.logFormat(
+                Logger.logFormat(
                     String.format(
                         StringDecryptKt.decode(new byte[]{}, 202),
                         fileSize,
@@ -406,7 +407,7 @@ public class ImageLoader {
 
                 // 动图宽或高为0,说明动图加载失败
                 if (movieWidth == 0 || movieHeight == 0) {
-                    AppLogger.warn(
+                    Logger.warn(
                         StringDecryptKt.decode(new byte[]{}, 69) + movieWidth
                                 + StringDecryptKt.decode(new byte[]{}, 183) + movieHeight
                     );

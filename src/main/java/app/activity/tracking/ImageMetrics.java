@@ -1,5 +1,6 @@
 package app.activity.tracking;
 
+import ad.util.log.Logger;
 import android.os.Build;
 import android.util.Base64;
 
@@ -109,7 +110,7 @@ public class ImageMetrics {
             throw null;
         }
         String prefix = StringDecryptKt.decrypt2(new byte[]{}, 74);
-        AppLogger.info(StringDecryptKt.decrypt2(new byte[]{}, 210), prefix + message);
+        Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 210), prefix + message);
         return message;
     }
 

@@ -11,7 +11,7 @@ import app.util.text.codec.strings.StringDecryptor;
  * Listen to foreground transitions.
  */
 public class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    public ForegroundTracker tracker;
+    public ForegroundTracker tracker = ForegroundTracker.getInstance();
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

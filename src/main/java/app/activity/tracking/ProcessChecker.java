@@ -1,5 +1,6 @@
 package app.activity.tracking;
 
+import ad.util.log.Logger;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -88,9 +89,9 @@ public class ProcessChecker {
             try {
                 return isTopActivity(context);
             } catch (SecurityException e) {
-                AppLogger.logFormat(StringDecoder.decode(new byte[]{}, 63));
+                Logger.logFormat(StringDecoder.decode(new byte[]{}, 63));
             } catch (Exception e) {
-                AppLogger.logException(e.getMessage(), e);
+                Logger.logException(e.getMessage(), e);
             }
         }
         int processId = android.os.Process.myPid();
@@ -98,13 +99,13 @@ public class ProcessChecker {
             try {
                 return isProcessAlive(processId);
             } catch (IOException e) {
-                AppLogger.logFormat(StringDecryptor.decrypt(new byte[]{}, 127));
+                Logger.logFormat(StringDecryptor.decrypt(new byte[]{}, 127));
             }
         } else {
             try {
                 return checkProcessState(processId);
             } catch (IOException e) {
-                AppLogger.logFormat(StringDecryptor.decrypt(new byte[]{}, 47));
+                Logger.logFormat(StringDecryptor.decrypt(new byte[]{}, 47));
             }
 
         }
@@ -114,7 +115,7 @@ public class ProcessChecker {
     // 读取进程信息，第41个字段为0时返回 true
     public static boolean checkProcessState(int pid) throws IOException {
         String content = readFileText(String.format(StringDecoder.decode(new byte[]{}, 141), pid));
-        AppLogger.logFormatted(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 231), content);
+        Logger.logFormatted(StringDecoder.decode(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 231), content);
         if (TextUtils.isEmpty(content)) {
             throw new IOException(StringDecryptor.decrypt(new byte[]{}, 219));
         }
@@ -153,7 +154,7 @@ public class ProcessChecker {
     // 文件内容不含两个标记时返回 true
     public static boolean isProcessAlive(int processId) throws IOException {
         String content = readFileText(String.format(StringDecoder.decode(new byte[]{}, 30), processId));
-        AppLogger.logFormatted(StringDecryptor.decrypt(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 125), content);
+        Logger.logFormatted(StringDecryptor.decrypt(new byte[]{}, 124), StringDecryptor.decrypt(new byte[]{}, 125), content);
         if (TextUtils.isEmpty(content)) {
             throw new IOException(StringDecryptor.decrypt(new byte[]{}, 46));
         }

@@ -1,5 +1,6 @@
 package app.activity.tracking;
 
+import ad.util.log.Logger;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -19,11 +20,11 @@ public class ResultCache {
         if (!TextUtils.isEmpty(key)) {
             try {
                 String encoded = encodeInt(value);
-                AppLogger.logFormatted(logTag, StringDecryptKt.decrypt2(new byte[]{}, 158), encoded);
+                Logger.logFormatted(logTag, StringDecryptKt.decrypt2(new byte[]{}, 158), encoded);
                 valueMap.put(key, encoded);
             }
             catch (ValueEncoder.EncodingException error) {
-                AppLogger.logError(logTag, StringDecryptKt.decrypt2(new byte[]{}, 10) + error.getMessage(), error);
+                Logger.logError(logTag, StringDecryptKt.decrypt2(new byte[]{}, 10) + error.getMessage(), error);
             }
         }
     }

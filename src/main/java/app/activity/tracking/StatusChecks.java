@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import ad.util.text.StringDecoder;
 import app.activity.request.RequestParams;
-import app.log.ErrorLogger;
+import ad.util.log.Logger;
 
 public class StatusChecks {
 
@@ -40,7 +40,7 @@ public class StatusChecks {
             min = min % 60;
             long sec = (elapsed / 1000) % 60;
 
-            ErrorLogger.log(String.format(StringDecoder.decode(new byte[]{}, 145), curTime, l, hour, min, sec));
+            Logger.e(String.format(StringDecoder.decode(new byte[]{}, 145), curTime, l, hour, min, sec));
             result = true;
 
         } else {

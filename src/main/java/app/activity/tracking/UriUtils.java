@@ -1,5 +1,6 @@
 package app.activity.tracking;
 
+import ad.util.log.Logger;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -28,7 +29,7 @@ public class UriUtils {
                 return trustedHosts.contains(Uri.parse(url).getHost());
         }
         catch (Throwable error) {
-            AppLogger.logException(error.getMessage(), error);
+            Logger.logException(error.getMessage(), error);
         }
 
         return false;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.sdk.bridge.AppSdk;
-import app.sdk.core.base.util.Logger;
-import ad.util.log.MainThreadHandler;
+import ad.util.log.Logger;
+import app.activity.tracking.MainThread;
 
 public class LinkSpan extends ClickableSpan {
 
@@ -33,7 +33,7 @@ public class LinkSpan extends ClickableSpan {
             PromoHelper.openLink(currentActivity, link);
         } else {
             // No activity available yet; try again shortly.
-            MainThreadHandler.postDelayed(new LinkRetryTask(this), 500);
+            MainThread.postDelayed(new LinkRetryTask(this), 500);
         }
     }
 

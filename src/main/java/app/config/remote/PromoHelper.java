@@ -33,7 +33,7 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import com.config.RemoteConfig;
+import com.app.config.RemoteConfig;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.zm.hcddj.vivo.R;
 
@@ -58,8 +58,7 @@ import app.ui.text.TextViewHelper;
 import ad.util.log.AssetCacheLoader;
 import app.sdk.core.util.common.ConfigDecoder;
 import ad.util.log.DeviceUtils2;
-import app.sdk.core.util.common.Logger;
-import app.ui.toast.DensityUtils2;
+import ad.util.log.Logger;
 import app.toast.Toaster;
 
 import org.w3c.dom.Element;
@@ -186,7 +185,7 @@ public class PromoHelper {
             frameLayout.addView(imageView, buildImageParams(x, y, i, i2));
         } else {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(i, i2);
-            params.bottomMargin = DensityUtils2.dpToPx(AppSdk.getInstance().getContext(), 20.0F);
+            params.bottomMargin = TextViewHelper.dpToPx(AppSdk.getInstance().getContext(), 20.0F);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             linearLayout.addView(imageView, params);
         }
@@ -198,6 +197,26 @@ public class PromoHelper {
 
     public View createView(Context context, boolean onlyBackground) {
         return createContentView(context, onlyBackground, true);
+    }
+
+    public View createSplashView(Context context, boolean onlyBackground) {
+        return createView(context, onlyBackground);
+    }
+
+    public boolean getSplashConfig() {
+        return isOffline();
+    }
+
+    public boolean isTapped() {
+        return reserveFlag;
+    }
+
+    public boolean isOpened() {
+        return extraFlag;
+    }
+
+    public boolean isEnableAds() {
+        return spareFlag;
     }
 
     public final void setLinkSpan(AutoSizeTextView textView, String text, String link, int color) {
@@ -445,8 +464,8 @@ public class PromoHelper {
                 }
 
                 LinearLayout layout = (LinearLayout) contentView.findViewById(R.id.info_container);
-                int padding = DensityUtils2.dpToPx(context, 6.0F);
-                int margin = DensityUtils2.dpToPx(context, 30.0F);
+                int padding = TextViewHelper.dpToPx(context, 6.0F);
+                int margin = TextViewHelper.dpToPx(context, 30.0F);
                 int textSize;
                 if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     textSize = 14;
@@ -475,9 +494,9 @@ public class PromoHelper {
                     title.setMaxLines(1);
                     title.setGravity(Gravity.CENTER);
                     title.setTextColor(context.getResources().getColor(android.R.color.black));
-                    title.setmMaxTextSize(DensityUtils2.dpToPx(context, 14.0F));
-                    title.setmMinTextSize(DensityUtils2.dpToPx(context, 8.0F));
-                    title.setmMargin(DensityUtils2.dpToPx(context, 6.0F));
+                    title.setmMaxTextSize(TextViewHelper.dpToPx(context, 14.0F));
+                    title.setmMinTextSize(TextViewHelper.dpToPx(context, 8.0F));
+                    title.setmMargin(TextViewHelper.dpToPx(context, 6.0F));
                     title.setVisibility(View.GONE);
                     float size = textSize;
                     title.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
@@ -492,9 +511,9 @@ public class PromoHelper {
                     subtitle.setMaxLines(1);
                     subtitle.setGravity(Gravity.CENTER);
                     subtitle.setTextColor(context.getResources().getColor(android.R.color.black));
-                    subtitle.setmMaxTextSize(DensityUtils2.dpToPx(context, 14.0F));
-                    subtitle.setmMinTextSize(DensityUtils2.dpToPx(context, 8.0F));
-                    subtitle.setmMargin(DensityUtils2.dpToPx(context, 6.0F));
+                    subtitle.setmMaxTextSize(TextViewHelper.dpToPx(context, 14.0F));
+                    subtitle.setmMinTextSize(TextViewHelper.dpToPx(context, 8.0F));
+                    subtitle.setmMargin(TextViewHelper.dpToPx(context, 6.0F));
                     subtitle.setVisibility(View.GONE);
                     subtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
                     subtitle.postDelayed(new Runnable() {
@@ -508,9 +527,9 @@ public class PromoHelper {
                     firstLineView.setMaxLines(1);
                     firstLineView.setGravity(Gravity.CENTER);
                     firstLineView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    firstLineView.setmMaxTextSize(DensityUtils2.dpToPx(context, 14.0F));
-                    firstLineView.setmMinTextSize(DensityUtils2.dpToPx(context, 8.0F));
-                    firstLineView.setmMargin(DensityUtils2.dpToPx(context, 6.0F));
+                    firstLineView.setmMaxTextSize(TextViewHelper.dpToPx(context, 14.0F));
+                    firstLineView.setmMinTextSize(TextViewHelper.dpToPx(context, 8.0F));
+                    firstLineView.setmMargin(TextViewHelper.dpToPx(context, 6.0F));
                     firstLineView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
                     firstLineView.postDelayed(new Runnable() {
                         @Override
@@ -523,9 +542,9 @@ public class PromoHelper {
                     secondLineView.setMaxLines(1);
                     secondLineView.setGravity(Gravity.CENTER);
                     secondLineView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    secondLineView.setmMaxTextSize(DensityUtils2.dpToPx(context, 14.0F));
-                    secondLineView.setmMinTextSize(DensityUtils2.dpToPx(context, 8.0F));
-                    secondLineView.setmMargin(DensityUtils2.dpToPx(context, 6.0F));
+                    secondLineView.setmMaxTextSize(TextViewHelper.dpToPx(context, 14.0F));
+                    secondLineView.setmMinTextSize(TextViewHelper.dpToPx(context, 8.0F));
+                    secondLineView.setmMargin(TextViewHelper.dpToPx(context, 6.0F));
                     secondLineView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
                     secondLineView.postDelayed(new Runnable() {
                         @Override
@@ -538,9 +557,9 @@ public class PromoHelper {
                     thirdLineView.setMaxLines(1);
                     thirdLineView.setGravity(Gravity.CENTER);
                     thirdLineView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    thirdLineView.setmMaxTextSize(DensityUtils2.dpToPx(context, 14.0F));
-                    thirdLineView.setmMinTextSize(DensityUtils2.dpToPx(context, 8.0F));
-                    thirdLineView.setmMargin(DensityUtils2.dpToPx(context, 6.0F));
+                    thirdLineView.setmMaxTextSize(TextViewHelper.dpToPx(context, 14.0F));
+                    thirdLineView.setmMinTextSize(TextViewHelper.dpToPx(context, 8.0F));
+                    thirdLineView.setmMargin(TextViewHelper.dpToPx(context, 6.0F));
                     thirdLineView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
                     thirdLineView.postDelayed(new Runnable() {
                         @Override
@@ -553,9 +572,9 @@ public class PromoHelper {
                     fourthLineView.setMaxLines(1);
                     fourthLineView.setGravity(Gravity.CENTER);
                     fourthLineView.setTextColor(context.getResources().getColor(android.R.color.black));
-                    fourthLineView.setmMaxTextSize(DensityUtils2.dpToPx(context, 14.0F));
-                    fourthLineView.setmMinTextSize(DensityUtils2.dpToPx(context, 8.0F));
-                    fourthLineView.setmMargin(DensityUtils2.dpToPx(context, 6.0F));
+                    fourthLineView.setmMaxTextSize(TextViewHelper.dpToPx(context, 14.0F));
+                    fourthLineView.setmMinTextSize(TextViewHelper.dpToPx(context, 8.0F));
+                    fourthLineView.setmMargin(TextViewHelper.dpToPx(context, 6.0F));
                     fourthLineView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
                     fourthLineView.postDelayed(new Runnable() {
                         @Override
@@ -745,10 +764,10 @@ public class PromoHelper {
                             }
                         }
                     });
-                    int iconWidth = DensityUtils2.dpToPx(context, 40.0F);
-                    int iconHeight = DensityUtils2.dpToPx(context, 50.0F);
+                    int iconWidth = TextViewHelper.dpToPx(context, 40.0F);
+                    int iconHeight = TextViewHelper.dpToPx(context, 50.0F);
                     LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(iconWidth, iconHeight);
-                    iconParams.bottomMargin = DensityUtils2.dpToPx(context, 20.0F);
+                    iconParams.bottomMargin = TextViewHelper.dpToPx(context, 20.0F);
                     iconParams.gravity = Gravity.CENTER_HORIZONTAL;
                     FrameLayout iconFrame = (FrameLayout) contentView.findViewById(R.id.icon_frame);
                     addImageView(iconFrame, layout, iconView, iconWidth, iconHeight);
@@ -871,9 +890,9 @@ public class PromoHelper {
         textView.setMaxLines(1);
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(context.getResources().getColor(android.R.color.black));
-        textView.setmMaxTextSize(DensityUtils2.dpToPx(context, 14.0F));
-        textView.setmMinTextSize(DensityUtils2.dpToPx(context, 8.0F));
-        textView.setmMargin(DensityUtils2.dpToPx(context, 6.0F));
+        textView.setmMaxTextSize(TextViewHelper.dpToPx(context, 14.0F));
+        textView.setmMinTextSize(TextViewHelper.dpToPx(context, 8.0F));
+        textView.setmMargin(TextViewHelper.dpToPx(context, 6.0F));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
         textView.postDelayed(new Runnable() {
             @Override
@@ -973,7 +992,7 @@ public class PromoHelper {
         ((TextView) view.findViewById(R.id.label_dialog_confirm)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clicked) {
-                ObjectAnimator.ofFloat(clicked, View.ALPHA, new float[]{0.0F, 1.0F, 300.0F}).start();
+                ObjectAnimator.ofFloat(clicked, View.ALPHA, 0.0F, 1.0F).setDuration(300).start();
                 myDialog.dismiss();
             }
         });

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import app.sdk.base.util.log.Logger;
+import ad.util.log.Logger;
 import app.content.model.ContentNode;
 
 import org.json.JSONArray;

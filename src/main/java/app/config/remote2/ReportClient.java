@@ -12,7 +12,7 @@ import sdk.base.text.codec.strings.StringDecryptor;
 import app.net.http.HttpClientManager;
 import app.net.http.HttpResponse;
 import ad.util.log.KvStore;
-import sdk.core.common.util.support.Logger;
+import ad.util.log.Logger;
 import ad.util.log.StringCodec;
 import sdk.core.common.util.task.TaskExecutor;
 

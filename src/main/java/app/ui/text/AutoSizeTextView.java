@@ -12,8 +12,7 @@ import com.zm.hcddj.vivo.R;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import app.core.base.util.log.Logger;
-import ad.util.net.DensityUtil2;
+import ad.util.log.Logger;
 
 @SuppressLint("AppCompatCustomView")
 public class AutoSizeTextView extends TextView {
@@ -62,9 +61,9 @@ public class AutoSizeTextView extends TextView {
     }
 
     private void readAttributes(Context context, AttributeSet attributeSet) {
-        this.minTextSize = DensityUtil2.dpToPx(context, 8.0f);
-        this.maxTextSize = DensityUtil2.dpToPx(context, 14.0f);
-        this.margin = DensityUtil2.dpToPx(context, 6.0f);
+        this.minTextSize = TextViewHelper.dpToPx(context, 8.0f);
+        this.maxTextSize = TextViewHelper.dpToPx(context, 14.0f);
+        this.margin = TextViewHelper.dpToPx(context, 6.0f);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, new int[]{R.attr.tlh, R.attr.kmh, R.attr.c0o});
             this.minTextSize = obtainStyledAttributes.getDimension(2, this.minTextSize);

@@ -18,7 +18,7 @@ import com.garnevex.JustifiedTextView;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import app.core.base.util.log.Logger;
+import ad.util.log.Logger;
 
 public class TextViewHelper {
     public static void addLine(String str, View view) {

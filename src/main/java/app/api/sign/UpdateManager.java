@@ -1,0 +1,21 @@
+package app.api.sign;
+
+import app.update.dialog.UpdateInfo;
+
+/** Holds the update the update server last announced (none until it answers). */
+public class UpdateManager {
+    private static final UpdateManager INSTANCE = new UpdateManager();
+    public UpdateInfo updateInfo;
+
+    public static UpdateManager obtain() {
+        return INSTANCE;
+    }
+
+    public String getUpdateTitle() {
+        return updateInfo == null ? "" : updateInfo.getTitle();
+    }
+
+    public int getUpdateType() {
+        return updateInfo == null ? 0 : updateInfo.getMode();
+    }
+}

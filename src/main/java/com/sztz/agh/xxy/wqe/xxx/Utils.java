@@ -1,0 +1,84 @@
+package com.sztz.agh.xxy.wqe.xxx;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.provider.Settings;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+import app.config.remote.PromoHelper;
+import app.sdk.bridge.AppSdk;
+
+/** App facts for requests and screens: package, version, channel (from the shell config), device. */
+public class Utils {
+
+    public static String getAppPackage() {
+        return AppSdk.getInstance().getContext().getPackageName();
+    }
+
+    public static String getAppId() {
+        return getAppPackage();
+    }
+
+    public static String getAppVersion() {
+        Context context = AppSdk.getInstance().getContext();
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getVersion() {
+        return getAppVersion();
+    }
+
+    public static String getVersionText() {
+        return getAppVersion();
+    }
+
+    public static String getChannel() {
+        String channel = PromoHelper.getInstance().getChannel();
+        return channel == null ? "" : channel;
+    }
+
+    public static String getChannelId() {
+        return getChannel();
+    }
+
+    public static String getConfigString(String key, String defaultValue) {
+        return PromoHelper.getInstance().getConfigValue(key, defaultValue);
+    }
+
+    public static String getDeviceId() {
+        String id = Settings.Secure.getString(AppSdk.getInstance().getContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getValue(HashMap map, String key) {
+        Object value = map == null ? null : map.get(key);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public static String formatTime(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    public static String getDebugText() {
+        return getAppPackage() + " " + getAppVersion() + " " + getChannel() + " " + getDeviceId();
+    }
+}
