@@ -41,7 +41,7 @@ public class AssetCacheLoader {
                 }
             }
         } catch (IOException e) {
-            Logger.e(e);
+            Logger.e("AssetCacheLoader", String.valueOf(e));
         }
         return entries;
     }

@@ -2,89 +2,78 @@ package ad.util.log;
 
 import android.util.Log;
 
-import java.util.List;
+/** The one log helper of the shell code: each call writes to Android's log under the caller's tag. */
+public final class Logger {
 
-/**
- * The project's one logger: the many Logger classes its files import are this one. Each call takes
- * a tag and message parts (a Throwable part adds its stack trace).
- */
-public class Logger {
-    public static final String TAG = "Logger";
-
-    public static void print(int priority, Object... parts) {
-        String tag = parts.length > 1 && parts[0] != null ? String.valueOf(parts[0]) : TAG;
-        StringBuilder msg = new StringBuilder();
-        for (int i = parts.length > 1 ? 1 : 0; i < parts.length; i++) {
-            Object part = parts[i];
-            msg.append(part instanceof Throwable ? Log.getStackTraceString((Throwable) part) : String.valueOf(part));
-            if (i < parts.length - 1) {
-                msg.append(' ');
-            }
-        }
-        Log.println(priority, tag, msg.toString());
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 
-    public static void d(Object... parts) {
-        print(Log.DEBUG, parts);
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 
-    public static void debug(Object... parts) {
-        print(Log.DEBUG, parts);
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 
-    public static void log(Object... parts) {
-        print(Log.DEBUG, parts);
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
     }
 
-    public static void trace(Object... parts) {
-        print(Log.VERBOSE, parts);
+    public static void info(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
     }
 
-    public static void note(Object... parts) {
-        print(Log.DEBUG, parts);
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
 
-    public static void i(Object... parts) {
-        print(Log.INFO, parts);
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
 
-    public static void info(Object... parts) {
-        print(Log.INFO, parts);
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
-    public static void warn(Object... parts) {
-        print(Log.WARN, parts);
+    public static void error(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
-    public static void logWarning(Object... parts) {
-        print(Log.WARN, parts);
+    public static void logWarning(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
 
-    public static void e(Object... parts) {
-        print(Log.ERROR, parts);
+    public static void logError(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
     }
 
-    public static void error(Object... parts) {
-        print(Log.ERROR, parts);
+    public static void trace(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
     }
 
-    public static void logError(Object... parts) {
-        print(Log.ERROR, parts);
+    public static void note(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
     }
 
-    public static void logException(Object... parts) {
-        print(Log.ERROR, parts);
+    public static void logError(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+
+    public static void logException(String msg, Throwable t) {
+        Log.e("Logger", String.valueOf(msg), t);
     }
 
     public static void logFormat(String format, Object... args) {
-        print(Log.DEBUG, TAG, args.length == 0 ? format : String.format(format, args));
+        Log.d("Logger", String.format(format, args));
     }
 
     public static void logFormatted(String tag, String format, Object... args) {
-        print(Log.DEBUG, tag, args.length == 0 ? format : String.format(format, args));
+        Log.d(tag, String.format(format, args));
     }
 
-    public static void logList(List<?> list) {
-        print(Log.DEBUG, TAG, list);
+    public static void logList(java.util.List<?> list) {
+        Log.d("Logger", String.valueOf(list));
     }
 }
