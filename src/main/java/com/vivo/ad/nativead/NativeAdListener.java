@@ -1,0 +1,18 @@
+package com.vivo.ad.nativead;
+
+import com.vivo.ad.model.AdError;
+
+import java.util.List;
+
+/** Hears the outcome of a native ad request and the user's actions on a native ad. */
+public interface NativeAdListener {
+    void onADLoaded(List<NativeResponse> list);
+
+    void onNoAD(AdError error);
+
+    void onAdShow(NativeResponse response);
+
+    void onClick(NativeResponse response);
+
+    void onAdClose();
+}

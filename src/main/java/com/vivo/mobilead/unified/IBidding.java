@@ -1,0 +1,6 @@
+package com.vivo.mobilead.unified;
+
+/** An ad sold by bidding: its price. */
+public interface IBidding {
+    int getPrice();
+}
