@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * 设备ID请求入口类
  * <p>负责设备ID的请求、轮询、服务器ID管理</p>
  */
-public class DeviceIdProvider implements DeviceIdProvider.Request2.ParamsProvider, DeviceIdProvider.Request2.AppIdProvider {
+public class DeviceIdProvider {
 
     private static final int CODE_UNKNOWN = -1;
     private static final int CODE_REJECTED = -2;
@@ -123,7 +123,7 @@ public class DeviceIdProvider implements DeviceIdProvider.Request2.ParamsProvide
             }
         };
 
-        this.request = new DeviceIdProvider.Request2(this, this, true, 1, this.serverIdRequest, "");
+        this.request = new DeviceIdProvider.Request2(this::getParams, this::getAppId, true, 1, this.serverIdRequest, "");
     }
 
     public DeviceIdProvider(byte b) {
@@ -280,7 +280,6 @@ public class DeviceIdProvider implements DeviceIdProvider.Request2.ParamsProvide
         this.pollTask.start();
     }
 
-    @Override
     public String getParams() {
         ServerConfig config = ServerConfigManager.getInstance().getConfig();
         boolean disableBlacklist = config != null && !config.isAvailable();
@@ -290,7 +289,6 @@ public class DeviceIdProvider implements DeviceIdProvider.Request2.ParamsProvide
         return DeviceIdCore.getInstance().getId(deviceIdParams);
     }
 
-    @Override
     public String getAppId() {
         return VivoAntiFraud.option.getAppId();
     }
