@@ -27,7 +27,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.MenuNode;
 import com.vivo.mobilead.listener.DismissListenerProxy;
 import com.vivo.mobilead.listener.ShowListenerProxy;
-import com.vivo.mobilead.unified.base.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.AdViewUtil;
 import com.vivo.mobilead.util.DensityUtils;
