@@ -3,7 +3,6 @@ package ad.event;
 import android.text.TextUtils;
 
 import com.sztz.agh.xxy.wqe.xxx.Utils;
-import com.urveqb.AnalyticsReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -171,7 +170,7 @@ public class AdEventReporter extends InstanceRegistry {
             if (params != null) {
                 value.putAll(params);
             }
-            AnalyticsReporter.reportEventParams(event, value);
+            com.obvara.EventReporter.reportEventParams(event, value);
         } catch (Exception e) {
         }
     }

@@ -14,7 +14,7 @@ import ad.sdk.core.agent.InterstitialAgent;
 import ad.sdk.core.agent.MsgAgent;
 import ad.sdk.core.agent.RewardVideoAgent;
 import ad.sdk.core.agent.SplashAgent;
-import ad.sdk.core.item.AdBaseItem;
+import adsdk.ad.core.item.AdBaseItem;
 import ad.util.log.Logger;
 import app.activity.tracking.MainThread;
 
@@ -213,13 +213,12 @@ public abstract class BaseAdSource {
             return;
         }
         agent.clearTimeOut(adInfo.getAdData());
-        throw null;
     }
 
     /**
      * 显示广告
      */
-    public void openAD(AdInfo adInfo, AdListener adListener) {
+    public void openAD(AdInfo adInfo, AdHost adListener) {
         Logger.d(TAG, StringDecoder.decode(new byte[]{}, 245) + adInfo.getType());
         String type = adInfo.getType();
         if (type.equals(StringDecryptKt.decrypt2(new byte[]{}, 130))) {

@@ -5,7 +5,7 @@ import ads.nativeview.dispatch.NativeAdManager;
 import ad.util.log.Logger;
 import ad.util.text.StringDecryptKt;
 import ad.util.text.StringDecoder;
-import ads.nativeview.NativeAdData;
+import adsdk.ad.core.item.NativeAdData;
 
 public class NativeAdProxy {
     public NativeAdManager manager = null;
@@ -45,6 +45,14 @@ public class NativeAdProxy {
         }
     }
 
+    /** A click on the ad view of this request: the request tells the game. */
+    public void onAdClicked(int id) {
+        AdInfo adInfo = AdManager.instance().getAdParamById(id);
+        if (adInfo != null) {
+            adInfo.onClicked();
+        }
+    }
+
     public boolean openEmbeddedAd(NativeAdData adData, AdHost ihost) {
         if (manager != null) {
             try {
@@ -58,7 +66,7 @@ public class NativeAdProxy {
     public boolean dispatchAd(AdInfo data, AdHost ihost) {
         if (manager != null) {
             try {
-                manager.dispatchNativeAd(data, ihost);
+                return manager.dispatchNativeAd(data, ihost);
             } catch (Throwable e) {
                 Logger.error(TAG, StringDecryptKt.decrypt2(new byte[]{}, 157) + e.getMessage());
                 e.printStackTrace();

@@ -16,19 +16,19 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.widget.RatioFrameLayout;
+import com.widget.AspectRatioFrameLayout;
 import com.zm.hcddj.vivo.R;
 
 import ad.event.AdManager;
-import ad.nativead.render.template.AdBaseItem;
-import ad.nativead.render.template.ViewBinder;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.ViewBinder;
 import ad.ui.banner.NativeAdView;
-import app.ui.toast.DensityUtils2;
+import app.ui.text.TextViewHelper;
 
 public class GifBannerTemplate extends NativeAdView {
 
     public View rootView;
-    public RatioFrameLayout gifContainer;
+    public AspectRatioFrameLayout gifContainer;
     public ImageView closeButton;
     public ImageView backgroundImage;
 
@@ -58,7 +58,7 @@ public class GifBannerTemplate extends NativeAdView {
         ViewBinder.AdWrapperHandle handle = new ViewBinder.AdWrapperHandle(rootView);
         handle.bindImage(R.id.r35);
         handle.bindButtonRow(R.id.mm3);
-        binder = handle;
+        adConfig = handle;
 
         gifContainer.setRatio(1.6f);
         gifContainer.setMode(0);
@@ -98,20 +98,20 @@ public class GifBannerTemplate extends NativeAdView {
 
     @Override
     public boolean isAdReady() {
-        int bannerType = adItem.getBannerType();
+        int bannerType = adModel.getBannerType();
 
         ViewGroup.LayoutParams layoutParams = closeButton.getLayoutParams();
 
-        int dp = DensityUtils2.dpToPx(getContext(), 50.0F);
+        int dp = TextViewHelper.dpToPx(getContext(), 50.0F);
 
         switch (bannerType) {
             case 7:
-                dp = DensityUtils2.dpToPx(getContext(), 80.0F);
+                dp = TextViewHelper.dpToPx(getContext(), 80.0F);
                 layoutParams.height = dp / 4;
                 closeButton.setLayoutParams(layoutParams);
                 break;
             case 8:
-                dp = DensityUtils2.dpToPx(getContext(), 100.0F);
+                dp = TextViewHelper.dpToPx(getContext(), 100.0F);
                 layoutParams.height = dp / 5;
                 closeButton.setLayoutParams(layoutParams);
                 break;

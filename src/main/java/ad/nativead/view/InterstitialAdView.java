@@ -28,8 +28,8 @@ import ad.util.text.StringDecryptKt;
 import app.bitmap.cache.BitmapCache;
 import app.config.remote.PromoHelper;
 import ad.ui.banner.NativeAdView;
-import ad.sdk.ui.nativead.AdBaseItem;
-import ad.sdk.ui.nativead.ViewBinder;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.ViewBinder;
 
 public class InterstitialAdView extends NativeAdView{
     public ViewGroup rootView;
@@ -38,12 +38,12 @@ public class InterstitialAdView extends NativeAdView{
     public LinearLayout ad_label;
     public AspectRatioFrameLayout adChildView;
 
-    public InterstitialAdView(Context context, AdBaseItem adItem) {
-        super(context, adItem);
+    public InterstitialAdView(Context context, AdBaseItem adModel) {
+        super(context, adModel);
     }
 
     public static AdInfo getReporter(InterstitialAdView view) {
-        return view.adInfo;
+        return view.adParam;
     }
 
     public static TextView getCountdownText(InterstitialAdView view) {
@@ -98,7 +98,7 @@ public class InterstitialAdView extends NativeAdView{
         viewBinder.setMediaId(R.id.r35);
         viewBinder.setAdLabelId(R.id.mm3);
 
-        this.adViewHandle = viewBinder;
+        this.adConfig = viewBinder;
 
         if(promoImage == 0){
             adChildView.setMode(0);
@@ -129,9 +129,9 @@ public class InterstitialAdView extends NativeAdView{
         FrameLayout.LayoutParams fkfLp = (FrameLayout.LayoutParams) fkf.getLayoutParams();
         fkfLp.setMargins(0, 0, 0, 0);
         fkf.setLayoutParams(fkfLp);
-        clickableViews.add(fkf);
+        childViews.add(fkf);
 
-        if(nativeData == null)
+        if(adModel == null)
             return;
 
         if(downloadBtn != null) {
@@ -139,9 +139,9 @@ public class InterstitialAdView extends NativeAdView{
             downloadBtn.setSecondaryColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 245)));
         }
 
-        String description = TextUtils.isEmpty(nativeData.getDesc()) ? "" : nativeData.getDesc();
-        String title = TextUtils.isEmpty(nativeData.getTitle()) ? StringDecryptKt.decrypt2(new byte[]{}, 142) : nativeData.getTitle();
-        String buttonText = TextUtils.isEmpty(nativeData.getButtonText()) ? StringDecoder.decode(new byte[]{}, 233) : nativeData.getButtonText();
+        String description = TextUtils.isEmpty(adModel.getDesc()) ? "" : adModel.getDesc();
+        String title = TextUtils.isEmpty(adModel.getTitle()) ? StringDecryptKt.decrypt2(new byte[]{}, 142) : adModel.getTitle();
+        String buttonText = TextUtils.isEmpty(adModel.getButtonText()) ? StringDecoder.decode(new byte[]{}, 233) : adModel.getButtonText();
 
         if (titleTv != null) {
             if (!TextUtils.isEmpty(title)) {
@@ -157,8 +157,8 @@ public class InterstitialAdView extends NativeAdView{
             descTv.setText(showStr);
         }
 
-        clickableViews.add(adChildView);
-        clickableViews.add(downloadBtn);
+        childViews.add(adChildView);
+        childViews.add(downloadBtn);
 
         downloadBtn.getTextView().setText(buttonText);
 
@@ -177,12 +177,12 @@ public class InterstitialAdView extends NativeAdView{
     public void applyBitmap(Bitmap bitmap) {
         if (bitmap == null) {
             Logger.d(StringDecoder.decode(new byte[]{}, 164), StringDecryptKt.decrypt2(new byte[]{}, 125));
-            if (adInfo.getTemplateId() != -1) {
-                adInfo.onRenderFailed(StringDecryptKt.decrypt2(new byte[]{}, 46), "");
+            if (adParam.getTemplateId() != -1) {
+                adParam.onRenderFailed(StringDecryptKt.decrypt2(new byte[]{}, 46), "");
             } else {
-                AdInfo.report(adInfo.buildReport(StringDecryptKt.decrypt2(new byte[]{}, 204)), AdInfo.AdReportType.FAILURE, adInfo.getReportParams());
+                AdInfo.report(adParam.buildReport(StringDecryptKt.decrypt2(new byte[]{}, 204)), AdInfo.AdReportType.FAILURE, adParam.getReportParams());
             }
-            imageLoaded = false;
+            reported = false;
             return;
         }
         ImageView bitmapIv = new ImageView(getContext());

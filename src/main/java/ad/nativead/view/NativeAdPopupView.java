@@ -29,18 +29,17 @@ import com.zm.hcddj.vivo.R;
 
 import app.sdk.bridge.AppSdk;
 import app.bitmap.cache.BitmapCache;
-import app.ui.toast.DensityUtils2;
-import ad.sdk.common.util.device.DeviceExt;
+import app.ui.text.TextViewHelper;
+import com.vivo.mobilead.util.DeviceInfo2;
 import ad.util.log.IntPair;
 import ad.util.log.Logger;
 import ad.event.AdHost;
 import ad.event.AdInfo;
-import ad.sdk.core.event.AdManager;
-import ad.sdk.core.nativead.AdBaseItem;
-import ad.sdk.core.nativead.NativeAdData;
-import ad.sdk.core.nativead.ViewBinder;
-import ad.sdk.core.nativead.banner.NativeAdView;
-import ad.sdk.core.nativead.selection.AdSelectionParser;
+import ad.event.AdManager;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.NativeAdData;
+import adsdk.ad.core.item.ViewBinder;
+import ad.ui.banner.NativeAdView;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 
@@ -73,15 +72,15 @@ public class NativeAdPopupView extends NativeAdView {
     }
 
     public static AdInfo getAdInfo(NativeAdPopupView view) {
-        return view.adInfo;
+        return view.adParam;
     }
 
     public static AdInfo getContainerBackup(NativeAdPopupView view) {
-        return view.adInfo;
+        return view.adParam;
     }
 
     public static AdInfo getContainerPresenter(NativeAdPopupView view) {
-        return view.adInfo;
+        return view.adParam;
     }
 
     public static Bitmap getBitmap(NativeAdPopupView view) {
@@ -89,11 +88,11 @@ public class NativeAdPopupView extends NativeAdView {
     }
 
     public static AdInfo getPresenterHeight(NativeAdPopupView view) {
-        return view.adInfo;
+        return view.adParam;
     }
 
     public static AdInfo getPresenterCompany(NativeAdPopupView view) {
-        return view.adInfo;
+        return view.adParam;
     }
 
     public static Bitmap setBitmap(NativeAdPopupView view, Bitmap bitmap) {
@@ -102,16 +101,16 @@ public class NativeAdPopupView extends NativeAdView {
     }
 
     public static Bitmap setIconBitmap(NativeAdPopupView view, Bitmap bitmap) {
-        view.iconBitmap = bitmap;
+        view.bitmap = bitmap;
         return bitmap;
     }
 
     public static Bitmap getIconBitmap(NativeAdPopupView view) {
-        return view.iconBitmap;
+        return view.bitmap;
     }
 
     public static AdInfo getPresenterLayout(NativeAdPopupView view) {
-        return view.adInfo;
+        return view.adParam;
     }
 
     public static ImageView getIconView(NativeAdPopupView view) {
@@ -124,7 +123,7 @@ public class NativeAdPopupView extends NativeAdView {
 
     public final void bindAdInfo() {
         try {
-            String adName = adData.getAdName();
+            String adName = adModel.getAdName();
             if (!TextUtils.isEmpty(adName)){
                 RelativeLayout adInfoContainer =contentView.findViewById(R.id.hrs);
                 nameView = contentView.findViewById(R.id.ad_app_name);
@@ -134,8 +133,8 @@ public class NativeAdPopupView extends NativeAdView {
                 permissionView = contentView.findViewById(R.id.ad_permission);
                 introduceView = contentView.findViewById(R.id.ad_introduce);
                 adInfoContainer.setVisibility(VISIBLE);
-                String adCompany = adData.getAdCompany();
-                String adVersion = adData.getAdVersion();
+                String adCompany = adModel.getAdCompany();
+                String adVersion = adModel.getAdVersion();
 
                 nameView.setText(adName);
                 companyView.setText(adCompany);
@@ -164,21 +163,21 @@ public class NativeAdPopupView extends NativeAdView {
 
     private void onPrivacyClick(View view) {
         // 处理隐私政策点击事件
-        adData.onViewClick(NativeAdData.ActionTypes.ActionType.PRIVACY, view);
+        adModel.onViewClick(NativeAdData.ActionTypes.ActionType.PRIVACY, view);
     }
 
     private void onPermissionClick(View view) {
         // 处理权限说明点击事件
-        adData.onViewClick(NativeAdData.ActionTypes.ActionType.PERMISSION, view);
+        adModel.onViewClick(NativeAdData.ActionTypes.ActionType.PERMISSION, view);
     }
 
     private void onIntroduceClick(View view) {
         // 处理应用介绍点击事件
-        adData.onViewClick(NativeAdData.ActionTypes.ActionType.INTRODUCE, view);
+        adModel.onViewClick(NativeAdData.ActionTypes.ActionType.INTRODUCE, view);
     }
 
     public final void chooseLayout() {
-        layoutType = adInfo.getLayoutType();
+        layoutType = adParam.getLayoutType();
         switch (layoutType) {
             case 0:
                 layoutRes = R.layout.teq;
@@ -213,7 +212,7 @@ public class NativeAdPopupView extends NativeAdView {
         // 设置背景图或背景色
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
-        setupBackground(container, adData.getBigBitmap());
+        setupBackground(container, adModel.getBigBitmap());
         container.addView(child, params);
         // 使用基类方法添加广告标签
         addAdLabels(buttonBar);
@@ -238,29 +237,29 @@ public class NativeAdPopupView extends NativeAdView {
         View container2 = contentView.findViewById(R.id.fkf);
         bindAdInfo();
         // 在View创建后设置ViewBinder
-        ViewBinder.AdWrapperHandle binder = new ViewBinder.AdWrapperHandle(contentView);
-        binder.bindContainer(R.id.r35);
-        binder.bindButtonBar(R.id.mm3); // 绑定广告标签栏
-        this.binder = binder;
+        ViewBinder.AdWrapperHandle adConfig = new ViewBinder.AdWrapperHandle(contentView);
+        adConfig.bindContainer(R.id.r35);
+        adConfig.bindButtonBar(R.id.mm3); // 绑定广告标签栏
+        this.adConfig = adConfig;
         if (iconView != null){
-            binder.bindIcon(iconView.getId());
+            adConfig.bindIcon(iconView.getId());
         }
 
         container.setMode(1);
-        clickViews.add(container2);
-        clickViews.add(container);
+        childViews.add(container2);
+        childViews.add(container);
 
-        if (iconView != null && !TextUtils.isEmpty(adData.getIconUrl())){
-            loadImage(adData.getIconUrl(), new BitmapCache.LoadCallback() {
+        if (iconView != null && !TextUtils.isEmpty(adModel.getIconUrl())){
+            loadImage(adModel.getIconUrl(), new BitmapCache.LoadCallback() {
 
                 @Override
-                public void onBitmapLoaded(String key, Bitmap iconBitmap) {
+                public void onBitmapLoaded(String key, Bitmap bitmap) {
                     if (getPresenterCompany(NativeAdPopupView.this) == null) {
                         Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 235),
                                 StringDecryptKt.decrypt2(new byte[]{}, 57));
                         return;
                     }
-                    setIconBitmap(NativeAdPopupView.this, iconBitmap);
+                    setIconBitmap(NativeAdPopupView.this, bitmap);
                     NativeAdPopupView.getIconView(NativeAdPopupView.this).setImageBitmap(NativeAdPopupView.getIconBitmap(NativeAdPopupView.this));
                 }
 
@@ -273,25 +272,25 @@ public class NativeAdPopupView extends NativeAdView {
         String theDesc;
         String theButton;
 
-        if (!TextUtils.isEmpty(adData.getTitle())) {
-            theTitle = adData.getTitle();
+        if (!TextUtils.isEmpty(adModel.getTitle())) {
+            theTitle = adModel.getTitle();
         } else {
             theTitle = StringDecoder.decrypt(new byte[]{}, 24);
         }
-        if (!TextUtils.isEmpty(adData.getDesc())) {
-            theDesc = adData.getDesc();
+        if (!TextUtils.isEmpty(adModel.getDesc())) {
+            theDesc = adModel.getDesc();
         } else {
             theDesc = "";
         }
-        if (!TextUtils.isEmpty(adData.getButtonText())) {
-            theButton = adData.getButtonText();
+        if (!TextUtils.isEmpty(adModel.getButtonText())) {
+            theButton = adModel.getButtonText();
         } else {
             theButton = StringDecoder.decrypt(new byte[]{}, 57);
         }
         if (titleView != null) {
             // 设置标题文本
             titleView.setText(theTitle);
-            this.binder.bindTitle(titleView.getId());
+            this.adConfig.bindTitle(titleView.getId());
         }
         if (!TextUtils.isEmpty(theDesc) || !TextUtils.isEmpty(theTitle)) {
             if (!TextUtils.isEmpty(theDesc)) {
@@ -300,16 +299,16 @@ public class NativeAdPopupView extends NativeAdView {
             if (descView != null) {
                 descView.setVisibility(VISIBLE);
                 descView.setText(theTitle);
-                this.binder.bindDesc(descView.getId());
+                this.adConfig.bindDesc(descView.getId());
             }
         }
 
         if (buttonView != null) {
             //将按钮添加为可点击视图
-            clickViews.add(buttonView);
+            childViews.add(buttonView);
             buttonView.setText(theButton);
             //使用ViewBinder设置按钮
-            this.binder.bindButton(R.id.ssr);
+            this.adConfig.bindButton(R.id.ssr);
         }
 
         closeView.setVisibility(INVISIBLE);
@@ -379,32 +378,32 @@ public class NativeAdPopupView extends NativeAdView {
     @Override
     public boolean isAdReady() {
         try {
-            Logger.warn(StringDecoder.decrypt(new byte[]{}, 170), StringDecryptKt.decrypt2(new byte[]{}, 215) + adInfo.getAdId());
+            Logger.warn(StringDecoder.decrypt(new byte[]{}, 170), StringDecryptKt.decrypt2(new byte[]{}, 215) + adParam.getAdId());
 
             IntPair size = DeviceUtil.getScreenSize(AdManager.instance().getApplication());
             int deviceWidth = size.getFirst();
             int deviceHeight = size.getSecond();
 
-            int customCardWidth = Integer.parseInt(adInfo.getConfig(StringDecoder.decrypt(new byte[]{}, 210)));
-            int customCardHeight = Integer.parseInt(adInfo.getConfig(StringDecoder.decrypt(new byte[]{}, 90)));
+            int customCardWidth = Integer.parseInt(adParam.getConfig(StringDecoder.decrypt(new byte[]{}, 210)));
+            int customCardHeight = Integer.parseInt(adParam.getConfig(StringDecoder.decrypt(new byte[]{}, 90)));
 
             FrameLayout.LayoutParams containerLayoutParams ;
-            boolean isVertical = (customCardWidth == 0 || customCardHeight == 0) && DeviceExt.isAllowed(AppSdk.getInstance().getContext());
+            boolean isVertical = (customCardWidth == 0 || customCardHeight == 0) && !DeviceInfo2.isLandscape(AppSdk.getInstance().getContext());
 
             // 计算指定坐标参数
-            Pair<Integer, Integer> position = AdSelectionParser.parse(
-                    adInfo.getConfig(StringDecoder.decrypt(new byte[]{}, 58)));
+            Pair<Integer, Integer> position = PopupAdView.parseWeightedPosition(
+                    adParam.getConfig(StringDecoder.decrypt(new byte[]{}, 58)));
             int centerXPercent = position.first;
             int centerYPercent = position.second;
             float widthScale = deviceWidth / 100.0F;
             float heightScale = deviceHeight / 100.0F;
 
-            int leftMargin = Integer.parseInt(adInfo.getConfig(StringDecryptKt.decrypt2(new byte[]{}, 60)));
-            int topMargin = Integer.parseInt(adInfo.getConfig(StringDecoder.decrypt(new byte[]{}, 52)));
+            int leftMargin = Integer.parseInt(adParam.getConfig(StringDecryptKt.decrypt2(new byte[]{}, 60)));
+            int topMargin = Integer.parseInt(adParam.getConfig(StringDecoder.decrypt(new byte[]{}, 52)));
 
-            cardWidth = Integer.parseInt(adInfo.getConfig(StringDecoder.decrypt(new byte[]{}, 124)));
-            marginLeft = Integer.parseInt(adInfo.getConfig(StringDecoder.decrypt(new byte[]{}, 61)));
-            marginTop = Integer.parseInt(adInfo.getConfig(StringDecryptKt.decrypt2(new byte[]{}, 98)));
+            cardWidth = Integer.parseInt(adParam.getConfig(StringDecoder.decrypt(new byte[]{}, 124)));
+            marginLeft = Integer.parseInt(adParam.getConfig(StringDecoder.decrypt(new byte[]{}, 61)));
+            marginTop = Integer.parseInt(adParam.getConfig(StringDecryptKt.decrypt2(new byte[]{}, 98)));
 
             int additionalHeight = cardWidth + marginTop;
             if (additionalHeight > screenHeight) {
@@ -412,8 +411,8 @@ public class NativeAdPopupView extends NativeAdView {
                 cardWidth = screenHeight - marginTop;
                 marginLeft = (screenWidth - cardWidth) / 2;
             } else if (marginTop > screenHeight) {
-                adInfo.reportError(StringDecryptKt.decrypt2(new byte[]{}, 36), StringDecoder.decrypt(new byte[]{}, 135), "", "");
-                adReady = false;
+                adParam.reportError(StringDecryptKt.decrypt2(new byte[]{}, 36), StringDecoder.decrypt(new byte[]{}, 135), "", "");
+                reported = false;
                 return false;
             }
 
@@ -524,7 +523,7 @@ public class NativeAdPopupView extends NativeAdView {
                 finalParams.width = buttonWidth;
 
                 // 按按钮高度换算字号
-                float fontDP = DensityUtils2.convertDimen(getContext(), (finalParams.height) * 2 / 5);
+                float fontDP = TextViewHelper.convertDimen(getContext(), (finalParams.height) * 2 / 5);
                 buttonView.setTextSize(fontDP > 18 ? 18 : fontDP);
                 buttonView.setLayoutParams(finalParams);
 
@@ -565,7 +564,7 @@ public class NativeAdPopupView extends NativeAdView {
                             ViewGroup.LayoutParams params = buttonView.getLayoutParams();
                             params.width = cardWidth / 2;
                             params.height = cardWidth * 110 / 598;
-                            float textSize = DensityUtils2.convertDimen(getContext(), cardWidth * 110f / 598f);
+                            float textSize = TextViewHelper.convertDimen(getContext(), cardWidth * 110f / 598f);
                             buttonView.setTextSize(textSize * 4 / 10);
                             buttonView.setLayoutParams(params);
                         }
@@ -590,7 +589,7 @@ public class NativeAdPopupView extends NativeAdView {
                             ViewGroup.LayoutParams params = buttonView.getLayoutParams();
                             params.width = cardWidth / 2;
                             params.height = cardWidth * 110 / 598;
-                            float textSize = DensityUtils2.convertDimen(getContext(), cardWidth * 110f / 598f);
+                            float textSize = TextViewHelper.convertDimen(getContext(), cardWidth * 110f / 598f);
                             buttonView.setTextSize(textSize * 4 / 10);
                             buttonView.setLayoutParams(params);
                         }
@@ -608,15 +607,15 @@ public class NativeAdPopupView extends NativeAdView {
             setLayoutParams(containerLayoutParams);
 
 
-            adInfo.putParam(StringDecoder.decrypt(new byte[]{}, 44), cardWidth + "");
-            adInfo.putParam(StringDecryptKt.decrypt2(new byte[]{}, 23), cardHeight + "");
-            adInfo.putParam(StringDecoder.decrypt(new byte[]{}, 183), marginLeft + "");
-            adInfo.putParam(StringDecoder.decrypt(new byte[]{}, 168), marginTop + "");
+            adParam.putParam(StringDecoder.decrypt(new byte[]{}, 44), cardWidth + "");
+            adParam.putParam(StringDecryptKt.decrypt2(new byte[]{}, 23), cardHeight + "");
+            adParam.putParam(StringDecoder.decrypt(new byte[]{}, 183), marginLeft + "");
+            adParam.putParam(StringDecoder.decrypt(new byte[]{}, 168), marginTop + "");
 
             return true;
         } catch (Exception e) {
-            adInfo.reportError(StringDecryptKt.decrypt2(new byte[]{}, 8), StringDecryptKt.decrypt2(new byte[]{}, 246), "", "");
-            Logger.error(StringDecoder.decrypt(new byte[]{}, 135), StringDecryptKt.decrypt2(new byte[]{}, 182) + adInfo.getAdId() + StringDecryptKt.decrypt2(new byte[]{}, 41), e);
+            adParam.reportError(StringDecryptKt.decrypt2(new byte[]{}, 8), StringDecryptKt.decrypt2(new byte[]{}, 246), "", "");
+            Logger.error(StringDecoder.decrypt(new byte[]{}, 135), StringDecryptKt.decrypt2(new byte[]{}, 182) + adParam.getAdId() + StringDecryptKt.decrypt2(new byte[]{}, 41), e);
         }
         return false;
     }
@@ -625,7 +624,7 @@ public class NativeAdPopupView extends NativeAdView {
     @Override
     public void reportEvent(AdHost host, String eventType) {
         super.reportEvent(host, eventType);
-        int delayMillis = getDelayMillis(adInfo);
+        int delayMillis = getDelayMillis(adParam);
         if (delayMillis > 0) {
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -730,7 +729,7 @@ public class NativeAdPopupView extends NativeAdView {
 
     @Override
     public void close() {
-        Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 60), StringDecoder.decrypt(new byte[]{}, 177) + adInfo.getAdId());
+        Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 60), StringDecoder.decrypt(new byte[]{}, 177) + adParam.getAdId());
         super.close();
 
         if (bitmap2!= null && !bitmap2.isRecycled()) {

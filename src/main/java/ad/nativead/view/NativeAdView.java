@@ -25,15 +25,14 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import ad.event.AdHost;
 import ad.event.AdInfo;
-import ad.sdk.ads.nativead.AdBaseItem;
-import ad.sdk.ads.nativead.NativeAdData;
-import ad.sdk.ads.nativead.ViewBinder;
-import ad.sdk.ads.nativead.base.BaseNativeAdView;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.NativeAdData;
+import adsdk.ad.core.item.ViewBinder;
 import app.bitmap.cache.BitmapCache;
 import ad.util.log.Logger;
-import app.ui.toast.DensityUtils2;
+import app.ui.text.TextViewHelper;
 
-public class NativeAdView extends BaseNativeAdView {
+public class NativeAdView extends ad.ui.banner.NativeAdView {
     public static int sizeDp = 100;
     static {
         byte[] data = {};
@@ -54,7 +53,7 @@ public class NativeAdView extends BaseNativeAdView {
                 FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT
         );
-        fillBackground(imageGroup, adData.getBigBitmap());
+        fillBackground(imageGroup, adModel.getBigBitmap());
         imageGroup.addView(onlineMedia, params);
         addAdLabels(buttonRow);
     }
@@ -90,31 +89,31 @@ public class NativeAdView extends BaseNativeAdView {
         holder.bindTitle(R.id.title_text);
         holder.bindDesc(R.id.pj4);
 
-        adWrapper = holder;
+        adConfig = holder;
         // Image area is 16:9 relative to the banner height
         ViewGroup.LayoutParams imageParams = imageGroup.getLayoutParams();
-        imageParams.width = (16 * DensityUtils2.dpToPx(getContext(), sizeDp)) / 9;
+        imageParams.width = (16 * TextViewHelper.dpToPx(getContext(), sizeDp)) / 9;
         imageGroup.setLayoutParams(imageParams);
         childViews.add(bottomBar);
         childViews.add(imageGroup);
         childViews.add(actionButton);
         childViews.add(title);
         String adDesc = "";
-        if (!TextUtils.isEmpty(adData.getDesc())) {
-            adDesc = adData.getDesc();
+        if (!TextUtils.isEmpty(adModel.getDesc())) {
+            adDesc = adModel.getDesc();
         }
         if (!TextUtils.isEmpty(adDesc)) {
             desc.setText(adDesc);
         } else {
             desc.setVisibility(View.INVISIBLE);
         }
-        String buttonText = adData.getButtonText();
+        String buttonText = adModel.getButtonText();
         if (!TextUtils.isEmpty(buttonText)) {
             actionButton.setText(buttonText);
         } else {
             actionButton.setText(StringDecoder.decrypt(new byte[]{}, 241));
         }
-        String titleText = adData.getTitle();
+        String titleText = adModel.getTitle();
         if (!TextUtils.isEmpty(titleText)) {
             title.setText(titleText);
         } else {
@@ -171,7 +170,7 @@ public class NativeAdView extends BaseNativeAdView {
         setLayoutParams(
                 new FrameLayout.LayoutParams(
                         FrameLayout.LayoutParams.MATCH_PARENT,
-                        DensityUtils2.dpToPx(getContext(), sizeDp)
+                        TextViewHelper.dpToPx(getContext(), sizeDp)
                 )
         );
         return true;
@@ -192,13 +191,13 @@ public class NativeAdView extends BaseNativeAdView {
         rotation.setRepeatCount(ObjectAnimator.INFINITE);
         shakeAnim.setDuration(1000);
         shakeAnim.play(rotation);
-        animatorSet = shakeAnim;
+        animator = shakeAnim;
         shakeAnim.start();
     }
 
     @Override
     public void bindDownloadButton(TextView button) {
-        adData.setDownloadListener(new NativeAdData.NativeAdDownloadListener() {
+        adModel.setDownloadListener(new NativeAdData.NativeAdDownloadListener() {
             @Override
             public void appInstalled() {
                 if (!TextUtils.isEmpty(getInstallAdInfo(NativeAdView.this).getButtonText())) {
@@ -239,8 +238,8 @@ public class NativeAdView extends BaseNativeAdView {
         }
     }
 
-    public NativeAdView(@NonNull Context context, AdBaseItem adItem) {
-        super(context, adItem);
+    public NativeAdView(@NonNull Context context, AdBaseItem adModel) {
+        super(context, adModel);
     }
     public final void fillBackground(FrameLayout frameLayout, Bitmap onlineMedia) {
         if (onlineMedia != null) {
@@ -365,21 +364,21 @@ public class NativeAdView extends BaseNativeAdView {
         return holder.backgroundBitmap;
     }
     public static AdBaseItem getAdInfo(NativeAdView holder) {
-        return holder.adData;
+        return holder.adModel;
     }
     public static AdBaseItem getDownloadAdInfo(NativeAdView holder) {
-        return holder.adData;
+        return holder.adModel;
     }
     public static AdBaseItem getAppAdInfo(NativeAdView holder) {
-        return holder.adData;
+        return holder.adModel;
     }
     public static AdBaseItem getInstallAdInfo(NativeAdView holder) {
-        return holder.adData;
+        return holder.adModel;
     }
     public static AdInfo getPresenter(NativeAdView holder) {
-        return holder.adInfo;
+        return holder.adParam;
     }
     public static AdInfo getViewHolder(NativeAdView holder) {
-        return holder.adInfo;
+        return holder.adParam;
     }
 }

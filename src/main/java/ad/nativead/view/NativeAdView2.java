@@ -20,12 +20,12 @@ import com.widget.AspectRatioFrameLayout;
 import com.zm.hcddj.vivo.R;
 
 import ad.event.AdHost;
-import ad.sdk.nativead.ui.AdBaseItem;
-import ad.sdk.nativead.ui.NativeAdData;
-import ad.sdk.nativead.ui.ViewBinder;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.NativeAdData;
+import adsdk.ad.core.item.ViewBinder;
 import ad.ui.banner.NativeAdView;
 import app.bitmap.cache.BitmapCache;
-import app.ui.toast.DensityUtils2;
+import app.ui.text.TextViewHelper;
 import ad.util.log.Logger;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -69,14 +69,14 @@ public class NativeAdView2 extends NativeAdView {
     /** 缓存的广告图片 */
     public Bitmap cachedBitmap;
 
-    public NativeAdView2(Context context, AdBaseItem adItem) {
-        super(context, adItem);
+    public NativeAdView2(Context context, AdBaseItem adModel) {
+        super(context, adModel);
         StringDecoder.decode(new byte[]{}, 156);
     }
 
     @Override
     public void loadAd() {
-        layoutType = adInfo.getStyle();
+        layoutType = adParam.getStyle();
         switch (layoutType) {
             case 9:
             case 10:
@@ -88,7 +88,7 @@ public class NativeAdView2 extends NativeAdView {
                 fillAdInfo();
                 break;
         }
-        adViews.add(this);
+        childViews.add(this);
         bindListeners();
     }
 
@@ -101,9 +101,9 @@ public class NativeAdView2 extends NativeAdView {
         this.addView(container, new FrameLayout.LayoutParams(-1, -1));
         ViewBinder.AdWrapperHandle wrapper = new ViewBinder.AdWrapperHandle(container);
         wrapper.bindMedia(R.id.media_view);
-        wrapperHandle = wrapper;
+        adConfig = wrapper;
 
-        int closeBtnSize = DensityUtils2.dpToPx(getContext(), 18f);
+        int closeBtnSize = TextViewHelper.dpToPx(getContext(), 18f);
 
         if (adModel.getMediaView() != null) {
             View mediaView = adModel.getMediaView();
@@ -116,7 +116,7 @@ public class NativeAdView2 extends NativeAdView {
             }
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.media_view);
-            int size = DensityUtils2.dpToPx(getContext(), 2f);
+            int size = TextViewHelper.dpToPx(getContext(), 2f);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             params.gravity = Gravity.LEFT | Gravity.TOP;
             params.topMargin = params.leftMargin = closeBtnSize / 2;
@@ -154,7 +154,7 @@ public class NativeAdView2 extends NativeAdView {
         ViewBinder.AdWrapperHandle wrapper = new ViewBinder.AdWrapperHandle(container);
         wrapper.bindMedia(R.id.media_view);
         wrapper.bindButtons(R.id.h_btn_layout);
-        wrapperHandle = wrapper;
+        adConfig = wrapper;
 
         // 【常量】默认按钮文字
         String buttonLabel = StringDecoder.decode(new byte[]{}, 173);
@@ -185,19 +185,19 @@ public class NativeAdView2 extends NativeAdView {
         if (layoutType == 4) {
             // 【视图】横向单按钮
             actionButton = findViewById(R.id.mix_tv_btn1);
-            wrapperHandle.bindActionButton(R.id.mix_tv_btn1);
+            adConfig.bindActionButton(R.id.mix_tv_btn1);
             tittleParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
         } else {
             // 【视图】默认单按钮
             actionButton = findViewById(R.id.mix_tv_btn);
-            wrapperHandle.bindActionButton(R.id.mix_tv_btn);
+            adConfig.bindActionButton(R.id.mix_tv_btn);
             tittleParams.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
         actionButton.setVisibility(View.VISIBLE);
         actionButton.setText(buttonLabel);
         titleInfoLayout.setLayoutParams(tittleParams);
 
-        String processId = adInfo.getSourceTag();
+        String processId = adParam.getSourceTag();
         if (!TextUtils.isEmpty(processId) && StringDecoder.decode(new byte[]{}, 78).equals(processId)) {
             // 设置closeButton到右边
             RelativeLayout.LayoutParams rparams = (RelativeLayout.LayoutParams) closeButton.getLayoutParams();
@@ -244,7 +244,7 @@ public class NativeAdView2 extends NativeAdView {
         animator2.setRepeatCount(ObjectAnimator.INFINITE);
         animatorSet.setDuration(1000);
         animatorSet.play(animator).with(animator2);
-        this.animatorSet = animatorSet;
+        this.animator = animatorSet;
         animatorSet.start();
     }
 
@@ -256,15 +256,15 @@ public class NativeAdView2 extends NativeAdView {
         if (this.getParent() != null) {
             // 正在展示
             Logger.i(StringDecoder.decode(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 186) + this);
-            adInfo.track(StringDecoder.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 92), "", "");
+            adParam.track(StringDecoder.decode(new byte[]{}, 52), StringDecoder.decode(new byte[]{}, 92), "", "");
             return;
         }
         if (isAdReady()) {
             renderAd(adHost);
         } else {
             reported = true;
-            if (wrapperHandle != null) {
-                bindAdParam(wrapperHandle.getParam());
+            if (adConfig != null) {
+                bindAdParam(adConfig.getParam());
             }
             reportEvent(adHost, getAdUrl());
         }
@@ -327,7 +327,7 @@ public class NativeAdView2 extends NativeAdView {
                 isReady = true;
                 break;
         }
-        cardHeight = DensityUtils2.dpToPx(getContext(), minute);
+        cardHeight = TextViewHelper.dpToPx(getContext(), minute);
         this.setLayoutParams(new FrameLayout.LayoutParams(-1, cardHeight));
         return isReady;
     }
@@ -355,7 +355,7 @@ public class NativeAdView2 extends NativeAdView {
     public void attachChildView(View view) {
         mediaLayout.setRatio(1.6f); // 视频固定宽高比1.6
         FrameLayout.LayoutParams videoParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        videoParams.rightMargin = DensityUtils2.dpToPx(getContext(), 4f);
+        videoParams.rightMargin = TextViewHelper.dpToPx(getContext(), 4f);
         videoParams.gravity = Gravity.CENTER;
         this.setMediaBackground(mediaLayout, adModel.getBigBitmap());
         mediaLayout.addView(view, videoParams);
@@ -394,7 +394,7 @@ public class NativeAdView2 extends NativeAdView {
                 loadImage(imageUrl, new BitmapCache.LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, final Bitmap bitmap) {
-                        if (adInfo == null) {
+                        if (adParam == null) {
                             Logger.i(StringDecoder.decode(new byte[]{}, 184), StringDecryptKt.decode(new byte[]{}, 95));
                             return;
                         }
@@ -410,7 +410,7 @@ public class NativeAdView2 extends NativeAdView {
 
                     @Override
                     public void onLoadError(String url, String errorMsg) {
-                        if (adInfo == null) {
+                        if (adParam == null) {
                             Logger.i(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 155));
                             return;
                         }

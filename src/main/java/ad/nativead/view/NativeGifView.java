@@ -17,22 +17,22 @@ import com.zm.hcddj.vivo.R;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import ad.sdk.ads.nativead.AdBaseItem;
-import ad.sdk.ads.nativead.ViewBinder;
-import ad.sdk.ads.nativead.base.BaseNativeAdView;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.ViewBinder;
+import ad.ui.banner.NativeAdView;
 import ad.util.log.Logger;
-import app.ui.toast.DensityUtils2;
+import app.ui.text.TextViewHelper;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class NativeGifView extends BaseNativeAdView {
+public class NativeGifView extends NativeAdView {
     public boolean showGif = true;
     public AspectRatioFrameLayout imageGroup;
     public FrameLayout rootLayout;
     public LinearLayout buttonRow;
 
-    public NativeGifView(@NonNull Context context, @NonNull AdBaseItem adItem) {
-        super(context, adItem);
+    public NativeGifView(@NonNull Context context, @NonNull AdBaseItem adModel) {
+        super(context, adModel);
     }
 
     @Override
@@ -58,13 +58,13 @@ public class NativeGifView extends BaseNativeAdView {
         ViewBinder.AdWrapperHandle holder = new ViewBinder.AdWrapperHandle(rootLayout);
         holder.bindImageGroup(R.id.r35);
         holder.bindButtonRow(R.id.mm3);
-        adWrapper = holder;
+        adConfig = holder;
 
         try {
             // Configured opacity in percent; zero counts as fully opaque
             byte[] keyBytes = new byte[]{};
             String key = StringDecryptKt.decrypt2(keyBytes, 237);
-            String value = adInfo.readValue(key);
+            String value = adParam.readValue(key);
             Logger.info(
                     StringDecryptKt.decrypt2(new byte[]{},
                             159),
@@ -104,32 +104,32 @@ public class NativeGifView extends BaseNativeAdView {
 
     @Override
     public boolean isAdReady() {
-        String marginLeftStr = adInfo.readValue(
+        String marginLeftStr = adParam.readValue(
                 StringDecryptKt.decrypt2(
                         new byte[]{},
                         249
                 )
         );
         int marginLeft = Integer.parseInt(marginLeftStr);
-        String marginTopStr = adInfo.readValue(
+        String marginTopStr = adParam.readValue(
                 StringDecryptKt.decrypt2(
                         new byte[]{},
                         63
                 )
         );
         int marginTop = Integer.parseInt(marginTopStr);
-        String widthStr = adInfo.readValue(
+        String widthStr = adParam.readValue(
                 StringDecoder.decrypt(new byte[]{},
                         57)
         );
         int width = Integer.parseInt(widthStr);
-        String heightStr = adInfo.readValue(
+        String heightStr = adParam.readValue(
                 StringDecoder.decrypt(new byte[]{},
                         46)
         );
         int height = Integer.parseInt(heightStr);
-        int margin = DensityUtils2.dpToPx(getContext(), 2.0f);
-        int closeSize = DensityUtils2.dpToPx(getContext(), 15.0f);
+        int margin = TextViewHelper.dpToPx(getContext(), 2.0f);
+        int closeSize = TextViewHelper.dpToPx(getContext(), 15.0f);
         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, (width * 6) / 5);
         imageParams.gravity = Gravity.CENTER;
         imageParams.setMargins(margin, margin, margin, margin);

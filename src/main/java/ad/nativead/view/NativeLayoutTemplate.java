@@ -18,8 +18,8 @@ import androidx.annotation.NonNull;
 
 import com.zm.hcddj.vivo.R;
 
-import ad.nativead.render.template.AdBaseItem;
-import ad.nativead.render.template.ViewBinder;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.ViewBinder;
 import ad.ui.banner.NativeAdView;
 import ad.util.log.Logger;
 
@@ -87,7 +87,7 @@ public class NativeLayoutTemplate extends NativeAdView {
         bindingConfig.bindTitle(R.id.ssr);
         bindingConfig.bindImage(R.id.r35);
         bindingConfig.bindButtonRow(R.id.mm3);
-        binder = bindingConfig;
+        adConfig = bindingConfig;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class NativeLayoutTemplate extends NativeAdView {
     @Override
     public boolean isAdReady() {
         try {
-            String response = adItem.getExtra(Decryption2(new byte[]{}, 58));//获取布局样本
+            String response = adModel.getExtra(Decryption2(new byte[]{}, 58));//获取布局样本
             JSONObject jsonObject = new JSONObject(response);
             Logger.d(Decryption2(new byte[]{}, 207),
                     Decryption2(new byte[]{}, 242) + response);

@@ -28,15 +28,15 @@ import app.sdk.bridge.AppSdk;
 import app.config.remote.PromoHelper;
 import ad.sdk.common.util.banner.BannerHolder;
 import app.callback.listener.ViewBanner;
-import app.ui.toast.DensityUtils2;
-import ad.sdk.common.util.display.TabletUtils;
+import app.ui.text.TextViewHelper;
+import ad.util.log.DeviceUtils2;
 import ad.util.log.IntPair;
 import ad.util.log.Logger;
 import ad.sdk.core.config.AppConfig;
-import ad.sdk.core.event.AdManager;
-import ad.sdk.core.nativead.AdBaseItem;
+import ad.event.AdManager;
+import adsdk.ad.core.item.AdBaseItem;
 import ad.ui.banner.NativeAdView;
-import ad.sdk.core.nativead.binder.AdWrapperHandle;
+import adsdk.ad.core.item.ViewBinder.AdWrapperHandle;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 
@@ -64,7 +64,7 @@ public class PopupAdView extends NativeAdView {
 
     @Override
     public void loadAd() {
-        layoutMode = adInfo.getLayoutMode();
+        layoutMode = adParam.getLayoutMode();
         // 根据布局模式选择不同的布局文件
         if (TextUtils.equals(layoutMode, StringDecoder.decode(new byte[]{}, 20))) {
             rootView = new FrameLayout(getContext());
@@ -84,7 +84,7 @@ public class PopupAdView extends NativeAdView {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         AdWrapperHandle handle = new AdWrapperHandle(rootView);
         handle.bindContent(R.id.r35);
-        adHandle = handle;
+        adConfig = handle;
         bindCloseListeners();
         childViews.add(containerLayout);
         childViews.add(contentView);
@@ -104,7 +104,7 @@ public class PopupAdView extends NativeAdView {
 
     @Override
     public String getAdUrl() {
-        return adInfo.getLayoutMode();
+        return adParam.getLayoutMode();
     }
 
     @Override
@@ -113,12 +113,12 @@ public class PopupAdView extends NativeAdView {
         setClickable(false);
         // 1. 获取申请的广告尺寸
         IntPair screenDim = DeviceUtil.getScreenSize(AdManager.instance().getTopActivity());
-        int w = Integer.parseInt(adInfo.readConfig(StringDecoder.decode(new byte[]{}, 67)));
-        int h = Integer.parseInt(adInfo.readConfig(StringDecryptKt.decrypt2(new byte[]{}, 188)));
+        int w = Integer.parseInt(adParam.readConfig(StringDecoder.decode(new byte[]{}, 67)));
+        int h = Integer.parseInt(adParam.readConfig(StringDecryptKt.decrypt2(new byte[]{}, 188)));
         int screenWidth = screenDim.getFirst();
         int screenHeight = screenDim.getSecond();
         if (w == 0 || h == 0) {
-            if (TabletUtils.isTabletDevice(AppSdk.getInstance().getContext())) {
+            if (DeviceUtils2.isLargeScreen(AppSdk.getInstance().getContext())) {
                 w = screenWidth;
                 h = ViewGroup.LayoutParams.WRAP_CONTENT;
             } else {
@@ -126,22 +126,22 @@ public class PopupAdView extends NativeAdView {
             }
         }
         // 2. 获取广告位置
-        String positionStr = adInfo.readConfig(StringDecoder.decode(new byte[]{}, 244));
+        String positionStr = adParam.readConfig(StringDecoder.decode(new byte[]{}, 244));
         Pair<Integer, Integer> pair = parseWeightedPosition(positionStr);
         int positionX = pair.first;
         int positionY = pair.second;
         float screenWidthPercent = screenWidth / 100.0f;
         float screenHeightPercent = screenHeight / 100.0f;
         // 3. 计算广告的margin
-        int margin_left = Integer.parseInt(adInfo.readConfig(StringDecryptKt.decrypt2(new byte[]{}, 242)));
-        int margin_top = Integer.parseInt(adInfo.readConfig(StringDecoder.decode(new byte[]{}, 77)));
-        FrameLayout.LayoutParams layoutParams = (adInfo.getAdType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 180))
-                || adInfo.getAdType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 120)))
+        int margin_left = Integer.parseInt(adParam.readConfig(StringDecryptKt.decrypt2(new byte[]{}, 242)));
+        int margin_top = Integer.parseInt(adParam.readConfig(StringDecoder.decode(new byte[]{}, 77)));
+        FrameLayout.LayoutParams layoutParams = (adParam.getAdType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 180))
+                || adParam.getAdType().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 120)))
                 ?
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
                 : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
-        Logger.i(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 252) + adInfo.getAdVersion());
+        Logger.i(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 252) + adParam.getAdVersion());
         Logger.i(StringDecoder.decode(new byte[]{}, 122), StringDecoder.decode(new byte[]{}, 91) + screenWidth);
         Logger.i(StringDecryptKt.decrypt2(new byte[]{}, 231), StringDecryptKt.decrypt2(new byte[]{}, 200) + screenHeight);
         Logger.i(StringDecryptKt.decrypt2(new byte[]{}, 166), StringDecryptKt.decrypt2(new byte[]{}, 184) + w);
@@ -150,18 +150,18 @@ public class PopupAdView extends NativeAdView {
         Logger.i(StringDecoder.decode(new byte[]{}, 165), StringDecoder.decode(new byte[]{}, 30) + positionY);
         try {
             String temp = "";
-            if (!TextUtils.isEmpty(adInfo.getTemplate())) {
-                temp = adInfo.getTemplate().toLowerCase();
+            if (!TextUtils.isEmpty(adParam.getTemplate())) {
+                temp = adParam.getTemplate().toLowerCase();
             }
             // 根据布局模式设置特定属性
             if (layoutMode.equals(StringDecryptKt.decrypt2(new byte[]{}, 168))) {
                 layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 200);
                 layoutParams.gravity = Gravity.CENTER;
             } else if (layoutMode.equals(StringDecoder.decode(new byte[]{}, 63))) {
-                int padding_dp = DensityUtils2.dp2px(getContext(), 10.0F);
-                Logger.i(StringDecryptKt.decrypt2(new byte[]{}, 92), StringDecoder.decode(new byte[]{44, 72, 24, 121, 11, 106, 7, 41, 78, 43, 95, 15, 96, 19, 122, 14, 103, 8, 102, 40, 73, 36, 65, 105, 64, 96, 93}, 77) + adInfo.getAdType());
-                if (adInfo.getAdType().equalsIgnoreCase(StringDecryptKt.decrypt2(new byte[]{}, 76))
-                        || adInfo.getAdType().equalsIgnoreCase(StringDecryptKt.decrypt2(new byte[]{}, 41))) {
+                int padding_dp = TextViewHelper.dpToPx(getContext(), 10.0F);
+                Logger.i(StringDecryptKt.decrypt2(new byte[]{}, 92), StringDecoder.decode(new byte[]{44, 72, 24, 121, 11, 106, 7, 41, 78, 43, 95, 15, 96, 19, 122, 14, 103, 8, 102, 40, 73, 36, 65, 105, 64, 96, 93}, 77) + adParam.getAdType());
+                if (adParam.getAdType().equalsIgnoreCase(StringDecryptKt.decrypt2(new byte[]{}, 76))
+                        || adParam.getAdType().equalsIgnoreCase(StringDecryptKt.decrypt2(new byte[]{}, 41))) {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.gravity = Gravity.CENTER;
                 } else {
@@ -173,7 +173,7 @@ public class PopupAdView extends NativeAdView {
                     contentLayoutParams.height = contentLayoutParams.width = screenDim.getFirst();
                     containerLayout.setLayoutParams(contentLayoutParams);
                 }
-                String summary = adInfo.getAdSummary();
+                String summary = adParam.getAdSummary();
                 int orientation = AppSdk.getInstance().getCurrentActivity().getResources().getConfiguration().orientation;
                 if (TextUtils.equals(temp, StringDecryptKt.decrypt2(new byte[]{}, 129)) && summary.contains(StringDecoder.decode(new byte[]{}, 127)) && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams contentLayoutParams = containerLayout.getLayoutParams();
@@ -192,7 +192,7 @@ public class PopupAdView extends NativeAdView {
                     }
                 }
                 if (TextUtils.equals(temp, StringDecoder.decode(new byte[]{}, 250))) {
-                    int showTime = adInfo.getIntConfig(StringDecoder.decode(new byte[]{}, 17));
+                    int showTime = adParam.getIntConfig(StringDecoder.decode(new byte[]{}, 17));
                     Logger.d(StringDecoder.decode(new byte[]{}, 148), StringDecoder.decode(new byte[]{}, 7) + showTime);
                     if (showTime > 0) {
                         closeView3.setVisibility(View.VISIBLE);
@@ -209,16 +209,16 @@ public class PopupAdView extends NativeAdView {
             } else {
                 layoutMode = StringDecryptKt.decrypt2(new byte[]{}, 57);
                 // 根据不同尺寸设置图片宽高
-                if (!adInfo.getAdType().contains(StringDecoder.decode(new byte[]{}, 185))) {
+                if (!adParam.getAdType().contains(StringDecoder.decode(new byte[]{}, 185))) {
                     if (TextUtils.equals(temp, StringDecryptKt.decrypt2(new byte[]{}, 253))
-                            && w < DensityUtils2.dp2px(AppSdk.getInstance().getContext(), 240)) {
-                        w = h = DensityUtils2.dp2px(AppSdk.getInstance().getContext(), 240);
+                            && w < TextViewHelper.dpToPx(AppSdk.getInstance().getContext(), 240)) {
+                        w = h = TextViewHelper.dpToPx(AppSdk.getInstance().getContext(), 240);
                     }
                 }
-                if (adInfo.getAdType().contains(StringDecryptKt.decrypt2(new byte[]{}, 207))) {
+                if (adParam.getAdType().contains(StringDecryptKt.decrypt2(new byte[]{}, 207))) {
                     ViewBanner viewBanner = BannerHolder.viewBanner;
                     if (viewBanner != null) {
-                        if (!viewBanner.canShow(adInfo.getAdType(), adInfo.getLayoutMode(), true, true, false)) {
+                        if (!viewBanner.request(adParam.getAdType(), adParam.getLayoutMode(), true, true, false)) {
                             Logger.d(StringDecryptKt.decrypt2(new byte[]{}, 100), StringDecoder.decode(new byte[]{}, 245));
                             w = h = screenDim.getFirst() / 3;
                         }
@@ -244,19 +244,19 @@ public class PopupAdView extends NativeAdView {
                     layoutParams.height = contentLayoutParams.height;
                     rootView.setLayoutParams(contentLayoutParams);
                 }
-                adInfo.recordValue(StringDecoder.decode(new byte[]{}, 143), w + "");
-                adInfo.recordValue(StringDecryptKt.decrypt2(new byte[]{}, 220), h + "");
-                adInfo.recordValue(StringDecoder.decode(new byte[]{}, 21), margin_left + "");
-                adInfo.recordValue(StringDecryptKt.decrypt2(new byte[]{}, 120), margin_top + "");
+                adParam.recordValue(StringDecoder.decode(new byte[]{}, 143), w + "");
+                adParam.recordValue(StringDecryptKt.decrypt2(new byte[]{}, 220), h + "");
+                adParam.recordValue(StringDecoder.decode(new byte[]{}, 21), margin_left + "");
+                adParam.recordValue(StringDecryptKt.decrypt2(new byte[]{}, 120), margin_top + "");
                 if (TextUtils.equals(temp, StringDecryptKt.decrypt2(new byte[]{}, 28))
                         || TextUtils.equals(temp, StringDecoder.decode(new byte[]{}, 139))) {
-                    int padding_dp = DensityUtils2.dp2px(getContext(), 5.0F);
+                    int padding_dp = TextViewHelper.dpToPx(getContext(), 5.0F);
                     containerLayout.setPadding(padding_dp, padding_dp, padding_dp, padding_dp);
                     containerLayout.setBackgroundResource(R.drawable.k8q);
                     closeView2.setVisibility(View.VISIBLE);
                 }
                 ViewGroup.LayoutParams imgViewLayoutParams = contentView.getLayoutParams();
-                if (!TabletUtils.isTabletDevice(AppSdk.getInstance().getCurrentActivity())) {
+                if (!DeviceUtils2.isLargeScreen(AppSdk.getInstance().getCurrentActivity())) {
                     imgViewLayoutParams.width = FrameLayout.LayoutParams.MATCH_PARENT;
                     contentView.setRatio(1.0F);
                     contentView.setMode(0);
@@ -277,7 +277,7 @@ public class PopupAdView extends NativeAdView {
                             int posX = positionX;
                             lastHeight = PopupAdView.this.getHeight();
                             lastWidth = PopupAdView.this.getWidth();
-                            Logger.d(StringDecryptKt.decrypt2(new byte[]{}, 218), StringDecryptKt.decrypt2(new byte[]{}, 8) + adInfo.getAdType() + this);
+                            Logger.d(StringDecryptKt.decrypt2(new byte[]{}, 218), StringDecryptKt.decrypt2(new byte[]{}, 8) + adParam.getAdType() + this);
                             Logger.d(StringDecoder.decode(new byte[]{}, 102), StringDecoder.decode(new byte[]{}, 6) + screenWidth);
                             Logger.d(StringDecryptKt.decrypt2(new byte[]{}, 105), StringDecoder.decode(new byte[]{}, 185) + screenHeight);
                             Logger.d(StringDecoder.decode(new byte[]{}, 244), StringDecoder.decode(new byte[]{}, 227) + posX);
@@ -287,7 +287,7 @@ public class PopupAdView extends NativeAdView {
 
                             // 根据广告位置和广告样式动态调整位置
                             if (posY == -1 && posX == -1) {
-                                if (StringDecoder.decode(new byte[]{}, 79).equals(adInfo.getAdType())) {
+                                if (StringDecoder.decode(new byte[]{}, 79).equals(adParam.getAdType())) {
                                     if (screenHeight > screenWidth) {
                                         posY = 20;
                                         posX = 50;
@@ -297,7 +297,7 @@ public class PopupAdView extends NativeAdView {
                                     }
                                     topMargin = (int) (posY * screenHeightPercent) - lastHeight / 2;
                                     leftMargin = (int) (posX * screenWidthPercent) - lastWidth / 2;
-                                } else if (StringDecoder.decode(new byte[]{}, 24).equals(adInfo.getAdType())) {
+                                } else if (StringDecoder.decode(new byte[]{}, 24).equals(adParam.getAdType())) {
                                     if (screenHeight > screenWidth) {
                                         posY = 80;
                                         posX = 50;
@@ -307,7 +307,7 @@ public class PopupAdView extends NativeAdView {
                                     }
                                     topMargin = (int) (posY * screenHeightPercent) - lastHeight / 2;
                                     leftMargin = (int) (posX * screenWidthPercent) - lastWidth / 2;
-                                } else if (adInfo.getAdType().equals(StringDecryptKt.decrypt2(new byte[]{}, 117))) {
+                                } else if (adParam.getAdType().equals(StringDecryptKt.decrypt2(new byte[]{}, 117))) {
                                     // 居中
                                     posY = 50;
                                     posX = 50;
@@ -354,8 +354,8 @@ public class PopupAdView extends NativeAdView {
             setLayoutParams(layoutParams);
             return true;
         } catch (Exception e) {
-            adInfo.reportError(StringDecryptKt.decrypt2(new byte[]{}, 18), StringDecryptKt.decrypt2(new byte[]{}, 203), "", "");
-            Logger.e(StringDecoder.decode(new byte[]{}, 14), StringDecryptKt.decrypt2(new byte[]{}, 66) + adInfo.getAdVersion() + StringDecoder.decode(new byte[]{}, 96), e);
+            adParam.reportError(StringDecryptKt.decrypt2(new byte[]{}, 18), StringDecryptKt.decrypt2(new byte[]{}, 203), "", "");
+            Logger.e(StringDecoder.decode(new byte[]{}, 14), StringDecryptKt.decrypt2(new byte[]{}, 66) + adParam.getAdVersion() + StringDecoder.decode(new byte[]{}, 96), e);
             return false;
         }
     }
@@ -364,8 +364,8 @@ public class PopupAdView extends NativeAdView {
     public void onClick() {
         super.onClick();
         String temp = "";
-        if (!TextUtils.isEmpty(adInfo.getTemplate())) {
-            temp = adInfo.getTemplate().toLowerCase();
+        if (!TextUtils.isEmpty(adParam.getTemplate())) {
+            temp = adParam.getTemplate().toLowerCase();
         }
         if (TextUtils.equals(temp, StringDecoder.decode(new byte[]{}, 208)) && StringDecoder.decode(new byte[]{}, 160).equals(layoutMode)) {
             Logger.d(StringDecryptKt.decrypt2(new byte[]{}, 197), StringDecryptKt.decrypt2(new byte[]{}, 84));
@@ -380,8 +380,8 @@ public class PopupAdView extends NativeAdView {
             viewLayoutParams.setMargins(22, 22, 0, 0);
             closeView5.setLayoutParams(viewLayoutParams);
         }
-        closeView5.getLayoutParams().width = DensityUtils2.dp2px(AppSdk.getInstance().getApplication(), size);
-        closeView5.getLayoutParams().height = DensityUtils2.dp2px(AppSdk.getInstance().getApplication(), size);
+        closeView5.getLayoutParams().width = TextViewHelper.dpToPx(AppSdk.getInstance().getApplication(), size);
+        closeView5.getLayoutParams().height = TextViewHelper.dpToPx(AppSdk.getInstance().getApplication(), size);
         closeView5.requestLayout();
     }
 
@@ -433,7 +433,7 @@ public class PopupAdView extends NativeAdView {
         });
     }
 
-    public Pair<Integer, Integer> parseWeightedPosition(String positionStr) {
+    public static Pair<Integer, Integer> parseWeightedPosition(String positionStr) {
         try {
             Logger.d(StringDecoder.decode(new byte[]{}, 138), StringDecryptKt.decrypt2(new byte[]{}, 113) + positionStr);
             // 解析 JSON 对象

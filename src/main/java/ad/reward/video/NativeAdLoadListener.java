@@ -17,7 +17,7 @@ import app.sdk.bridge.AppSdk;
 import ad.util.log.Logger;
 import app.bitmap.cache.BitmapCache;
 import ad.event.AdInfo;
-import adsdk.ad.core.manager.AdManager;
+import ad.event.AdManager;
 import adsdk.ad.core.item.AdBaseItem;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;

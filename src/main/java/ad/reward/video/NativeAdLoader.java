@@ -25,10 +25,9 @@ import java.util.List;
 import app.sdk.bridge.AppSdk;
 import ad.util.log.Logger;
 import app.activity.tracking.MainThread;
-import adsdk.ad.common.util.view.ViewUtils;
 import app.ads.view.helper.VivoAdInitializer;
 import ad.event.AdInfo;
-import adsdk.ad.core.manager.AdManager;
+import ad.event.AdManager;
 import adsdk.ad.core.item.AdBaseItem;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -123,7 +122,7 @@ public class NativeAdLoader {
             layoutParam.gravity = Gravity.CENTER;
             nativeAdView.addView(clickContainer, layoutParam);
         }
-        if (adBaseItem.getRenderType() == StringDecryptKt.decrypt2(new byte[]{}, 233)) {
+        if (StringDecryptKt.decrypt2(new byte[]{}, 233).equals(adBaseItem.getRenderType())) {
             final NativeVideoView videoView = (NativeVideoView) adBaseItem.getMediaView();
             if (videoView != null) {
                 tVideoView = videoView;
@@ -156,7 +155,7 @@ public class NativeAdLoader {
         int adId = adInfo.getAdId();
         mNativeBeans.remove(adId);
         msgParams.remove(adId);
-        ViewUtils.recycle(mNativeViews.get(adId));
+        AdManager.detachView(mNativeViews.get(adId));
         mNativeViews.remove(adInfo.getAdId());
     }
 

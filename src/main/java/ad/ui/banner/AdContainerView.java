@@ -16,13 +16,13 @@ import java.util.List;
 import ad.event.AdHost;
 import ad.event.AdInfo;
 import ad.event.NativeAdProxy;
-import ad.ui.AdBaseItem;
-import ad.ui.ViewBinder;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.ViewBinder;
 import ad.util.log.Logger;
 import app.activity.tracking.MainThread;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import app.ui.toast.AdManager;
+import ad.event.AdManager;
 
 public abstract class AdContainerView extends FrameLayout implements AdViewCallback {
 

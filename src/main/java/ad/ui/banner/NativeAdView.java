@@ -21,14 +21,14 @@ import com.zm.hcddj.vivo.R;
 import java.util.List;
 
 import app.bitmap.cache.BitmapCache;
-import sdk.ad.common.util.display.DensityUtils;
+import app.ui.text.TextViewHelper;
 import ad.util.log.Logger;
 import ad.event.AdHost;
 import ad.event.AdInfo;
 import ad.event.AdManager;
-import sdk.ad.core.ui.AdBaseItem;
-import sdk.ad.core.ui.NativeAdData;
-import sdk.ad.core.ui.ViewBinder;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.NativeAdData;
+import adsdk.ad.core.item.ViewBinder;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 
@@ -131,26 +131,26 @@ public abstract class NativeAdView extends AdContainerView {
             sourceView.setId(R.id.tv_source);
             sourceView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 78)));
             sourceView.setText(adModel.getAdSource());
-            sourceView.setPadding(DensityUtils.dpToPx(getContext(), 5), 0, DensityUtils.dpToPx(getContext(), 5), 0);
+            sourceView.setPadding(TextViewHelper.dpToPx(getContext(), 5), 0, TextViewHelper.dpToPx(getContext(), 5), 0);
             sourceView.setGravity(Gravity.CENTER);
             sourceView.setTextColor(Color.WHITE);
             sourceView.setTextSize(10);
             sourceView.setText(adModel.getAdSource());
             topLayout.addView(sourceView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        int logoHeight = DensityUtils.dpToPx(getContext(), 15);
+        int logoHeight = TextViewHelper.dpToPx(getContext(), 15);
         ImageView logoView = new ImageView(getContext());
         int logoWidth;
         if (adModel.getAdLogo() != null) {
             logoWidth = adModel.getAdLogo().getWidth() * logoHeight / adModel.getAdLogo().getHeight();
             logoView.setImageBitmap(adModel.getAdLogo());
         } else {
-            logoWidth = DensityUtils.dpToPx(getContext(), 30);
+            logoWidth = TextViewHelper.dpToPx(getContext(), 30);
             logoView.setImageResource(R.drawable.ejs);
         }
         logoView.setId(R.id.jx2);
-        LinearLayout.LayoutParams logoViewLp = new LinearLayout.LayoutParams(logoWidth, DensityUtils.dpToPx(getContext(), 15));
-        logoViewLp.leftMargin = DensityUtils.dpToPx(getContext(), 10);
+        LinearLayout.LayoutParams logoViewLp = new LinearLayout.LayoutParams(logoWidth, TextViewHelper.dpToPx(getContext(), 15));
+        logoViewLp.leftMargin = TextViewHelper.dpToPx(getContext(), 10);
         topLayout.addView(logoView, logoViewLp);
     }
 

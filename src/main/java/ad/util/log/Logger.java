@@ -41,6 +41,14 @@ public final class Logger {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+
     public static void logWarning(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

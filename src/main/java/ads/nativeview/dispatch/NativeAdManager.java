@@ -18,8 +18,8 @@ import app.activity.tracking.MainThread;
 import ad.event.AdHost;
 import ad.event.AdInfo;
 import ad.event.AdManager;
-import ad.sdk.mediation.nativead.AdBaseItem;
-import ad.sdk.mediation.nativead.NativeAdData;
+import adsdk.ad.core.item.AdBaseItem;
+import adsdk.ad.core.item.NativeAdData;
 import ad.ui.banner.AdViewCallback;
 import ad.ui.banner.CloseListener;
 import ad.sdk.mediation.nativead.view.AdContainerView;
@@ -27,10 +27,9 @@ import ad.nativead.view.GifBannerTemplate;
 import ad.nativead.view.InterstitialAdView;
 import ad.nativead.view.NativeAdCardView;
 import ad.nativead.view.NativeAdPopupView;
-import ad.sdk.mediation.nativead.view.NativeAdView;
+import ad.nativead.view.NativeAdView;
 import ad.nativead.view.NativeAdView2;
-import ad.sdk.mediation.nativead.view.NativeBigImageView;
-import ad.sdk.mediation.nativead.view.NativeGifView;
+import ad.nativead.view.NativeGifView;
 import ad.nativead.view.NativeLayoutTemplate;
 import ad.nativead.view.PopupAdView;
 
@@ -107,7 +106,7 @@ public class NativeAdManager {
                             case 16:
                             case 17:
                             case 18:
-                                popupAdView = new NativeBigImageView(context, adBaseItem);
+                                popupAdView = new NativeAdCardView(context, adBaseItem);
                                 break;
                             default:
                                 popupAdView = new NativeAdCardView(context, adBaseItem);
