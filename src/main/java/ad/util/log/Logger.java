@@ -76,4 +76,8 @@ public final class Logger {
     public static void logList(java.util.List<?> list) {
         Log.d("Logger", String.valueOf(list));
     }
+
+    public static void e(String msg) {
+        Log.e("Logger", String.valueOf(msg));
+    }
 }
