@@ -2,7 +2,7 @@ package api.signing;
 
 import java.util.concurrent.Future;
 
-import app.sdk.core.util.log.Logger;
+import ad.util.log.Logger;
 import ad.util.text.StringDecoder;
 
 /**

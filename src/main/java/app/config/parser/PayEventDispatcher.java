@@ -43,9 +43,9 @@ public class PayEventDispatcher {
         for (StatusCallback callback : listeners) {
             if (callback != null) {
                 if (key.code == 0 || key.code == 2) {
-                    callback.onSuccess();
+                    callback.onComplete();
                 } else {
-                    callback.onFailure(-1, key.name);
+                    callback.onStatus(-1, key.name);
                 }
             }
         }
