@@ -40,7 +40,7 @@ public class StatusChecks {
             min = min % 60;
             long sec = (elapsed / 1000) % 60;
 
-            Logger.e(String.format(StringDecoder.decode(new byte[]{}, 145), curTime, l, hour, min, sec));
+            Logger.e("StatusChecks", String.format(StringDecoder.decode(new byte[]{}, 145), curTime, l, hour, min, sec));
             result = true;
 
         } else {
