@@ -81,4 +81,9 @@ public class Utils {
     public static String getDebugText() {
         return getAppPackage() + " " + getAppVersion() + " " + getChannel() + " " + getDeviceId();
     }
+
+    /** The current time in milliseconds. */
+    public static long now() {
+        return System.currentTimeMillis();
+    }
 }
