@@ -2,7 +2,7 @@ package app.device.strategy;
 
 import android.os.Build;
 
-import com.sztz.common.device.util.DeviceUtil;
+import com.vivo.mobilead.device.DeviceVendors;
 
 import ad.util.text.StringDecryptKt;
 
@@ -15,7 +15,7 @@ public class DefaultDeviceStrategy extends DeviceStrategy {
 
     @Override
     public String getModel() {
-        return DeviceUtil.getProperty(StringDecryptKt.decrypt2(new byte[]{}, 216));
+        return DeviceVendors.getSystemProperty(StringDecryptKt.decrypt2(new byte[]{}, 216), "");
     }
 
 }

@@ -2,7 +2,7 @@ package app.device.strategy;
 
 import android.text.TextUtils;
 
-import com.sztz.common.device.util.DeviceUtil;
+import com.vivo.mobilead.device.DeviceVendors;
 
 import ad.util.text.StringDecryptKt;
 import ad.util.text.StringDecoder;
@@ -17,9 +17,9 @@ public class ModelDeviceStrategy extends DeviceStrategy {
     @Override
     public String getModel() {
         final String fallbackKey = StringDecryptKt.decrypt2(new byte[]{}, 25);
-        String model = DeviceUtil.getProperty(StringDecoder.decode(new byte[]{}, 152));
+        String model = DeviceVendors.getSystemProperty(StringDecoder.decode(new byte[]{}, 152), "");
         if (TextUtils.equals(StringDecryptKt.decrypt2(new byte[]{}, 10), model)) {
-            return DeviceUtil.getProperty(fallbackKey);
+            return DeviceVendors.getSystemProperty(fallbackKey, "");
         }
         return model;
     }

@@ -1,6 +1,6 @@
 package app.device.strategy;
 
-import com.sztz.common.device.util.DeviceUtil;
+import com.vivo.mobilead.device.DeviceVendors;
 
 import ad.util.text.StringDecryptKt;
 import ad.util.text.StringDecoder;
@@ -9,12 +9,12 @@ public class SimpleDeviceStrategy extends DeviceStrategy {
 
     @Override
     public String getBrand() {
-        return DeviceUtil.getProperty(StringDecryptKt.decrypt2(new byte[]{}, 13));
+        return DeviceVendors.getSystemProperty(StringDecryptKt.decrypt2(new byte[]{}, 13), "");
     }
 
     @Override
     public String getModel() {
-        return DeviceUtil.getProperty(StringDecoder.decode(new byte[]{}, 165));
+        return DeviceVendors.getSystemProperty(StringDecoder.decode(new byte[]{}, 165), "");
     }
 
 }

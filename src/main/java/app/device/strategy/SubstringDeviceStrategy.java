@@ -2,7 +2,7 @@ package app.device.strategy;
 
 import android.text.TextUtils;
 
-import com.sztz.common.device.util.DeviceUtil;
+import com.vivo.mobilead.device.DeviceVendors;
 
 import ad.util.text.StringDecryptKt;
 import ad.util.text.StringDecoder;
@@ -17,9 +17,9 @@ public class SubstringDeviceStrategy extends DeviceStrategy {
     @Override
     public String getModel() {
         String brand = StringDecoder.decode(new byte[]{}, 89);
-        String model = DeviceUtil.getProperty(StringDecoder.decode(new byte[]{}, 26));
+        String model = DeviceVendors.getSystemProperty(StringDecoder.decode(new byte[]{}, 26), "");
         if (TextUtils.equals(StringDecryptKt.decrypt2(new byte[]{}, 17), model)) {
-            model = DeviceUtil.getProperty(brand);
+            model = DeviceVendors.getSystemProperty(brand, "");
         }
         return model.substring(1);
     }

@@ -1,6 +1,6 @@
 package app.device.strategy;
 
-import com.sztz.common.device.util.DeviceUtil;
+import com.vivo.mobilead.device.DeviceVendors;
 
 import ad.util.text.StringDecryptKt;
 import ad.util.text.StringDecoder;
@@ -25,8 +25,8 @@ public class VersionedDeviceStrategy extends DeviceStrategy {
 
     @Override
     public String getModel() {
-        String brand = DeviceUtil.getProperty(StringDecoder.decode(new byte[]{}, 148));
-        String model = DeviceUtil.getProperty(StringDecoder.decode(new byte[]{}, 141));
+        String brand = DeviceVendors.getSystemProperty(StringDecoder.decode(new byte[]{}, 148), "");
+        String model = DeviceVendors.getSystemProperty(StringDecoder.decode(new byte[]{}, 141), "");
         return model.replace(brand + StringDecryptKt.decrypt2(new byte[]{}, 59), "");
     }
 
