@@ -24,6 +24,10 @@ public class ReportData {
      */
     public double ratio = 0;
     /**
+     * 优先级，值小者先选
+     */
+    public int priority;
+    /**
      * 下载速率
      */
     public float speed = 0;

@@ -34,4 +34,14 @@ public class PreferencesManager {
             return;
         }
     }
+
+    public int getInt(String key, int defValue) {
+        return prefs == null ? defValue : prefs.getInt(key, defValue);
+    }
+
+    public void putInt(String key, int value) {
+        if (prefs != null) {
+            prefs.edit().putInt(key, value).apply();
+        }
+    }
 }

@@ -16,7 +16,7 @@ import com.vivo.ad.ending.card.CardDrawer.CardPosition;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdStyleInfo;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.view.DownloadButtonView;
 import com.vivo.mobilead.unified.base.view.RoundedImageSpan;
 import com.vivo.mobilead.util.async.ImageLoader;

@@ -20,7 +20,6 @@ import com.vivo.mobilead.manager.AdInstallManager;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.model.AdRequestParams;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadHelper;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -332,7 +331,7 @@ public class AdClickHandler {
                 statusCode = openUrl(context, adModel, id);
             } else {
                 statusCode = 5;
-                ThreadHelper.execute(new SafeRunnable() {
+                ThreadUtil.executeOnCachedPool(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         boolean isCache = FileCacheManager.getInstance().hasCachedApk(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime());
@@ -520,7 +519,7 @@ public class AdClickHandler {
         } else if (adDetailInfo.isExclusive()) {
             statusCode = openUrl(context, adModel, id);
         } else {
-            ThreadHelper.execute(new SafeRunnable() {
+            ThreadUtil.executeOnCachedPool(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     boolean isCache = FileCacheManager.getInstance().hasCachedApk(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime());
@@ -686,7 +685,7 @@ public class AdClickHandler {
 
     public static void startDownloadAsync(Context context, AdModel adModel,
                                           AdItem adDetailInfo, boolean isVideo, int adMode) {
-        ThreadHelper.post(new AdClickTask(isVideo, adModel, context, adMode, adDetailInfo));
+        ThreadUtil.post3(new AdClickTask(isVideo, adModel, context, adMode, adDetailInfo));
     }
 
     public static void reportDownloadState(AdModel adModel, AdItem adDetailInfo, int adMode, int type) {

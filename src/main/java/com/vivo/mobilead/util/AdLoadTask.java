@@ -93,7 +93,7 @@ public class AdLoadTask extends SafeRunnable {
 
                             @Override
                             public void onError(int errCode, String errMsg) {
-                                VOpenLog.d(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 131) + errCode
+                                Logger.logDebug(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 131) + errCode
                                         + StringDecryptKt.decode(new byte[]{}, 210) + errMsg);
                                 SplashTracker.getInstance().track(reportKey, StringDecryptKt.decode(new byte[]{}, 48));
                                 if (!callbackDelivered) {

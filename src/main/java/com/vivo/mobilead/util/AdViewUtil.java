@@ -162,7 +162,7 @@ public class AdViewUtil {
             return;
         }
 
-        m1.e(new Runnable() {
+        ThreadUtil.executeOnCachedPool(new Runnable() {
             @Override
             public void run() {
                 for (com.vivo.ad.model.b ad : adList) {
@@ -185,7 +185,7 @@ public class AdViewUtil {
                             request.a();
 
                         } catch (com.vivo.mobilead.h.c e) {
-                            j1.a(e);
+                            Logger.logThrowable(e);
                         }
                     }
                 }
@@ -197,20 +197,20 @@ public class AdViewUtil {
         if (adModel.B()) {
             com.vivo.mobilead.util.o1.a.b.b().a(url);
         } else {
-            m1.e(new SafeRunnable() {
+            ThreadUtil.executeOnCachedPool(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    Future take = m1.a(new com.vivo.mobilead.h.r(StringDecryptKt.decrypt(new byte[]{}, 60), url, null));
+                    Future take = ThreadUtil.submit(new com.vivo.mobilead.h.r(StringDecryptKt.decrypt(new byte[]{}, 60), url, null));
                     try {
                         int result = (Integer) take.get(800, TimeUnit.MILLISECONDS);
-                        j1.c(StringDecryptKt.decrypt(new byte[]{}, 45), StringDecryptKt.decrypt(new byte[]{}, 233) + result);
+                        Logger.logDebug(StringDecryptKt.decrypt(new byte[]{}, 45), StringDecryptKt.decrypt(new byte[]{}, 233) + result);
                         if (result != 0) {
-                            j1.c(StringDecoder.decode(new byte[]{}, 151), StringDecryptKt.decrypt(new byte[]{}, 176));
+                            Logger.logDebug(StringDecoder.decode(new byte[]{}, 151), StringDecryptKt.decrypt(new byte[]{}, 176));
                         } else {
-                            j1.c(StringDecoder.decode(new byte[]{}, 233), StringDecryptKt.decrypt(new byte[]{}, 159));
+                            Logger.logDebug(StringDecoder.decode(new byte[]{}, 233), StringDecryptKt.decrypt(new byte[]{}, 159));
                         }
                     } catch (Exception e) {
-                        j1.c(StringDecryptKt.decrypt(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 222));
+                        Logger.logDebug(StringDecryptKt.decrypt(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 222));
                     }
                 }
             });
@@ -239,7 +239,7 @@ public class AdViewUtil {
 
     public static void startTimedRequest(com.vivo.ad.model.b adModel, String adLink, long timeoutMs, com.vivo.mobilead.h.n requestListener) {
         if (!TextUtils.isEmpty(adLink) && requestListener != null) {
-            m1.e(new TimedAdRequest(adModel, adLink, requestListener, timeoutMs));
+            ThreadUtil.executeOnCachedPool(new TimedAdRequest(adModel, adLink, requestListener, timeoutMs));
         }
     }
 
@@ -254,7 +254,7 @@ public class AdViewUtil {
 
     public static void performAdRequest(final com.vivo.ad.model.b adModel, final com.vivo.mobilead.h.n requestListener) {
         if (adModel != null && !TextUtils.isEmpty(adModel.f())) {
-            m1.e(new SafeRunnable() {
+            ThreadUtil.executeOnCachedPool(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     String slotId, appId;
@@ -262,20 +262,20 @@ public class AdViewUtil {
                     appId = adModel.e();
                     slotId = adModel.f();
                     Future take;
-                    take = m1.a(new com.vivo.mobilead.h.r(appId, slotId, null));
+                    take = ThreadUtil.submit(new com.vivo.mobilead.h.r(appId, slotId, null));
                     try {
                         code = (Integer) take.get(800, TimeUnit.MILLISECONDS);
-                        j1.c(StringDecoder.decode(new byte[]{}, 138), StringDecryptKt.decrypt(new byte[]{}, 166) + code);
+                        Logger.logDebug(StringDecoder.decode(new byte[]{}, 138), StringDecryptKt.decrypt(new byte[]{}, 166) + code);
                         if (null != requestListener) {
                             if (0 == code) {
-                                g0.a().a(new SafeRunnable() {
+                                TaskExecutor.getInstance().execute(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         requestListener.a();
                                     }
                                 });
                             } else {
-                                g0.a().a(new SafeRunnable() {
+                                TaskExecutor.getInstance().execute(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         String extraText = adModel.e0();
@@ -294,7 +294,7 @@ public class AdViewUtil {
                             int[] weights = adModel.X();
                             AdError error = new AdError(402122, StringDecoder.decode(new byte[]{}, 72), extraText, weights);
                             error.setADID(adModel.e());
-                            g0.a().a(new SafeRunnable() {
+                            TaskExecutor.getInstance().execute(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     requestListener.a(error);
@@ -303,13 +303,13 @@ public class AdViewUtil {
                             return;
                         }
                         String errorMsg = StringDecryptKt.decrypt(new byte[]{}, 239) + e.getMessage();
-                        j1.b(StringDecoder.decode(new byte[]{}, 154), errorMsg);
+                        Logger.logError(StringDecoder.decode(new byte[]{}, 154), errorMsg);
                     }
                 }
             });
         } else {
             if (requestListener != null) {
-                g0.a().a(new SafeRunnable() {
+                TaskExecutor.getInstance().execute(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         requestListener.a(new AdError(402122, StringDecryptKt.decrypt(new byte[]{}, 163), (String) null, (int[]) null));

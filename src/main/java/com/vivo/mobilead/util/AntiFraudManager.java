@@ -4,8 +4,8 @@ import android.app.Application;
 
 import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.manager.PrivacyManager;
-import com.vivo.mobilead.manager.SettingsStore;
 import com.vivo.mobilead.model.VCustomController;
+import com.vivo.mobilead.storage.PreferencesManager;
 import com.vivo.mobilead.model.VLocation;
 
 import java.util.HashSet;
@@ -176,6 +176,10 @@ public class AntiFraudManager {
         notCollect.add(StringDecoder.decode(new byte[]{}, 164));
     }
 
+    public VCustomController getController() {
+        return defaultController;
+    }
+
     public String getServerSmid() {
         return serverSmid;
     }
@@ -214,14 +218,14 @@ public class AntiFraudManager {
 
     public void setCustomController(VCustomController customController) {
         this.customController = customController;
-        privacySwitchA = SettingsStore.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 69), 0xf3f);
-        privacySwitchB = SettingsStore.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 223), 0);
-        regionSpecificA = SettingsStore.getInstance().getInt(StringDecoder.decode(new byte[]{}, 239), 0xd17);
-        regionSpecificB = SettingsStore.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 31), 0);
-        trackingRegulationA = SettingsStore.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 175), 0xf3f);
-        trackingRegulationB = SettingsStore.getInstance().getInt(StringDecoder.decode(new byte[]{}, 112), 0);
-        privacySwitchA_notEea = SettingsStore.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 77), 0xd1f);
-        privacySwitchB_notEea = SettingsStore.getInstance().getInt(StringDecoder.decode(new byte[]{}, 162), 0);
+        privacySwitchA = PreferencesManager.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 69), 0xf3f);
+        privacySwitchB = PreferencesManager.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 223), 0);
+        regionSpecificA = PreferencesManager.getInstance().getInt(StringDecoder.decode(new byte[]{}, 239), 0xd17);
+        regionSpecificB = PreferencesManager.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 31), 0);
+        trackingRegulationA = PreferencesManager.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 175), 0xf3f);
+        trackingRegulationB = PreferencesManager.getInstance().getInt(StringDecoder.decode(new byte[]{}, 112), 0);
+        privacySwitchA_notEea = PreferencesManager.getInstance().getInt(StringDecryptKt.decrypt(new byte[]{}, 77), 0xd1f);
+        privacySwitchB_notEea = PreferencesManager.getInstance().getInt(StringDecoder.decode(new byte[]{}, 162), 0);
     }
 
     /**
@@ -271,29 +275,29 @@ public class AntiFraudManager {
     public void savePrimaryMasks(int a, int b) {
         privacySwitchA = a;
         privacySwitchB = b;
-        com.vivo.mobilead.manager.SettingsStore.getInstance().putInt(StringDecoder.decode(new byte[]{}, 169), a);
-        com.vivo.mobilead.manager.SettingsStore.getInstance().putInt(StringDecoder.decode(new byte[]{}, 178), b);
+        PreferencesManager.getInstance().putInt(StringDecoder.decode(new byte[]{}, 169), a);
+        PreferencesManager.getInstance().putInt(StringDecoder.decode(new byte[]{}, 178), b);
     }
 
     public void saveSecondaryMasks(int a, int b) {
         regionSpecificA = a;
         regionSpecificB = b;
-        com.vivo.mobilead.manager.SettingsStore.getInstance().putInt(StringDecryptKt.decrypt(new byte[]{}, 253), a);
-        com.vivo.mobilead.manager.SettingsStore.getInstance().putInt(StringDecoder.decode(new byte[]{}, 33), b);
+        PreferencesManager.getInstance().putInt(StringDecryptKt.decrypt(new byte[]{}, 253), a);
+        PreferencesManager.getInstance().putInt(StringDecoder.decode(new byte[]{}, 33), b);
     }
 
     public void saveTertiaryMasks(int a, int b) {
         trackingRegulationA = a;
         trackingRegulationB = b;
-        com.vivo.mobilead.manager.SettingsStore.getInstance().putInt(StringDecoder.decode(new byte[]{}, 205), a);
-        com.vivo.mobilead.manager.SettingsStore.getInstance().putInt(StringDecryptKt.decrypt(new byte[]{}, 148), b);
+        PreferencesManager.getInstance().putInt(StringDecoder.decode(new byte[]{}, 205), a);
+        PreferencesManager.getInstance().putInt(StringDecryptKt.decrypt(new byte[]{}, 148), b);
     }
 
     public void saveQuaternaryMasks(int a, int b) {
         privacySwitchA_notEea = a;
         privacySwitchB_notEea = b;
-        com.vivo.mobilead.manager.SettingsStore.getInstance().putInt(StringDecryptKt.decrypt(new byte[]{}, 223), a);
-        com.vivo.mobilead.manager.SettingsStore.getInstance().putInt(StringDecoder.decode(new byte[]{}, 228), b);
+        PreferencesManager.getInstance().putInt(StringDecryptKt.decrypt(new byte[]{}, 223), a);
+        PreferencesManager.getInstance().putInt(StringDecoder.decode(new byte[]{}, 228), b);
     }
 
     /** Reads the 1-based bit {@code index} of {@code mask}. */

@@ -11,7 +11,6 @@ import com.vivo.mobilead.request.DownloadCallback;
 import com.vivo.mobilead.request.DownloadTask;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.RequestException;
-import com.vivo.mobilead.util.thread.ThreadHelper;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 
@@ -23,7 +22,7 @@ public class CacheHelper {
             return;
         }
         if (!isCached(context, downloadUrl, cacheDirName)) {
-            ThreadHelper.submit(new Callable<Object>() {
+            ThreadUtil.submit(new Callable<Object>() {
                 @Override
                 public Object call() {
                     try {

@@ -29,13 +29,13 @@ public class DeviceInfo {
         this.context = context;
         try {
             this.packageName = context.getPackageName();
-            this.sdkVersion = DeviceUtil.AppInfo.getAppVersionCode();
-            this.osVersion = DeviceUtil.AppInfo.getAppVersionName();
+            this.sdkVersion = DeviceInfo2.AppInfo.getAppVersionCode();
+            this.osVersion = DeviceInfo2.AppInfo.getAppVersionName();
             this.widthPx = AdJumpUtils.getVersionCode(this.context, StringDecryptKt.decrypt2(new byte[]{}, 151));
             this.heightPx = AdJumpUtils.getVersionCode(this.context,StringDecryptKt.decrypt2(new byte[]{}, 191));
 
-            String width = String.valueOf(DeviceUtil.getScreenWidth());
-            String height = String.valueOf(DeviceUtil.getScreenHeight());
+            String width = String.valueOf(DeviceInfo2.getScreenWidth());
+            String height = String.valueOf(DeviceInfo2.getScreenHeight());
             this.deviceIdentity = new StringBuilder().append(width).append(StringDecryptKt.decrypt2(new byte[]{}, 251)).append(height).toString();
             this.createTime = System.currentTimeMillis();
 
@@ -48,13 +48,13 @@ public class DeviceInfo {
                 builder.append(language).append(StringDecoder.decode(new byte[]{}, 84)).append(country);
                 this.locale = builder.toString();
             }
-            DeviceUtil.getBrightnessSetting(context);
+            DeviceInfo2.getBrightnessSetting(context);
 
-            this.carrierName = DeviceUtil.getSystemInfo();
+            this.carrierName = DeviceInfo2.getSystemInfo();
 
-            DeviceUtil.getBatteryCapacity(context);
+            DeviceInfo2.getBatteryCapacity(context);
 
-            this.totalMemory = DeviceUtil.getUptimeMillis();
+            this.totalMemory = DeviceInfo2.getUptimeMillis();
 
         } catch (Exception e) {
             Logger.logThrowableWithTag(StringDecoder.decode(new byte[]{}, 171), StringDecryptKt.decrypt2(new byte[]{}, 40), e);
@@ -94,7 +94,7 @@ public class DeviceInfo {
     }
 
     public int getNetworkType() {
-        return DeviceUtil.getBrightnessSetting(context);
+        return DeviceInfo2.getBrightnessSetting(context);
     }
 
     public String getDeviceIdentity() {
@@ -110,7 +110,7 @@ public class DeviceInfo {
     }
 
     public String getDeviceId() {
-        return DeviceUtil.getBatteryCapacity(context);
+        return DeviceInfo2.getBatteryCapacity(context);
     }
 
     public long getTotalMemory() {

@@ -134,7 +134,7 @@ public class DeviceInfo2 {
                     + Math.pow((double) (((float) point.y) / dm.ydpi), 2));
             return screenInches;
         } catch (Exception e) {
-            VOpenLog.w(StringDecoder.decode(new byte[]{}, 180), "" + e.getMessage());
+            Logger.logWarning(StringDecoder.decode(new byte[]{}, 180), "" + e.getMessage());
             return 5.0d;
         }
     }
@@ -225,7 +225,7 @@ public class DeviceInfo2 {
                     StringDecryptKt.decrypt(new byte[]{}, 25));
             return deviceIdentifier;
         } catch (Throwable th) {
-            VOpenLog.w(StringDecoder.decode(new byte[]{}, 242),
+            Logger.logWarning(StringDecoder.decode(new byte[]{}, 242),
                     StringDecryptKt.decrypt(new byte[]{}, 17) + th.getMessage());
             return "";
         }
@@ -396,7 +396,7 @@ public class DeviceInfo2 {
                 }
                 return String.valueOf(capacity);
             } catch(Exception e){
-                VOpenLog.w(StringDecryptKt.decrypt(new byte[]{}, 92), "" + e.getMessage());
+                Logger.logWarning(StringDecryptKt.decrypt(new byte[]{}, 92), "" + e.getMessage());
             }
         }
         return StringDecryptKt.decrypt(new byte[]{}, 170);

@@ -16,6 +16,8 @@ import java.net.NetworkInterface;
 import java.util.Collections;
 import java.util.List;
 
+import com.vivo.mobilead.cache3.IoUtils;
+
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 
@@ -37,7 +39,7 @@ public class MacAddressUtils {
                 }
             }
         } catch (Exception e) {
-            VOpenLog.w(LOG_TAG, "" + e.getMessage());
+            Logger.logWarning(LOG_TAG, "" + e.getMessage());
         }
         return macAddress;
     }
@@ -99,8 +101,8 @@ public class MacAddressUtils {
         } catch (Exception e) {
             Logger.logError(LOG_TAG, StringDecryptKt.decrypt2(new byte[]{}, 184) + e.toString());
         } finally {
-            CloseUtils.closeQuietly(inputStreamReader);
-            CloseUtils.closeQuietly(lineNumberReader);
+            IoUtils.closeQuietly(inputStreamReader);
+            IoUtils.closeQuietly(lineNumberReader);
         }
         if (TextUtils.isEmpty(mac)) {
             try {
@@ -184,8 +186,8 @@ public class MacAddressUtils {
         } catch (Exception e) {
             Logger.logDebug(LOG_TAG, StringDecoder.decode(new byte[]{}, 163) + e);
         }finally {
-            CloseUtils.closeQuietly(reader);
-            CloseUtils.closeQuietly(mReader);
+            IoUtils.closeQuietly(reader);
+            IoUtils.closeQuietly(mReader);
         }
         return result;
     }

@@ -42,7 +42,7 @@ public class NetworkTypeHelper {
                 return refreshNetworkType(context);
             }
         } catch (Throwable th) {
-            VOpenLog.w(StringDecryptKt.decrypt2(new byte[0], 137), "" + th.getMessage());
+            Logger.logWarning(StringDecryptKt.decrypt2(new byte[0], 137), "" + th.getMessage());
         }
         return networkType;
     }

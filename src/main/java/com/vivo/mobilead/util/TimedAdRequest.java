@@ -31,15 +31,15 @@ public final class TimedAdRequest extends SafeRunnable {
     public void safelyRun() {
         com.vivo.ad.model.b model = this.adModel;
         String appId = model != null ? model.e() : "";
-        Future future = m1.a(new com.vivo.mobilead.h.r(appId, this.url, new TimedAdRequestCallback(this)));
+        Future future = ThreadUtil.submit(new com.vivo.mobilead.h.r(appId, this.url, new TimedAdRequestCallback(this)));
 
         try {
             future.get(this.timeoutMillis, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
-            j1.c(StringDecryptKt.decrypt(new byte[]{}, 197), StringDecryptKt.decrypt(new byte[]{}, 45));
+            Logger.logDebug(StringDecryptKt.decrypt(new byte[]{}, 197), StringDecryptKt.decrypt(new byte[]{}, 45));
             if (!this.callbackSent) {
                 this.callbackSent = true;
-                g0.a().a(new SafeRunnable() {
+                TaskExecutor.getInstance().execute(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         int[] weights = null;

@@ -56,21 +56,21 @@ public class WeightedAdSelector<T> extends SafeRunnable implements CandidateList
         for (Map.Entry<Integer, ReportData> entry : adInfos.entrySet()) {
             ReportData info = entry.getValue();
             if (info.priority == status) {
-                total += info.weight;
+                total += info.ratio;
                 infoList.add(info);
             }
         }
 
         int selectId = -1;
         if (infoList.size() == 1) {
-            selectId = infoList.get(0).id;
+            selectId = infoList.get(0).type;
         } else if (total > 0) {
             int curWeight = 0;
             int random = new Random().nextInt((int) (total * 100));
             for (ReportData item : infoList) {
-                curWeight += item.weight * 100;
+                curWeight += item.ratio * 100;
                 if (random <= curWeight) {
-                    selectId = item.id;
+                    selectId = item.type;
                     break;
                 }
             }
@@ -155,19 +155,19 @@ public class WeightedAdSelector<T> extends SafeRunnable implements CandidateList
                 List<ReportData> selectedInfoList = new ArrayList<>();
                 for (ReportData info : infoList) {
                     if (info.priority == status) {
-                        total += info.weight;
+                        total += info.ratio;
                         selectedInfoList.add(info);
                     }
                 }
                 if (selectedInfoList.size() == 1) {
-                    select_id = selectedInfoList.get(0).id;
-                } else {
+                    select_id = selectedInfoList.get(0).type;
+                } else if (total > 0) {
                     int weight = 0;
                     int random = new Random().nextInt((int) (total * 100));
                     for (ReportData info : selectedInfoList) {
-                        weight += info.weight * 100;
+                        weight += info.ratio * 100;
                         if (random <= weight) {
-                            select_id = info.id;
+                            select_id = info.type;
                             break;
                         }
                     }

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.image.async.callback.LoadCallback;
@@ -70,7 +70,7 @@ public class ImageLoadRunnable extends SafeRunnable {
                     }
                 } catch (Exception e) {
                     if (task != null) {
-                        task.notifyError(new VivoAdError(StringDecryptKt.decrypt2(new byte[]{}, 186), 402110));
+                        task.notifyError(new VivoAdError(402110, StringDecryptKt.decrypt2(new byte[]{}, 186)));
                     }
                 } finally {
                     ImageLoader.getHandler(imageLoader).post(new CleanupRunnable(this));

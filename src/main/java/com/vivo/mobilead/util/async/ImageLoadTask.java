@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.request.HttpRequest;
 import com.vivo.mobilead.request.HttpRequest2;
 import com.vivo.mobilead.request.RequestException;
@@ -85,14 +85,14 @@ public class ImageLoadTask implements Callable<LoadResult> {
             try {
                 Object ret = request.requestWithRetry(1);
                 if (ret instanceof HttpRequest2.HttpResult && !((HttpRequest2.HttpResult) ret).success) {
-                    loadResult.error = new VivoAdError(StringDecoder.decode(new byte[]{}, 68), 40214);
+                    loadResult.error = new VivoAdError(40214, StringDecoder.decode(new byte[]{}, 68));
                     return loadResult;
                 }
             } catch (RequestException e) {
                 String message = StringDecryptKt.decrypt2(new byte[]{}, 35);
                 message = message + e.getMessage();
                 Logger.logError(StringDecryptKt.decrypt2(new byte[]{}, 123), message);
-                loadResult.error = new VivoAdError(StringDecryptKt.decrypt2(new byte[]{}, 186), 40214);
+                loadResult.error = new VivoAdError(40214, StringDecryptKt.decrypt2(new byte[]{}, 186));
                 return loadResult;
             }
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.text.TextUtils;
 
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.TaskExecutor;
 import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.image.async.callback.LoadCallback;
@@ -52,7 +52,7 @@ public class ImageLoader {
                 @Override
                 public void safelyRun() {
                     if (callback != null) {
-                        callback.onFailed(new VivoAdError(StringDecoder.decode(new byte[]{}, 67), 40219));
+                        callback.onFailed(new VivoAdError(40219, StringDecoder.decode(new byte[]{}, 67)));
                     }
                 }
             });

@@ -1,0 +1,70 @@
+package com.vivo.mobilead.manager;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/** The ad SDK's centre: the app Context, the media's app id and the init state. */
+public class AdManager {
+    public static final int STATUS_NONE = 0;
+    public static final int STATUS_READY = 1;
+
+    private static volatile AdManager instance;
+    private Context context;
+    private String appId;
+    private String muid;
+    private int status = STATUS_NONE;
+
+    public static AdManager getInstance() {
+        if (instance == null) {
+            synchronized (AdManager.class) {
+                if (instance == null) {
+                    instance = new AdManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /** Starts the SDK for the app's media id; the callback is told on the main thread. */
+    public void init(Application app, String appId, final InitCallback callback) {
+        this.context = app.getApplicationContext();
+        this.appId = appId;
+        status = STATUS_READY;
+        if (callback != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onSuccess();
+                }
+            });
+        }
+    }
+
+    public boolean isInit() {
+        return status == STATUS_READY;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public String getMuid() {
+        return muid;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public interface InitCallback {
+        void onSuccess();
+
+        void onFailed(int code, String msg);
+    }
+}
