@@ -48,4 +48,36 @@ public final class Logger {
     public static void logError(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void trace(String tag, String msg) {
+        Log.v(tag, String.valueOf(msg));
+    }
+
+    public static void note(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void logError(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+
+    public static void logException(String msg, Throwable t) {
+        Log.e("Logger", String.valueOf(msg), t);
+    }
+
+    public static void logFormat(String format, Object... args) {
+        Log.d("Logger", String.format(format, args));
+    }
+
+    public static void logFormatted(String tag, String format, Object... args) {
+        Log.d(tag, String.format(format, args));
+    }
+
+    public static void logList(java.util.List<?> list) {
+        Log.d("Logger", String.valueOf(list));
+    }
+
+    public static void e(String msg) {
+        Log.e("Logger", String.valueOf(msg));
+    }
 }
