@@ -43,7 +43,7 @@ public class AdRequestTask implements Callable<AdConfig> {
             return config;
         } catch (RequestException e) {
             if (callback != null) {
-                callback.onFailure(e.getCode(), e.getErrorMessage());
+                callback.onFailure(e.getErrorCode(), e.getErrorMsg());
             }
             return null;
         }
