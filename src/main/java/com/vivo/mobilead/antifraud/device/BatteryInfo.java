@@ -9,12 +9,12 @@ import java.util.Map;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import com.vivo.mobilead.antifraud.report.AppContext;
+import com.vivo.mobilead.antifraud.app.AppContextHolder;
 
 public final class BatteryInfo {
 	public static Map<String, Integer> getBatteryStatus() {
 		Map<String, Integer> deviceinfo = new HashMap<>();
-		Context context = AppContext.context;
+		Context context = AppContextHolder.context;
 		if(context == null){
 			return deviceinfo;
 		}

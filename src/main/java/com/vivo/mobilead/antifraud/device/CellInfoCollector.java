@@ -8,7 +8,7 @@ import android.telephony.gsm.GsmCellLocation;
 
 import com.vivo.mobilead.antifraud.codec.ReflectUtil;
 import com.vivo.mobilead.antifraud.codec.TextCodec;
-import com.vivo.mobilead.antifraud.common.AppContextHolder;
+import com.vivo.mobilead.antifraud.app.AppContextHolder;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -29,7 +29,7 @@ public final class CellInfoCollector
     public CellInfoCollector()
     {
         try {
-            Context svcContext = AppContextHolder.appContext;
+            Context svcContext = AppContextHolder.context;
             if (svcContext != null) {
                 this.context = svcContext;
                 this.telephonyObject = ReflectUtil.invokeMethod(svcContext,

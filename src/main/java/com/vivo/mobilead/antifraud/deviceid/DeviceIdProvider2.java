@@ -9,7 +9,7 @@ import com.vivo.mobilead.antifraud.VivoAntiFraud;
 import com.vivo.mobilead.antifraud.codec.PayloadCodec;
 import com.vivo.mobilead.antifraud.codec.TextCodec;
 import com.vivo.mobilead.antifraud.dfp.SMSDK;
-import com.vivo.mobilead.antifraud.env.ContextHolder;
+import com.vivo.mobilead.antifraud.app.AppContextHolder;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -90,7 +90,7 @@ public class DeviceIdProvider2 {
         }
 
         private static SharedPreferences openPrefs(String prefName) {
-            Context context = ContextHolder.context;
+            Context context = AppContextHolder.context;
             return context == null ? null : context.getSharedPreferences(prefName, 0);
         }
 
@@ -294,7 +294,7 @@ public class DeviceIdProvider2 {
         private String value;
 
         public SettingsStore(String innerKey) {
-            Context context = ContextHolder.context;
+            Context context = AppContextHolder.context;
             if (context != null) {
                 try {
                     String key = innerKey + StringDecoder.decrypt(new byte[]{}, 85) + context.getPackageName();
@@ -361,7 +361,7 @@ public class DeviceIdProvider2 {
 
         @Override
         public final String getPrefsName() {
-            Context context = ContextHolder.context;
+            Context context = AppContextHolder.context;
             if (context == null) {
                 return null;
             }

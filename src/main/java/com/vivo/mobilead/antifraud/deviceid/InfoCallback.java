@@ -1,0 +1,6 @@
+package com.vivo.mobilead.antifraud.deviceid;
+
+/** Handed the collected information, as text. */
+public interface InfoCallback {
+    void onInfo(String info);
+}
