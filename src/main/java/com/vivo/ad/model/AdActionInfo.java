@@ -3,6 +3,7 @@ package com.vivo.ad.model;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import java.io.Serializable;
+import java.util.Map;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -15,6 +16,7 @@ public class AdActionInfo implements Serializable {
     private int actionType;
     private String actionUrl;
     private int jumpType;
+    private Map<String, Object> trackingParams;
 
     public AdActionInfo(JSONObject jsonObject) {
         label = JsonParserUtil.getString(StringDecryptKt.decode(new byte[]{}, 164), jsonObject);
@@ -23,8 +25,12 @@ public class AdActionInfo implements Serializable {
         jumpType = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 49), jsonObject, -1);
     }
 
-    public int getActionType() {
+    public int getType() {
         return actionType;
+    }
+
+    public void setTrackingParams(Map<String, Object> trackingParams) {
+        this.trackingParams = trackingParams;
     }
 
     public String getActionUrl() {

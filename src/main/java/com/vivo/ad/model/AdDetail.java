@@ -106,6 +106,9 @@ public class AdDetail implements Serializable {
     private int maxCountdown;
     private int splashAlpha;
     private int rollDelay;
+    private int adStyle;
+    private int rank;
+    private boolean checkSwitch;
 
     public AdDetail(org.json.JSONObject json, int adType, boolean flag) {
         this.bannerMode = 0;
@@ -285,7 +288,7 @@ public class AdDetail implements Serializable {
         }
         this.imageHash = JsonParserUtil.getString(StringDecoder.decode(new byte[0], 166), json);
         this.refreshInterval = JsonParserUtil.getInt(StringDecoder.decode(new byte[0], 251), json, 0);
-        CacheHelper.preload(AdManager.getInstance().getContext(), this.splashUrl, this.splashMd5, null);
+        CacheHelper.prefetch(AdManager.getInstance().getContext(), this.splashUrl, this.splashMd5, null);
         this.autoClose = JsonParserUtil.getInt(StringDecoder.decode(new byte[0], 96), json, 0);
         org.json.JSONArray placementArray = JsonParserUtil.getJSONArray(StringDecryptKt.decrypt2(new byte[0], 252), json);
         if (placementArray != null) {
@@ -316,6 +319,20 @@ public class AdDetail implements Serializable {
         this.ratioScore = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[0], 204), json, 1);
         this.imageCount = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[0], 211), json, 0);
         this.imageMode = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[0], 10), json, 0);
+        this.rank = JsonParserUtil.getInt("rank", json, 0);
+        this.checkSwitch = JsonParserUtil.getInt("checkSwitch", json, 0) == 1;
+    }
+
+    public void setAdStyle(int adStyle) {
+        this.adStyle = adStyle;
+    }
+
+    public int getRank() {
+        return this.rank;
+    }
+
+    public boolean shouldCheckSwitch() {
+        return this.checkSwitch;
     }
 
     public int getMinLength() {

@@ -16,11 +16,11 @@ public class AdMessageInfo {
         text = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 18), jsonObject);
     }
 
-    public String getText() {
+    public String getContent() {
         return text;
     }
 
-    public int getCode() {
+    public int getType() {
         return code;
     }
 }

@@ -44,24 +44,24 @@ public class AdModel implements Serializable {
     private int renderType;
     private int orientation;
     private AdVideo videoInfo;
-    private AdReport adReport;
+    private AdTagInfo adReport;
     private AdTemplate templateInfo;
-    private AdImage imageInfo;
-    private SplashInfo splashInfo;
-    private NativeInfo nativeInfo;
-    private List<AdMaterial> materials;
-    private DealInfo dealInfo;
-    private BidInfo bidInfo;
-    private AdGuide guide;
-    private AdAction primaryAction;
-    private AdAction secondaryAction;
-    private InteractionInfo interactionInfo;
+    private AdExtra imageInfo;
+    private AdItem splashInfo;
+    private AdDetailInfo nativeInfo;
+    private List<AdRankItem> materials;
+    private AdAppInfo dealInfo;
+    private AdDetail bidInfo;
+    private AdMessageInfo guide;
+    private AdActionInfo primaryAction;
+    private AdActionInfo secondaryAction;
+    private AdResponseInfo interactionInfo;
     private FloatInfo floatInfo;
-    private BottomInfo bottomInfo;
+    private AdMaterialData bottomInfo;
     private int[] weights;
     private String landingUrl;
-    private BonusInfo bonusInfo;
-    private ArrayList<SubAd> subAds;
+    private AdKeyValue bonusInfo;
+    private ArrayList<MenuNode> subAds;
     private long lastShowTime;
     private long dataSize;
     private int videoSize;
@@ -77,7 +77,7 @@ public class AdModel implements Serializable {
     private int switchState = 1;
     private String tag;
     private int sequence;
-    private LinkedHashMap<Integer, LinkedList<DiptychEvent>> trackGroups;
+    private LinkedHashMap<Integer, LinkedList<AdNativeMaterial>> trackGroups;
     private ArrayList<String> preloadUrls;
     private int retryCount;
     private long lastRequestTime;
@@ -86,6 +86,10 @@ public class AdModel implements Serializable {
     private String requestId;
 
     private long validTime;
+    private String adId;
+    private String positionId;
+    private String materialId;
+    private String token;
 
     public AdModel(JSONObject jsonObject) {
         title = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 32), jsonObject);
@@ -118,6 +122,10 @@ public class AdModel implements Serializable {
         Logger.logError(StringDecryptKt.decrypt(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 219) + countLimit);
         renderType = JsonParserUtil.getInt(StringDecryptKt.decrypt(new byte[]{}, 64), jsonObject, 1);
         orientation = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 217), jsonObject);
+        adId = JsonParserUtil.getString("adId", jsonObject);
+        positionId = JsonParserUtil.getString("positionId", jsonObject);
+        materialId = JsonParserUtil.getString("materialId", jsonObject);
+        token = JsonParserUtil.getString("token", jsonObject);
         JSONObject videoObject = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 99), jsonObject);
 
         if (videoObject != null) {
@@ -126,7 +134,7 @@ public class AdModel implements Serializable {
 
         JSONObject reportObject = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 131), jsonObject);
         if (reportObject != null) {
-            adReport = new AdReport(reportObject);
+            adReport = new AdTagInfo(reportObject);
         }
 
         JSONObject templateObject = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 184), jsonObject);
@@ -136,17 +144,17 @@ public class AdModel implements Serializable {
 
         JSONObject imageObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 84), jsonObject);
         if (imageObject != null) {
-            imageInfo = new AdImage(imageObject);
+            imageInfo = new AdExtra(imageObject);
         }
 
         JSONObject splashObject = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 236), jsonObject);
         if (splashObject != null) {
-            splashInfo = new SplashInfo(splashObject, adStyle);
+            splashInfo = new AdItem(splashObject, adStyle);
         }
 
         JSONObject nativeObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 91), jsonObject);
         if (nativeObject != null) {
-            nativeInfo = new NativeInfo(nativeObject);
+            nativeInfo = new AdDetailInfo(nativeObject);
         }
 
         materials = new ArrayList();
@@ -154,7 +162,7 @@ public class AdModel implements Serializable {
         if (materialsArray != null) {
             for (int i = 0; i < materialsArray.length(); i++) {
                 try {
-                    AdMaterial material = new AdMaterial(materialsArray.getJSONObject(i));
+                    AdRankItem material = new AdRankItem(materialsArray.getJSONObject(i));
                     materials.add(material);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -171,19 +179,19 @@ public class AdModel implements Serializable {
                 if (adObject == null) {
                     continue;
                 }
-                subAds.add(new SubAd(adObject));
+                subAds.add(new MenuNode(adObject));
             }
         }
 
         JSONObject dealObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 227), jsonObject);
 
         if (dealObject != null) {
-            dealInfo = new DealInfo(dealObject);
+            dealInfo = new AdAppInfo(dealObject);
         }
         JSONObject bidObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 155), jsonObject);
 
         if (bidObject != null) {
-            bidInfo = new BidInfo(bidObject, adStyle, dealInfo != null);
+            bidInfo = new AdDetail(bidObject, adStyle, dealInfo != null);
             bidInfo.setAdStyle(adStyle);
         }
         System.currentTimeMillis();
@@ -203,7 +211,7 @@ public class AdModel implements Serializable {
 
 
         if (guidsObject != null) {
-            guide = new AdGuide(guidsObject);
+            guide = new AdMessageInfo(guidsObject);
         }
         JSONArray adDataArray = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 255), jsonObject);
 
@@ -213,21 +221,21 @@ public class AdModel implements Serializable {
                 if (adItemObject == null) {
                     continue;
                 }
-                AdAction actionData = new AdAction(adItemObject);
+                AdActionInfo actionData = new AdActionInfo(adItemObject);
                 if (actionData.getType() == 0 || actionData.getType() == 1) {
                     secondaryAction = actionData;
                 } else if (actionData.getType() == 2) {
                     primaryAction = actionData;
                 }
                 if (bidInfo != null) {
-                    actionData.setTrackingParams(bidInfo.getTrackingParams());
+                    actionData.setTrackingParams(bidInfo.getExtraMap());
                 }
             }
         }
         JSONObject interactionObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 198), jsonObject);
 
         if (interactionObject != null) {
-            interactionInfo = new InteractionInfo(interactionObject);
+            interactionInfo = new AdResponseInfo(interactionObject);
         }
 
         JSONObject floatObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 235), jsonObject);
@@ -238,11 +246,11 @@ public class AdModel implements Serializable {
         JSONObject bottomObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 253), jsonObject);
 
         if (bottomObject != null) {
-            bottomInfo = new BottomInfo(bottomObject);
+            bottomInfo = new AdMaterialData(bottomObject);
         }
         JSONObject bonusObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 85), jsonObject);
         if (bonusObject != null) {
-            bonusInfo = new BonusInfo(bonusObject);
+            bonusInfo = new AdKeyValue(bonusObject);
         }
         JSONArray trackingArray = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 247), jsonObject);
 
@@ -253,18 +261,18 @@ public class AdModel implements Serializable {
                 JSONObject object = trackingArray.optJSONObject(i);
                 int key = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 99), object);
                 JSONArray trackingUrlsJSONArray = JsonParserUtil.getJSONArray(StringDecryptKt.decrypt(new byte[]{}, 241), object);
-                LinkedList<DiptychEvent> diptychEventList = new LinkedList<>();
+                LinkedList<AdNativeMaterial> diptychEventList = new LinkedList<>();
                 if (trackingUrlsJSONArray != null) {
                     for (int i1 = 0; i1 < trackingUrlsJSONArray.length(); i1++) {
                         JSONObject o1 = trackingUrlsJSONArray.optJSONObject(i1);
-                        DiptychEvent diptychEvent = new DiptychEvent(o1);
+                        AdNativeMaterial diptychEvent = new AdNativeMaterial(o1);
                         String url = diptychEvent.getUrl();
                         if (diptychEvent.isPreload()) {
                             preloadUrls.add(url);
                         }
                         diptychEventList.add(diptychEvent);
                         if (bidInfo != null) {
-                            diptychEvent.setTrackingParams(bidInfo.getTrackingParams());
+                            diptychEvent.setTrackingParams(bidInfo.getExtraMap());
                         }
                     }
                     trackGroups.put(key, diptychEventList);
@@ -297,17 +305,17 @@ public class AdModel implements Serializable {
         return videoInfo;
     }
 
-    public InteractionInfo getInteractionInfo() {
+    public AdResponseInfo getInteractionInfo() {
         return interactionInfo;
     }
 
-    public LinkedHashMap<Integer, LinkedList<DiptychEvent>> getTrackGroups() {
+    public LinkedHashMap<Integer, LinkedList<AdNativeMaterial>> getTrackGroups() {
         return trackGroups;
     }
 
     public int getBidScore() {
         if (getBidInfo() != null) {
-            return getBidInfo().getScore();
+            return getBidInfo().getMinScore();
         }
         return 0;
     }
@@ -328,11 +336,11 @@ public class AdModel implements Serializable {
         return priority;
     }
 
-    public SplashInfo getSplashInfo() {
+    public AdItem getSplashInfo() {
         return splashInfo;
     }
 
-    public AdReport getAdReport() {
+    public AdTagInfo getAdReport() {
         return adReport;
     }
 
@@ -374,11 +382,11 @@ public class AdModel implements Serializable {
         return "";
     }
 
-    public AdAction getPrimaryAction() {
+    public AdActionInfo getPrimaryAction() {
         return primaryAction;
     }
 
-    public NativeInfo getNativeInfo() {
+    public AdDetailInfo getNativeInfo() {
         return nativeInfo;
     }
 
@@ -410,11 +418,11 @@ public class AdModel implements Serializable {
         this.priority = priority;
     }
 
-    public BottomInfo getBottomInfo() {
+    public AdMaterialData getBottomInfo() {
         return bottomInfo;
     }
 
-    public BidInfo getBidInfo() {
+    public AdDetail getBidInfo() {
         return bidInfo;
     }
 
@@ -442,11 +450,11 @@ public class AdModel implements Serializable {
         return slotId;
     }
 
-    public DealInfo getDealInfo() {
+    public AdAppInfo getDealInfo() {
         return dealInfo;
     }
 
-    public AdImage getImageInfo() {
+    public AdExtra getImageInfo() {
         return imageInfo;
     }
 
@@ -454,7 +462,7 @@ public class AdModel implements Serializable {
         return materialType;
     }
 
-    public BonusInfo getBonusInfo() {
+    public AdKeyValue getBonusInfo() {
         return bonusInfo;
     }
 
@@ -462,7 +470,7 @@ public class AdModel implements Serializable {
         return requestId;
     }
 
-    public List<AdMaterial> getMaterials() {
+    public List<AdRankItem> getMaterials() {
         return materials;
     }
 
@@ -523,8 +531,8 @@ public class AdModel implements Serializable {
     }
 
     public boolean hasImageUrl() {
-        return getImageInfo() != null && getImageInfo().getUrls() != null &&
-                getImageInfo().getUrls().size() > 0 && !TextUtils.isEmpty((String) getImageInfo().getUrls().get(0));
+        return getImageInfo() != null && getImageInfo().getImages() != null &&
+                getImageInfo().getImages().size() > 0 && !TextUtils.isEmpty((String) getImageInfo().getImages().get(0));
     }
 
     public int getSequence() {
@@ -552,7 +560,7 @@ public class AdModel implements Serializable {
     }
 
     public AdMaterial2 resolveAdInfo() {
-        AdMaterial2 adInfo = AdUtils.selectMaterial(this, bidInfo != null ? bidInfo.getMaterialConfig() : null);
+        AdMaterial2 adInfo = AdUtils.selectMaterial(this, bidInfo != null ? bidInfo.getSubConfigMap() : null);
         if (adInfo != null) Logger.logDebug(StringDecryptKt.decrypt(new byte[]{}, 131), adInfo.toString());
         return adInfo;
     }
@@ -591,7 +599,7 @@ public class AdModel implements Serializable {
 
     public AdMaterial2 getBidDetail() {
         if (bidInfo != null) {
-            return bidInfo.getMaterial();
+            return bidInfo.getTokenConfig();
         }
         return null;
     }
@@ -604,7 +612,7 @@ public class AdModel implements Serializable {
         return interactionType == 1 || interactionType == 10 || interactionType == 11;
     }
 
-    public AdGuide getGuide() {
+    public AdMessageInfo getGuide() {
         return guide;
     }
 
@@ -626,7 +634,7 @@ public class AdModel implements Serializable {
         return floatInfo;
     }
 
-    public ArrayList<SubAd> getSubAds() {
+    public ArrayList<MenuNode> getSubAds() {
         return subAds;
     }
 
@@ -634,7 +642,7 @@ public class AdModel implements Serializable {
         this.lastRequestTime = lastRequestTime;
     }
 
-    public AdAction getSecondaryAction() {
+    public AdActionInfo getSecondaryAction() {
         return secondaryAction;
     }
 
@@ -666,7 +674,7 @@ public class AdModel implements Serializable {
         this.interacted = interacted;
     }
 
-    public void setSubAds(ArrayList<SubAd> subAds) {
+    public void setSubAds(ArrayList<MenuNode> subAds) {
         this.subAds = subAds;
     }
 
@@ -684,6 +692,22 @@ public class AdModel implements Serializable {
 
     public void setReady(boolean ready) {
         this.ready = ready;
+    }
+
+    public String getAdId() {
+        return adId;
+    }
+
+    public String getPositionId() {
+        return positionId;
+    }
+
+    public String getMaterialId() {
+        return materialId;
+    }
+
+    public String getToken() {
+        return token;
     }
 
     public AdModel() {}

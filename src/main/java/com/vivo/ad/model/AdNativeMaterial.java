@@ -7,12 +7,18 @@ import ad.util.text.StringDecryptKt;
 
 import org.json.JSONObject;
 
+import java.util.Map;
+
 public class AdNativeMaterial extends AdData {
 
     private int materialType;
     private int showStyle;
     private int closeDelay;
     private AdBoundsConfig videoInfo;
+    private String url;
+    private boolean preload;
+    private Map<String, Object> trackingParams;
+
     public AdNativeMaterial(JSONObject jsonObject) {
         super(jsonObject);
         if (jsonObject != null) {
@@ -21,8 +27,10 @@ public class AdNativeMaterial extends AdData {
             showStyle = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 192), jsonObject);
             closeDelay = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 64), jsonObject);
             JsonParserUtil.getInt(StringDecryptKt.decode(new byte[]{}, 146), jsonObject);
+            url = JsonParserUtil.getString("url", jsonObject);
+            preload = JsonParserUtil.getInt("preload", jsonObject) == 1;
             JSONObject videoObject = JsonParserUtil.getObject(StringDecryptKt.decode(new byte[]{}, 84), jsonObject);
-            if (getMainInfo() != null) {
+            if (videoObject != null) {
                 videoInfo = new AdBoundsConfig(videoObject);
             }
         }
@@ -31,6 +39,18 @@ public class AdNativeMaterial extends AdData {
     @Override
     public boolean isPlayable() {
         return getType() == 1 || getType() == 2 || getType() == 9;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isPreload() {
+        return preload;
+    }
+
+    public void setTrackingParams(Map<String, Object> trackingParams) {
+        this.trackingParams = trackingParams;
     }
 
     public int getShowStyle() {

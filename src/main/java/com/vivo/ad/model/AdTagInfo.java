@@ -13,14 +13,20 @@ public class AdTagInfo implements Serializable {
 
     private String label;
     private int count;
+    private int type;
 
     public AdTagInfo(JSONObject jsonObject) {
         label = JsonParserUtil.getString(StringDecryptKt.decrypt2(new byte[]{}, 140), jsonObject);
         count = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 181), jsonObject);
+        type = JsonParserUtil.getInt("type", jsonObject);
     }
 
     public int getCount() {
         return count;
+    }
+
+    public int getType() {
+        return type;
     }
 
     public String getLabel() {

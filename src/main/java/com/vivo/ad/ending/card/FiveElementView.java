@@ -116,7 +116,7 @@ public class FiveElementView extends AdBaseView implements S15View {
     public void bindData(AdModel adModel, String source) {
         this.adInfo = adModel;
         this.source = source;
-        AdItem item = adInfo.getAdItem();
+        AdItem item = adInfo.getSplashInfo();
         if (item != null) {
             firstItemView.setText(item.getName());
             secondItemView.setText(item.getDeveloper());
