@@ -133,7 +133,7 @@ public class NativeGifView extends NativeAdView {
         FrameLayout.LayoutParams imageParams = new FrameLayout.LayoutParams(width, (width * 6) / 5);
         imageParams.gravity = Gravity.CENTER;
         imageParams.setMargins(margin, margin, margin, margin);
-        rootLayout.addView(imageGroup);
+        rootLayout.addView(imageGroup, imageParams);
         FrameLayout.LayoutParams buttonParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -40,6 +40,7 @@ public class FloatIconAdController {
         adInfo.onClosed();
         iconAd.destroy();
         this.iconAdArray.remove(adInfo.getAdId());
+        this.canLoadIconAD = true;
         AdInfo pendingParam = this.tADParam;
         if (pendingParam != null) {
             this.tADParam = null;
@@ -88,6 +89,8 @@ public class FloatIconAdController {
             });
             this.iconAdArray.put(adInfo.getAdId(), iconAd);
             iconAd.loadAd();
+        } else {
+            this.tADParam = adInfo;
         }
     }
 

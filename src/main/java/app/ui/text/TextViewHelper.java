@@ -45,6 +45,11 @@ public class TextViewHelper {
         return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
+    // Pixels in the text size unit (sp).
+    public static float convertDimen(Context context, float px) {
+        return px / context.getResources().getDisplayMetrics().scaledDensity;
+    }
+
     // Returns (0, 0) when the size cannot be determined.
     public static Pair<Integer, Integer> getScreenSize(Context context) {
         Size size;
