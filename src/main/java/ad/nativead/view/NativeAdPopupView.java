@@ -30,7 +30,7 @@ import com.zm.hcddj.vivo.R;
 import app.sdk.bridge.AppSdk;
 import app.bitmap.cache.BitmapCache;
 import app.ui.text.TextViewHelper;
-import com.vivo.mobilead.util.DeviceInfo2;
+import ad.util.net.DensityUtil2;
 import ad.util.log.IntPair;
 import ad.util.log.Logger;
 import ad.event.AdHost;
@@ -388,7 +388,7 @@ public class NativeAdPopupView extends NativeAdView {
             int customCardHeight = Integer.parseInt(adParam.getConfig(StringDecoder.decrypt(new byte[]{}, 90)));
 
             FrameLayout.LayoutParams containerLayoutParams ;
-            boolean isVertical = (customCardWidth == 0 || customCardHeight == 0) && !DeviceInfo2.isLandscape(AppSdk.getInstance().getContext());
+            boolean isVertical = (customCardWidth == 0 || customCardHeight == 0) && DensityUtil2.isPortrait(AppSdk.getInstance().getContext());
 
             // 计算指定坐标参数
             Pair<Integer, Integer> position = PopupAdView.parseWeightedPosition(

@@ -20,7 +20,7 @@ import ad.util.text.StringDecryptKt;
 import app.ads.view.helper.VivoAdInitializer;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
-import com.vivo.mobilead.util.DeviceInfo2;
+import ad.util.net.DensityUtil2;
 
 /**
  * 开屏广告管理器（Vivo SDK）
@@ -86,7 +86,7 @@ public class SplashAdLoader {
         AdParams.Builder builder = new AdParams.Builder(adId);
         builder.setFetchTimeout(3000);
 
-        if (DeviceInfo2.isLandscape(activity)) {
+        if (!DensityUtil2.isPortrait(activity)) {
             builder.setSplashOrientation(2);
         } else {
             builder.setSplashOrientation(1);
