@@ -36,7 +36,7 @@ import sdk.game.base.tools.common.DataDecoder;
 import ad.util.log.Logger;
 import app.activity.tracking.MainThread;
 import app.ui.toast.DensityUtils2;
-import sdk.game.base.tools.report.AdReporter;
+import ad.util.net.ReportSdk;
 import app.sdk.core.callback.MarkerSix;
 import app.callback.listener.SdkFacade;
 import app.callback.listener.VisibilityController;
@@ -2347,11 +2347,11 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        SdkFacade sdkFacade = AdReporter.sdkFacade;
+        SdkFacade sdkFacade = ReportSdk.sdkFacade;
         if (sdkFacade != null) {
             sdkFacade.onConfigurationChanged();
         }
-        VisibilityController visibilityController = AdReporter.visibilityController;
+        VisibilityController visibilityController = ReportSdk.visibilityController;
         if (visibilityController != null) {
             visibilityController.onConfigurationChanged();
         }

@@ -13,7 +13,7 @@ public class CallArgs {
         return args;
     }
 
-    public int getCode() {
+    public int getType() {
         return code;
     }
 }

@@ -1,10 +1,26 @@
 package app.callback.listener;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
 /**
  * Interface: LifecycleMarker
- * 
- * 标记接口，无方法
+ *
+ * The extension service's hooks, called by the module loader.
  */
-public interface LifecycleMarker extends LifecycleCallback {
-    // 标记接口
+public interface LifecycleMarker {
+    void onLoaded();
+
+    void onInit(Context context);
+
+    void onAttachBaseContext(Application application, Context context);
+
+    void onApplicationCreated(Application application);
+
+    void onActivityCreated(Activity activity);
+
+    void onActivityResumed(Activity activity);
+
+    void onActivityPaused(Activity activity);
 }

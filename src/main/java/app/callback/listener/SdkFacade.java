@@ -23,4 +23,6 @@ public interface SdkFacade {
     String getString(String video_type);
 
     void setDebug(boolean isNetAssets);
+
+    void onConfigurationChanged();
 }

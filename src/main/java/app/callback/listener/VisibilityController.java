@@ -6,4 +6,6 @@ public interface VisibilityController {
     void setVisible(boolean show);
 
     void show();
+
+    void onConfigurationChanged();
 }

@@ -14,4 +14,9 @@ public class ConfigStore {
     public String getString(String key) {
         return DeviceUtils2.getMetaData(AppSdk.getInstance().getContext(), key);
     }
+
+    public String getStringOr(String key, String defaultValue) {
+        String value = getString(key);
+        return value != null ? value : defaultValue;
+    }
 }

@@ -5,18 +5,27 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 
-/** The program's Application: sets up the app context holders and the modules the code expects. */
+import app.activity.tracking.LifecycleCallbacks;
+import app.activity.tracking.TaskActivityTracker;
+import app.config.remote.PromoHelper;
+
+/** The program's Application: sets up the app context holders, the shell config and the modules. */
 public class GameApplication extends Application {
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        AppSdk.getInstance().init(this);
+        AppInitializer.attachBaseContext(this, base);
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        AppSdk.getInstance().init(this);
         Utils.init(this);
+        registerActivityLifecycleCallbacks(new LifecycleCallbacks());
+        registerActivityLifecycleCallbacks(TaskActivityTracker.getInstance());
+        PromoHelper.getInstance().loadConfig(this);
+        AppInitializer.onCreate(this);
     }
 }
