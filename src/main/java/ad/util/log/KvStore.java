@@ -107,6 +107,9 @@ public final class KvStore {
     // Undoes the chained XOR: each byte is XORed with the one before it, the first with the key.
     private static byte[] decrypt(byte[] ciphertext, Integer key) {
         int len = ciphertext.length;
+        if (len == 0) {
+            return ciphertext; // a blanked hidden string comes back as it is, like the other decoders'
+        }
         for (int i = len - 1; i > 0; i--) {
             ciphertext[i] = (byte) (ciphertext[i - 1] ^ ciphertext[i]);
         }

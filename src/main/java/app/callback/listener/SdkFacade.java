@@ -23,4 +23,8 @@ public interface SdkFacade {
     String getString(String video_type);
 
     void setDebug(boolean isNetAssets);
+
+    void addAmount(int amount);
+
+    int getTotalAmount();
 }

@@ -22,12 +22,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.android.game.entry.IInApp;
+import com.android.hgj.start.IStart;
 import com.pay.base.BasePay;
-import com.plugin.core.api.AppPlugin;
+import com.sdk.plugin.SdkAdapter;
 import com.app.config.RemoteConfig;
 import com.report.PayReporter;
-import com.sdk.channel.common.util.tools.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.zm.hcddj.vivo.R;
 
 import java.io.ByteArrayInputStream;
@@ -49,23 +49,21 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 
-import app.config.assets.AssetPaths;
+import app.config.facade.ConfigStore;
 import app.config.base.BaseManager;
 import app.config.context.SdkRuntime;
-import app.config.display.DisplayUtils;
+import app.ui.text.TextViewHelper;
 import app.config.hook.PayChannelHooks;
-import app.config.order.OrderInfo;
-import app.config.order.OrderStatus;
-import app.config.settings.SdkSettings;
+import app.config.util.SdkContext;
+import app.route.model.RouteParams;
+import app.route.model.RouteResult;
 import app.config.stats.PayStatistics;
-import app.config.thread.WorkerPool;
-import app.config.util.AssetReader;
+import app.activity.tracking.ThreadPools;
+import ad.util.log.AssetCacheLoader;
 import ad.util.log.Logger;
 import app.activity.tracking.MainThread;
-import app.config.util.MetaDataReader;
-import app.config.util.Prefs;
-import app.config.util.Scheduler;
-import app.config.util.SdkContext;
+import ad.util.log.DeviceUtils2;
+import ad.util.log.KvStore;
 import app.text.codec.ByteStringDecoder;
 import ad.util.text.StringDecoder;
 
@@ -98,7 +96,7 @@ public class PayManager extends BaseManager {
 	public int marketType = 0; // 地区类型
 
 	public final List<BasePay> pays = new ArrayList<>(); // 所有付费方式
-	public final List<AppPlugin> plugins = new ArrayList<>(); // 插件集合
+	public final List<SdkAdapter> plugins = new ArrayList<>(); // 插件集合
 	public final List<PayParams> pendingOrders = new ArrayList<>();
 
 	public Runnable exitGameRunnable = null;
@@ -129,8 +127,8 @@ public class PayManager extends BaseManager {
 		pluginClassNames.clear(); // 重置 pluginClassNames
 		payTypeMap.clear(); // 重置payTypeMap
 		try {
-			List<String> services = AssetReader.getAssetEntries(context,
-					AssetPaths.getInstance().resolve(ByteStringDecoder.decode(new byte[]{}, 20)));
+			List<String> services = AssetCacheLoader.getAssetEntries(context,
+					ConfigStore.getShared().getString(ByteStringDecoder.decode(new byte[]{}, 20)));
 			if (services == null || services.size() == 0) {
 				Logger.d(logTag, StringDecoder.decode(new byte[]{}, 49));
 				return;
@@ -277,7 +275,7 @@ public class PayManager extends BaseManager {
 		windowParams.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		window.setAttributes(windowParams);
 
-		int winWidth = DisplayUtils.dp2px(SdkRuntime.getInstance().getContext(), 300.0F);
+		int winWidth = TextViewHelper.dpToPx(SdkRuntime.getInstance().getContext(), 300.0F);
 		if (dialog.getWindow() != null) {
 			DisplayMetrics outMetrics = new DisplayMetrics();
 			dialog.getWindow().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -291,7 +289,7 @@ public class PayManager extends BaseManager {
 		params.gravity = Gravity.CENTER;
 		dialog.setContentView(view, params);
 		Logger.d(logTag, ByteStringDecoder.decode(new byte[]{}, 59));
-		if (SdkSettings.getInstance().getString(StringDecoder.decode(new byte[]{}, 231))
+		if (ConfigStore.getShared().getString(StringDecoder.decode(new byte[]{}, 231))
 				.equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 47))) {
 			ivAppIcon.setVisibility(View.INVISIBLE);
 		} else {
@@ -438,7 +436,7 @@ public class PayManager extends BaseManager {
 
 	public int getCachedPayType() {
 		if (cachedPayType == 0) {
-			cachedPayType = Prefs.getInt(ByteStringDecoder.decode(new byte[]{}, 211), 0);
+			cachedPayType = KvStore.getInt(ByteStringDecoder.decode(new byte[]{}, 211), 0);
 		}
 		return cachedPayType;
 	}
@@ -446,9 +444,9 @@ public class PayManager extends BaseManager {
 	public int cachedPayType;
 
 	public void setCachedPayType(int payType) {
-		int payTypeCache = Prefs.getInt(ByteStringDecoder.decode(new byte[]{}, 228), 0);
+		int payTypeCache = KvStore.getInt(ByteStringDecoder.decode(new byte[]{}, 228), 0);
 		if (0 == payTypeCache || payTypeCache != payType) {
-			Prefs.putInt(ByteStringDecoder.decode(new byte[]{}, 169), payType);
+			KvStore.putInt(ByteStringDecoder.decode(new byte[]{}, 169), payType);
 		}
 		cachedPayType = payType;
 		if (11 == payType || 10 == payType) {
@@ -511,9 +509,9 @@ public class PayManager extends BaseManager {
 			}
 			return true;
 		}
-		Iterator<AppPlugin> iterator = plugins.iterator();
+		Iterator<SdkAdapter> iterator = plugins.iterator();
 		while (iterator.hasNext()) {
-			AppPlugin plugin = iterator.next();
+			SdkAdapter plugin = iterator.next();
 			if (plugin.isInited()) {
 				iterator.remove();
 				continue;
@@ -535,8 +533,8 @@ public class PayManager extends BaseManager {
 				ClassLoader classLoader = (PayManager.this).getClass().getClassLoader();
 				try {
 					Class<?> pluginClass = classLoader.loadClass(className);
-					if (AppPlugin.class.isAssignableFrom(pluginClass)) {
-						AppPlugin plugin = (AppPlugin) pluginClass.newInstance();
+					if (SdkAdapter.class.isAssignableFrom(pluginClass)) {
+						SdkAdapter plugin = (SdkAdapter) pluginClass.newInstance();
 						plugins.add(plugin);
 					}
 				} catch (Exception ignored) {
@@ -551,7 +549,7 @@ public class PayManager extends BaseManager {
 			if (initialized)
 				return;
 			initialized = true;
-			helper.setConfig(ByteStringDecoder.decode(new byte[]{-5, -110, -11, -108, -7, -100, -61, -77, -46,
+			helper.initPrefs(ByteStringDecoder.decode(new byte[]{-5, -110, -11, -108, -7, -100, -61, -77, -46,
 					-85, -12, -122, -29, -128, -17, -99, -7}, 141));
 			// 加载支付渠道
 			for (String className : payClassNames) {
@@ -591,7 +589,7 @@ public class PayManager extends BaseManager {
 	}
 
 	public void activityOnCreate(Activity activity) {
-		if (initialized && activity.getIntent() != null && activity instanceof IInApp) {
+		if (initialized && activity.getIntent() != null && activity instanceof IStart) {
 			activityOnNewIntent(activity.getIntent());
 		}
 		init(activity);
@@ -611,13 +609,13 @@ public class PayManager extends BaseManager {
 	public void applicationAttachBaseContext(Application application, Context base) {
 		loadConfigOnce(application);
 		loadPlugins();
-		for (AppPlugin plugin : plugins) {
+		for (SdkAdapter plugin : plugins) {
 			plugin.attachBaseContext(application, base);
 		}
 	}
 
 	public void applicationOnCreate(Application application) {
-		for (AppPlugin plugin : plugins) {
+		for (SdkAdapter plugin : plugins) {
 			plugin.onCreate(application);
 		}
 	}
@@ -712,14 +710,14 @@ public class PayManager extends BaseManager {
 		}
 	}
 
-	public void handleOrderResult(OrderStatus status, OrderInfo order) {
+	public void handleRechargeOrder(RouteResult status, RouteParams order) {
 		if (status != null && order != null) {
-			String orderId = order.getOrderId();
+			String orderId = order.getKey();
 			if (PayRecorder.getInstance().contains(ByteStringDecoder.decode(new byte[]{}, 155), orderId)) {
-				PayRecorder.getInstance().put(ByteStringDecoder.decode(new byte[]{}, 94), order.getOrderId());
+				PayRecorder.getInstance().put(ByteStringDecoder.decode(new byte[]{}, 94), order.getKey());
 				return;
 			}
-			if (status.isSuccess()) {
+			if (status.isOk()) {
 				PayParams params = OrderConverter.toPayParams(order);
 				getPayManager().submitPayOrder(params);
 				Logger.d(logTag, ByteStringDecoder.decode(new byte[]{}, 241));
@@ -728,7 +726,7 @@ public class PayManager extends BaseManager {
 	}
 
 	public String getMetaValue(String key) {
-		String value = MetaDataReader.getString(SdkRuntime.getInstance().getContext(), key);
+		String value = DeviceUtils2.getMetaData(SdkRuntime.getInstance().getContext(), key);
 		return !TextUtils.isEmpty(value) && value.length() > 3 ? value.substring(3) : value;
 	}
 
@@ -1005,7 +1003,7 @@ public class PayManager extends BaseManager {
 	 */
 	public void submitPayOrder(final PayParams params) {
 		Logger.i(logTag, ByteStringDecoder.decode(new byte[]{}, 112));
-		Scheduler.postDelayed(new Runnable() {
+		MainThread.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				handleResultParams(params);
@@ -1020,7 +1018,7 @@ public class PayManager extends BaseManager {
 					dispatchOrderCallbacks(params); // 直接发起订单处理
 				}
 				// 上报订单
-				PayReporter.reportOrder(PayParams.toPayResult(params));
+				PayReporter.reportOrder(PayParams.toParamMap(params));
 			}
 		});
 	}
@@ -1080,7 +1078,7 @@ public class PayManager extends BaseManager {
 
 		if (configUrl.length() > 0 && !lastDownloadUrl.equals(configUrl)) {
 			lastDownloadUrl = configUrl;
-			WorkerPool.getInstance().execute(new Runnable() {
+			ThreadPools.cachedPool.execute(new Runnable() {
 				@Override
 				public void run() {
 					downloadFile(getApplication().getFilesDir().getAbsolutePath(), configUrl);
@@ -1114,7 +1112,7 @@ public class PayManager extends BaseManager {
 	public interface SubResultCallback {
 	}
 
-	public PayLimitHelper helper = new PayLimitHelper();
+	public QuotaManager helper = new QuotaManager();
 	public ProgressDialog progressDialog = null;
 
 	public interface PayListener {
@@ -1170,8 +1168,8 @@ public class PayManager extends BaseManager {
 			long launchTimeStart = System.currentTimeMillis();
 			URL url = new URL(httpUrl);
 			URLConnection conn = url.openConnection(); // 打开一个URL与服务器的连接
-			conn.connect();
 			conn.setConnectTimeout(15 * 1000);//超时时间
+			conn.connect();
 			// 获取远程文件的大小
 			int fileSize = conn.getContentLength();
 			String fileName = httpUrl.substring(httpUrl.lastIndexOf(ByteStringDecoder.decode(new byte[]{}, 200)) + 1);

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import ad.util.log.Logger;
 import ad.util.log.PrefsHelper;
-import app.ui.toast.DensityUtils2;
+import app.ui.text.TextViewHelper;
 
 public class PopupDialog extends Dialog {
     /**
@@ -80,12 +80,12 @@ public class PopupDialog extends Dialog {
             if (layoutMode == 0) {
                 params= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.BELOW, topLayoutId);
-                params.topMargin = DensityUtils2.dp2px(context, 20f);
+                params.topMargin = TextViewHelper.dpToPx(context, 20f);
                 bottomLayout.setLayoutParams(params);
             } else if (layoutMode == 1) {
                 params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 params.addRule(RelativeLayout.BELOW, bottomLayoutId);
-                params.topMargin = DensityUtils2.dp2px(context, 20f);
+                params.topMargin = TextViewHelper.dpToPx(context, 20f);
                 topLayout.setLayoutParams(params);
             }
 
@@ -123,14 +123,14 @@ public class PopupDialog extends Dialog {
             getWindow().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
             int width = outMetrics.widthPixels;
             int height = outMetrics.heightPixels;
-            int imageH = DensityUtils2.dp2px(context, 60f);
-            int contentH = DensityUtils2.dp2px(context, 340f);
+            int imageH = TextViewHelper.dpToPx(context, 60f);
+            int contentH = TextViewHelper.dpToPx(context, 340f);
             Logger.log(decrypt2(new byte[]{}, 134), decode(new byte[]{}, 126) + contentH + decode(new byte[]{}, 238) + width + decode(new byte[]{}, 69) + height);
 
             if (width > height) {
                 contentH = Math.min(height, contentH);
                 int contentW = contentH - imageH;
-                RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(contentW, contentW - DensityUtils2.dp2px(context, 10f));
+                RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(contentW, contentW - TextViewHelper.dpToPx(context, 10f));
                 contentLayoutParams.bottomMargin = -1 * imageH;
                 contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentLayoutParams);
@@ -139,33 +139,33 @@ public class PopupDialog extends Dialog {
                 Logger.log(decode(new byte[]{}, 62), decrypt2(new byte[]{}, 27) + imageH);
 
 
-                int imageW = contentH - DensityUtils2.dp2px(context, 70f) * 2;
+                int imageW = contentH - TextViewHelper.dpToPx(context, 70f) * 2;
                 RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(imageW, imageH);
-                bannerLayoutParams.bottomMargin = DensityUtils2.dp2px(context, -34);
-                bannerLayoutParams.topMargin = DensityUtils2.dp2px(context, 10f);
+                bannerLayoutParams.bottomMargin = TextViewHelper.dpToPx(context, -34);
+                bannerLayoutParams.topMargin = TextViewHelper.dpToPx(context, 10f);
                 bannerLayoutParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
                 bannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 bannerImage.setLayoutParams(bannerLayoutParams);
 
-                int close = DensityUtils2.dp2px(context, 40f);
+                int close = TextViewHelper.dpToPx(context, 40f);
                 RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(close, close);
                 closeLayoutParams.addRule(RelativeLayout.RIGHT_OF, bannerImageId);
-                closeLayoutParams.leftMargin = DensityUtils2.dp2px(context, 10f);
-                closeLayoutParams.topMargin = DensityUtils2.dp2px(context, 18f);
+                closeLayoutParams.leftMargin = TextViewHelper.dpToPx(context, 10f);
+                closeLayoutParams.topMargin = TextViewHelper.dpToPx(context, 18f);
                 closeButton.setLayoutParams(closeLayoutParams);
             } else {
-                int margin = DensityUtils2.dp2px(context, 30f);
+                int margin = TextViewHelper.dpToPx(context, 30f);
                 RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, contentH);
                 contentLayoutParams.rightMargin = margin;
                 contentLayoutParams.leftMargin = margin;
                 contentLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 contentLayout.setLayoutParams(contentLayoutParams);
 
-                int imageMargin = DensityUtils2.dp2px(context, 70f);
+                int imageMargin = TextViewHelper.dpToPx(context, 70f);
                 RelativeLayout.LayoutParams bannerLayoutParams = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imageH);
                 bannerLayoutParams.rightMargin = imageMargin;
                 bannerLayoutParams.leftMargin = imageMargin;
-                bannerLayoutParams.bottomMargin = DensityUtils2.dp2px(context, -22);
+                bannerLayoutParams.bottomMargin = TextViewHelper.dpToPx(context, -22);
                 bannerLayoutParams.addRule(RelativeLayout.ABOVE, contentLayoutId);
                 bannerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                 bannerImage.setLayoutParams(bannerLayoutParams);

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.sztz.agh.xxy.wqe.DeviceUtil;
 import com.app.config.RemoteConfig;
 import com.zm.hcddj.vivo.R;
 
@@ -29,6 +28,7 @@ import ad.util.text.StringDecryptKt;
 import app.callback.listener.SdkFacade;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
+import app.ui.text.TextViewHelper;
 
 public class QuotaManager {
     public int usedAmount;
@@ -63,7 +63,7 @@ public class QuotaManager {
                 LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.t9t, null);
                 mTextContent = layout.findViewById(R.id.tv_content);
                 mBtnOK = layout.findViewById(R.id.tv_OK);
-                int screenWidth = DeviceUtil.getInstance(AppSdk.getInstance().getContext()).getScreenWidth();
+                int screenWidth = TextViewHelper.getScreenSize(AppSdk.getInstance().getContext()).first;
                 progressDialog.setContentView(layout, new LinearLayout.LayoutParams(screenWidth * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 mBtnOK.setOnClickListener(new View.OnClickListener(){
@@ -82,12 +82,12 @@ public class QuotaManager {
     public void handleResult(PayParams payParams) {
         resetIfNewMonth();
         if (payParams.getResultCode() == 0) {
-            addUsage(payParams.getAmount());
+            addUsage(payParams.getFee());
             prefs.edit().putLong(StringDecryptKt.decrypt2(new byte[0], 8), System.currentTimeMillis()).apply();
             try {
                 SdkFacade reporter = ReportSdk.sdkFacade;
                 if (reporter != null) {
-                    reporter.addAmount(payParams.getAmount());
+                    reporter.addAmount(payParams.getFee());
                     usedAmount = ReportSdk.sdkFacade.getTotalAmount();
                 }
             } catch (Throwable throwable) {
@@ -98,7 +98,7 @@ public class QuotaManager {
 
     public void addUsage(int n) {
         usedAmount += n;
-        prefs.edit().putInt(StringDecryptKt.decrypt2(new byte[0], 24), getUsedAmount() + n).apply();
+        prefs.edit().putInt(StringDecryptKt.decrypt2(new byte[0], 24), getUsedAmount()).apply();
         prefs.edit().putInt(StringDecryptKt.decrypt2(new byte[0], 110), getPersistedTotal() + n).apply();
     }
 
@@ -165,9 +165,9 @@ public class QuotaManager {
         Calendar calendar = Calendar.getInstance();
         long now = System.currentTimeMillis();
         calendar.setTimeInMillis(now);
-        int month = calendar.get(Calendar.MONTH);
+        int month = calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH);
         calendar.setTimeInMillis(prefs.getLong(StringDecryptKt.decrypt2(new byte[0], 61), now));
-        if (month != calendar.get(Calendar.MONTH)) {
+        if (month != calendar.get(Calendar.YEAR) * 12 + calendar.get(Calendar.MONTH)) {
             prefs.edit().putInt(StringDecoder.decode(new byte[0], 3), 0).apply();
             usedAmount = 0;
         }

@@ -150,7 +150,7 @@ public abstract class BasePay {
 		MainThread.post(new Runnable() {
 			@Override
 			public void run() {
-				ToastUtil.show(AppSdk.getInstance().getContext(), text);
+				ToastUtil.show3(AppSdk.getInstance().getContext(), text);
 			}
 		});
 	}

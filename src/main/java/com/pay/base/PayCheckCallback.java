@@ -2,7 +2,7 @@ package com.pay.base;
 
 import ad.util.text.StringDecoder;
 import app.callback.status.FlagHandler;
-import app.route.model.RouteParams;
+import app.route.model.RouteInfo;
 import app.route.model.RouteResult;
 import app.config.parser.PopupManager;
 
@@ -15,7 +15,7 @@ public class PayCheckCallback implements FlagHandler {
 	}
 
 	@Override
-	public void handle(RouteResult routeResult, RouteParams routeParams) {
+	public void handle(RouteResult routeResult, RouteInfo routeInfo) {
 		if (routeResult == null || !routeResult.isOk()) {
 			return;
 		}

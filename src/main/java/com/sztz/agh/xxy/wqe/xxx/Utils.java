@@ -1,6 +1,11 @@
 package com.sztz.agh.xxy.wqe.xxx;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -9,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Set;
 
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
@@ -85,5 +91,34 @@ public class Utils {
     /** The current time in milliseconds. */
     public static long now() {
         return System.currentTimeMillis();
+    }
+
+    /** The switches the shell config turned on. */
+    public static Set<String> getFeatures() {
+        return PromoHelper.getInstance().getConfigMap().keySet();
+    }
+
+    /** The app store this app was installed from. */
+    public static String getMarketPackage() {
+        Context context = AppSdk.getInstance().getContext();
+        String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        return installer == null ? "" : installer;
+    }
+
+    /** Opens this app's page in the given app store; false when that can't be done. */
+    public static boolean openMarket(Activity activity, String marketPackage) {
+        if (activity == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        if (!TextUtils.isEmpty(marketPackage)) {
+            intent.setPackage(marketPackage);
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
     }
 }

@@ -1,0 +1,84 @@
+package app.config.parser;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.activity.tracking.MainThread;
+import app.activity.tracking.ThreadPools;
+import app.callback.status.FlagHandler;
+import app.config.context.SdkRuntime;
+import app.config.remote.PromoHelper;
+import app.route.model.RouteInfo;
+import app.route.model.RouteParams;
+import app.route.model.RouteResult;
+
+/**
+ * Keeps the orders the pay channels hand over (records by kind, kept through PayRecorder) and
+ * checks paid orders with the pay server; each answer goes to the asking handler and to the
+ * registered task callbacks.
+ */
+public class PopupManager {
+    private static final PopupManager INSTANCE = new PopupManager();
+    public final List<TaskCallback> taskCallbacks = new CopyOnWriteArrayList<>();
+    public volatile int checking;
+
+    public interface TaskCallback {
+        void onTask(RouteResult result, RouteParams order);
+    }
+
+    public static PopupManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void addTaskCallback(TaskCallback callback) {
+        if (callback != null && !taskCallbacks.contains(callback)) {
+            taskCallbacks.add(callback);
+        }
+    }
+
+    public boolean isBusy() {
+        return checking > 0;
+    }
+
+    public void recordPayResult(String kind, String orderNo) {
+        PayRecorder.getInstance().put(kind, orderNo);
+    }
+
+    /** True when this order is already on record under the kind, so it needs no server check. */
+    public boolean tryConsume(String kind, String orderNo) {
+        return PayRecorder.getInstance().contains(kind, orderNo);
+    }
+
+    public void saveValue(String kind, String orderNo) {
+        PayRecorder.getInstance().put(kind, orderNo);
+    }
+
+    public void checkOrder(final String orderNo, final FlagHandler handler) {
+        checking++;
+        ThreadPools.cachedPool.execute(new Runnable() {
+            @Override
+            public void run() {
+                final RouteResult result = PayServer.queryOrder(orderNo);
+                MainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        checking--;
+                        RouteParams order = new RouteParams(orderNo);
+                        if (handler != null) {
+                            handler.handle(result, new RouteInfo.InfoBuilder().withName(orderNo).withValue(result.getBody()).build());
+                        }
+                        for (TaskCallback callback : taskCallbacks) {
+                            callback.onTask(result, order);
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    public void handleRedirect(String redirect, String orderNo) {
+        if (redirect != null && !redirect.isEmpty()) {
+            PromoHelper.openLink(SdkRuntime.getInstance().getActivity(), redirect);
+        }
+    }
+}
