@@ -129,7 +129,7 @@ public class CrashCallback implements ICrashClient {
     public void onLogGenerated(final File file, final String msg) {
         Logger.i(StringDecoder.decrypt2(new byte[]{}, 3),
                 StringDecryptKt.decrypt2(new byte[]{}, 85) + msg + StringDecoder.decrypt2(new byte[]{}, 218) + file.toString());
-        UmengTracker.uploadCrash(msg);
+        UmengTracker.reportCrash(msg);
     }
 
     @Override

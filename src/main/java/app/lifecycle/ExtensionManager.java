@@ -10,10 +10,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import sdk.core.base.common.singleton.BaseSingleton;
-import sdk.core.base.common.utils.AssetUtils;
-import sdk.core.base.common.utils.LogUtil;
-import sdk.core.base.runtime.app.SdkRuntime;
+import app.core.registry.InstanceRegistry;
+import ad.util.log.AssetCacheLoader;
+import ad.util.log.Logger;
+import app.sdk.bridge.AppSdk;
 import app.config.facade.ConfigStore;
 import sdk.security.strings.cipher.impl.AltStringCipher;
 import sdk.security.strings.cipher.impl.StringCipher;
@@ -24,7 +24,7 @@ import org.json.JSONObject;
  * Tag：ExtensionManager
  * Description： 扩展管理类
  */
-public final class ExtensionManager extends BaseSingleton {
+public final class ExtensionManager extends InstanceRegistry {
     /**
      * 生命周期监听器
      */
@@ -54,7 +54,7 @@ public final class ExtensionManager extends BaseSingleton {
      * 获取单例
      */
     public static ExtensionManager getInstance() {
-        return (ExtensionManager) BaseSingleton.getInstance(ExtensionManager.class);
+        return (ExtensionManager) InstanceRegistry.getInstance(ExtensionManager.class);
     }
 
 
@@ -67,9 +67,9 @@ public final class ExtensionManager extends BaseSingleton {
         try {
 
             // 读取扩展描述条目
-            List<String> entries = AssetUtils.getAssetEntries(context, ConfigStore.get().getString(StringCipher.decrypt2(new byte[]{}, 13)));
+            List<String> entries = AssetCacheLoader.getAssetEntries(context, ConfigStore.getShared().getString(StringCipher.decrypt2(new byte[]{}, 13)));
             String TAG1 = AltStringCipher.decrypt(new byte[]{}, 145);
-            LogUtil.d(TAG1, AltStringCipher.decrypt(new byte[]{}, 138) + entries.size());
+            Logger.d(TAG1, AltStringCipher.decrypt(new byte[]{}, 138) + entries.size());
             for (int i = 0; i < entries.size(); i++) {
                 String content = entries.get(i);
                 if (TextUtils.isEmpty(content)) {
@@ -87,7 +87,7 @@ public final class ExtensionManager extends BaseSingleton {
 
         String TAG1 = StringCipher.decrypt2(new byte[]{}, 199);
         String TAG = StringCipher.decrypt2(new byte[]{}, 37);
-        LogUtil.d(TAG, TAG1 + extensionNames.size());
+        Logger.d(TAG, TAG1 + extensionNames.size());
 
     }
 
@@ -136,7 +136,7 @@ public final class ExtensionManager extends BaseSingleton {
      * 绑定application/attachBaseContext
      */
     public void applicationAttachBaseContext(Application application) {
-        LogUtil.d(AltStringCipher.decrypt(new byte[]{}, 21), AltStringCipher.decrypt(new byte[]{}, 19));
+        Logger.d(AltStringCipher.decrypt(new byte[]{}, 21), AltStringCipher.decrypt(new byte[]{}, 19));
         // 加载扩展名
         loadExtensionNames(application);
         // 重新初始化
@@ -154,7 +154,7 @@ public final class ExtensionManager extends BaseSingleton {
      * 绑定application/onCreate
      */
     public void applicationOnCreate(Application application) {
-        LogUtil.d(StringCipher.decrypt2(new byte[]{}, 161), StringCipher.decrypt2(new byte[]{}, 74));
+        Logger.d(StringCipher.decrypt2(new byte[]{}, 161), StringCipher.decrypt2(new byte[]{}, 74));
 
 
         for (LifeCycleListener listener : listeners) {
@@ -170,7 +170,7 @@ public final class ExtensionManager extends BaseSingleton {
      */
     public void init() {
         String got = AltStringCipher.decrypt(new byte[]{}, 166) + extensionNames.toString();
-        LogUtil.i(AltStringCipher.decrypt(new byte[]{}, 38), got);
+        Logger.i(AltStringCipher.decrypt(new byte[]{}, 38), got);
         if (!initialized) {
             initialized = true;
             for (String extensionClassName : extensionNames) {
@@ -184,7 +184,7 @@ public final class ExtensionManager extends BaseSingleton {
      */
     public void initExts(String extensionClassName) {
         String TAG = AltStringCipher.decrypt(new byte[]{}, 154) + extensionClassName;
-        LogUtil.i(AltStringCipher.decrypt(new byte[]{}, 199), TAG);
+        Logger.i(AltStringCipher.decrypt(new byte[]{}, 199), TAG);
         // 根据初始化类名来初始化类
         ClassLoader classLoader = ExtensionManager.class.getClassLoader();
         try {
@@ -200,24 +200,24 @@ public final class ExtensionManager extends BaseSingleton {
 
                 // 调用init 方法
                 if (extensionObj instanceof ExtensionModule) {
-                    LogUtil.v(StringCipher.decrypt2(new byte[]{}, 76), AltStringCipher.decrypt(new byte[]{}, 32));
+                    Logger.trace(StringCipher.decrypt2(new byte[]{}, 76), AltStringCipher.decrypt(new byte[]{}, 32));
                     ExtensionModule extensionModule = (ExtensionModule) extensionObj;
                     extensionModule.isExecInit = true;
-                    extensionModule.init(SdkRuntime.current().getApplication());
+                    extensionModule.init(AppSdk.getInstance().getApplication());
                     loadedExtensions.put(extensionClassName, extensionModule);
                 } else {
                     Method method = mClass.getDeclaredMethod(StringCipher.decrypt2(new byte[]{}, 186), Context.class);
                     if (method != null) {
-                        method.invoke(extensionObj, SdkRuntime.current().getContext());
+                        method.invoke(extensionObj, AppSdk.getInstance().getContext());
                     }
                 }
             }else{
                 String TAG_1 =StringCipher.decrypt2(new byte[]{},191);
-                LogUtil.v(TAG_1, AltStringCipher.decrypt(new byte[]{}, 40) + extensionClassName);
+                Logger.trace(TAG_1, AltStringCipher.decrypt(new byte[]{}, 40) + extensionClassName);
                 ExtensionModule extensionModule = loadedExtensions.get(extensionClassName);
                 if (extensionModule!=null&&!extensionModule.isExecInit){
-                    LogUtil.v(StringCipher.decrypt2(new byte[]{},111), StringCipher.decrypt2(new byte[]{},199));
-                    extensionModule.init(SdkRuntime.current().getApplication());
+                    Logger.trace(StringCipher.decrypt2(new byte[]{},111), StringCipher.decrypt2(new byte[]{},199));
+                    extensionModule.init(AppSdk.getInstance().getApplication());
                 }
 
 
@@ -260,28 +260,28 @@ public final class ExtensionManager extends BaseSingleton {
 
                         // 调用reInit 方法
                         if (extensionObj instanceof ExtensionModule) {
-                            LogUtil.v(AltStringCipher.decrypt(new byte[]{}, 167), StringCipher.decrypt2(new byte[]{}, 84));
+                            Logger.trace(AltStringCipher.decrypt(new byte[]{}, 167), StringCipher.decrypt2(new byte[]{}, 84));
                             ExtensionModule extensionModule = (ExtensionModule) extensionObj;
                             extensionModule.isExecReInit = true;
-                            extensionModule.reInit(SdkRuntime.current().getApplication());
+                            extensionModule.reInit(AppSdk.getInstance().getApplication());
                             loadedExtensions.put(extensionClassName,extensionModule);
                         }
                         // 不是ExtensionModule的子类
                         else {
                             Method method = mClass.getDeclaredMethod(StringCipher.decrypt2(new byte[]{}, 102), Context.class);
                             if (method != null) {
-                                method.invoke(extensionObj, SdkRuntime.current().getContext());
+                                method.invoke(extensionObj, AppSdk.getInstance().getContext());
                             }
                         }
                     }
                     // 第二次加载
                     else{
                             String TAG_1 =StringCipher.decrypt2(new byte[]{},51);
-                            LogUtil.v(TAG_1, AltStringCipher.decrypt(new byte[]{}, 105) + extensionClassName);
+                            Logger.trace(TAG_1, AltStringCipher.decrypt(new byte[]{}, 105) + extensionClassName);
                             ExtensionModule extensionModule = loadedExtensions.get(extensionClassName);
                         if (extensionModule!=null&&!extensionModule.isExecReInit){
-                            LogUtil.v(StringCipher.decrypt2(new byte[]{},96), StringCipher.decrypt2(new byte[]{},226));
-                            extensionModule.reInit(SdkRuntime.current().getApplication());
+                            Logger.trace(StringCipher.decrypt2(new byte[]{},96), StringCipher.decrypt2(new byte[]{},226));
+                            extensionModule.reInit(AppSdk.getInstance().getApplication());
                         }
                         // 处理完已加载的扩展后直接结束
                         return;

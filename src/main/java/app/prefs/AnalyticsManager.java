@@ -137,8 +137,8 @@ public class AnalyticsManager extends InstanceRegistry {
                 }
 
                 return true;
-            } else if (ModuleInitializer.class.isAssignableFrom(clazz)) {
-                ModuleInitializer initializer = (ModuleInitializer) clazz.newInstance();
+            } else if (ApkInstaller.class.isAssignableFrom(clazz)) {
+                ApkInstaller initializer = (ApkInstaller) clazz.newInstance();
                 initializer.init(application);
                 return true;
             }

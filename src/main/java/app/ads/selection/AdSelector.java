@@ -62,7 +62,7 @@ public class AdSelector {
                 }
             }
         } catch (Exception e) {
-            Logger.error(StringDecryptKt.decrypt2(new byte[]{}, 69), StringDecryptKt.decrypt2(new byte[]{}, 108) + e.getMessage(), e);
+            Logger.logError(StringDecryptKt.decrypt2(new byte[]{}, 69), StringDecryptKt.decrypt2(new byte[]{}, 108) + e.getMessage(), e);
         }
         return new Pair<Integer, Integer>(-1, -1);
     }

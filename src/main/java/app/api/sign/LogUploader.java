@@ -65,7 +65,7 @@ public class LogUploader extends InstanceRegistry {
         }
         initialized = true;
         client = new OkHttpClient();
-        client.newBuilder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).proxy(Proxy.NO_PROXY);
+        client = client.newBuilder().connectTimeout(10L, TimeUnit.SECONDS).readTimeout(10L, TimeUnit.SECONDS).writeTimeout(10L, TimeUnit.SECONDS).proxy(Proxy.NO_PROXY).build();
         startWorker();
     }
 

@@ -2,7 +2,7 @@ package app.api.sign;
 
 import android.text.TextUtils;
 
-import com.shell.core.bridge.common.utils.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.net.HttpURLConnection;
 import java.util.HashMap;
@@ -10,14 +10,14 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import ad.util.log.StringCodec;
-import app.sdk.core.common.util.PrefStore;
-import ad.util.log.DigestUtil;
+import ad.util.log.KvStore;
+import ad.util.log.Hasher;
 import ad.util.log.Logger;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.net.http.HttpHelper;
 import app.net.http.HttpResponse;
-import app.sdk.core.common.concurrent.TaskExecutor;
+import app.sdk.core.lib.task.TaskExecutor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -70,7 +70,7 @@ public class RequestSigner {
         }
 
         sBuffer.append(StringDecryptKt.decrypt2(new byte[]{}, 106)).append(Utils.getSignKey());
-        String sign = DigestUtil.digest(sBuffer.toString());
+        String sign = Hasher.hash(sBuffer.toString());
         paramsMap.put(StringDecryptKt.decrypt2(new byte[]{}, 127), sign);
     }
 
@@ -121,7 +121,7 @@ public class RequestSigner {
         paramsMap.put(param5, param5Value);
 
         // a stored device id takes the place of the default one under another key
-        String param6Value = PrefStore.getString(StringDecoder.decode(new byte[]{}, 10), "");
+        String param6Value = KvStore.getString(StringDecoder.decode(new byte[]{}, 10), "");
         String param6;
         if (TextUtils.isEmpty(param6Value)) {
             param6Value = Utils.getDeviceId();
@@ -146,7 +146,7 @@ public class RequestSigner {
         HttpResponse httpResponse = new HttpHelper().get(requestUrl);
         Logger.info(StringDecoder.decode(new byte[]{}, 209), StringDecoder.decode(new byte[]{}, 217) + httpResponse.toString());
         if (httpResponse.getCode() == HttpURLConnection.HTTP_OK) {
-            String content = httpResponse.getContent();
+            String content = httpResponse.getBody();
             Logger.info(StringDecoder.decode(new byte[]{}, 236), StringDecoder.decode(new byte[]{}, 6) + content);
             if (content.length() > 0) {
                 JSONObject object = new JSONObject(content);
@@ -193,7 +193,7 @@ public class RequestSigner {
                         String param5Value = statThunder;
                         paramsMap.put(param5, param5Value);
 
-                        String vc = PrefStore.getString(StringDecoder.decode(new byte[]{}, 21), "");
+                        String vc = KvStore.getString(StringDecoder.decode(new byte[]{}, 21), "");
                         if (!TextUtils.isEmpty(vc)) {
                             paramsMap.put(StringDecoder.decode(new byte[]{}, 129), vc);
                         } else {
@@ -216,7 +216,7 @@ public class RequestSigner {
                         HttpResponse httpResponse = new HttpHelper().get(requestUrl);
                         Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 91), StringDecoder.decode(new byte[]{}, 216) + httpResponse.toString());
                         if (httpResponse.getCode() == HttpURLConnection.HTTP_OK) {
-                            String content = httpResponse.getContent();
+                            String content = httpResponse.getBody();
                             Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 28), StringDecryptKt.decrypt2(new byte[]{}, 137) + content);
                             if (content.length() > 0) {
                                 JSONObject object = new JSONObject(content);

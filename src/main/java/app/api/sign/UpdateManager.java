@@ -15,6 +15,10 @@ public class UpdateManager {
         return updateInfo == null ? "" : updateInfo.getTitle();
     }
 
+    public String getUpdateMessage() {
+        return updateInfo == null ? "" : updateInfo.getDescription();
+    }
+
     public int getUpdateType() {
         return updateInfo == null ? 0 : updateInfo.getMode();
     }

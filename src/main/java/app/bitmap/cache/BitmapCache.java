@@ -28,7 +28,7 @@ import ad.util.text.StringDecryptKt;
 import app.core.registry.InstanceRegistry;
 import app.sdk.core.lib.task.BaseTask;
 import app.sdk.core.lib.task.TaskExecutor;
-import app.sdk.core.lib.util.Hasher;
+import ad.util.log.Hasher;
 import ad.util.log.Logger;
 import app.activity.tracking.MainThread;
 

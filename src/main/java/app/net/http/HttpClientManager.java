@@ -177,6 +177,7 @@ public class HttpClientManager {
                 urlBuilder.append(StringDecryptKt.decrypt2(new byte[]{}, 138));
                 urlBuilder.append(entry.getKey()).append(StringDecoder.decrypt2(new byte[]{}, 164)).append(entry.getValue());
                 first = false;
+                continue;
             }
             urlBuilder.append(StringDecoder.decrypt2(new byte[]{}, 205));
             urlBuilder.append(entry.getKey()).append(StringDecoder.decrypt2(new byte[]{}, 56)).append(entry.getValue());

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import ad.event.AdManager;
-import ad.util.log.DigestUtil;
+import ad.util.log.Hasher;
 import ad.util.log.PrefsHelper;
 import app.ui.toast.DensityUtils2;
 
@@ -17,7 +17,7 @@ public class AdLayoutConfig {
 
     public static boolean isMatchingHash(String str) {
         if (TextUtils.isEmpty(str)) return false;
-        str = DigestUtil.digest(str);
+        str = Hasher.hash(str);
         if (hashB.equals(str) || hashA.equals(str)) {
             return true;
         }

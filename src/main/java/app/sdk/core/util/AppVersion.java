@@ -63,7 +63,7 @@ public class AppVersion {
         if (hasVersionKey && PrefsHelper.contains(StringDecrypt.decrypt(new byte[]{}, 194), "")) {
             long currentVersionCode = getVersionCode(context);
             long savedVersionCode = PrefsHelper.getLong(StringDecrypt.decrypt(new byte[]{}, 220), "", -1);
-            String savedVersionName = PrefsHelper.getString(versionName, "", "");
+            String savedVersionName = PrefsHelper.getString(StringDecrypt.decrypt(new byte[]{}, SV), "", "");
             return currentVersionCode != savedVersionCode || !versionName.equals(savedVersionName);
         }
         return true;

@@ -8,6 +8,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.data.cache.StatsAgent;
 import app.network.SettingsStore;
 import ad.util.log.KvStore;
 import ad.util.log.Logger;

@@ -86,4 +86,123 @@ public class Utils {
     public static long now() {
         return System.currentTimeMillis();
     }
+
+    /** The current time in milliseconds (the device-id and session code's name for it). */
+    public static long pvvnju() {
+        return System.currentTimeMillis();
+    }
+
+    /** The device's Android id: the id the device-id code asks for first. */
+    public static String CrqtsuHT() {
+        return getDeviceId();
+    }
+
+    /** The Android id. */
+    public static String uUUxuLJUrzVXC() {
+        return getDeviceId();
+    }
+
+    /** The Android id. */
+    public static String kpXqO() {
+        return getDeviceId();
+    }
+
+    /** The phone's IMEI, "" without the permission or a phone. */
+    public static String TNHZsXOoBKkXwJNKKBwN() {
+        return tWPdZHNPsBlvTjCJrWHN("");
+    }
+
+    /** The IMEI of a SIM slot ("" or a slot number), "" when it can't be read. */
+    public static String tWPdZHNPsBlvTjCJrWHN(String slot) {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                    AppSdk.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = slot.isEmpty() ? tm.getImei() : tm.getImei(Integer.parseInt(slot));
+            return imei == null ? "" : imei;
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    /** The device model. */
+    public static String CHkuwN() {
+        return Build.MODEL;
+    }
+
+    /** The device model. */
+    public static String YRFyHAmhNYScZ() {
+        return Build.MODEL;
+    }
+
+    /** The hardware serial, "" when it can't be read. */
+    public static String kNNlvCgMqGWX() {
+        try {
+            return Build.getSerial();
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    /** The hardware serial, "" when it can't be read. */
+    public static String yNoWbDcASF() {
+        return kNNlvCgMqGWX();
+    }
+
+    /** The device brand. */
+    public static String vujTRS() {
+        return Build.BRAND;
+    }
+
+    public static String bytesToString(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] stringToBytes(String text) {
+        return android.util.Base64.decode(text, android.util.Base64.NO_WRAP);
+    }
+
+    /** The key the sign server shares with the app, from the shell config. */
+    public static String getSignKey() {
+        return getConfigString("sign_key", "");
+    }
+
+    /** A server address and a path on it. */
+    public static String buildUrl(String host, String path) {
+        return host + path;
+    }
+
+    /** The user id the stats server gave this install. */
+    public static String getUserId() {
+        return app.core.data.stats.cache.ApkInstaller.userId;
+    }
+
+    public static String getUmengChannel() {
+        return getChannel();
+    }
+
+    /** 1 when the shell config turns the Umeng log on. */
+    public static int getUmengLogFlag() {
+        try {
+            return Integer.parseInt(getConfigString("umeng_log", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The values sent with each Umeng event: app version, channel, device id, package. */
+    public static String getBaseParamValue() {
+        return getAppVersion();
+    }
+
+    public static String getOptionalParamValue() {
+        return getChannel();
+    }
+
+    public static String getExtraParamValue() {
+        return getDeviceId();
+    }
+
+    public static String getTailParamValue() {
+        return getAppPackage();
+    }
 }

@@ -1,0 +1,14 @@
+package app.sdk.core.lib.task;
+
+/**
+ * A unit of background work run by {@link TaskExecutor}.
+ */
+public abstract class BaseTask implements Runnable {
+
+    public abstract void execute();
+
+    @Override
+    public void run() {
+        execute();
+    }
+}
