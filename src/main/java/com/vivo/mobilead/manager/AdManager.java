@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.mobilead.util.SdkConfig;
+
 /** The ad SDK's centre: the app Context, the media's app id and the init state. */
 public class AdManager {
     public static final int STATUS_NONE = 0;
@@ -56,6 +58,10 @@ public class AdManager {
 
     public String getMuid() {
         return muid;
+    }
+
+    public SdkConfig getSdkConfig() {
+        return SdkConfig.getInstance();
     }
 
     public int getStatus() {
