@@ -8,7 +8,7 @@ import com.vivo.mobilead.util.Logger;
 import java.util.Map;
 import java.util.Set;
 
-import ad.log.core.output.console.DebugLog;
+import sdk.log.LogPrinter;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 
@@ -223,8 +223,8 @@ public class AdEvent {
                 }
             }
             JSONObject jsonObject = new JSONObject(params);
-            DebugLog.print(StringDecoder.decode(new byte[]{}, 135), jsonObject.toString());
-            DebugLog.print(StringDecryptKt.decrypt2(new byte[]{}, 187), url);
+            LogPrinter.debug(StringDecoder.decode(new byte[]{}, 135), jsonObject.toString());
+            LogPrinter.debug(StringDecryptKt.decrypt2(new byte[]{}, 187), url);
         }
         return url;
     }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import com.vivo.mobilead.unified.base.callback.LoadCallback;
-import com.vivo.mobilead.util.CloseUtils;
 import com.vivo.mobilead.util.LoadTask;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.ThreadUtil;
@@ -287,7 +286,8 @@ public class DiskCache {
             Logger.logVerbose(TAG, StringDecoder.decode(new byte[]{}, 66) + e.getMessage());
         } finally {
             try {
-                CloseUtils.closeQuietly(in, snapshot);
+                IoUtils.closeQuietly(in);
+                IoUtils.closeQuietly(snapshot);
             } catch (Exception e) {
                 Logger.logVerbose(TAG, StringDecryptKt.decrypt2(new byte[]{}, 74) + e.getMessage());
             }
@@ -524,8 +524,8 @@ public class DiskCache {
             Logger.logError(TAG, StringDecryptKt.decrypt2(new byte[]{}, 116) + e.getMessage());
         } finally {
             try {
-                CloseUtils.closeQuietly(outputStream);
-                CloseUtils.closeQuietly(inputStream);
+                IoUtils.closeQuietly(outputStream);
+                IoUtils.closeQuietly(inputStream);
             } catch (Exception e) {
                 Logger.logError(TAG, StringDecoder.decode(new byte[]{}, 181) + e.getMessage());
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadHelper;
+import com.vivo.mobilead.util.ThreadUtil;
 
 import java.io.Closeable;
 import java.io.File;
@@ -153,7 +153,7 @@ public class FileUtils2 {
     }
 
     public static void deleteInBackground(final String path) {
-        ThreadHelper.execute(new SafeRunnable() {
+        ThreadUtil.executeOnCachedPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 try {

@@ -2,7 +2,7 @@ package com.vivo.mobilead.device;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import debug.log.LogPrinter;
+import sdk.log.LogPrinter;
 
 public final class DebugLog {
     private static boolean enabled = false;
@@ -10,7 +10,7 @@ public final class DebugLog {
     public static void log(Object message) {
         if (enabled) {
             String content = message == null ? StringDecoder.decode(new byte[]{}, 44) : message.toString();
-            LogPrinter.print(StringDecryptKt.decrypt2(new byte[]{}, 28), content);
+            LogPrinter.debug(StringDecryptKt.decrypt2(new byte[]{}, 28), content);
         }
     }
 }

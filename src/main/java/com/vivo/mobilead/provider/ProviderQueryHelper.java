@@ -5,6 +5,8 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
+import com.vivo.mobilead.util.Logger;
+
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 
@@ -34,10 +36,10 @@ public class ProviderQueryHelper {
       try {
          int counts = context.getContentResolver().bulkInsert(uri, cv);
          String TAG=StringDecryptKt.decrypt(new byte[]{}, 184);
-         LogUtil.d(TAG, StringDecryptKt.decrypt(new byte[]{}, 191) + counts);
+         Logger.logDebug(TAG, StringDecryptKt.decrypt(new byte[]{}, 191) + counts);
          return counts != 0;
       } catch (Exception e) {
-         LogUtil.e(StringDecoder.decode(new byte[]{},
+         Logger.logError(StringDecoder.decode(new byte[]{},
                                  36), StringDecoder.decode(new byte[]{}, 64));
       }
       return false;
@@ -84,11 +86,11 @@ public class ProviderQueryHelper {
                result = cursor.getString(index);
             }
          } else {
-            LogUtil.d(StringDecoder.decode(new byte[]{},
+            Logger.logDebug(StringDecoder.decode(new byte[]{},
                                          94), StringDecoder.decode(new byte[]{}, 129));
          }
       } catch (Exception e) {
-         LogUtil.e(StringDecoder.decode(new byte[]{}, 10),
+         Logger.logError(StringDecoder.decode(new byte[]{}, 10),
              StringDecryptKt.decrypt(new byte[]{}, 115));
       } finally {
          if (cursor != null) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.vivo.ad.model.ClickInfo;
-import com.vivo.mobilead.util.CloseUtils;
+import com.vivo.mobilead.cache3.IoUtils;
 import com.vivo.mobilead.util.Logger;
 
 import java.io.ByteArrayOutputStream;
@@ -307,7 +307,7 @@ public class HttpUtils extends BaseRequest {
                     output.flush();
                 } catch (Exception e) {
                 }
-                CloseUtils.close(output);
+                IoUtils.closeQuietly(output);
             }
         }
     }

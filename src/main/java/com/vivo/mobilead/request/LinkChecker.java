@@ -2,7 +2,7 @@ package com.vivo.mobilead.request;
 
 import android.content.Context;
 
-import com.vivo.mobilead.util.CloseUtils;
+import com.vivo.mobilead.cache3.IoUtils;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.NetworkTypeHelper;
 import com.vivo.mobilead.util.SdkConfig;
@@ -53,8 +53,8 @@ public class LinkChecker extends BaseRequest {
             Logger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 176), StringDecryptKt.decrypt2(new byte[]{}, 136), e);
         } finally {
             try {
-                CloseUtils.closeQuietly(new Closeable[]{null});
-                CloseUtils.closeQuietly(new Closeable[]{null});
+                IoUtils.closeQuietly(new Closeable[]{null});
+                IoUtils.closeQuietly(new Closeable[]{null});
                 if (conn != null) {
                     conn.disconnect();
                 }

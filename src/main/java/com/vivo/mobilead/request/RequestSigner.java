@@ -23,7 +23,7 @@ public class RequestSigner {
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 62), canonicalUri);
         String queryString = buildQueryString(params);
         String canonicalRequest = method.toUpperCase() + '\r' + url.getPath() + '\r' + queryString;
-        return RequestDigest.digestToHex(canonicalRequest);
+        return DigestUtils.digestToHex(canonicalRequest);
     }
 
     private static String buildQueryString(Map<String, String> params) throws Exception {

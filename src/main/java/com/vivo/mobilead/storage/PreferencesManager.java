@@ -33,6 +33,7 @@ public class PreferencesManager {
         if (prefs == null) {
             return;
         }
+        prefs.edit().clear().apply();
     }
 
     public int getInt(String key, int defValue) {
