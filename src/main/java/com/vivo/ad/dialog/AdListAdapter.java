@@ -2,6 +2,7 @@ package com.vivo.ad.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -21,8 +22,9 @@ import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.async.ImageLoader;
-import com.vivo.mobilead.util.async.image.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.async.callback.LoadCallback;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import ad.util.text.StringDecoder;
@@ -176,7 +178,7 @@ public class AdListAdapter extends BaseAdapter {
             holder.checkIcon.setVisibility(View.GONE);
         }
 
-        holder.title.setText(item.getUrl());
+        holder.title.setText(item.getName());
         holder.title.setTextColor(Color.BLACK);
 
         if (!TextUtils.isEmpty(item.getIcon())) {
@@ -186,16 +188,16 @@ public class AdListAdapter extends BaseAdapter {
             holder.subtitle.setVisibility(View.GONE);
         }
 
-        final String url = item.getId();
+        final String url = item.getUrl();
 
         if (!TextUtils.isEmpty(url)) {
             // The tag keeps a recycled row from showing an image loaded for another item.
             holder.checkIcon.setTag(url);
             holder.checkIcon.setVisibility(View.INVISIBLE);
             ImageLoader.getInstance()
-                    .loadImage(url, new ImageLoadCallback() {
+                    .loadImage(url, new LoadCallback() {
                         @Override
-                        public void onSuccess(String s, Bitmap bitmap) {
+                        public void onBitmapLoaded(String s, Bitmap bitmap) {
                             Object tag = holder.checkIcon.getTag();
                             if (tag instanceof String && TextUtils.equals((String) tag, url)) {
                                 holder.checkIcon.setVisibility(View.VISIBLE);
@@ -204,7 +206,12 @@ public class AdListAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void onFail(VivoAdError vivoAdError) {
+                        public void onFileLoaded(String s, byte[] data, File file) {
+                            onBitmapLoaded(s, BitmapFactory.decodeByteArray(data, 0, data.length));
+                        }
+
+                        @Override
+                        public void onFailed(VivoAdError vivoAdError) {
                             Object tag = holder.checkIcon.getTag();
                             if (tag instanceof String && TextUtils.equals((String) tag, url)) {
                                 if (displayMode == 0) {

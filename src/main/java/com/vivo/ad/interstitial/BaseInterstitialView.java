@@ -98,10 +98,10 @@ public abstract class BaseInterstitialView extends FrameLayout {
 
     private void initAnimation() {
         if (adInfo == null || adInfo.getBidInfo() == null
-                || adInfo.getBidInfo().getAnimationSource() == null) {
+                || adInfo.getBidInfo().getVideoInfo() == null) {
             return;
         }
-        AdSource source = adInfo.getBidInfo().getAnimationSource();
+        AdSource source = adInfo.getBidInfo().getVideoInfo();
         if (source == null || !source.isEnabled() || TextUtils.isEmpty(source.getUrl())) {
             return;
         }
@@ -311,7 +311,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
                 BaseInterstitialView.this.onFeedbackStateChanged(true);
             }
         });
-        dislikeDialog.showWithOption(selectedOption);
+        dislikeDialog.show(selectedOption);
     }
 
     public void onFeedbackStateChanged(boolean visible) {

@@ -29,6 +29,10 @@ public class JsonParserUtil {
         return obj == null ? def : obj.optLong(key, def);
     }
 
+    public static float getFloat(String key, JSONObject obj) {
+        return getFloat(key, obj, 0f);
+    }
+
     public static float getFloat(String key, JSONObject obj, float def) {
         return obj == null ? def : (float) obj.optDouble(key, def);
     }

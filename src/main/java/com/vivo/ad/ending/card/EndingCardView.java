@@ -322,7 +322,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
                 source,
                 installView,
                 this,
-                (isLandscape() ? EndingCardStyle.Layout.LANDSCAPE : EndingCardStyle.Layout.PORTRAIT),
+                (isLandscape() ? CardDrawer.CardPosition.LANDSCAPE : CardDrawer.CardPosition.PORTRAIT),
                 (isLandscape() ? 2 : 0));
     }
 
