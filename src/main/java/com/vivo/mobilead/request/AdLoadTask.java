@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.ScreenSize;
-import com.vivo.ad.session.UuidProvider;
+import com.vivo.ad.session.PrefsHolder;
+import com.vivo.ad.session.SessionIdProvider;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.AdManager;
@@ -124,7 +125,7 @@ public class AdLoadTask implements Callable<List<AdModel>> {
             }
 
             if (SystemUtils.isVivoPhone()) {
-                String uuidValue = UuidProvider.getUuid(context);
+                String uuidValue = SessionIdProvider.getSessionId(context, PrefsHolder.getPreferences(context));
                 params.put(StringDecoder.decode(new byte[]{}, 162), uuidValue);
             }
         }

@@ -6,7 +6,7 @@ import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.parser.BaseParser;
 import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.Logger;
-import com.vivo.mobilead.util.SecureCipher;
+import com.vivo.secboxsdk.SecBoxCipher;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -82,7 +82,7 @@ public class EncryptedRequest extends ApiRequest {
     @Override
     public String getUrl() {
         if (TextUtils.isEmpty(result)) {
-            final SecureCipher aes = SecureCipher.getInstance();
+            final SecBoxCipher aes = SecBoxCipher.getInstance();
             String requestUrl = super.getUrl();
             int type = getType();
             boolean useAES = true;
@@ -92,7 +92,7 @@ public class EncryptedRequest extends ApiRequest {
                 String getUrl = DeviceParams.fillParams(requestUrl, params);
                 if (isCancelled()) {
                     try {
-                        key = aes.encrypt(getUrl, aes.getKey());
+                        key = aes.aesEncryptToString(getUrl, aes.generateAdvRandomKey());
                     } catch (Throwable t) {
                         String errorLog = O0OOOOo_2.ooOoO(new byte[]{}, 241) + t.getMessage();
                         VOpenLog.w(O0OOOOo_2.ooOoO(new byte[]{}, 156), errorLog);
@@ -112,8 +112,8 @@ public class EncryptedRequest extends ApiRequest {
                 this.result = requestUrl;
                 if (isCancelled()) {
                     try {
-                        byte[] keyBytes = aes.getKey();
-                        Map<String, String> deMap = aes.decryptParams(
+                        byte[] keyBytes = aes.generateAdvRandomKey();
+                        Map<String, String> deMap = aes.toSecurityMap(
                                 DeviceParams.filterParams(params, DeviceParams.getKeys()),
                                 keyBytes);
                         if (deMap != null && deMap.size() > 0) {
