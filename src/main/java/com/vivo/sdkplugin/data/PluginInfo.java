@@ -14,6 +14,109 @@ public class PluginInfo extends AdParams2 {
     public boolean enabled = false;
 
     private String packageName2;
+    // The account this record stands for once the user logged in
+    private String openId;
+    private String nickName;
+    private String userName;
+    private String uuid;
+    private String phone;
+    private String account;
+    private String secret;
+    private String accountType;
+    private String pluginPath;
+    private String pluginName;
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getExtUid() {
+        return openId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    public void setUserId(String userId) {
+        this.adId = userId;
+    }
+
+    public String getNickName() {
+        return nickName;
+    }
+
+    public String getNickname() {
+        return nickName;
+    }
+
+    public void setNickName(String nickName) {
+        this.nickName = nickName;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getName() {
+        return userName;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public void setSecret(String secret) {
+        this.secret = secret;
+    }
+
+    public String getAccountType() {
+        return accountType;
+    }
+
+    public String getExtraInfo() {
+        return extra;
+    }
+
+    public String getParentPackage() {
+        return packageName2;
+    }
+
+    public String getParentPackageName() {
+        return packageName2;
+    }
+
+    public String getPluginPath() {
+        return pluginPath;
+    }
+
+    public String getPluginName() {
+        return pluginName;
+    }
 
     public static PluginInfo fromMap(Map<String, String> map) {
         PluginInfo plugin = null;

@@ -38,7 +38,7 @@ public class VerifyHandler implements TaskHandler {
 
         VerifyCallback listener = new VerifyCallback() {
             @Override
-            public void onResult(int code) {
+            public void onVerifyResult(int code) {
                 if (code == 0) {
                     session.next();
                 } else if (code == -500) {
@@ -56,6 +56,6 @@ public class VerifyHandler implements TaskHandler {
                 }
             }
         };
-        UnionSdkCore.getInstance().verify(request, listener, packageName);
+        UnionSdkCore.getInstance().sendCommandWithListener(request, listener, packageName);
     }
 }

@@ -17,7 +17,6 @@ import com.vivo.unionsdk.core.AuthManager;
 import com.vivo.unionsdk.core.SdkSwitch;
 import com.vivo.unionsdk.login.state.ActivityStateManager;
 import com.vivo.unionsdk.dynamic.client.hook.HookInstaller;
-import com.vivo.unionsdk.dynamic.client.internal.DynamicClient;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
@@ -52,7 +51,7 @@ public abstract class BaseSdkClient implements ISdkClient {
     public void initSdk(Context context, String appId, Map<String, String> params, final SdkInitCallback sdkInitCallback, InitCallback initCallback) {
         this.configInfo.fromMap(params);
         this.configInfo.setInitCallback(initCallback);
-        SdkSwitch.getInstance().configure(this.configInfo.isPassPrivacy(), this.configInfo.getAppType());
+        SdkSwitch.getInstance().setEnabled(this.configInfo.isPassPrivacy(), this.configInfo.getAppType());
         this.checkProcess(context, appId, this.configInfo);
         if (this.notCurrentProcess) {
             return;
@@ -69,7 +68,7 @@ public abstract class BaseSdkClient implements ISdkClient {
             @Override
             public void doTask() {
                 LOG.d(StringDecryptKt.decrypt(new byte[]{}, 251), StringDecoder.decode(new byte[]{}, 237));
-                PluginLoader.load(DynamicClient.getInstance(), params);
+                PluginLoader.loadPlugins(context, params);
                 ActivityStateManager.getInstance().setState(2);
                 sdkInitCallback.onInitFinished();
             }
@@ -78,10 +77,10 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     private void updateVivoMobileFlag(final Context context) {
         final String key = Helpers.isVivoMobile() ? StringDecoder.decode(new byte[]{}, 71) : StringDecoder.decode(new byte[]{}, 220);
-        CacheManager.getInstance().fetch(context.getPackageName(), new CacheManager.Callback2() {
+        CacheManager.getInstance().refresh(context.getPackageName(), new CacheManager.Callback2() {
             @Override
-            public void onResult() {
-                String value = CacheManager.getInstance().getString(key, "");
+            public void onCacheUpdated() {
+                String value = CacheManager.getInstance().getCachedValue(key, "");
                 boolean matched = !TextUtils.isEmpty(value) && (value.contains(StringDecoder.decode(new byte[]{}, 177)) || value.contains(Device.getProductName()));
                 ChannelPrefs.getInstance(context).putBoolean(key, matched);
             }
@@ -119,12 +118,12 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void doCall(SdkCall call) {
-        ActionFactory.getAction(call).handle(this, call);
+        ActionFactory.create(call).execute(this, call);
     }
 
     @Override
     public void getChannelInfo(ChannelInfoCallback callback) {
-        ChannelInfoManager.getInstance().getChannelInfo(callback);
+        ChannelInfoManager.getInstance().addCallback(callback);
     }
 
     @Override
@@ -146,7 +145,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void onPrivacyAgreed(Context context) {
-        SdkSwitch.getInstance().onPrivacyAgreed(context);
+        SdkSwitch.getInstance().start(context);
     }
 
     @Override
@@ -184,7 +183,7 @@ public abstract class BaseSdkClient implements ISdkClient {
 
     @Override
     public void doAuthentication(AuthenticCallback callback, Activity activity, String extra) {
-        AuthManager.getInstance().doAuthentication(callback, activity, extra);
+        AuthManager.getInstance().authenticate(callback, activity, extra);
     }
 
     @Override

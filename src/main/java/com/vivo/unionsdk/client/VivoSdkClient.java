@@ -45,7 +45,7 @@ public class VivoSdkClient extends BaseSdkClient {
 
     @Override
     public void payNowV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int type) {
-        UnionSdkCore.getInstance().payNowWithOrderNo(activity, payInfo, callback, type);
+        UnionSdkCore.getInstance().payWithOrderNo(activity, payInfo, callback, type);
     }
 
     @Override

@@ -243,7 +243,7 @@ public class VivoSdkProvider extends BaseSdkClient {
         ThreadUtils.runOnUiThread(new SafetyTask() {
             @Override
             public void doTask() {
-                orderHandler.requestOrderData(transNo, appId);
+                orderHandler.requestOrderData(appId, transNo);
             }
         });
 

@@ -249,7 +249,7 @@ public class SdkInitializer {
     }
 
     public void reportInitEvent(Context context, String eventType, String value) {
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 250), StringDecoder.decode(new byte[]{}, 129));
         params.put(StringDecoder.decode(new byte[]{}, 74), eventType);
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 48), value);

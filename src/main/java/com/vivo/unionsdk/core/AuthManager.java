@@ -37,6 +37,7 @@ public class AuthManager implements ServiceStrategy.StateListener {
     private String pluginPath;
     private String appKey;
     private String sign;
+    private String appId;
 
     public static class InstanceHolder {
         public static AuthManager instance = new AuthManager();
@@ -167,6 +168,10 @@ public class AuthManager implements ServiceStrategy.StateListener {
 
         // 清空引用
         reset();
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public void setSign(String sign) {

@@ -170,7 +170,7 @@ public class PayProcess {
                 UnionSdkCore.getInstance().payOrder(activity, payInfo, payCallback);
                 break;
             case SIGN:
-                UnionSdkCore.getInstance().sendPayCommand(activity, payInfo, payCallback, payType);
+                UnionSdkCore.getInstance().payOrderWithType(activity, payInfo, payCallback, payType);
                 break;
         }
         resetState();
@@ -311,7 +311,7 @@ public class PayProcess {
     private void handlePayFailure() {
         switch (payMode) {
             case PAY:
-                UnionSdkCore.getInstance().onLogoutRequested(StringDecryptKt.decode(new byte[]{}, 250));
+                UnionSdkCore.getInstance().onLoginCanceled(StringDecryptKt.decode(new byte[]{}, 250));
                 startInProgress = false;
                 Toast.makeText(appContext, StringDecoder.decode(new byte[]{}, 10), Toast.LENGTH_SHORT).show();
                 break;

@@ -53,7 +53,7 @@ public class SdkSwitch {
    */
   public void setEnabled(boolean isEnabled, int channel) {
     mEnabled = isEnabled;
-    if (mChannel != -1) {
+    if (channel != -1) {
       mChannel = channel;
     }
   }

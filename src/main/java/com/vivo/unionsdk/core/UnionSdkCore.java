@@ -52,8 +52,8 @@ import com.vivo.unionsdk.cmd.ShowAssitViewCommand;
 import com.vivo.unionsdk.cmd.ShowCoolLightCommand;
 import com.vivo.unionsdk.cmd.ShowSecretaryCommand;
 import com.vivo.unionsdk.cmd.VivoUnionCommand;
-import com.vivo.unionsdk.connect.ConnectServiceClient;
-import com.vivo.unionsdk.connect.ConnectStrategy;
+import com.vivo.unionsdk.service.ConnectManager;
+import com.vivo.unionsdk.service.ServiceStrategy;
 import com.vivo.unionsdk.service.PluginServiceClient;
 import com.vivo.unionsdk.login.state.ActivityStateListener;
 import com.vivo.unionsdk.login.state.ActivityStateManager;
@@ -108,7 +108,7 @@ public class UnionSdkCore {
     private VivoRealNameInfoCallback realNameInfoCallback;
     private FillRealNameCallback realNameCallback;
     private VivoCommunityCallback communityCallback;
-    private ConnectServiceClient connectionManager;
+    private ConnectManager connectionManager;
     private Map<String, VivoCallback> callbacks = new HashMap<>();
     private HashSet<VivoAccountCallback> accountCallbacks;
     private static UnionSdkCore instance;
@@ -162,7 +162,7 @@ public class UnionSdkCore {
         return isCurrentPackage(ctx) ? getInstance().getAppType() : CommandServer.getInstance(ctx).getAppType(pkg);
     }
 
-    public ConnectStrategy getConnectionState() {
+    public ServiceStrategy getConnectionState() {
         return this.connectionManager == null ? null : this.connectionManager.getStrategy();
     }
 
@@ -294,7 +294,7 @@ public class UnionSdkCore {
             this.commandHelper = new CommandHelper(this.context, this.appType);
             this.registerPackageReceiver();
             this.assistManager = new PayProcess(this.context);
-            this.connectionManager = new ConnectServiceClient(this.context, appId, this.appType);
+            this.connectionManager = new ConnectManager(this.context, appId, this.appType);
             if (SdkSwitch.getInstance().isEnabled()) {
                 this.connectionManager.start();
             }
@@ -443,7 +443,7 @@ public class UnionSdkCore {
             @Override
             public void run() {
                 if (UnionSdkCore.this.checkConnection()) {
-                    if (!UnionSdkCore.this.assistManager.hasCoolLightAbility()) {
+                    if (!UnionSdkCore.this.assistManager.hasPayAbility()) {
                         LOG.w(StringDecoder.decode(new byte[]{}, 7), StringDecryptor.decrypt(new byte[]{}, 37));
                         return;
                     }
@@ -533,7 +533,7 @@ public class UnionSdkCore {
             }
 
             this.payCallbacks.clear();
-            ConnectStrategy strategy = this.connectionManager.getStrategy();
+            ServiceStrategy strategy = this.connectionManager.getStrategy();
             if (strategy instanceof PluginServiceClient && hasActivity && !((PluginServiceClient) strategy).isVersionBelow620() && this.loginRetryCount < 5) {
                 ++this.loginRetryCount;
                 LOG.d(StringDecoder.decode(new byte[]{}, 200), StringDecoder.decode(new byte[]{}, 141));
@@ -665,7 +665,7 @@ public class UnionSdkCore {
                 @Override
                 public void run() {
                     UnionSdkCore.this.exitCallback = callback;
-                    ConnectStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
+                    ServiceStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
                     if (strategy instanceof PluginServiceClient) {
                         if (((PluginServiceClient) strategy).isVersionBelow600()) {
                             UnionSdkCore.this.exitCallback.onExitConfirm();
@@ -694,9 +694,9 @@ public class UnionSdkCore {
             @Override
             public void run() {
                 if (UnionSdkCore.this.checkConnection()) {
-                    ChannelInfoManager.getInstance().refresh();
+                    ChannelInfoManager.getInstance().fetchChannelInfo();
                     UnionSdkCore.this.pendingAction = -1;
-                    if (UnionSdkCore.this.assistManager.checkAccountCenter(activity, UnionSdkCore.this.appType)) {
+                    if (UnionSdkCore.this.assistManager.startLegacyPay(activity, UnionSdkCore.this.appType)) {
                         HashMap<String, String> params = new HashMap<>();
                         params.put(StringDecryptor.decrypt(new byte[]{}, 192), String.valueOf(false));
                         params.put(StringDecryptor.decrypt(new byte[]{}, 230), ReportManager.getInstance(UnionSdkCore.this.context).getExtraParam());
@@ -767,7 +767,7 @@ public class UnionSdkCore {
                 public void run() {
                     if (UnionSdkCore.this.checkConnection()) {
                         UnionSdkCore.this.communityCallback = callback;
-                        ConnectStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
+                        ServiceStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
                         if (strategy instanceof PluginServiceClient && ((PluginServiceClient) strategy).isVersionBelow620()) {
                             UnionSdkCore.this.communityCallback.onCommunityResult(false, null, null);
                             UnionSdkCore.this.communityCallback = null;
@@ -1131,7 +1131,7 @@ public class UnionSdkCore {
                             payInfo.unitConvert();
                             Map<String, String> params = payInfo.toMapParams();
                             params.put(StringDecryptor.decrypt(new byte[]{}, 16), String.valueOf(payType));
-                            ConnectStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
+                            ServiceStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
                             if (strategy instanceof PluginServiceClient) {
                                 ((PluginServiceClient) strategy).registerClient(0);
                                 command = new JumpCommand(activity, 27, params);
@@ -1142,7 +1142,7 @@ public class UnionSdkCore {
                             command = new JumpCommand(activity, 39, params);
                         }
                     } else {
-                        ConnectStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
+                        ServiceStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
                         Map<String, String> params = UnionSdkCore.this.buildPayParams(payInfo);
                         params.put(StringDecoder.decode(new byte[]{}, 5), String.valueOf(payType));
                         if (strategy instanceof PluginServiceClient) {
@@ -1206,7 +1206,7 @@ public class UnionSdkCore {
                     } else if (TextUtils.isEmpty(payInfo.getExtUid()) && TextUtils.isEmpty(payInfo.getAccessOpenid())) {
                         if (appVersionCode < 1500) {
                             payInfo.unitConvert();
-                            ConnectStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
+                            ServiceStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
                             if (strategy instanceof PluginServiceClient) {
                                 ((PluginServiceClient) strategy).registerClient(0);
                                 command = new JumpCommand(activity, 27, payInfo.toMapParams());
@@ -1220,7 +1220,7 @@ public class UnionSdkCore {
                                 clientType = UnionSdkCore.this.appType;
                             }
 
-                            ConnectStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
+                            ServiceStrategy strategy = UnionSdkCore.this.connectionManager.getStrategy();
                             if (strategy instanceof PluginServiceClient) {
                                 ((PluginServiceClient) strategy).registerClient(clientType);
                             }

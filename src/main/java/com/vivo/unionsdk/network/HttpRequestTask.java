@@ -133,7 +133,7 @@ public class HttpRequestTask extends SafetyTask {
             } else if (callback instanceof DataLoadCallback2) {
                 is = urlConnection.getInputStream();
                 if (is != null) {
-                    ((DataLoadCallback2) callback).onStreamLoaded(is);
+                    ((DataLoadCallback2) callback).onDataLoaded(is);
                 } else {
                     callback.onDataLoadFailed(new LoadError(2));
                 }

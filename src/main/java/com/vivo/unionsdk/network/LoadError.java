@@ -10,6 +10,7 @@ public class LoadError {
 	private int errorCode = -1;
 	
 	public LoadError(int error) {
+	    errorCode = error;
 	    if (error == 0) {
 	        errorMessage = StringDecryptKt.decode(new byte[]{}, 112);
 	    }

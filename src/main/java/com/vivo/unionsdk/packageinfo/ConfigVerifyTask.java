@@ -281,8 +281,6 @@ public class ConfigVerifyTask extends SafetyTask {
                     IntentFilter parsedFilter = parsedIntentFilters.get(k);
                     if (intentFiltersMatch(thisFilter, parsedFilter)) {
                         intentFilterEqual = true;
-                    }
-                    if (intentFilterEqual) {
                         thisValidFilters.remove(parsedFilter);
                     }
                 }

@@ -69,7 +69,7 @@ public class PayManager {
         if (pluginInfo == null) {
             return;
         }
-        config = new AccountInfo(pluginInfo.getOpenId(), pluginInfo.getOpenId(), pluginInfo.getUserName());
+        config = new AccountInfo(pluginInfo.getOpenId(), pluginInfo.getAuthToken(), pluginInfo.getUserName());
         LoginManager.getInstance().setUserInfo(pluginInfo);
     }
 

@@ -37,7 +37,7 @@ public class PluginServiceClient extends ServiceClient {
     private Handler handler;
     private int retryCount;
 
-    public PluginServiceClient(Context context, String appId, int mode, int versionCode, ServiceClient.Callback callback) {
+    public PluginServiceClient(Context context, String appId, int mode, int versionCode, ServiceStrategy.StateListener callback) {
         super(context, appId, mode, callback);
         this.versionCode = versionCode;
         this.handler = new Handler(context.getMainLooper());
@@ -65,7 +65,7 @@ public class PluginServiceClient extends ServiceClient {
             }
             LOG.i(StringDecryptKt.decrypt(new byte[]{}, 41), StringDecoder.decode(new byte[]{}, 105) + reconnecting);
             if (!reconnecting) {
-                callback.onResult(0);
+                callback.onStateChanged(0);
             } else {
                 CommandClient.getInstance().sendCommandToServer(context.getPackageName(), new ClientReconnectRemoteCommand());
                 PluginInfo pi = PluginRegistry.getInstance().findPlugin(context.getPackageName());
@@ -129,7 +129,7 @@ public class PluginServiceClient extends ServiceClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkCore.getInstance().onLogoutRequested(StringDecryptKt.decrypt(new byte[]{}, 255));
+                    UnionSdkCore.getInstance().onLoginCanceled(StringDecryptKt.decrypt(new byte[]{}, 255));
                 }
             });
         }
@@ -140,7 +140,7 @@ public class PluginServiceClient extends ServiceClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UnionSdkCore.getInstance().onLogoutRequested(StringDecryptKt.decrypt(new byte[]{}, 220));
+                    UnionSdkCore.getInstance().onLoginCanceled(StringDecryptKt.decrypt(new byte[]{}, 220));
                 }
             });
         }
@@ -155,12 +155,16 @@ public class PluginServiceClient extends ServiceClient {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
+                    OrderResultInfo orderInfo = new OrderResultInfo.Builder()
+                            .transNo(transNo)
+                            .build();
+
                     if (succeeded) {
-                        UnionSdkCore.getInstance().onPayOrderResult(null, false);
+                        UnionSdkCore.getInstance().onPayOrderResult(orderInfo, false);
                     } else if (StringDecryptKt.decrypt(new byte[]{}, 238).equals(code)) {
-                        UnionSdkCore.getInstance().onPayOrderFailed(null, false, false);
+                        UnionSdkCore.getInstance().onPayOrderFailed(orderInfo, false, false);
                     } else {
-                        UnionSdkCore.getInstance().onPayOrderResultWithCode(null, code, false);
+                        UnionSdkCore.getInstance().onPayOrderResultWithCode(orderInfo, code, false);
                     }
                 }
             });
@@ -283,7 +287,7 @@ public class PluginServiceClient extends ServiceClient {
                 activityStarted = false;
                 retryCount = 0;
                 if (this.callback != null) {
-                    this.callback.onResult(3);
+                    this.callback.onStateChanged(3);
                 }
             }
         } else {

@@ -111,7 +111,7 @@ public class ForegroundActivityTracker extends ActivityTracker implements Activi
 	}
 
 	@Override
-	public void onTrackerStateChanged(int state) {
+	public void onStateChanged(int state) {
 		if (state == 2) {
 			ActivityStateManager.getInstance().removeListener(this);
 			if (activityInfos.size() > 0) {

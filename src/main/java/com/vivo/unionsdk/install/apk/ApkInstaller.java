@@ -11,7 +11,7 @@ import com.vivo.unionsdk.network.DataLoader;
 import com.vivo.unionsdk.network.LoadError;
 import com.vivo.unionsdk.plugin.PluginLoader;
 import com.vivo.unionsdk.update.UpdateInfo;
-import com.vivo.unionsdk.plugin.update.apk.request.ApkRequest;
+import com.vivo.unionsdk.modules.update.check.request.ApkRequest;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter2;
 import com.vivo.unionsdk.utils.FileUtils;
 import com.vivo.unionsdk.utils.Helpers;
@@ -101,6 +101,7 @@ public class ApkInstaller {
                         StabilityReporter2.report(context, String.valueOf(updateInfo.versionCode));
                         String localFile = context.getFilesDir().getAbsolutePath()
                                 + StringDecoder.decode(new byte[]{}, 153) + apkRequest.packageName;
+                        updateInfo.downloadUrl = localFile;
                         boolean copyRet = FileUtils.copyToFile(is, new File(localFile), false);
                         if (copyRet) {
                             int ret = verifyApkFile(context, localFile, apkRequest);

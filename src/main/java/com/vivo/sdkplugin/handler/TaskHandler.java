@@ -1,0 +1,5 @@
+package com.vivo.sdkplugin.handler;
+
+public interface TaskHandler {
+    void execute(Task task);
+}

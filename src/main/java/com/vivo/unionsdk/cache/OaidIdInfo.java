@@ -1,0 +1,16 @@
+package com.vivo.unionsdk.cache;
+
+import com.vivo.unionsdk.open.IdInfo;
+
+public class OaidIdInfo extends IdInfo {
+    private final String oaid;
+
+    public OaidIdInfo(String imei, String oaid, String vaid) {
+        super(imei, vaid);
+        this.oaid = oaid;
+    }
+
+    public String getOaid() {
+        return oaid;
+    }
+}

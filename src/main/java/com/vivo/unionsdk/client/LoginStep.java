@@ -1,0 +1,18 @@
+package com.vivo.unionsdk.client;
+
+import com.vivo.unionsdk.core.SyncCallback;
+import com.vivo.unionsdk.utils.ThreadUtils;
+
+/** Once the cookies are back, the login page opens on the UI thread ({@link LoginResultTask}). */
+public class LoginStep implements SyncCallback {
+    public final LoginTask outer;
+
+    public LoginStep(LoginTask outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onFinished() {
+        ThreadUtils.runOnUiThread(new LoginResultTask(this));
+    }
+}

@@ -1,0 +1,7 @@
+package com.vivo.unionsdk.cmd;
+
+public class GetRealNameInfoCommand extends BaseCommand {
+    public GetRealNameInfoCommand() {
+        super(104);
+    }
+}

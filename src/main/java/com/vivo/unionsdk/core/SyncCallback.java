@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.core;
+
+public interface SyncCallback {
+    void onFinished();
+}

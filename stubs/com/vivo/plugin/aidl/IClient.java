@@ -1,0 +1,34 @@
+/* Stand-in for the game-service app's AIDL interface (com.vivo.plugin.aidl): the service itself cannot be had; with
+ * no such app installed nothing is ever bound, so the SDK takes its own "no service" branches. */
+package com.vivo.plugin.aidl;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IClient extends IInterface {
+    void doCommandCallback(int reqId, String command) throws RemoteException;
+
+    abstract class Stub extends Binder implements IClient {
+        private static final String DESCRIPTOR = "com.vivo.plugin.aidl.IClient";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        /** The local object behind a binder; a remote one is not reachable here. */
+        public static IClient asInterface(IBinder binder) {
+            if (binder == null) {
+                return null;
+            }
+            IInterface local = binder.queryLocalInterface(DESCRIPTOR);
+            return local instanceof IClient ? (IClient) local : null;
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
