@@ -23,4 +23,10 @@ public interface SdkFacade {
     String getString(String video_type);
 
     void setDebug(boolean isNetAssets);
+
+    void onConfigurationChanged();
+
+    void addAmount(int amount);
+
+    int getTotalAmount();
 }

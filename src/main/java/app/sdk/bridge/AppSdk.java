@@ -3,7 +3,12 @@ package app.sdk.bridge;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
+
+import app.config.remote.RemoteConfig;
+import app.core.data.stats.cache.ApkInstaller;
 
 /** The app's context holder: the Application, and the activity now in front. */
 public class AppSdk {
@@ -11,8 +16,14 @@ public class AppSdk {
 
     private Application application;
     private Activity currentActivity;
+    /** The shell's remote config once it is loaded. */
+    public RemoteConfig remoteConfig;
 
     public static AppSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public static AppSdk instance() {
         return INSTANCE;
     }
 
@@ -58,5 +69,27 @@ public class AppSdk {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    public Activity getTopActivity() {
+        return getCurrentActivity();
+    }
+
+    public boolean isInitialized() {
+        return application != null;
+    }
+
+    public RemoteConfig getRemoteConfig() {
+        return remoteConfig;
+    }
+
+    /** The app's own settings store; null before the Application is set. */
+    public SharedPreferences getSecondaryConfig() {
+        return application == null ? null : PreferenceManager.getDefaultSharedPreferences(application);
+    }
+
+    /** An install referrer the stats server sent back: kept in the attribution store. */
+    public void handleInstallReferrer(String cid, String refId, int linkType) {
+        ApkInstaller.applyConfigMap(ApkInstaller.getInstance().buildRecord(linkType, cid, refId));
     }
 }

@@ -1,18 +1,13 @@
 package app.sdk.bridge;
 
-import java.util.HashMap;
-import java.util.Map;
-
-import app.analytics.umeng.UmengTracker;
-
-/** The shell's analytics events, handed to the Umeng tracker. */
+/** Reports the app's start stages to analytics. */
 public class EventReporter {
+    private static int level;
 
-    public static void reportEvent(String event) {
-        UmengTracker.trackEvent(event);
-    }
-
-    public static void reportWithParams(String event, Map<String, String> params) {
-        UmengTracker.trackEventWithExtras(event, new HashMap<String, Object>(params));
+    /** Records the furthest start stage reached (4: the game activity is created). */
+    public static void reportLevel(int stage) {
+        if (stage > level) {
+            level = stage;
+        }
     }
 }
