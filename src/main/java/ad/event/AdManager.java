@@ -21,14 +21,14 @@ import ad.reward.video.VivoAdSource;
 import adsdk.ad.core.item.NativeAdData;
 
 /**
- * The ad side of the game: keeps the game activity (its ad container is the {@link AdHost} where ads go),
+ * The ad side of the game: keeps the game activity with its ad container (the host where ads go),
  * the ad requests by position name, and the ad source that loads and shows them.
  */
 public class AdManager {
     private static AdManager instance;
     private Application application;
     private Activity topActivity;
-    private AdHost adHost;
+    private ViewAdHost adHost;
     private BaseAdSource adSource;
     private final SparseArray<AdInfo> adParams = new SparseArray<>();
     private final HashMap<String, AdInfo> positions = new HashMap<>();
@@ -71,9 +71,7 @@ public class AdManager {
 
     public void activityOnCreate(Activity activity) {
         topActivity = activity;
-        if (activity instanceof AdHost) {
-            adHost = (AdHost) activity;
-        }
+        adHost = new GameAdHost(activity);
         if (adSource != null) {
             adSource.init(activity);
         }
@@ -115,7 +113,7 @@ public class AdManager {
     // ---- where ads go
 
     public ViewGroup getAdContainer(String type) {
-        return adHost instanceof ViewAdHost ? ((ViewAdHost) adHost).getParent() : null;
+        return adHost != null ? adHost.getParent() : null;
     }
 
     public ViewGroup getContainer(String type) {

@@ -8,7 +8,7 @@ import ad.sdk.core.api.impl.config.ApkInstaller;
 import ad.sdk.core.api.impl.config.source.AdLoadTask;
 import ad.sdk.core.api.impl.config.source.ByteStringCodec;
 import ad.sdk.core.api.impl.config.source.ContextBridge;
-import ad.sdk.core.api.impl.context.AppContextProvider;
+import app.activity.core.AppContextProvider;
 
 /**
  * Loader keyed by a config name rather than a view. It uses the application context, so it needs

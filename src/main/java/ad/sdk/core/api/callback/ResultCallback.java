@@ -1,0 +1,5 @@
+package ad.sdk.core.api.callback;
+
+public interface ResultCallback {
+    void onEvent(ErrorEvent event);
+}

@@ -1,0 +1,4 @@
+package ad.sdk.core.api.impl.request;
+
+public class ReportRequest {
+}

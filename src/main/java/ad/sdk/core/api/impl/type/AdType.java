@@ -1,0 +1,5 @@
+package ad.sdk.core.api.impl.type;
+
+public enum AdType {
+    SPLASH
+}

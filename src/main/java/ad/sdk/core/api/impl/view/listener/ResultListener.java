@@ -1,0 +1,4 @@
+package ad.sdk.core.api.impl.view.listener;
+
+public interface ResultListener<T> {
+}

@@ -1,0 +1,4 @@
+package ad.sdk.core.api.listener;
+
+public interface AdLoadListener {
+}

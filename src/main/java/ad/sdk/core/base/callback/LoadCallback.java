@@ -1,0 +1,4 @@
+package ad.sdk.core.base.callback;
+
+public interface LoadCallback {
+}
