@@ -193,13 +193,19 @@ public class AdManager {
         adSource.openAD(adInfo, createAdListener(adInfo));
     }
 
-    /** Opens an ad with the position and size the game gives. */
-    public void openAd(String name, int x, int y, int width, int height) {
+    /** Opens an ad with the numbers the game gives for it (kept as the request's p1, p2, ...). */
+    public void openAd(String name, int... values) {
         AdInfo adInfo = getAdInfo(name);
-        adInfo.putParam("x", String.valueOf(x));
-        adInfo.putParam("y", String.valueOf(y));
-        adInfo.putParam("width", String.valueOf(width));
-        adInfo.putParam("height", String.valueOf(height));
+        for (int i = 0; i < values.length; i++) {
+            adInfo.putParam("p" + (i + 1), String.valueOf(values[i]));
+        }
+        adSource.openAD(adInfo, createAdListener(adInfo));
+    }
+
+    /** Opens the native ad of a position for a channel. */
+    public void showMsgAD(String name, String channel) {
+        AdInfo adInfo = getAdInfo(name);
+        adInfo.putParam("channel", channel);
         adSource.openAD(adInfo, createAdListener(adInfo));
     }
 
