@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
 
+import ad.util.log.UsageTimer;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
 
@@ -239,5 +240,25 @@ public class Utils {
 
     public static String getTailParamValue() {
         return getAppPackage();
+    }
+
+    /** When the app was first launched, in milliseconds. */
+    public static long getFirstLaunchTime() {
+        return UsageTimer.getShared().firstLaunchTime;
+    }
+
+    /** When this launch began, in milliseconds. */
+    public static long getAppLaunchTime() {
+        return UsageTimer.getShared().sessionStartTime;
+    }
+
+    /** How long this launch has lasted, in seconds. */
+    public static int getStayTime() {
+        return UsageTimer.getShared().getSessionSeconds();
+    }
+
+    /** The day of the first launch. */
+    public static String getAlbumTime() {
+        return formatTime(getFirstLaunchTime(), "yyyy-MM-dd");
     }
 }
