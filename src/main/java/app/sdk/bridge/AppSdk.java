@@ -3,21 +3,19 @@ package app.sdk.bridge;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 
-import app.activity.tracking.ForegroundTracker;
 import app.config.remote.RemoteConfig;
 import app.core.data.stats.cache.ApkInstaller;
 
-/**
- * Holds the running Application for the code that has no Context of its own; the current activity
- * is the one the foreground tracker last saw resumed.
- */
+/** The app's context holder: the Application, and the activity now in front. */
 public class AppSdk {
     private static final AppSdk INSTANCE = new AppSdk();
+
     private Application application;
+    private Activity currentActivity;
     /** The shell's remote config once it is loaded. */
     public RemoteConfig remoteConfig;
 
@@ -29,8 +27,36 @@ public class AppSdk {
         return INSTANCE;
     }
 
-    public void init(Application application) {
-        this.application = application;
+    /** Called by the Application in onCreate: keeps it and follows its activities. */
+    public void init(Application app) {
+        application = app;
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = activity;
+            }
+
+            public void onActivityStarted(Activity activity) {
+            }
+
+            public void onActivityResumed(Activity activity) {
+                currentActivity = activity;
+            }
+
+            public void onActivityPaused(Activity activity) {
+            }
+
+            public void onActivityStopped(Activity activity) {
+            }
+
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            public void onActivityDestroyed(Activity activity) {
+                if (currentActivity == activity) {
+                    currentActivity = null;
+                }
+            }
+        });
     }
 
     public Application getApplication() {
@@ -42,7 +68,7 @@ public class AppSdk {
     }
 
     public Activity getCurrentActivity() {
-        return ForegroundTracker.getInstance().currentActivity;
+        return currentActivity;
     }
 
     public Activity getTopActivity() {
