@@ -3,9 +3,15 @@ package app.callback.listener;
 import android.app.Activity;
 import android.content.Context;
 
+/**
+ * The feedback service: opens the feedback, survey and detail pages.
+ */
 public interface PermissionHelper {
-    void showDialog(Context context, String s, String message, String s1);
-    void showRationale(Activity activity, String permission, String message);
-    void checkPermission(Activity activity, String permission);
-    void requestPermission(Activity activity, String permission);
+    void launchWithExtras(Context context, String path, String label, String extraKey);
+
+    void openOrToast(Activity activity, String url);
+
+    void launchPage(Activity activity, String targetId);
+
+    void showDialog(Activity activity, String name, String value);
 }

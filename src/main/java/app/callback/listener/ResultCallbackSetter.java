@@ -2,6 +2,9 @@ package app.callback.listener;
 
 import app.sdk.core.callback.result.ResultListener;
 
+/**
+ * The route service: takes a login request and answers on the listener.
+ */
 public interface ResultCallbackSetter {
-    void setListener(ResultListener listener);
+    void handleRequest(ResultListener listener);
 }

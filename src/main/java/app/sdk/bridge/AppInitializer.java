@@ -12,6 +12,7 @@ import java.util.List;
 
 import ad.util.log.Logger;
 import ad.util.net.ReportSdk;
+import app.callback.listener.ActivityMarker;
 import app.callback.listener.EventTracker;
 import app.callback.listener.LifecycleMarker;
 import app.callback.listener.ResponseHandler;
@@ -93,6 +94,10 @@ public class AppInitializer {
                 ((LifecycleMarker) s).onLoaded();
                 ((LifecycleMarker) s).onAttachBaseContext(app, base);
             }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onPrepare();
+                ((ActivityMarker) s).onAttachBaseContext(app, base);
+            }
         }
     }
 
@@ -111,6 +116,10 @@ public class AppInitializer {
                 ((LifecycleMarker) s).onApplicationCreated(app);
                 ((LifecycleMarker) s).onInit(app);
             }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onApplicationCreated(app);
+                ((ActivityMarker) s).init(app);
+            }
         }
     }
 
@@ -124,6 +133,9 @@ public class AppInitializer {
             }
             if (s instanceof LifecycleMarker) {
                 ((LifecycleMarker) s).onActivityCreated(activity);
+            }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onActivityCreated(activity);
             }
         }
     }
@@ -139,6 +151,9 @@ public class AppInitializer {
             if (s instanceof LifecycleMarker) {
                 ((LifecycleMarker) s).onActivityResumed(activity);
             }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onActivityResumed(activity);
+            }
         }
     }
 
@@ -152,6 +167,9 @@ public class AppInitializer {
             }
             if (s instanceof LifecycleMarker) {
                 ((LifecycleMarker) s).onActivityPaused(activity);
+            }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onActivityPaused(activity);
             }
         }
     }
