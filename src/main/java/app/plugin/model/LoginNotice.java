@@ -31,7 +31,7 @@ import ad.util.log.PrefsHelper;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
 import app.callback.listener.EventTracker;
-import app.plugin.sdk.util.report.AdReporter;
+import ad.util.net.ReportSdk;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -71,9 +71,9 @@ public class LoginNotice {
     }
 
     public static void reportEvent(Context context, HashMap<String, String> map) {
-        EventTracker tracker = AdReporter.tracker;
+        EventTracker tracker = ReportSdk.eventTracker;
         if (tracker != null) {
-            tracker.track(context, StringDecryptKt.decrypt2(new byte[]{}, 59), map);
+            tracker.onEvent(context, StringDecryptKt.decrypt2(new byte[]{}, 59), map);
         }
     }
 
