@@ -19,6 +19,7 @@ public class DownloadEvent {
     public DownloadEvent(long taskId, int type,int pointer,String path) {
         this.taskId = taskId;
         this.type = type;
+        this.path = path;
 
     }
     public DownloadEvent(long taskId, int type,String path) {

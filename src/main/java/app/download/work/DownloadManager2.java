@@ -15,7 +15,7 @@ import java.util.Set;
 
 import ad.util.log.PrefsHelper;
 import ad.util.log.Logger;
-import app.ad.sdk.core.cache.CacheStore;
+import app.core.sdk.download.store.CacheStore;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 

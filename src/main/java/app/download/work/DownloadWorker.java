@@ -143,8 +143,8 @@ public class DownloadWorker extends ListenableWorker {
                         Logger.d(StringDecoder.decode(new byte[]{}, 54),
                                 new StringBuilder(StringCipher.decode(new byte[]{}, 42)).append(totalBytes).toString());
                         recordCache(cacheFlag, cacheKey, idKey, cacheDay, cacheType, url);
-                        float pct0 = 1.0f * totalBytes / totalBytes * 100;
-                        postEvent(new DownloadEvent(taskId, 0, 0, (int) pct0));
+                        float pct0 = 1.0f * downloadedBytes / (totalBytes + downloadedBytes) * 100;
+                        postEvent(new DownloadEvent(taskId, 0, (int) pct0, 0));
 
                         is = response.body().byteStream();
                         if (outputFile == null) {

@@ -3,6 +3,8 @@ package app.sdk.bridge;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.work.Configuration;
+
 import com.blankj.utilcode.util.Utils;
 
 import app.activity.tracking.LifecycleCallbacks;
@@ -10,7 +12,7 @@ import app.activity.tracking.TaskActivityTracker;
 import app.config.remote.PromoHelper;
 
 /** The program's Application: sets up the app context holders, the shell config and the modules. */
-public class GameApplication extends Application {
+public class GameApplication extends Application implements Configuration.Provider {
 
     @Override
     protected void attachBaseContext(Context base) {
@@ -27,5 +29,11 @@ public class GameApplication extends Application {
         registerActivityLifecycleCallbacks(TaskActivityTracker.getInstance());
         PromoHelper.getInstance().loadConfig(this);
         AppInitializer.onCreate(this);
+    }
+
+    /** WorkManager (the download worker) starts on demand with its default settings. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
