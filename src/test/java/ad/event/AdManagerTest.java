@@ -1,0 +1,82 @@
+package ad.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.core.MapBackedRecord;
+import app.ads.view.helper.VivoAdInitializer;
+import app.sdk.bridge.AppInitializer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+    private final List<MapBackedRecord> replies = new ArrayList<>();
+
+    @Subscribe
+    public void onReply(MapBackedRecord record) {
+        replies.add(record);
+    }
+
+    @Before
+    public void listen() {
+        EventBus.getDefault().register(this);
+        // The ad SDK is started once per process; a test run has one process for many Applications.
+        if (!VivoAdInitializer.getInstance().isInitSuccess()) {
+            VivoAdInitializer.getInstance().init(RuntimeEnvironment.getApplication(), "");
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void stop() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    /** The game's openAd goes through the ad source to the vivo adapter; the SDK has no ad, so the game gets a failed result. */
+    @Test
+    public void openAdEndsInFailedResultForTheGame() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AppInitializer.handleCreate(game);
+        assertNotNull(AdManager.instance().getContainer(""));
+
+        app.ads.core.AdManager.getInstance().openAd("level_end");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MapBackedRecord result = replies.get(replies.size() - 1);
+        assertEquals("level_end", result.getKey());
+        assertEquals(AdInfo.LEVEL_RESULT, result.getLevel());
+        assertEquals(1, result.getState());
+        assertFalse(app.ads.core.AdManager.getInstance().isAdReady("level_end"));
+    }
+
+    /** A native ad that comes is handed to the native ad views; the request's open type is a hidden string, so the dispatch fails and drops the ad. */
+    @Test
+    public void nativeAdDispatchFailsOnHiddenOpenType() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AppInitializer.handleCreate(game);
+        AdInfo adInfo = AdManager.instance().getAdInfo("native_pos");
+        adsdk.ad.core.item.AdBaseItem item = new adsdk.ad.core.item.AdBaseItem(game, adInfo);
+
+        adInfo.show(item);
+
+        assertEquals(null, NativeAdProxy.getInstance().getNativeData(adInfo.getId()));
+        assertEquals(1, replies.get(replies.size() - 1).getState());
+    }
+}
