@@ -1530,7 +1530,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     }
 
     public void gameSystemQuery(String deviceId, String phoneModel, String phoneBrand, String pkgName, int videoNum, int shareNum, int buyNum, int feedbackNum, String others, String V1, String v2, String v3) {
-        AdManager.getInstance().gameSystemLogin(1002, deviceId, phoneModel, phoneBrand, pkgName, videoNum, shareNum, buyNum, feedbackNum, others, V1, v2, v3);
+        AdManager.getInstance().gameSystemLogin(1002, pkgName, deviceId, phoneModel, phoneBrand, videoNum, shareNum, buyNum, feedbackNum, others, V1, v2, v3);
     }
 
     public void gameSystemLogin(String pkgName, String deviceId, String phoneModel, String phoneBrand, int videoNum, int shareNum, int buyNum, int feedbackNum, java.util.HashMap<String, String> others, String V1, String v2, String v3) {
