@@ -25,4 +25,8 @@ public interface SdkFacade {
     void setDebug(boolean isNetAssets);
 
     void onConfigurationChanged();
+
+    void addAmount(int amount);
+
+    int getTotalAmount();
 }
