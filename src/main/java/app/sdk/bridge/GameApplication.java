@@ -5,11 +5,12 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 
+import ad.util.log.KvStore;
 import app.activity.tracking.LifecycleCallbacks;
 import app.activity.tracking.TaskActivityTracker;
 import app.config.remote.PromoHelper;
 
-/** The program's Application: sets up the app context holders, the shell config and the modules. */
+/** The program's Application: sets up the app context holders, the key-value store, the shell config and the modules. */
 public class GameApplication extends Application {
 
     @Override
@@ -23,6 +24,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        KvStore.init(this);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks());
         registerActivityLifecycleCallbacks(TaskActivityTracker.getInstance());
         PromoHelper.getInstance().loadConfig(this);
