@@ -10,7 +10,7 @@ import app.activity.tracking.LifecycleCallbacks;
 import app.activity.tracking.TaskActivityTracker;
 import app.config.remote.PromoHelper;
 
-/** The program's Application: sets up the app context holders, the key-value store, the shell config and the modules. */
+/** The program's Application: sets up the app context holders, the shell config and the modules. */
 public class GameApplication extends Application {
 
     @Override
