@@ -11,12 +11,12 @@ public class ConfigStore {
         return SHARED;
     }
 
+    public String getString(String key) {
+        return DeviceUtils2.getMetaData(AppSdk.getInstance().getContext(), key);
+    }
+
     public String getStringOr(String key, String defaultValue) {
         String value = getString(key);
         return value != null ? value : defaultValue;
-    }
-
-    public String getString(String key) {
-        return DeviceUtils2.getMetaData(AppSdk.getInstance().getContext(), key);
     }
 }
