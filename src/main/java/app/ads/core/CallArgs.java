@@ -13,6 +13,10 @@ public class CallArgs {
         return args;
     }
 
+    public int getCode() {
+        return code;
+    }
+
     public int getType() {
         return code;
     }
