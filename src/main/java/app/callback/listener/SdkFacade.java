@@ -27,4 +27,6 @@ public interface SdkFacade {
     void addAmount(int amount);
 
     int getTotalAmount();
+
+    void onConfigurationChanged();
 }
