@@ -13,48 +13,48 @@ import app.callback.listener.ActivityIntentListener;
 public class LifecycleBridge implements ActivityIntentListener {
     @Override
     public void onActivityResult(Activity activity, int reqCode, int resCode, Intent data) {
-        AliPayOrder.getInstance().activityOnActivityResult(activity, reqCode, resCode, data);
+        PayManager.getPayManager().activityOnActivityResult(activity, reqCode, resCode, data);
     }
 
     @Override
     public void onResume(Activity activity) {
-        AliPayOrder.getInstance().activityOnResume(activity);
+        PayManager.getPayManager().activityOnResume(activity);
     }
 
     @Override
     public void prepare() {
-        AliPayOrder.getInstance();
+        PayManager.getPayManager();
     }
 
     @Override
     public void attachBaseContext(Application application, Context context) {
-        AliPayOrder.getInstance().applicationAttachBaseContext(application, context);
+        PayManager.getPayManager().applicationAttachBaseContext(application, context);
     }
 
     @Override
     public void onPause(Activity activity) {
-        AliPayOrder.getInstance().activityOnPause(activity);
+        PayManager.getPayManager().activityOnPause(activity);
     }
 
     @Override
     public void onCreate(Activity activity) {
-        AliPayOrder.getInstance().activityOnCreate(activity);
+        PayManager.getPayManager().activityOnCreate(activity);
     }
 
     @Override
     public void onNewIntent(Intent intent) {
-        AliPayOrder.getInstance().activityOnNewIntent(intent);
+        PayManager.getPayManager().activityOnNewIntent(intent);
     }
 
     @Override
     public void init4(Context context) {
-        AliPayOrder.getInstance().init(context);
+        PayManager.getPayManager().init(context);
     }
 
 
     @Override
     public void onApplicationCreate(Application application) {
-        AliPayOrder.getInstance().applicationOnCreate(application);
+        PayManager.getPayManager().applicationOnCreate(application);
     }
 
 

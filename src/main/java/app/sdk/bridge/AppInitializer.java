@@ -12,6 +12,8 @@ import java.util.List;
 
 import ad.util.log.Logger;
 import ad.util.net.ReportSdk;
+import app.config.parser.LifecycleBridge;
+import app.callback.listener.ActivityIntentListener;
 import app.callback.listener.EventTracker;
 import app.callback.listener.LifecycleMarker;
 import app.callback.listener.ResponseHandler;
@@ -56,6 +58,9 @@ public class AppInitializer {
                 services.putAll(((core.app.main.common.service.AdListener) registry).getServiceMap());
             }
         }
+        SparseArray<Object> pay = new SparseArray<>();
+        pay.put(0, new LifecycleBridge());
+        services.put(ActivityIntentListener.class, pay);
         ReportSdk.eventTracker = getService(EventTracker.class);
         ReportSdk.sdkFacade = getService(SdkFacade.class);
         ReportSdk.visibilityController = getService(VisibilityController.class);
@@ -93,6 +98,10 @@ public class AppInitializer {
                 ((LifecycleMarker) s).onLoaded();
                 ((LifecycleMarker) s).onAttachBaseContext(app, base);
             }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).prepare();
+                ((ActivityIntentListener) s).attachBaseContext(app, base);
+            }
         }
     }
 
@@ -111,6 +120,9 @@ public class AppInitializer {
                 ((LifecycleMarker) s).onApplicationCreated(app);
                 ((LifecycleMarker) s).onInit(app);
             }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onApplicationCreate(app);
+            }
         }
     }
 
@@ -124,6 +136,9 @@ public class AppInitializer {
             }
             if (s instanceof LifecycleMarker) {
                 ((LifecycleMarker) s).onActivityCreated(activity);
+            }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onCreate(activity);
             }
         }
     }
@@ -139,6 +154,9 @@ public class AppInitializer {
             if (s instanceof LifecycleMarker) {
                 ((LifecycleMarker) s).onActivityResumed(activity);
             }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onResume(activity);
+            }
         }
     }
 
@@ -153,13 +171,25 @@ public class AppInitializer {
             if (s instanceof LifecycleMarker) {
                 ((LifecycleMarker) s).onActivityPaused(activity);
             }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onPause(activity);
+            }
         }
     }
 
-    /** No registered service takes new intents or activity results yet. */
     public static void handleNewIntent(Activity activity, Intent intent) {
+        for (Object s : all()) {
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onNewIntent(intent);
+            }
+        }
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (Object s : all()) {
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onActivityResult(activity, requestCode, resultCode, data);
+            }
+        }
     }
 }
