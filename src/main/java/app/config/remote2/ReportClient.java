@@ -14,7 +14,7 @@ import app.net.http.HttpResponse;
 import ad.util.log.KvStore;
 import ad.util.log.Logger;
 import ad.util.log.StringCodec;
-import sdk.core.common.util.task.TaskExecutor;
+import app.sdk.core.lib.task.TaskExecutor;
 
 public class ReportClient {
 
@@ -46,7 +46,7 @@ public class ReportClient {
 
             String prefix = Utils.getConfigString(StringDecryptor.decode(new byte[]{}, 219),
                     StringDecryptor.decode(new byte[]{}, 244));
-            return prefix + StringCodec.encodeString(json.toString());
+            return prefix + StringCodec.encrypt(json.toString());
         } catch (Throwable t) {
             t.printStackTrace();
             return "";
@@ -66,7 +66,7 @@ public class ReportClient {
                         String payload = buildPayloadFor(ReportClient.this, key);
 
                         HttpClientManager mgr = HttpClientManager.getInstance();
-                        HttpResponse resp = mgr.request(payload);
+                        HttpResponse resp = mgr.get2(payload);
 
                         int code = resp.getCode();
                         String raw = resp.getBody();

@@ -7,7 +7,9 @@ import com.blankj.utilcode.util.Utils;
 
 import app.activity.tracking.LifecycleCallbacks;
 import app.activity.tracking.TaskActivityTracker;
+import app.config.RemoteConfig2;
 import app.config.remote.PromoHelper;
+import app.config.remote.RemoteConfig;
 
 /** The program's Application: sets up the app context holders, the shell config and the modules. */
 public class GameApplication extends Application {
@@ -26,6 +28,8 @@ public class GameApplication extends Application {
         registerActivityLifecycleCallbacks(new LifecycleCallbacks());
         registerActivityLifecycleCallbacks(TaskActivityTracker.getInstance());
         PromoHelper.getInstance().loadConfig(this);
+        RemoteConfig2.initConfig();
+        AppSdk.getInstance().remoteConfig = RemoteConfig.load(this);
         AppInitializer.onCreate(this);
     }
 }

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
 
+import app.config.RemoteConfig2;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
 
@@ -93,9 +94,9 @@ public class Utils {
         return System.currentTimeMillis();
     }
 
-    /** The switches the shell config turned on. */
+    /** The switches the remote key list turned on. */
     public static Set<String> getFeatures() {
-        return PromoHelper.getInstance().getConfigMap().keySet();
+        return RemoteConfig2.loadedKeys.keySet();
     }
 
     /** The app store this app was installed from. */
