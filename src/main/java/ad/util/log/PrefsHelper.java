@@ -3,6 +3,11 @@ package ad.util.log;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
 import app.sdk.bridge.AppSdk;
 
 /**
@@ -57,5 +62,19 @@ public class PrefsHelper {
     /** Keeps where the file of a download went: its path under its url, in the given file. */
     public static void record(String file, String url, String path) {
         putString(file, url, path);
+    }
+
+    public static Map<String, String> parseMap(String json) {
+        Map<String, String> map = new HashMap<>();
+        try {
+            JSONObject object = new JSONObject(json);
+            for (java.util.Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, object.optString(key));
+            }
+        } catch (Exception e) {
+            Logger.e("PrefsHelper", String.valueOf(e));
+        }
+        return map;
     }
 }

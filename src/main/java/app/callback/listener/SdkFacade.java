@@ -24,9 +24,9 @@ public interface SdkFacade {
 
     void setDebug(boolean isNetAssets);
 
+    void onConfigurationChanged();
+
     void addAmount(int amount);
 
     int getTotalAmount();
-
-    void onConfigurationChanged();
 }
