@@ -29,6 +29,10 @@ public final class Logger {
         Log.w(tag, String.valueOf(msg));
     }
 
+    public static void warn(String msg) {
+        Log.w("Logger", String.valueOf(msg));
+    }
+
     public static void warn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

@@ -21,6 +21,7 @@ import java.io.IOException;
 
 import app.activity.core.AppContextProvider;
 import app.media.ImageSource;
+import app.ui.text.TextViewHelper;
 import app.media.check.ImageFileChecker;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -89,8 +90,8 @@ public class ImageLoader {
             }
         }
         Context ctx = AppContextProvider.get().getContext();
-        TargetSize.setWidth(ts, (vw > 0) ? vw : ScreenSize.getScreenWidth(ctx));
-        TargetSize.setHeight(ts, (vh > 0) ? vh : ScreenSize.getScreenHeight(ctx));
+        TargetSize.setWidth(ts, (vw > 0) ? vw : TextViewHelper.getScreenSize(ctx).first);
+        TargetSize.setHeight(ts, (vh > 0) ? vh : TextViewHelper.getScreenSize(ctx).second);
         return ts;
     }
 
@@ -202,7 +203,7 @@ public class ImageLoader {
                    fileBytesForHeader[5] == 0x74 &&
                    fileBytesForHeader[6] == 0x79 &&
                    fileBytesForHeader[7] == 0x70 &&
-                   (fileBytesForHeader[8] == 0x61 || fileBytesForHeader[9] == 0x76) &&
+                   (fileBytesForHeader[8] == 0x61 && fileBytesForHeader[9] == 0x76) &&
                    fileBytesForHeader[10] == 0x69 &&
                    fileBytesForHeader[11] == 0x66;
         }

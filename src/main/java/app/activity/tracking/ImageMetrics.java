@@ -122,4 +122,28 @@ public class ImageMetrics {
         this.reportFailure();
         throw null;
     }
+
+    public boolean isAvifEnabled() {
+        return isActive();
+    }
+
+    public boolean isAvifBlocked() {
+        return isLimitReached();
+    }
+
+    public void recordAvifError() {
+        countHit();
+    }
+
+    public void recordAvifEmpty() {
+        countHit();
+    }
+
+    public void recordAvifSuccess() {
+        this.hits.set(0);
+    }
+
+    public void recordBitmapSuccess() {
+        this.hits.set(0);
+    }
 }

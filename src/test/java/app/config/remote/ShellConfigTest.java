@@ -1,0 +1,119 @@
+package app.config.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zm.hcddj.vivo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.activity.tracking.ForegroundTracker;
+import app.ads.core.AdManager;
+import app.sdk.bridge.AppSdk;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShellConfigTest {
+
+    private static RemoteConfig.ConfigRule rule(String key, String group) {
+        RemoteConfig.ConfigRule rule = new RemoteConfig.ConfigRule();
+        rule.key = key;
+        RemoteConfig.ConfigRule.setGroupName(rule, group);
+        return rule;
+    }
+
+    private static RemoteConfig configWith(String group, RemoteConfig.ConfigRule... rules) {
+        RemoteConfig config = new RemoteConfig();
+        RemoteConfig.ConfigGroup configGroup = new RemoteConfig.ConfigGroup();
+        configGroup.groupName = group;
+        for (RemoteConfig.ConfigRule r : rules) {
+            configGroup.rules.add(r);
+        }
+        config.groups.add(configGroup);
+        return config;
+    }
+
+    @Test
+    public void gameConfigCallsReachShellAndRemoteConfig() {
+        PromoHelper.getInstance().getConfigMap().put("banner_gap", "12");
+        assertEquals("12", AdManager.getInstance().getConfigValue("banner_gap"));
+        assertEquals("", AdManager.getInstance().getConfigValue("absent"));
+
+        AppSdk.getInstance().remoteConfig = configWith("Pay", rule("limit", "Pay"));
+        assertEquals("Pay", AdManager.getInstance().getConfigVigameValue("limit"));
+        assertEquals("", AdManager.getInstance().getConfigVigameValue("other"));
+    }
+
+    @Test
+    public void remoteConfigFindsRulesByGroupAndKey() {
+        RemoteConfig.ConfigRule limit = rule("limit", "Pay");
+        RemoteConfig config = configWith("Pay", rule("other", "Pay"), limit);
+        assertSame(limit, config.findValue("pay", "LIMIT"));
+        assertNull(config.findValue("ads", "limit"));
+        assertNull(config.findValue("pay", "missing"));
+        assertNull(config.findValue("pay", ""));
+        assertNull(new RemoteConfig().findValue("pay", "limit"));
+    }
+
+    @Test
+    public void xmlMapReadsTheRootsChildren() {
+        XmlMap map = XmlMap.fromXml("<config><delay>300</delay><empty/><name>shell</name></config>");
+        assertEquals("300", map.valueOr("delay", "0"));
+        assertEquals("shell", map.valueOr("name", ""));
+        assertEquals("none", map.valueOr("empty", "none"));
+        assertNull(XmlMap.fromXml("<config><open></config>"));
+        assertNull(XmlMap.fromXml(""));
+    }
+
+    @Test
+    public void foregroundTrackerFollowsTheActivity() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(controller.get(), ForegroundTracker.getInstance().currentActivity);
+        assertTrue(ForegroundTracker.getInstance().isForeground());
+
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ForegroundTracker.getInstance().currentActivity);
+        assertFalse(ForegroundTracker.getInstance().isForeground());
+    }
+
+    @Test
+    public void splashViewShowsVersionAndNotice() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        PromoHelper.getInstance().setShowInfo(true);
+        View splash = PromoHelper.getInstance().createView(activity, false);
+        PromoHelper.getInstance().setShowInfo(false);
+
+        assertEquals("1.0", ((TextView) splash.findViewById(R.id.version_text)).getText().toString());
+        LinearLayout info = splash.findViewById(R.id.info_container);
+        assertEquals(activity.getString(R.string.info_header), ((TextView) info.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void windowFlagsFollowTheFullscreenSetting() {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+        PromoHelper.getInstance().applyWindowFlags(activity);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+
+        Activity windowed = Robolectric.buildActivity(Activity.class).create().get();
+        PromoHelper.getInstance().setFullscreen(false);
+        PromoHelper.getInstance().applyWindowFlags(windowed);
+        PromoHelper.getInstance().setFullscreen(true);
+        assertEquals(0, windowed.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+}
