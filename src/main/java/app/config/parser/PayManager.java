@@ -406,7 +406,7 @@ public class PayManager extends BaseManager {
 		fallbackRunnable = runnable;
 	}
 
-	public void runFallback() {
+	public void runFallbackRunnable() {
 		if (fallbackRunnable != null) {
 			fallbackRunnable.run();
 		}
@@ -725,7 +725,7 @@ public class PayManager extends BaseManager {
 		}
 	}
 
-	public String getMetaValue(String key) {
+	public String getChannelName(String key) {
 		String value = DeviceUtils2.getMetaData(SdkRuntime.getInstance().getContext(), key);
 		return !TextUtils.isEmpty(value) && value.length() > 3 ? value.substring(3) : value;
 	}
