@@ -93,8 +93,8 @@ public class VivoLoginManager {
     }
 
     public boolean isLoggedIn() {
-        int updateMode = UpdateManager.getInstance().getUpdateMode();
-        boolean hasJson = UpdateManager.getInstance().hasJson();
+        int updateMode = UpdateManager.obtain().getUpdateType();
+        boolean hasJson = UpdateManager.obtain().hasJson();
         Logger.debug(StringDecryptKt.decode(new byte[]{}, 252), StringDecoder.decode(new byte[]{}, 100) + updateMode + StringDecryptKt.decode(new byte[]{}, 142) + hasJson);
         return hasJson && updateMode == 1;
     }
@@ -150,7 +150,7 @@ public class VivoLoginManager {
         Logger.debug(StringDecryptKt.decode(new byte[]{}, 81), StringDecryptKt.decode(new byte[]{}, 207));
         VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String token, String openId, String nickname) {
+            public void onVivoAccountLogin(String openId, String token, String nickname) {
                 Logger.debug(StringDecoder.decode(new byte[]{}, 203), StringDecoder.decode(new byte[]{}, 44) + openId);
                 SignedParam signedParam = new SignedParam();
                 signedParam.setName(openId);
@@ -160,11 +160,11 @@ public class VivoLoginManager {
 
                 // 通知外部监听
                 if (listener != null) {
-                    listener.onLoginSuccess(token, openId, nickname);
+                    listener.onSuccess(token, openId, nickname);
                 }
 
                 if (getCallback(VivoLoginManager.this) != null) {
-                    getCallback(VivoLoginManager.this).onLoginSuccess(token, openId, nickname);
+                    getCallback(VivoLoginManager.this).onSuccess(token, openId, nickname);
                 }
             }
 
@@ -172,11 +172,11 @@ public class VivoLoginManager {
             public void onVivoAccountLogout(int code) {
                 Logger.warn(StringDecoder.decode(new byte[]{}, 7), StringDecoder.decode(new byte[]{}, 173) + code);
                 if (listener != null) {
-                    listener.onLogout(code);
+                    listener.onCancel(code);
                 }
 
                 if (getCallback(VivoLoginManager.this) != null) {
-                    getCallback(VivoLoginManager.this).onLogout(code);
+                    getCallback(VivoLoginManager.this).onCancel(code);
                 }
             }
 
@@ -185,11 +185,11 @@ public class VivoLoginManager {
                 Logger.warn(StringDecryptKt.decode(new byte[]{}, 63), StringDecryptKt.decode(new byte[]{}, 183));
 
                 if (listener != null) {
-                    listener.onLoginCancel();
+                    listener.onFailure();
                 }
 
                 if (getCallback(VivoLoginManager.this) != null) {
-                    getCallback(VivoLoginManager.this).onLoginCancel();
+                    getCallback(VivoLoginManager.this).onFailure();
                 }
             }
         });

@@ -18,4 +18,9 @@ public class UpdateManager {
     public int getUpdateType() {
         return updateInfo == null ? 0 : updateInfo.getMode();
     }
+
+    /** Whether the update server's answer has come. */
+    public boolean hasJson() {
+        return updateInfo != null;
+    }
 }

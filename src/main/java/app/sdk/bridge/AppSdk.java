@@ -11,6 +11,7 @@ public class AppSdk {
 
     private Application application;
     private Activity currentActivity;
+    private boolean agreed;
 
     public static AppSdk getInstance() {
         return INSTANCE;
@@ -58,5 +59,14 @@ public class AppSdk {
 
     public Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    /** Whether the user agreed to the privacy policy (set when the agreement is accepted). */
+    public boolean isAgreed() {
+        return agreed;
+    }
+
+    public void setAgreed(boolean agreed) {
+        this.agreed = agreed;
     }
 }

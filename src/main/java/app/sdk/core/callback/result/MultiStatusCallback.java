@@ -4,7 +4,7 @@ package app.sdk.core.callback.result;
  * 结果回调 - 带多状态码的回调
  */
 public interface MultiStatusCallback {
-    void onData(String key, String url, String info);
-    void onCode(int code);
-    void onFail();
+    void onSuccess(String token, String openId, String nickname);
+    void onCancel(int code);
+    void onFailure();
 }
