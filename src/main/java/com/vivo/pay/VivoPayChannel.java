@@ -383,6 +383,7 @@ public class VivoPayChannel extends BasePay {
         PopupManager.getInstance().addHandler(accountListener);
 
         Application application = AppSdk.getInstance().getApplication();
+        VivoUnionSDK.initSdk(application, PayManager.getPayManager().getChannelName(StringDecoder.decode(new byte[]{}, 136)), false);
         if (VivoLoginManager.getInstance().isLoggedIn()) {
             VivoLoginManager.getInstance().checkPrivacyAgreement(application);
         }

@@ -3,8 +3,10 @@ package com.vivo.unionsdk.open;
 import android.app.Activity;
 import android.content.Context;
 
+import com.vivo.unionsdk.Constants;
 import com.vivo.unionsdk.client2.SdkInitializer;
 import com.vivo.unionsdk.open.shared.ISdkClient;
+import com.vivo.unionsdk.utils.LOG;
 
 import java.util.List;
 
@@ -23,7 +25,15 @@ public class VivoUnionSDK {
     }
 
     public static void initSdk(Context context, String appId, boolean debug, VivoConfigInfo configInfo) {
-        SdkInitializer.getInstance().initialize(context, appId, configInfo);
+        LOG.DEBUG = debug;
+        Constants.init(context);
+        try {
+            SdkInitializer.getInstance().initialize(context, appId, configInfo);
+        } catch (Throwable e) {
+            // as the call queue does with a failing call: the crash goes to the client
+            LOG.e("VivoUnionSDK", "init failed", e);
+            client().onCrash(e);
+        }
     }
 
     public static void onPrivacyAgreed(Context context) {

@@ -355,7 +355,7 @@ public class WebPage extends BasePage {
         }
 
         // the host must end with one of the trusted suffixes
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < whitelist.length; i++) {
             if (host.endsWith(whitelist[i])) {
                 return true;
             }
