@@ -55,9 +55,11 @@ public class MMKV {
         return all.size();
     }
 
+    // Like MMKV, a value stored under another type reads as the default rather than failing.
     private synchronized Object get(String key, Object defaultValue) {
         Object v = values.get(key);
-        return v != null ? v : defaultValue;
+        boolean sameType = defaultValue == null ? v instanceof String : defaultValue.getClass().isInstance(v);
+        return sameType ? v : defaultValue;
     }
 
     private synchronized void put(String key, Object value) {

@@ -65,7 +65,7 @@ public class PayJobTest {
 
         EventBus.getDefault().unregister(this);
         assertEquals(1, toGame.size());
-        assertEquals(11, toGame.get(0).getCode());
+        assertEquals(11, toGame.get(0).getType());
         assertEquals("1", toGame.get(0).getArgs()[0]);
         assertEquals("600", toGame.get(0).getArgs()[1]);
         assertEquals(11, PayManager.getPayManager().getCachedPayType());

@@ -101,7 +101,7 @@ public class ShellConfigTest {
 
         assertEquals("1.0", ((TextView) splash.findViewById(R.id.version_text)).getText().toString());
         LinearLayout info = splash.findViewById(R.id.info_container);
-        assertEquals(activity.getString(R.string.info_header), ((TextView) info.getChildAt(0)).getText().toString());
+        assertEquals(activity.getString(R.string.info_header), ((TextView) info.getChildAt(1)).getText().toString()); // after the style icon
     }
 
     @Test
