@@ -3,7 +3,9 @@ package app.activity.tracking;
 import android.widget.ImageView;
 import app.core.sdk.client.ui.context.AppContextProvider;
 import app.core.sdk.client.ui.loader.ImageLoader;
+import ad.util.log.Hasher;
 import ad.util.text.StringDecoder;
+import app.ui.text.TextViewHelper;
 
 public class ImageStyleHelper {
 
@@ -53,10 +55,10 @@ public class ImageStyleHelper {
     }
 
      public static int getErrorResId() {
-        return ScreenSize.dpToPx(AppContextProvider.getInstance().getContext(), 44);
+        return TextViewHelper.dpToPx(AppContextProvider.getInstance().getContext(), 44);
     }
 
     public static int getPlaceholderResId() {
-        return ScreenSize.dpToPx(AppContextProvider.getInstance().getContext(), 16);
+        return TextViewHelper.dpToPx(AppContextProvider.getInstance().getContext(), 16);
     }
 }
