@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 
+import ad.util.log.KvStore;
 import app.activity.tracking.LifecycleCallbacks;
 import app.activity.tracking.TaskActivityTracker;
 import app.config.RemoteConfig2;
@@ -25,6 +26,7 @@ public class GameApplication extends Application {
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        KvStore.init(this);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks());
         registerActivityLifecycleCallbacks(TaskActivityTracker.getInstance());
         PromoHelper.getInstance().loadConfig(this);
