@@ -122,7 +122,7 @@ public class VivoPayChannel extends BasePay {
         payCallback = new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int i, OrderResultInfo info) {
-                String message = StringDecoder.decode(new byte[]{}, 123) + info.getCpOrderNumber()
+                String message = StringDecoder.decode(new byte[]{}, 123) + (info != null ? info.getCpOrderNumber() : null)
                         + StringDecryptKt.decrypt(new byte[]{}, 24) + i;
                 Logger.log(StringDecryptKt.decrypt(new byte[]{}, 204), message);
                 if (i == 0) {
@@ -214,6 +214,7 @@ public class VivoPayChannel extends BasePay {
 
                 // A payment that was waiting for the login continues now
                 if (loginRequired) {
+                    loginRequired = false;
                     new PayOrder().startPay();
                 }
             }

@@ -46,7 +46,6 @@ public class FeePayChannel extends BasePay {
   public boolean init(Context context) {
     if (this.isInited()) return true;
     if (this.initFeeInfo(context)) {
-      PayManager.getPayManager().notifyChannelInited(this);
       this.onInitFinish();
       return true;
     }
