@@ -25,6 +25,8 @@ import java.util.List;
 
 import app.ads.core.AdManager;
 import app.ads.core.CallArgs;
+import app.route.model.RouteParams;
+import app.route.model.RouteResult;
 import app.sdk.bridge.AppInitializer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +115,28 @@ public class PayJobTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.tv_left_btn).performClick();
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void confirmedOrdersWaitForTheGameAndUnpaidChecksAreAnswered() throws InterruptedException {
+        EventBus.getDefault().register(this);
+        RouteResult paid = new RouteResult.Builder().withOk(true).build(); // the pay server confirms this order
+        PayManager.getPayManager().handleRechargeOrder(paid, new RouteParams("A1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, toGame.size()); // kept until the game asks
+
+        AdManager.getInstance().getLostOrderData();
+        AdManager.getInstance().checkOrderId("B2");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && toGame.size() < 2; i++) { // the check runs on a worker thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        EventBus.getDefault().unregister(this);
+
+        assertEquals(2, toGame.size());
+        assertEquals("A1", toGame.get(0).getArgs()[0]);
+        assertEquals("B2", toGame.get(1).getArgs()[0]);
+        assertEquals(String.valueOf(PayServer.UNPAID), toGame.get(1).getArgs()[1]);
     }
 }
