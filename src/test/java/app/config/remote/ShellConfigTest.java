@@ -22,7 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import ad.util.log.KvStore;
+import ad.util.text.StringDecoder;
 import app.activity.tracking.ForegroundTracker;
+import app.activity.tracking.TaskActivityTracker;
+import app.config.RemoteConfig2;
 import app.ads.core.AdManager;
 import app.sdk.bridge.AppSdk;
 
@@ -80,16 +84,35 @@ public class ShellConfigTest {
     }
 
     @Test
-    public void foregroundTrackerFollowsTheActivity() {
+    public void activityTrackersFollowTheActivities() {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(controller.get(), ForegroundTracker.getInstance().currentActivity);
         assertTrue(ForegroundTracker.getInstance().isForeground());
 
+        TaskActivityTracker tasks = TaskActivityTracker.getInstance();
+        assertEquals(Integer.valueOf(3), tasks.getTopEntry(controller.get()).getValue()); // resumed
+
         controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ForegroundTracker.getInstance().currentActivity);
         assertFalse(ForegroundTracker.getInstance().isForeground());
+        assertEquals(Integer.valueOf(5), tasks.getTopEntry(controller.get()).getValue()); // stopped
+
+        Activity next = Robolectric.buildActivity(Activity.class).create().get();
+        assertEquals(next.hashCode(), tasks.getLastActivityHash()); // launched over a stopped one
+        controller.destroy();
+        assertFalse(tasks.getTaskStack(controller.get()).containsKey(controller.get().hashCode()));
+    }
+
+    @Test
+    public void cachedKeyListTurnsOnTheGamesSwitches() {
+        KvStore.putString(StringDecoder.decrypt2(new byte[]{}, 7), "night_mode");
+        RemoteConfig2.initConfig(); // as the Application does at start
+        assertEquals("true", AdManager.getInstance().getCustomSwitch("night_mode"));
+        assertEquals("false", AdManager.getInstance().getCustomSwitch("day_mode"));
+        assertEquals(2, RemoteConfig2.parseJsonMap("{\"a\":\"1\",\"b\":\"2\"}").size());
+        assertTrue(RemoteConfig2.parseJsonMap("not json").isEmpty());
     }
 
     @Test
