@@ -13,6 +13,8 @@ import java.util.List;
 import ad.util.log.Logger;
 import ad.util.net.ReportSdk;
 import app.callback.listener.ActivityMarker;
+import app.config.parser.LifecycleBridge;
+import app.callback.listener.ActivityIntentListener;
 import app.callback.listener.EventTracker;
 import app.callback.listener.LifecycleMarker;
 import app.callback.listener.ResponseHandler;
@@ -57,6 +59,9 @@ public class AppInitializer {
                 services.putAll(((core.app.main.common.service.AdListener) registry).getServiceMap());
             }
         }
+        SparseArray<Object> pay = new SparseArray<>();
+        pay.put(0, new LifecycleBridge());
+        services.put(ActivityIntentListener.class, pay);
         ReportSdk.eventTracker = getService(EventTracker.class);
         ReportSdk.sdkFacade = getService(SdkFacade.class);
         ReportSdk.visibilityController = getService(VisibilityController.class);
@@ -98,6 +103,10 @@ public class AppInitializer {
                 ((ActivityMarker) s).onPrepare();
                 ((ActivityMarker) s).onAttachBaseContext(app, base);
             }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).prepare();
+                ((ActivityIntentListener) s).attachBaseContext(app, base);
+            }
         }
     }
 
@@ -120,6 +129,9 @@ public class AppInitializer {
                 ((ActivityMarker) s).onApplicationCreated(app);
                 ((ActivityMarker) s).init(app);
             }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onApplicationCreate(app);
+            }
         }
     }
 
@@ -136,6 +148,9 @@ public class AppInitializer {
             }
             if (s instanceof ActivityMarker) {
                 ((ActivityMarker) s).onActivityCreated(activity);
+            }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onCreate(activity);
             }
         }
     }
@@ -154,6 +169,9 @@ public class AppInitializer {
             if (s instanceof ActivityMarker) {
                 ((ActivityMarker) s).onActivityResumed(activity);
             }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onResume(activity);
+            }
         }
     }
 
@@ -171,13 +189,25 @@ public class AppInitializer {
             if (s instanceof ActivityMarker) {
                 ((ActivityMarker) s).onActivityPaused(activity);
             }
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onPause(activity);
+            }
         }
     }
 
-    /** No registered service takes new intents or activity results yet. */
     public static void handleNewIntent(Activity activity, Intent intent) {
+        for (Object s : all()) {
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onNewIntent(intent);
+            }
+        }
     }
 
     public static void handleActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (Object s : all()) {
+            if (s instanceof ActivityIntentListener) {
+                ((ActivityIntentListener) s).onActivityResult(activity, requestCode, resultCode, data);
+            }
+        }
     }
 }
