@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.talmetec.EventReporter;
+import com.obvara.EventReporter;
 import com.zm.hcddj.vivo.R;
 
 import java.io.File;
@@ -146,7 +146,7 @@ public class DownloadDialogTask implements Runnable {
             }
             final Map<String, Object> map = new HashMap<>();
             map.put(StringDecoder.decode(new byte[]{}, 61), mode);
-            EventReporter.onEvent(StringDecoder.decode(new byte[]{}, 132), map);
+            EventReporter.reportEventParams(StringDecoder.decode(new byte[]{}, 132), map);
 
             dialog.show();
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
