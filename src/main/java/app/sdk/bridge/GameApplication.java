@@ -7,6 +7,7 @@ import androidx.work.Configuration;
 
 import com.blankj.utilcode.util.Utils;
 
+import ad.util.log.KvStore;
 import app.activity.tracking.LifecycleCallbacks;
 import app.activity.tracking.TaskActivityTracker;
 import app.config.remote.PromoHelper;
@@ -25,6 +26,7 @@ public class GameApplication extends Application implements Configuration.Provid
     public void onCreate() {
         super.onCreate();
         Utils.init(this);
+        KvStore.init(this);
         registerActivityLifecycleCallbacks(new LifecycleCallbacks());
         registerActivityLifecycleCallbacks(TaskActivityTracker.getInstance());
         PromoHelper.getInstance().loadConfig(this);
