@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.mobilead.util.AntiFraudManager;
+import com.vivo.mobilead.util.HybridSdkManager;
 import com.vivo.mobilead.util.SdkConfig;
 
 /** The ad SDK's centre: the app Context, the media's app id and the init state. */
@@ -33,6 +35,8 @@ public class AdManager {
     public void init(Application app, String appId, final InitCallback callback) {
         this.context = app.getApplicationContext();
         this.appId = appId;
+        AntiFraudManager.getInstance().init(app);
+        HybridSdkManager.start(context, appId);
         status = STATUS_READY;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
