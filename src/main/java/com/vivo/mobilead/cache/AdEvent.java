@@ -54,7 +54,7 @@ public class AdEvent {
     private String token;
     private String packageName;
     private int priority;
-    private com.vivo.mobilead.model.ad.AdInfo adInfo;
+    private com.vivo.mobilead.model.ApiConfig.AdScene adInfo;
     private int status;
     private boolean valid = true;
 
@@ -132,7 +132,7 @@ public class AdEvent {
         return type;
     }
 
-    public com.vivo.mobilead.model.ad.AdInfo getAdInfo() {
+    public com.vivo.mobilead.model.ApiConfig.AdScene getAdInfo() {
         return adInfo;
     }
 
@@ -193,7 +193,7 @@ public class AdEvent {
         return priority;
     }
 
-    public void setAdInfo(com.vivo.mobilead.model.ad.AdInfo adInfo) {
+    public void setAdInfo(com.vivo.mobilead.model.ApiConfig.AdScene adInfo) {
         this.adInfo = adInfo;
     }
 

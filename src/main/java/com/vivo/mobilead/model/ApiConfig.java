@@ -1,0 +1,60 @@
+package com.vivo.mobilead.model;
+
+/**
+ * The ad SDK's server addresses and the names it reports clicks, events and scenes under.
+ * The addresses are settings (system properties) that point at this machine unless set otherwise.
+ */
+public final class ApiConfig {
+    public static final String AD_URL = System.getProperty("vivo.ad.url", "http://localhost:8380/ad");
+    public static final String CONFIG_URL = System.getProperty("vivo.ad.config.url", "http://localhost:8380/config");
+
+    private ApiConfig() {
+    }
+
+    public enum ClickSource {
+        VIEW, CLICK, WIDGET
+    }
+
+    public enum ClickScene {
+        DEFAULT
+    }
+
+    public enum ClickType {
+        NORMAL
+    }
+
+    public enum RequestType {
+        WEB_VIEW
+    }
+
+    public enum ReportType {
+        CLICK
+    }
+
+    public enum ReportEvent {
+        SHOW, CLICK, VIDEO_START, VIDEO_COMPLETE
+    }
+
+    public enum CallbackEvent {
+        SHOW, CLICK
+    }
+
+    public enum ReportChannel {
+    }
+
+    public enum Mode {
+        EXTRA
+    }
+
+    public enum Key {
+    }
+
+    /** Where an ad is reported from; its value is the report priority it matches. */
+    public enum AdScene {
+        SCENE_C, SCENE_D;
+
+        public int getValue() {
+            return ordinal();
+        }
+    }
+}
