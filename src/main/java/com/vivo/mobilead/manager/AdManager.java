@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.mobilead.cache3.DiskCache;
+
 /** The ad SDK's centre: the app Context, the media's app id and the init state. */
 public class AdManager {
     public static final int STATUS_NONE = 0;
@@ -31,6 +33,7 @@ public class AdManager {
     public void init(Application app, String appId, final InitCallback callback) {
         this.context = app.getApplicationContext();
         this.appId = appId;
+        DiskCache.getInstance().init(context);
         status = STATUS_READY;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
