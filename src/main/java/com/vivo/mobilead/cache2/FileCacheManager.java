@@ -26,11 +26,10 @@ public class FileCacheManager {
     private static FileCacheManager instance = new FileCacheManager();
     private static final byte[] LOCK = new byte[0];
 
-    private final LinkedHashMap<String, CacheEntry> entries;
+    private final Map<String, CacheEntry> entries;
 
     private FileCacheManager() {
-        entries = new LinkedHashMap<>();
-        Collections.synchronizedMap(entries);
+        entries = Collections.synchronizedMap(new LinkedHashMap<String, CacheEntry>());
     }
 
     public static FileCacheManager getInstance() {
@@ -82,7 +81,7 @@ public class FileCacheManager {
         }
 
         String fileName = DownloadHelper.encodeFileName(url);
-        String fileKey = IdUtils.md5(url);
+        String fileKey = IdUtils.hexDigest(url);
 
         CacheEntry newEntry = createEntry(fileName, fileKey, fileSize);
 
@@ -139,7 +138,7 @@ public class FileCacheManager {
     }
 
     public boolean readFile(Context context, String url, long fileSize) {
-        String key = IdUtils.md5(url);
+        String key = IdUtils.hexDigest(url);
         CacheEntry entry = entries.get(key);
         return entry != null && isWithinTolerance(entry.size, fileSize)
                 && DownloadHelper.isDownloadComplete(context, url, fileSize);
@@ -160,6 +159,7 @@ public class FileCacheManager {
             return;
         }
 
+        totalSize = 0;
         Iterator<String> keyIterator = entries.keySet().iterator();
         while (keyIterator.hasNext()) {
             String key = keyIterator.next();
@@ -352,7 +352,7 @@ public class FileCacheManager {
     }
 
     // Replays the index log into the map; a long log is rewritten with only the live entries.
-    private void loadIndex(Context context, LinkedHashMap<String, CacheEntry> entries) {
+    private void loadIndex(Context context, Map<String, CacheEntry> entries) {
         if (context == null || entries == null) {
             return;
         }
