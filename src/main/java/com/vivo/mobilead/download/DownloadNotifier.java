@@ -98,8 +98,8 @@ public class DownloadNotifier {
             if (largeIcon == null) {
                 largeIcon = DrawableLoader.loadBitmap(context, ad.util.text.StringDecryptKt.decrypt2(new byte[]{}, 43));
             }
-            notificationBuilder.setLargeIcon(largeIcon);
         }
+        notificationBuilder.setLargeIcon(largeIcon);
         if (notificationBuilder != null && notificationManager != null) {
             notificationBuilder.setContentTitle(StringDecoder.decode(new byte[]{}, 120) + (int) progress + StringDecoder.decode(new byte[]{}, 91));
             notificationBuilder.setProgress(100, (int) progress, false);
