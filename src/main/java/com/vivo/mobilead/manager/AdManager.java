@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.mobilead.cache3.DiskCache;
+import com.vivo.mobilead.util.SdkConfig;
 
 /** The ad SDK's centre: the app Context, the media's app id and the init state. */
 public class AdManager {
@@ -59,6 +60,10 @@ public class AdManager {
 
     public String getMuid() {
         return muid;
+    }
+
+    public SdkConfig getSdkConfig() {
+        return SdkConfig.getInstance();
     }
 
     public int getStatus() {
