@@ -18,7 +18,7 @@ import java.lang.reflect.Proxy;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import adlog.core.AdLog;
+import com.vivo.mobilead.util.Logger;
 
 public class OaidHelper {
    private static volatile OaidHelper instance;
@@ -162,7 +162,7 @@ public class OaidHelper {
 
 
          } catch (Throwable t) {
-            AdLog.w(StringDecoder.decode(new byte[]{},
+            Logger.logWarning(StringDecoder.decode(new byte[]{},
                140), StringDecryptKt.decrypt(
                new byte[]{}, 183));
          }
