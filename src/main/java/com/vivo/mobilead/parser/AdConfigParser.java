@@ -4,7 +4,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.model.AdConfig;
 import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.request.RequestException;
-import com.vivo.mobilead.unified.base.ErrorCodes;
+import com.vivo.mobilead.unified.base.codes.CodeMessages;
 import com.vivo.mobilead.util.Logger;
 
 import ad.util.text.StringDecoder;
@@ -25,7 +25,7 @@ public class AdConfigParser extends BaseParser {
             Logger.logDebug(StringDecryptKt.decrypt2(new byte[]{}, 164),
                     StringDecryptKt.decrypt2(new byte[]{}, 144) + code + StringDecoder.decode(new byte[]{}, 58) + message);
             if (code != 1) {
-                throw new RequestException(ErrorCodes.CodeMessages.parseCountInt(code), ErrorCodes.CodeMessages.getMessageOrDefault(code, message));
+                throw new RequestException(CodeMessages.parseCountInt(code), CodeMessages.getMessageOrDefault(code, message));
             }
             JSONObject cfContent = JsonParserUtil.getObject(StringDecryptKt.decrypt2(new byte[]{}, 110), obj);
             if (cfContent == null) {

@@ -3,7 +3,7 @@ package com.vivo.mobilead.parser;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.request.RequestException;
-import com.vivo.mobilead.unified.base.ErrorCodes;
+import com.vivo.mobilead.unified.base.codes.CodeMessages;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatManager;
 import com.vivo.mobilead.util.Logger;
 
@@ -38,7 +38,7 @@ public class AdListParser extends BaseParser {
                 if (code == 20240401 && this.type == 5 && this.subType == 43) {
                     ExitFloatManager.getInstance().setEnabled(false);
                 }
-                throw new RequestException(ErrorCodes.CodeMessages.parseCountInt(code), ErrorCodes.CodeMessages.getMessageOrDefault(code, message));
+                throw new RequestException(CodeMessages.parseCountInt(code), CodeMessages.getMessageOrDefault(code, message));
             }
             JSONArray array = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 36), obj);
             if (array != null) {

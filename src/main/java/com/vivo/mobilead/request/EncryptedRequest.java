@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.parser.BaseParser;
-import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.secboxsdk.SecBoxCipher;
 
@@ -47,7 +46,7 @@ public class EncryptedRequest extends ApiRequest {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String result = new String(data, HttpUtils.resolveCharset(response.charset,
+            String result = new String(data, HttpUtils.extractValue(response.charset,
                     O0OOOOo_2.ooOoO(new byte[]{}, 14)));
             JSONObject json;
             try {
@@ -95,16 +94,16 @@ public class EncryptedRequest extends ApiRequest {
                         key = aes.aesEncryptToString(getUrl, aes.generateAdvRandomKey());
                     } catch (Throwable t) {
                         String errorLog = O0OOOOo_2.ooOoO(new byte[]{}, 241) + t.getMessage();
-                        VOpenLog.w(O0OOOOo_2.ooOoO(new byte[]{}, 156), errorLog);
+                        Logger.logWarning(O0OOOOo_2.ooOoO(new byte[]{}, 156), errorLog);
                         useAES = false;
                     }
                 }
                 if (isCancelled() && useAES) {
                     String httpResult = HttpUtils.sendMergedRequest(getUrl, false, key, false);
-                    this.result = HttpUtils.mergeParams(key, O0OOOOo_2.ooOoO(new byte[]{}, 43), httpResult);
+                    this.result = HttpUtils.appendParam(key, O0OOOOo_2.ooOoO(new byte[]{}, 43), httpResult);
                 } else {
                     String httpResult = HttpUtils.sendMergedRequest(getUrl, true, "", false);
-                    this.result = HttpUtils.mergeParams(getUrl, O0OOOOo_2.ooOoO(new byte[]{}, 5), httpResult);
+                    this.result = HttpUtils.appendParam(getUrl, O0OOOOo_2.ooOoO(new byte[]{}, 5), httpResult);
                 }
 
                 Logger.logDebug(ooOoO.ooOoO(new byte[]{}, 181), O0OOOOo_2.ooOoO(new byte[]{}, 197) + result);
@@ -129,7 +128,7 @@ public class EncryptedRequest extends ApiRequest {
                         ReportManager.getInstance().reportError(e, true, firstParam, secondParam, thirdParam);
 
                         String errorLog = O0OOOOo_2.ooOoO(new byte[]{}, 206) + e.getMessage();
-                        VOpenLog.w(ooOoO.ooOoO(new byte[]{}, 43), errorLog);
+                        Logger.logWarning(ooOoO.ooOoO(new byte[]{}, 43), errorLog);
                         useAES = false;
                     }
                 }

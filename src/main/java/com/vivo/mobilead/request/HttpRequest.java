@@ -48,7 +48,7 @@ public class HttpRequest extends BaseRequest {
         // Set once a 200 response was parsed; every other outcome ends in the shared error below
         boolean received = false;
         Object result = null;
-        if (AdManager.getInstance().getContext() != null && NetworkTypeHelper.isNetworkUnavailable(AdManager.getInstance().getContext())) {
+        if (AdManager.getInstance().getContext() != null && NetworkTypeHelper.isDisconnected(AdManager.getInstance().getContext())) {
             throw new RequestException(40216, StringDecoder.decode(new byte[]{}, 230));
         }
         String url = params.getUrl();
