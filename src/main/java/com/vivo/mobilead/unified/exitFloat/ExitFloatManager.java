@@ -13,7 +13,4 @@ public class ExitFloatManager {
         this.enabled = enabled;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
 }
