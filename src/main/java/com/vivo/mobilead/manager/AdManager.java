@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.mobilead.cache3.DiskCache;
-import com.vivo.mobilead.util.AntiFraudManager;
 import com.vivo.mobilead.util.SdkConfig;
 
 /** The ad SDK's centre: the app Context, the media's app id and the init state. */
@@ -36,7 +35,6 @@ public class AdManager {
         this.context = app.getApplicationContext();
         this.appId = appId;
         DiskCache.getInstance().init(context);
-        AntiFraudManager.getInstance().init(app);
         status = STATUS_READY;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
