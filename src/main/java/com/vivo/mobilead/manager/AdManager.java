@@ -2,10 +2,17 @@ package com.vivo.mobilead.manager;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.mobilead.cache.CacheDatabase;
 import com.vivo.mobilead.cache3.DiskCache;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
+import com.vivo.mobilead.receiver.NetworkChangeReceiver;
+import com.vivo.mobilead.util.AntiFraudManager;
+import com.vivo.mobilead.util.HybridSdkManager;
 import com.vivo.mobilead.util.SdkConfig;
 
 /** The ad SDK's centre: the app Context, the media's app id and the init state. */
@@ -35,6 +42,11 @@ public class AdManager {
         this.context = app.getApplicationContext();
         this.appId = appId;
         DiskCache.getInstance().init(context);
+        CacheDatabase.getInstance().initialize(context);
+        ActivityTracker.getInstance().register(app);
+        context.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        AntiFraudManager.getInstance().init(app);
+        HybridSdkManager.start(context, appId);
         status = STATUS_READY;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

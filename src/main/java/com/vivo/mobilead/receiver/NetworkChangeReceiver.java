@@ -30,7 +30,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                     StringDecryptKt.decrypt2(new byte[]{}, 61));
             return;
         }
-        int networkType = NetworkTypeHelper.getNetworkType2(AdManager.getInstance().getContext());
+        int networkType = NetworkTypeHelper.getNetworkType(AdManager.getInstance().getContext());
         if (networkType != 0) {
             Logger.logInfo(StringDecryptKt.decrypt2(new byte[]{}, 230),
                     StringDecryptKt.decrypt2(new byte[]{}, 147));

@@ -90,7 +90,7 @@ public class AdConfigUtil {
         HashMap<Integer, String> adNameMap = new HashMap<Integer, String>();
         if (mAdConfig != null && mAdConfig.state != Parser.ParseState.UNSET) {
             for (AdItem item : mAdConfig.adList) {
-                adNameMap.put(item.adId, item.value);
+                adNameMap.put(item.getType(), item.getName());
             }
         }
         return adNameMap;

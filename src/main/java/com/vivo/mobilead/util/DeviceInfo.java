@@ -57,7 +57,7 @@ public class DeviceInfo {
             this.totalMemory = DeviceInfo2.getUptimeMillis();
 
         } catch (Exception e) {
-            Logger.logThrowableWithTag(StringDecoder.decode(new byte[]{}, 171), StringDecryptKt.decrypt2(new byte[]{}, 40), e);
+            Logger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 171), StringDecryptKt.decrypt2(new byte[]{}, 40), e);
         }
 
     }
