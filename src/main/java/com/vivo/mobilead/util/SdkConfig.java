@@ -68,4 +68,8 @@ public class SdkConfig {
     public boolean isCanUseWriteExternal() {
         return AntiFraudManager.getInstance().getController().isCanUseWriteExternal();
     }
+
+    public String getOaid() {
+        return DeviceInfoCollector.getInstance().getOaid();
+    }
 }
