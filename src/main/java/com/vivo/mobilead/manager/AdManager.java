@@ -12,8 +12,11 @@ import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.receiver.NetworkChangeReceiver;
 import com.vivo.mobilead.util.AntiFraudManager;
+import com.vivo.mobilead.util.DeviceInfoCollector;
 import com.vivo.mobilead.util.HybridSdkManager;
+import com.vivo.mobilead.util.SdkAvailabilityChecker;
 import com.vivo.mobilead.util.SdkConfig;
+import com.vivo.mobilead.util.ThirdPartyAdHelper;
 
 /** The ad SDK's centre: the app Context, the media's app id and the init state. */
 public class AdManager {
@@ -47,6 +50,10 @@ public class AdManager {
         context.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         AntiFraudManager.getInstance().init(app);
         HybridSdkManager.start(context, appId);
+        DeviceInfoCollector.getInstance().init(context);
+        if (SdkAvailabilityChecker.isTtSdkReady()) {
+            ThirdPartyAdHelper.initTTAdSdk(context, appId);
+        }
         status = STATUS_READY;
         if (callback != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
