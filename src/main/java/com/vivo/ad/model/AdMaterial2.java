@@ -139,7 +139,7 @@ public class AdMaterial2 implements Serializable {
     @Override
     public String toString() {
         return StringDecryptKt.decode(new byte[]{}, 68) + width
-                + StringDecryptKt.decode(new byte[]{}, 251) + width
+                + StringDecryptKt.decode(new byte[]{}, 251) + height
                 + StringDecryptKt.decode(new byte[]{}, 106) + iconHeight
                 + StringDecryptKt.decode(new byte[]{}, 183) + iconWidth
                 + StringDecoder.decode(new byte[]{}, 151) + title
