@@ -1,0 +1,72 @@
+package com.vivo.ic.dm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.sun.net.httpserver.HttpServer;
+import com.vivo.ic.BaseLib;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+
+    @Test
+    public void downloadsAfterThePortalCheckAndServesItsStatus() throws Exception {
+        final byte[] body = "ad app package".getBytes();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        try {
+            Context context = RuntimeEnvironment.getApplication();
+            Robolectric.setupContentProvider(DownloadProvider.class, "com.vivo.ic.dm.downloads");
+            BaseLib.init(context, "test");
+            final CountDownLatch ended = new CountDownLatch(2);
+            DownloadManager manager = DownloadManager.getInstance();
+            manager.init(new DownloadConfig.Builder(context.getCacheDir() + "/dl").setAllowDownloadInMobile(true)
+                    .setDetect(true).setConcurrentNum(1).setDataReportListener(info -> ended.countDown()).build());
+
+            String url = "http://localhost:" + server.getAddress().getPort() + "/app.apk";
+            ContentValues values = new ContentValues();
+            values.put(Downloads.Column.URI, url);
+            values.put(Downloads.Column.FILE_NAME_HINT, "app.apk");
+            long id = manager.start(values);
+            // The ad code names its values with hidden keys: such a download has no url and fails.
+            ContentValues hidden = new ContentValues();
+            hidden.put("", "com.example.app");
+            long failed = manager.start(hidden);
+
+            assertTrue(ended.await(10, TimeUnit.SECONDS));
+            assertEquals(Downloads.Impl.STATUS_SUCCESS, manager.get(id).status);
+            assertArrayEquals(body, Files.readAllBytes(new File(manager.get(id).getFileName()).toPath()));
+            assertTrue(Downloads.Impl.isStatusError(manager.get(failed).status));
+            try (Cursor cursor = context.getContentResolver().query(Downloads.Impl.CONTENT_URI, new String[]{}, "", new String[]{url}, null)) {
+                assertTrue(cursor.moveToFirst());
+                assertEquals(Downloads.Impl.STATUS_SUCCESS, cursor.getInt(0));
+            }
+        } finally {
+            server.stop(0);
+        }
+    }
+}
