@@ -1,6 +1,11 @@
 package com.sztz.agh.xxy.wqe.xxx;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
@@ -9,6 +14,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import java.util.Set;
 
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
@@ -85,5 +91,153 @@ public class Utils {
     /** The current time in milliseconds. */
     public static long now() {
         return System.currentTimeMillis();
+    }
+
+    /** The switches the shell config turned on. */
+    public static Set<String> getFeatures() {
+        return PromoHelper.getInstance().getConfigMap().keySet();
+    }
+
+    /** The app store this app was installed from. */
+    public static String getMarketPackage() {
+        Context context = AppSdk.getInstance().getContext();
+        String installer = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        return installer == null ? "" : installer;
+    }
+
+    /** Opens this app's page in the given app store; false when that can't be done. */
+    public static boolean openMarket(Activity activity, String marketPackage) {
+        if (activity == null) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
+        if (!TextUtils.isEmpty(marketPackage)) {
+            intent.setPackage(marketPackage);
+        }
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** The current time in milliseconds (the device-id and session code's name for it). */
+    public static long pvvnju() {
+        return System.currentTimeMillis();
+    }
+
+    /** The device's Android id: the id the device-id code asks for first. */
+    public static String CrqtsuHT() {
+        return getDeviceId();
+    }
+
+    /** The Android id. */
+    public static String uUUxuLJUrzVXC() {
+        return getDeviceId();
+    }
+
+    /** The Android id. */
+    public static String kpXqO() {
+        return getDeviceId();
+    }
+
+    /** The phone's IMEI, "" without the permission or a phone. */
+    public static String TNHZsXOoBKkXwJNKKBwN() {
+        return tWPdZHNPsBlvTjCJrWHN("");
+    }
+
+    /** The IMEI of a SIM slot ("" or a slot number), "" when it can't be read. */
+    public static String tWPdZHNPsBlvTjCJrWHN(String slot) {
+        try {
+            android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager)
+                    AppSdk.getInstance().getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = slot.isEmpty() ? tm.getImei() : tm.getImei(Integer.parseInt(slot));
+            return imei == null ? "" : imei;
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    /** The device model. */
+    public static String CHkuwN() {
+        return Build.MODEL;
+    }
+
+    /** The device model. */
+    public static String YRFyHAmhNYScZ() {
+        return Build.MODEL;
+    }
+
+    /** The hardware serial, "" when it can't be read. */
+    public static String kNNlvCgMqGWX() {
+        try {
+            return Build.getSerial();
+        } catch (Throwable t) {
+            return "";
+        }
+    }
+
+    /** The hardware serial, "" when it can't be read. */
+    public static String yNoWbDcASF() {
+        return kNNlvCgMqGWX();
+    }
+
+    /** The device brand. */
+    public static String vujTRS() {
+        return Build.BRAND;
+    }
+
+    public static String bytesToString(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+
+    public static byte[] stringToBytes(String text) {
+        return android.util.Base64.decode(text, android.util.Base64.NO_WRAP);
+    }
+
+    /** The key the sign server shares with the app, from the shell config. */
+    public static String getSignKey() {
+        return getConfigString("sign_key", "");
+    }
+
+    /** A server address and a path on it. */
+    public static String buildUrl(String host, String path) {
+        return host + path;
+    }
+
+    /** The user id the stats server gave this install. */
+    public static String getUserId() {
+        return app.core.data.stats.cache.ApkInstaller.userId;
+    }
+
+    public static String getUmengChannel() {
+        return getChannel();
+    }
+
+    /** 1 when the shell config turns the Umeng log on. */
+    public static int getUmengLogFlag() {
+        try {
+            return Integer.parseInt(getConfigString("umeng_log", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** The values sent with each Umeng event: app version, channel, device id, package. */
+    public static String getBaseParamValue() {
+        return getAppVersion();
+    }
+
+    public static String getOptionalParamValue() {
+        return getChannel();
+    }
+
+    public static String getExtraParamValue() {
+        return getDeviceId();
+    }
+
+    public static String getTailParamValue() {
+        return getAppPackage();
     }
 }
