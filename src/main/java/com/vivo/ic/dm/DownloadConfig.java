@@ -7,9 +7,13 @@ public class DownloadConfig {
     final boolean autoStartDownload;
     final int concurrentNum;
     final boolean detect;
-    final int downloadProgressGapMs;
+    final long downloadProgressGapMs;
     final int coreSize;
     final DataReportListener dataReportListener;
+
+    /** Hears the download library's statistics. */
+    public interface DataReportListener {
+    }
 
     private DownloadConfig(Builder builder) {
         downloadPath = builder.downloadPath;
@@ -28,7 +32,7 @@ public class DownloadConfig {
         private boolean autoStartDownload;
         private int concurrentNum = 1;
         private boolean detect;
-        private int downloadProgressGapMs = 1000;
+        private long downloadProgressGapMs = 1000;
         private int coreSize = 1;
         private DataReportListener dataReportListener;
 
@@ -57,7 +61,7 @@ public class DownloadConfig {
             return this;
         }
 
-        public Builder setDownloadProgressGapMs(int gapMs) {
+        public Builder setDownloadProgressGapMs(long gapMs) {
             this.downloadProgressGapMs = gapMs;
             return this;
         }

@@ -30,6 +30,10 @@ public class DownloadInfo {
         return fileName;
     }
 
+    public int getStatus() {
+        return status;
+    }
+
     public long getLastMod() {
         return lastMod;
     }

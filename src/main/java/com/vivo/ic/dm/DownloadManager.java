@@ -27,7 +27,7 @@ import java.util.Map;
 /**
  * The download manager: downloads kept by id, run on ThreadManager's pool as many at a time as
  * GlobalConfigManager allows, after a captive-portal check when the config asks for one, resumed from the
- * bytes already on disk; the end of each goes to the config's DataReportListener on the background worker.
+ * bytes already on disk. Downloads are handed to the pool from the background worker.
  */
 public class DownloadManager {
     private static final String TAG = "DownloadManager";
@@ -68,7 +68,12 @@ public class DownloadManager {
             info = new DownloadInfo(id, uri, hint, new File(config.downloadPath, name).getPath());
             downloads.put(id, info);
         }
-        startPending();
+        BackgroundWorker.postToBackground(new Runnable() {
+            @Override
+            public void run() {
+                startPending();
+            }
+        });
         return info.getId();
     }
 
@@ -137,7 +142,6 @@ public class DownloadManager {
                         synchronized (DownloadManager.this) {
                             running--;
                         }
-                        end(info);
                         startPending();
                     }
                 }
@@ -205,18 +209,6 @@ public class DownloadManager {
             if (connection != null) {
                 connection.disconnect();
             }
-        }
-    }
-
-    private void end(final DownloadInfo info) {
-        final DataReportListener listener = config.dataReportListener;
-        if (listener != null && !Downloads.Impl.isStatusPause(info.status)) {
-            BackgroundWorker.postToBackground(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onDownloadEnd(info);
-                }
-            });
         }
     }
 

@@ -6,7 +6,7 @@ import android.net.Uri;
 public final class Downloads {
 
     public static final class Impl {
-        public static final Uri CONTENT_URI = Uri.parse("content://com.vivo.ic.dm.downloads/downloads");
+        public static final Uri CONTENT_URI = Uri.parse("content://com.vivo.ic.dm/downloads");
         public static final int STATUS_PENDING = 191;
         public static final int STATUS_RUNNING = 192;
         public static final int STATUS_PAUSED_BY_APP = 193;

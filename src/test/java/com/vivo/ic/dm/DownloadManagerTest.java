@@ -21,8 +21,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -40,12 +38,11 @@ public class DownloadManagerTest {
         server.start();
         try {
             Context context = RuntimeEnvironment.getApplication();
-            Robolectric.setupContentProvider(DownloadProvider.class, "com.vivo.ic.dm.downloads");
+            Robolectric.setupContentProvider(DownloadProvider.class, "com.vivo.ic.dm");
             BaseLib.init(context, "test");
-            final CountDownLatch ended = new CountDownLatch(2);
             DownloadManager manager = DownloadManager.getInstance();
             manager.init(new DownloadConfig.Builder(context.getCacheDir() + "/dl").setAllowDownloadInMobile(true)
-                    .setDetect(true).setConcurrentNum(1).setDataReportListener(info -> ended.countDown()).build());
+                    .setDetect(true).setConcurrentNum(1).build());
 
             String url = "http://localhost:" + server.getAddress().getPort() + "/app.apk";
             ContentValues values = new ContentValues();
@@ -57,10 +54,14 @@ public class DownloadManagerTest {
             hidden.put("", "com.example.app");
             long failed = manager.start(hidden);
 
-            assertTrue(ended.await(10, TimeUnit.SECONDS));
-            assertEquals(Downloads.Impl.STATUS_SUCCESS, manager.get(id).status);
+            long deadline = System.currentTimeMillis() + 10000;
+            while ((Downloads.Impl.isDownloading(manager.get(id).getStatus())
+                    || Downloads.Impl.isDownloading(manager.get(failed).getStatus())) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertEquals(Downloads.Impl.STATUS_SUCCESS, manager.get(id).getStatus());
             assertArrayEquals(body, Files.readAllBytes(new File(manager.get(id).getFileName()).toPath()));
-            assertTrue(Downloads.Impl.isStatusError(manager.get(failed).status));
+            assertTrue(Downloads.Impl.isStatusError(manager.get(failed).getStatus()));
             try (Cursor cursor = context.getContentResolver().query(Downloads.Impl.CONTENT_URI, new String[]{}, "", new String[]{url}, null)) {
                 assertTrue(cursor.moveToFirst());
                 assertEquals(Downloads.Impl.STATUS_SUCCESS, cursor.getInt(0));
