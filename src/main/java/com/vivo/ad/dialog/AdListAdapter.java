@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.vivo.ad.model.MenuNode;
 import com.vivo.mobilead.model.VivoAdError;
 import com.vivo.mobilead.util.AdViewUtil;
-import com.vivo.mobilead.util.ColorUtil;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.async.ImageLoader;
@@ -243,7 +243,7 @@ public class AdListAdapter extends BaseAdapter {
 
         if (position == getCount() - 1 && showEndCard) {
             holder.root.setClickable(true);
-            holder.checkIcon.setColorFilter(ColorUtil.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 185)));
+            holder.checkIcon.setColorFilter(ColorUtils.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 185)));
             holder.title.setText(StringDecryptKt.decrypt2(new byte[]{}, 179));
             holder.title.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 45)));
             holder.subtitle.setVisibility(View.GONE);

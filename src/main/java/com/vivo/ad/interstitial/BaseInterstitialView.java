@@ -34,7 +34,7 @@ import com.vivo.mobilead.unified.base.view.click.InterstitialTouchClickView;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.AdTypeCheckUtil;
 import com.vivo.mobilead.util.AdViewUtil;
-import com.vivo.mobilead.util.ColorUtil;
+import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DeviceInfo2;
 import com.vivo.mobilead.util.DrawableLoader;
@@ -138,7 +138,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
             }
         });
         rootLayout.addView(animationView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        rootLayout.setBackgroundColor(ColorUtil.parseColor(source.getName()));
+        rootLayout.setBackgroundColor(ColorUtils.parseColor(source.getName()));
         if (rootLayout instanceof AdWidgetClickable) {
             ((AdWidgetClickable) rootLayout).setOnADWidgetClickListener(clickListener);
         }
