@@ -396,7 +396,7 @@ public class AdDetail implements Serializable {
         return this.rewardCount;
     }
 
-    public AdDisplayConfig2 getBidInfo() {
+    public AdDisplayConfig2 getPlayConfig() {
         return this.bidInfo;
     }
 

@@ -21,15 +21,15 @@ public class AdDisplayConfig2 implements Serializable {
         enabledFlag = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 109), jsonObject, 0);
     }
 
-    public int getRepeatCount() {
+    public int getDelay() {
         return repeatCount;
     }
 
-    public boolean isEnabled() {
+    public boolean isAutoPlay() {
         return enabledFlag == 1;
     }
 
-    public boolean isVisible() {
+    public boolean hasCover() {
         return visibleFlag == 1;
     }
 }

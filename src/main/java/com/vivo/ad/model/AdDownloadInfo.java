@@ -17,6 +17,10 @@ public class AdDownloadInfo implements Serializable {
     private String downloadUrl;
     private String iconUrl;
     private String versionName;
+    private String source;
+    private String backupSource;
+    private String privacyUrl;
+    private String developer;
 
     public AdDownloadInfo(JSONObject jsonObject) {
         type = JsonParserUtil.getInt(StringDecryptKt.decode(new byte[]{}, 92), jsonObject, 3);
@@ -25,6 +29,10 @@ public class AdDownloadInfo implements Serializable {
         downloadUrl = JsonParserUtil.getString(StringDecryptKt.decode(new byte[]{}, 106), jsonObject);
         iconUrl = JsonParserUtil.getString(StringDecryptKt.decode(new byte[]{}, 136), jsonObject);
         versionName = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 158), jsonObject);
+        source = JsonParserUtil.getString("source", jsonObject);
+        backupSource = JsonParserUtil.getString("backupSource", jsonObject);
+        privacyUrl = JsonParserUtil.getString("privacyUrl", jsonObject);
+        developer = JsonParserUtil.getString("developer", jsonObject);
     }
 
     public String getDownloadUrl() {
@@ -49,5 +57,21 @@ public class AdDownloadInfo implements Serializable {
 
     public int getType() {
         return type;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public String getBackupSource() {
+        return backupSource;
+    }
+
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+
+    public String getDeveloper() {
+        return developer;
     }
 }

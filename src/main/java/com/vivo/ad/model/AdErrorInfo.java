@@ -18,11 +18,11 @@ public class AdErrorInfo implements Serializable {
         errorMessage = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 78), jsonObject);
     }
 
-    public int getErrorCode() {
+    public int getVersionCode() {
         return errorCode;
     }
 
-    public String getErrorMessage() {
+    public String getVersionName() {
         return errorMessage;
     }
 }
