@@ -10,6 +10,9 @@ public class AdConfigManager {
     private static final String KEY_LAST_UPDATE = "app_list_update_time";
     private static final AdConfigManager INSTANCE = new AdConfigManager();
     private volatile boolean refresh = true;
+    private volatile long timestamp = -1;
+    private volatile int videoPreloadSize;
+    private volatile int preloadTimeout;
 
     public static AdConfigManager getInstance() {
         return INSTANCE;
@@ -39,5 +42,23 @@ public class AdConfigManager {
 
     public long getLastUpdateTime() {
         return getConfig().getLong(KEY_LAST_UPDATE, 0L);
+    }
+
+    /** Whether the server has sent its time with an ad, as the ad model checks before it trusts it. */
+    public boolean isEnabled() {
+        return timestamp > 0;
+    }
+
+    /** The server's time sent with an ad's detail (-1 when none). */
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setVideoPreloadSize(int videoPreloadSize) {
+        this.videoPreloadSize = videoPreloadSize;
+    }
+
+    public void setPreloadTimeout(int preloadTimeout) {
+        this.preloadTimeout = preloadTimeout;
     }
 }
