@@ -19,6 +19,7 @@ public class AdExtra implements Serializable {
     private String link;
     private List<String> tags = new ArrayList<>();
     private String title;
+    private String size;
 
     public AdExtra(JSONObject obj) {
         title = JsonParserUtil.getString(StringDecryptKt.decrypt(new byte[]{}, 112), obj);
@@ -27,6 +28,7 @@ public class AdExtra implements Serializable {
         link = JsonParserUtil.getString(StringDecryptKt.decrypt(new byte[]{}, 239), obj);
         tags = JsonParserUtil.getStringArray(StringDecryptKt.decrypt(new byte[]{}, 115), obj);
         images = JsonParserUtil.getStringArray(StringDecoder.decode(new byte[]{}, 246), obj);
+        size = JsonParserUtil.getString("size", obj);
     }
 
     public String getLink() {
@@ -47,6 +49,11 @@ public class AdExtra implements Serializable {
 
     public String getDesc() {
         return desc;
+    }
+
+    /** The image size as "width*height". */
+    public String getSize() {
+        return size;
     }
 
     public String getTitle() {

@@ -7,6 +7,10 @@ package com.vivo.mobilead.model;
 public final class ApiConfig {
     public static final String AD_URL = System.getProperty("vivo.ad.url", "http://localhost:8380/ad");
     public static final String CONFIG_URL = System.getProperty("vivo.ad.config.url", "http://localhost:8380/config");
+    public static final String REPORT_URL = System.getProperty("vivo.ad.report.url", "http://localhost:8380/report");
+
+    /** Stripped from a signature part before it is matched. */
+    public static final String TRIM_TOKEN = " ";
 
     private ApiConfig() {
     }
@@ -47,6 +51,11 @@ public final class ApiConfig {
     }
 
     public enum Key {
+        ;
+
+        public int getId() {
+            return ordinal();
+        }
     }
 
     /** Where an ad is reported from; its value is the report priority it matches. */

@@ -1,7 +1,9 @@
 package com.vivo.mobilead.model;
 
+import java.io.Serializable;
+
 /** Where a deep-linked app goes back to, and the label of its back button. */
-public class BackUrlInfo {
+public class BackUrlInfo implements Serializable {
     private final String backUrl;
     private final String btnName;
 

@@ -39,7 +39,7 @@ public class AdInfoUtils {
         String title = "";
         if (adModel != null) {
             if (adModel.getDealInfo() != null) {
-                title = adModel.getDealInfo().getTitle();
+                title = adModel.getDealInfo().getAppName();
             } else if (adModel.getImageInfo() != null) {
                 title = adModel.getImageInfo().getTitle();
             }
@@ -57,11 +57,11 @@ public class AdInfoUtils {
     public static int getCreativeType(AdModel adModel) {
         if (adModel != null) {
             AdAppInfo adAppInfo = adModel.getDealInfo();
-            if (adAppInfo != null && !TextUtils.isEmpty(adAppInfo.getPackageName())) {
+            if (adAppInfo != null && !TextUtils.isEmpty(adAppInfo.getAppPackage())) {
                 return 4;
-            } else if (adModel.getImageInfo() != null && adModel.getImageInfo().getImageUrls() != null
-                    && adModel.getImageInfo().getImageUrls().size() > 0) {
-                if (adModel.getImageInfo().getImageUrls().size() > 2) {
+            } else if (adModel.getImageInfo() != null && adModel.getImageInfo().getImages() != null
+                    && adModel.getImageInfo().getImages().size() > 0) {
+                if (adModel.getImageInfo().getImages().size() > 2) {
                     return 1;
                 } else if (!TextUtils.isEmpty(adModel.getImageInfo().getSize())
                         && adModel.getImageInfo().getSize().contains(StringDecryptKt.decrypt(new byte[]{}, 164))) {
@@ -82,11 +82,11 @@ public class AdInfoUtils {
             return "";
         }
         AdAppInfo adAppInfo = adModel.getDealInfo();
-        if (adAppInfo != null && !TextUtils.isEmpty(adAppInfo.getPackageName())) {
+        if (adAppInfo != null && !TextUtils.isEmpty(adAppInfo.getAppPackage())) {
             return adAppInfo.getIconUrl();
-        } else if (adModel.getImageInfo() != null && adModel.getImageInfo().getImageUrls() != null
-                && !adModel.getImageInfo().getImageUrls().isEmpty()) {
-            return (String) adModel.getImageInfo().getImageUrls().get(0);
+        } else if (adModel.getImageInfo() != null && adModel.getImageInfo().getImages() != null
+                && !adModel.getImageInfo().getImages().isEmpty()) {
+            return (String) adModel.getImageInfo().getImages().get(0);
         }
         return "";
     }
@@ -94,9 +94,9 @@ public class AdInfoUtils {
     public static String getBrandName(AdModel adModel) {
         if (adModel != null) {
             if (adModel.getDealInfo() != null) {
-                return adModel.getDealInfo().getName();
+                return adModel.getDealInfo().getAppName();
             } else if (adModel.getImageInfo() != null) {
-                return adModel.getImageInfo().getName();
+                return adModel.getImageInfo().getTitle();
             }
         }
         return "";
@@ -105,7 +105,7 @@ public class AdInfoUtils {
     public static String getTitle(AdModel adModel) {
         if (adModel != null) {
             if (adModel.getDealInfo() != null) {
-                return adModel.getDealInfo().getTitle();
+                return adModel.getDealInfo().getAppName();
             } else if (adModel.getImageInfo() != null) {
                 return adModel.getImageInfo().getTitle();
             }
@@ -116,12 +116,10 @@ public class AdInfoUtils {
 
     public static String getAppIconUrl(AdModel model) {
         if (model != null
-                && model.getBidInfo() != null
-                && model.getBidInfo().getIconInfo() != null
-                && model.getBidInfo().getIconInfo().isValid()
-                && !TextUtils.isEmpty(model.getBidInfo().getIconInfo().getUrl())) {
+                && model.getImageInfo() != null
+                && !TextUtils.isEmpty(model.getImageInfo().getIcon())) {
 
-            return model.getBidInfo().getIconInfo().getUrl();
+            return model.getImageInfo().getIcon();
         }
 
         return null;

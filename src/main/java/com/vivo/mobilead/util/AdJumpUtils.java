@@ -444,11 +444,11 @@ public class AdJumpUtils {
                         context.startActivity(intent);
                         AdReporter2.reportJumpResult(adModel, 1, 1, "", params.sourceTag);
                         if (!TextUtils.isEmpty(adSource)) {
-                            if (adModel.getBidInfo() != null && adModel.getBidInfo().getBidType() == 1) {
+                            if (adModel.getBidInfo() != null && !adModel.getBidInfo().isNonBid()) {
                                 BiddingManager.getInstance().recordJump(adModel, adSource, adId);
                                 AppJumpMonitor.getInstance().start();
                             }
-                            BroadcastDispatcher.getInstance().dispatch(adSource);
+                            BroadcastDispatcher.getInstance().ensureRegistered(adSource);
                         }
                     } else {
                         tag = StringDecoder.decode(new byte[]{}, 113);
@@ -487,7 +487,7 @@ public class AdJumpUtils {
     public static void openByUrlType(Context context, AdModel adModel, boolean fromShakeAnim, BackUrlInfo backUrlInfo, String appName, int screenHeight, int adStyle, int buttonBitStatus) {
         Logger.logDebug(StringDecryptKt.decrypt2(new byte[]{
         }, 98), StringDecryptKt.decrypt2(new byte[]{}, 248) + adModel.getBottomInfo());
-        int urlType = adModel.getBottomInfo();
+        int urlType = adModel.getBottomInfo().getActionType();
         if (urlType == 1) {
             startWebView(context, adModel, fromShakeAnim, false, backUrlInfo, appName, screenHeight, adStyle, buttonBitStatus, false, "", -1, false);
         } else if (urlType != 2) {
@@ -500,7 +500,7 @@ public class AdJumpUtils {
 
     public static void openIntentUri(Context context, AdModel adModel, BackUrlInfo backUrlInfo, DeepLinkCallback backListener, int adStyle) {
         String tag = "";
-        String url = adModel.getLabel().getLabel();
+        String url = adModel.getAdReport().getLabel();
         Intent intent = null;
         try {
             intent = Intent.parseUri(url, 1);
@@ -606,8 +606,8 @@ public class AdJumpUtils {
             return adResult;
         } else {
             adResult.success = false;
-            adResult.errorCode = 6;
-            adResult.errorMessage = StringDecoder.decode(new byte[]{}, 6);
+            adResult.code = 6;
+            adResult.message = StringDecoder.decode(new byte[]{}, 6);
             return adResult;
         }
     }
@@ -615,7 +615,7 @@ public class AdJumpUtils {
     public static AdResult openUrlIntent(Context context, String originUrl, AdModel adModel, BackUrlInfo backUrlInfo, int reportType) {
         String tag = "";
         String url = originUrl;
-        AdTagInfo adTagInfo = adModel.getLabel();
+        AdTagInfo adTagInfo = adModel.getAdReport();
         if (adTagInfo != null && !TextUtils.isEmpty(adTagInfo.getLabel())) {
             url = adTagInfo.getLabel();
         }
@@ -631,8 +631,8 @@ public class AdJumpUtils {
             }, 14), StringDecryptKt.decrypt2(new byte[]{}, 34), e);
             tag = StringDecoder.decode(new byte[]{}, 89);
             adResult.success = false;
-            adResult.errorCode = 6;
-            adResult.errorMessage = StringDecryptKt.decrypt2(new byte[]{}, 116);
+            adResult.code = 6;
+            adResult.message = StringDecryptKt.decrypt2(new byte[]{}, 116);
 
         } catch (Exception e) {
 
@@ -655,19 +655,19 @@ public class AdJumpUtils {
                 if (!TextUtils.isEmpty(scheme) && !TextUtils.isEmpty(host)) {
                     String packageName = AdInfoUtils.getDescription(adModel);
                     if (isPackageInstalled(context, packageName)) {
-                        adResult.errorCode = 2;
-                        adResult.errorMessage = StringDecoder.decode(new byte[]{}, 177);
+                        adResult.code = 2;
+                        adResult.message = StringDecoder.decode(new byte[]{}, 177);
                         tag = StringDecryptKt.decrypt2(new byte[]{
                         }, 219);
                     } else {
-                        adResult.errorCode = 3;
-                        adResult.errorMessage = StringDecryptKt.decrypt2(new byte[]{
+                        adResult.code = 3;
+                        adResult.message = StringDecryptKt.decrypt2(new byte[]{
                         }, 255);
                         tag = StringDecryptKt.decrypt2(new byte[]{}, 126);
                     }
                 } else {
-                    adResult.errorCode = 6;
-                    adResult.errorMessage = StringDecoder.decode(new byte[]{}, 88);
+                    adResult.code = 6;
+                    adResult.message = StringDecoder.decode(new byte[]{}, 88);
                     tag = StringDecryptKt.decrypt2(new byte[]{
                     }, 232);
                 }
@@ -684,8 +684,8 @@ public class AdJumpUtils {
                     boolean open = ((Activity) context).startActivityIfNeeded(intent, -1);
                     if (!open) {
                         adResult.success = false;
-                        adResult.errorCode = 5;
-                        adResult.errorMessage = StringDecryptKt.decrypt2(new byte[]{}, 139);
+                        adResult.code = 5;
+                        adResult.message = StringDecryptKt.decrypt2(new byte[]{}, 139);
                         tag = StringDecryptKt.decrypt2(new byte[]{}, 115);
                         Logger.logError(StringDecoder.decode(new byte[]{
                         }, 60), StringDecryptKt.decrypt2(new byte[]{
@@ -693,8 +693,8 @@ public class AdJumpUtils {
                     }
                 } catch (Exception e) {
                     adResult.success = false;
-                    adResult.errorCode = 4;
-                    adResult.errorMessage = StringDecoder.decode(new byte[]{}, 109);
+                    adResult.code = 4;
+                    adResult.message = StringDecoder.decode(new byte[]{}, 109);
                     tag = StringDecryptKt.decrypt2(new byte[]{
                     }, 16);
                     Logger.logErrorWithThrowable(StringDecryptKt.decrypt2(new byte[]{

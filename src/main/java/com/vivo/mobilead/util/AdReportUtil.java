@@ -17,6 +17,7 @@ import com.vivo.ad.model.AdTagInfo;
 import com.vivo.mobilead.cache.AdEvent;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.unified.exitFloat.ExitFloatAdItem;
 
 public class AdReportUtil {
@@ -37,8 +38,8 @@ public class AdReportUtil {
             return;
         }
         String isAppDeepLink = String.valueOf(AdInfoUtils.hasAdExtraInfo(adModel) ? 1 : 0);
-        DeviceInfo.getPackageName();
-        String adConfirmId = adModel.getAdConfirm() == null ? "" : String.valueOf(adModel.getAdConfirm().getId());
+        DeviceInfo2.getPackageName();
+        String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 154), PrimaryStringDecoder.decrypt2(new byte[]{}, 26));
         String paramValue2 = adModel.getPositionId();
@@ -73,6 +74,32 @@ public class AdReportUtil {
         ReportManager.getInstance().submit(event);
     }
 
+    /** A deep link of the ad that could not be opened. */
+    public static void reportDeepLinkFailure(AdModel adModel, String source, String adType) {
+        reportFailure(adModel, "deeplinkFailure", source, adType);
+    }
+
+    /** An app of the ad that could not be opened. */
+    public static void reportAppOpenFailure(AdModel adModel, String source, String adType) {
+        reportFailure(adModel, "appOpenFailure", source, adType);
+    }
+
+    private static void reportFailure(AdModel adModel, String event, String source, String adType) {
+        if (!AdJumpUtils.isBitSet(AdConfigManager.getInstance().getReportSwitch(), 5) || adModel == null) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("event", event);
+        params.put("positionId", emptyToDefault(adModel.getPositionId()));
+        params.put("materialId", emptyToDefault(adModel.getMaterialId()));
+        params.put("source", emptyToDefault(source));
+        params.put("adType", emptyToDefault(adType));
+        AdEvent adEvent = new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), event);
+        adEvent.setToken(emptyToDefault(adModel.getToken()));
+        adEvent.setAdId(emptyToDefault(adModel.getAdId()));
+        ReportManager.getInstance().submit(adEvent);
+    }
+
     public static void reportClick(AdModel adModel, String source, String adType) {
         if (!AdJumpUtils.isBitSet(AdConfigManager.getInstance().getReportSwitch(), 5)) {
             return;
@@ -80,8 +107,8 @@ public class AdReportUtil {
         if (null == adModel) {
             return;
         }
-        DeviceInfo.getPackageName();
-        String adConfirmId = adModel.getAdConfirm() == null ? "" : String.valueOf(adModel.getAdConfirm().getId());
+        DeviceInfo2.getPackageName();
+        String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 68), PrimaryStringDecoder.decrypt2(new byte[]{}, 176));
         String paramValue2 = adModel.getPositionId();
@@ -121,8 +148,8 @@ public class AdReportUtil {
             return;
         }
         String isAppDeepLink = String.valueOf(AdInfoUtils.hasAdExtraInfo(adModel) ? 1 : 0);
-        DeviceInfo.getPackageName();
-        String adConfirmId = adModel.getAdConfirm() == null ? "" : String.valueOf(adModel.getAdConfirm().getId());
+        DeviceInfo2.getPackageName();
+        String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 12), PrimaryStringDecoder.decrypt2(new byte[]{}, 129));
         String paramValue2 = adModel.getPositionId();
@@ -165,8 +192,8 @@ public class AdReportUtil {
             return;
         }
         String isAppDeepLink = String.valueOf(AdInfoUtils.hasAdExtraInfo(adModel) ? 1 : 0);
-        DeviceInfo.getPackageName();
-        String adConfirmId = adModel.getAdConfirm() == null ? "" : String.valueOf(adModel.getAdConfirm().getId());
+        DeviceInfo2.getPackageName();
+        String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 112), PrimaryStringDecoder.decrypt2(new byte[]{}, 128));
         String paramValue2 = adModel.getPositionId();
@@ -208,8 +235,8 @@ public class AdReportUtil {
         if (null == adModel) {
             return;
         }
-        DeviceInfo.getPackageName();
-        String adConfirmId = adModel.getAdConfirm() == null ? "" : String.valueOf(adModel.getAdConfirm().getId());
+        DeviceInfo2.getPackageName();
+        String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 198), PrimaryStringDecoder.decrypt2(new byte[]{}, 43));
         String paramValue2 = adModel.getPositionId();
@@ -248,8 +275,8 @@ public class AdReportUtil {
         if (null == adModel) {
             return;
         }
-        DeviceInfo.getPackageName();
-        String adConfirmId = adModel.getAdConfirm() == null ? "" : String.valueOf(adModel.getAdConfirm().getId());
+        DeviceInfo2.getPackageName();
+        String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 138), SecondaryStringDecoder.decrypt2(new byte[]{}, 247));
         String paramValue2 = adModel.getPositionId();
@@ -424,7 +451,7 @@ public class AdReportUtil {
                     String paramValue4 = adModel.getMaterialId();
                     JsonUtil.putJsonSafely(obj, PrimaryStringDecoder.decrypt2(new byte[]{}, 109), paramValue4);
                 }
-                AdTagInfo tagInfo = adModel.getTagInfo();
+                AdTagInfo tagInfo = adModel.getAdReport();
                 boolean isAdAppDlDeeplink = (tagInfo != null && 1 == tagInfo.getType());
                 JsonUtil.putJsonSafely(obj, PrimaryStringDecoder.decrypt2(new byte[]{}, 10), String.valueOf(isAdAppDlDeeplink ? 1 : 0));
                 if (obj.length() > 0) {
@@ -470,8 +497,8 @@ public class AdReportUtil {
             return;
         }
         String isAppDeepLink = String.valueOf(AdInfoUtils.hasAdExtraInfo(adModel) ? 1 : 0);
-        DeviceInfo.getPackageName();
-        String adConfirmId = adModel.getAdConfirm() == null ? "" : String.valueOf(adModel.getAdConfirm().getId());
+        DeviceInfo2.getPackageName();
+        String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 232), PrimaryStringDecoder.decrypt2(new byte[]{}, 157));
         String paramValue2 = adModel.getPositionId();

@@ -1,10 +1,10 @@
 package com.vivo.mobilead.util;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
-import com.vivo.advv.Color;
 import com.vivo.ad.ending.card.CardDrawableFactory;
 import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdDetail;
@@ -38,7 +38,7 @@ public class AdUtils {
             if (model.isDownloadType()) {
               // 标准下载广告
               boolean splashAppInstalled = false;
-              AdDetailInfo splashInfo = model.getSplashInfo();
+              AdItem splashInfo = model.getSplashInfo();
               if (splashInfo != null) {
                 splashAppInstalled = AdJumpUtils.isPackageInstalled(context, splashInfo.getIconUrl());
               }
@@ -171,7 +171,7 @@ public class AdUtils {
     }
 
     public static String resolveActionLabel(Context context, AdModel model) {
-        AdDetailInfo splashInfo = model.getSplashInfo();
+        AdItem splashInfo = model.getSplashInfo();
         boolean isInstalled = splashInfo != null && AdJumpUtils.isPackageInstalled(context, splashInfo.getIconUrl());
 
           if (model.getInteractionType() == 2 || model.getInteractionType() == 5 || model.getInteractionType() == 6) {
@@ -296,7 +296,7 @@ public class AdUtils {
                       url = model.getDescription();
                   }
               } else {
-                  AdDetailInfo splashInfo = model.getSplashInfo();
+                  AdItem splashInfo = model.getSplashInfo();
                   if (splashInfo != null && !TextUtils.isEmpty(splashInfo.getTargetUrl())) {
                       url = splashInfo.getTargetUrl();
                   }
@@ -330,13 +330,14 @@ public class AdUtils {
      }
 
     public static String getDownloadUrl(AdModel model) {
-          AdDetailInfo splashInfo = model.getSplashInfo();
+          AdItem splashInfo = model.getSplashInfo();
           return splashInfo != null ? splashInfo.getIconUrl() : "";
     }
 
     public static String getFirstImageUrl(AdModel model) {
           return model != null
               ? (model.getImageInfo() != null && model.getImageInfo().getTags() != null
+                  && !model.getImageInfo().getTags().isEmpty()
                   ? (String)model.getImageInfo().getTags().get(0)
                   : (model.getDealInfo() != null ? model.getDealInfo().getPrivacyUrl() : ""))
               : "";
@@ -397,7 +398,7 @@ public class AdUtils {
               String iconUrl = dealInfo.getIconUrl();
               String downloadUrl = dealInfo.getDownloadUrl();
               String privacyUrl = dealInfo.getPrivacyUrl();
-              AdDetailInfo splashInfo = model.getSplashInfo();
+              AdItem splashInfo = model.getSplashInfo();
               AdDetailInfo nativeInfo = model.getNativeInfo();
               String targetUrl;
               if (interactionType == 2 || model.isNativeType() || model.isDeepLinkType() || interactionType == 12) {

@@ -55,7 +55,7 @@ public class CacheHelper {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(context.getCacheDir().getAbsolutePath()).append(File.separator)
                 .append(StringDecoder.decode(new byte[]{}, 55)).append(File.separator).append(str2)
-                .append(StringDecoder.decode(new byte[]{-57}, 152)).append(IdUtils.md5(str))
+                .append(StringDecoder.decode(new byte[]{-57}, 152)).append(IdUtils.hexDigest(str))
                 .append(StringDecryptKt.decrypt2(new byte[]{}, 70));
         return stringBuffer.toString();
     }

@@ -1,0 +1,115 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.cache.AdEvent;
+import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.ApiConfig;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Reports what became of an ad's click, deep link, jump or app launch to the report server. */
+public class AdReporter2 {
+
+    private static Map<String, String> adParams(AdModel adModel, String event) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", event);
+        if (adModel != null) {
+            params.put("adId", adModel.getAdId());
+            params.put("positionId", adModel.getPositionId());
+            params.put("materialId", adModel.getMaterialId());
+        }
+        return params;
+    }
+
+    private static void submit(AdModel adModel, Map<String, String> params) {
+        AdEvent event = new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event"));
+        if (adModel != null) {
+            event.setToken(adModel.getToken());
+            event.setAdId(adModel.getAdId());
+        }
+        ReportManager.getInstance().submit(event);
+    }
+
+    /** An action on an ad (type) and whether it worked (1) or not (2, with the reason). */
+    public static void reportAdAction(AdModel adModel, int type, int status, String message, String requestToken) {
+        Map<String, String> params = adParams(adModel, "action");
+        params.put("type", String.valueOf(type));
+        params.put("status", String.valueOf(status));
+        params.put("msg", message);
+        params.put("requestToken", requestToken);
+        submit(adModel, params);
+    }
+
+    public static void reportAdEventAsync(final AdModel adModel, final int status, final int code, final String message,
+                                          final String requestToken, final int resultType, final int clickPosition,
+                                          final String source) {
+        ThreadUtil.post3(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                reportAdEvent(adModel, status, code, message, requestToken, resultType, clickPosition, source);
+            }
+        });
+    }
+
+    /** A click's deep-link outcome: status 0 opened, 1 failed with the code and message. */
+    public static void reportAdEvent(AdModel adModel, int status, int code, String message, String requestToken,
+                                     int resultType, int clickPosition, String source) {
+        Map<String, String> params = adParams(adModel, "click");
+        params.put("status", String.valueOf(status));
+        params.put("code", String.valueOf(code));
+        params.put("msg", message);
+        params.put("requestToken", requestToken);
+        params.put("resultType", String.valueOf(resultType));
+        params.put("clickPosition", String.valueOf(clickPosition));
+        params.put("source", source);
+        submit(adModel, params);
+    }
+
+    public static void reportDeepLinkResult(AdModel adModel, int status, String requestToken, int resultType,
+                                            int clickPosition, String source) {
+        Map<String, String> params = adParams(adModel, "deeplink");
+        params.put("status", String.valueOf(status));
+        params.put("requestToken", requestToken);
+        params.put("resultType", String.valueOf(resultType));
+        params.put("clickPosition", String.valueOf(clickPosition));
+        params.put("source", source);
+        submit(adModel, params);
+    }
+
+    public static void reportAdWithCode(AdModel adModel, int code, String message) {
+        Map<String, String> params = adParams(adModel, "download");
+        params.put("code", String.valueOf(code));
+        params.put("msg", message);
+        submit(adModel, params);
+    }
+
+    /** A jump to another app (type) and whether it worked (1) or not (2). */
+    public static void reportJumpResult(AdModel adModel, int type, int status, String message, String source) {
+        Map<String, String> params = adParams(adModel, "jump");
+        params.put("type", String.valueOf(type));
+        params.put("status", String.valueOf(status));
+        params.put("msg", message);
+        params.put("source", source);
+        submit(adModel, params);
+    }
+
+    public static void reportAppLaunch(AdModel adModel, String source, String eventId, String result, String extra) {
+        Map<String, String> params = adParams(adModel, "launch");
+        params.put("source", source);
+        params.put("eventId", eventId);
+        params.put("result", result);
+        params.put("extra", extra);
+        submit(adModel, params);
+    }
+
+    /** A time in milliseconds written as text; 0 when there is none. */
+    public static long parseTimeMillis(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (Exception e) {
+            return 0L;
+        }
+    }
+}
