@@ -44,13 +44,6 @@ public final class ApiConfig {
     }
 
     public enum ReportChannel {
-    }
-
-    public enum Mode {
-        EXTRA
-    }
-
-    public enum Key {
         ;
 
         public int getId() {
@@ -58,9 +51,16 @@ public final class ApiConfig {
         }
     }
 
+    public enum Mode {
+        EXTRA
+    }
+
+    public enum Key {
+    }
+
     /** Where an ad is reported from; its value is the report priority it matches. */
     public enum AdScene {
-        SCENE_C, SCENE_D;
+        SCENE_C, SCENE_D, EXTRA;
 
         public int getValue() {
             return ordinal();

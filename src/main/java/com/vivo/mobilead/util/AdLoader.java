@@ -187,7 +187,7 @@ public class AdLoader {
         int interactionTypeTemp = 0;
         if (ApiConfig.AdScene.SCENE_D == adScene) {
             if (adModel.isDownloadType()) {
-                AdDetailInfo info = adModel.getSplashInfo();
+                AdItem info = adModel.getSplashInfo();
                 if (info == null) {
                     interactionTypeTemp = 0;
                 } else if (!AdJumpUtils.isPackageInstalled(AdManager.getInstance().getContext(),

@@ -539,8 +539,8 @@ public class AdUtils {
           return report != null && report.getCount() == 1 ? 1 : 2;
       }
 
-    public static String getExtraString(AdModel model, ApiConfig.Mode mode, ApiConfig.Key key) {
-          if (mode != ApiConfig.Mode.EXTRA) {
+    public static String getExtraString(AdModel model, ApiConfig.AdScene mode, ApiConfig.ReportChannel key) {
+          if (mode != ApiConfig.AdScene.EXTRA) {
               return "";
           } else if (model == null) {
               return "";

@@ -81,7 +81,7 @@ public class HybridAdUtils {
         if (model.getBidInfo() == null) {
             return false;
         }
-        if (!model.getBidInfo().isBidding()) {
+        if (model.getBidInfo().isNonBid()) {
             return false;
         }
         if (model.getNativeInfo() == null) {
@@ -111,7 +111,7 @@ public class HybridAdUtils {
         if (model.getBidInfo() == null) {
             return false;
         }
-        if (model.getBidInfo().getAdSizes() == null) {
+        if (model.getBidInfo().getActionList() == null) {
             return false;
         }
         if (model.getNativeInfo() == null) {
@@ -166,10 +166,10 @@ public class HybridAdUtils {
     }
 
     private static AdSize findItem(AdModel model, int type, int index) {
-        if (model == null || model.getBidInfo() == null || model.getBidInfo().getAdSizes() == null) {
+        if (model == null || model.getBidInfo() == null || model.getBidInfo().getActionList() == null) {
             return null;
         }
-        List<AdSize> infoList = model.getBidInfo().getAdSizes();
+        List<AdSize> infoList = model.getBidInfo().getActionList();
         for (AdSize item : infoList) {
             if (item.getWidth() == type && item.getHeight() == index) {
                 return item;

@@ -28,11 +28,11 @@ public class ReportParams {
         params.put(StringDecoder.decode(new byte[]{}, 223), adModel.getTargetUrl());
         params.put(StringDecoder.decode(new byte[]{}, 118), String.valueOf(adModel.getDuration()));
         if (null != adModel.getDealInfo()) {
-            String shareurl = adModel.getDealInfo().getPrice();
+            String shareurl = adModel.getDealInfo().getDownloadUrl();
             params.put(StringDecoder.decode(new byte[]{}, 109), shareurl);
         } else {
             if (null != adModel.getImageInfo()) {
-                String imgUrl = adModel.getImageInfo().getUrl();
+                String imgUrl = adModel.getImageInfo().getLink();
                 params.put(StringDecryptKt.decrypt2(new byte[]{}, 162), imgUrl);
             }
         }

@@ -17,15 +17,15 @@ public class AdIdHelper {
     }
     
     public static void fillIds(AdModel ad) {
-        if (ad == null || ad.getVideoInfo() == null) return;
-        AdDetail dto = ad.getVideoInfo();
+        if (ad == null || ad.getBidInfo() == null) return;
+        AdDetail dto = ad.getBidInfo();
         int dl = dto.getDislikeMode();
         int ct = dto.getCountdownSecs();
         if (dl != 0 || ct != 0) {
             ad.setAdSource(generateId());
         }
         if (TextUtils.isEmpty(ad.getAdSource())) {
-            List<AdMaterial> ms = ad.getVideoInfo().getSizeList();
+            List<AdMaterial> ms = ad.getBidInfo().getSizeList();
             if (ms != null && ms.size() > 0) {
                 AdMaterial m = ms.get(0);
                 if (m != null) {
