@@ -207,7 +207,7 @@ public class AdClickHandler {
         int interaction = adModel.getInteractionType();
         int statusCode = params.statusCode;
         int result = statusCode;
-        AdDetailInfo adDetailInfo = adModel.getSplashInfo();
+        AdItem adDetailInfo = adModel.getSplashInfo();
         String packageName = adDetailInfo == null ? "" : adDetailInfo.getPackageName();
         boolean isInstalled = AdJumpUtils.isPackageInstalled(context, packageName);
         if (isInstalled) {
@@ -221,7 +221,7 @@ public class AdClickHandler {
         } else {
             boolean isInteractionDownload = interaction == 5 || interaction == 6 || interaction == 12;
             AdDetail adDetail = adModel.getBidInfo();
-            if (isInteractionDownload && adDetail != null && !AdTypeUtil.matchesMode(adDetail.getWidthPx(), params.adMode)) {
+            if (isInteractionDownload && adDetail != null && !AdJumpUtils.isBitSet(adDetail.getWidthPx(), params.adMode)) {
 
                 boolean shouldHandleDeepLink = params.adMode == 10
                         || params.adMode == 11
@@ -334,7 +334,7 @@ public class AdClickHandler {
                 ThreadUtil.executeOnCachedPool(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        boolean isCache = FileCacheManager.getInstance().hasCachedApk(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime());
+                        boolean isCache = FileCacheManager.getInstance().readFile(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime());
                         boolean isShortVideo = params.adMode == 9
                                 || params.adMode == 2
                                 || params.adMode == 4
@@ -344,7 +344,7 @@ public class AdClickHandler {
                             return;
                         }
 
-                        if (isCache && FileCacheManager.getInstance().isCachedApkValid(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime())) {
+                        if (isCache && FileCacheManager.getInstance().readFile(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime())) {
                             DownloadCacheManager.getInstance().installFromCache(adModel);
                         } else if (!DownloadCacheManager.getInstance().needsConfirm(packageName)) {
                             DownloadCacheManager.getInstance().startDownload(adModel, params.adMode, 0);
@@ -522,7 +522,7 @@ public class AdClickHandler {
             ThreadUtil.executeOnCachedPool(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    boolean isCache = FileCacheManager.getInstance().hasCachedApk(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime());
+                    boolean isCache = FileCacheManager.getInstance().readFile(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime());
                     boolean isShortVideo = params.adMode == 9
                             || params.adMode == 2
                             || params.adMode == 4
@@ -532,7 +532,7 @@ public class AdClickHandler {
                         return;
                     }
 
-                    if (isCache && FileCacheManager.getInstance().isCachedApkValid(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime())) {
+                    if (isCache && FileCacheManager.getInstance().readFile(AdManager.getInstance().getContext(), packageName, adDetailInfo.getTime())) {
                         DownloadCacheManager.getInstance().installFromCache(adModel);
                     } else if (!DownloadCacheManager.getInstance().needsConfirm(packageName)) {
                         DownloadCacheManager.getInstance().startDownload(adModel, params.adMode, 0);
@@ -570,14 +570,14 @@ public class AdClickHandler {
 
     private static int handleOpenDeepLinkIntent(Context context, AdModel adModel, int resultType, int clickPosition,
                                                 String requestToken, String source, int statusCode, int requestType) {
-        AdTagInfo linkInfo = adModel.getLinkInfo();
+        AdTagInfo linkInfo = adModel.getAdReport();
         int result = 1;
         String errorMsg;
         if (linkInfo != null && 1 == linkInfo.getCount()) {
             try {
                 Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 193));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setData(Uri.parse(linkInfo.getUrl()));
+                intent.setData(Uri.parse(linkInfo.getLabel()));
                 AdJumpUtils.attachAdInfo(intent, adModel);
                 context.startActivity(intent);
                 AdReporter2.reportDeepLinkResult(adModel, 0, requestToken, resultType, clickPosition, source);
@@ -692,7 +692,7 @@ public class AdClickHandler {
         if (adModel == null || adDetailInfo == null || TextUtils.isEmpty(adDetailInfo.getPackageName()))
             return;
 
-        if (!FileCacheManager.getInstance().hasCachedApk(AdManager.getInstance().getContext(), adDetailInfo.getPackageName(), adDetailInfo.getTime())) {
+        if (!FileCacheManager.getInstance().readFile(AdManager.getInstance().getContext(), adDetailInfo.getPackageName(), adDetailInfo.getTime())) {
             DownloadCacheManager.getInstance().startDownload(adModel, type, adMode);
             return;
         }

@@ -1,6 +1,9 @@
 package com.vivo.mobilead.util;
 
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdModel;
+import com.vivo.mobilead.request.TrackingListener;
+import com.vivo.mobilead.request.TrackingTask;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.concurrent.Future;
@@ -10,13 +13,13 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 
 public final class TimedAdRequest extends SafeRunnable {
-    public final com.vivo.ad.model.b adModel;
+    public final AdModel adModel;
     public final String url;
-    public final com.vivo.mobilead.h.n listener;
+    public final TrackingListener listener;
     public final long timeoutMillis;
     private boolean callbackSent = false;
 
-    public TimedAdRequest(com.vivo.ad.model.b adModel, String url, com.vivo.mobilead.h.n listener, long timeoutMillis) {
+    public TimedAdRequest(AdModel adModel, String url, TrackingListener listener, long timeoutMillis) {
         this.adModel = adModel;
         this.url = url;
         this.listener = listener;
@@ -29,9 +32,9 @@ public final class TimedAdRequest extends SafeRunnable {
 
     @Override
     public void safelyRun() {
-        com.vivo.ad.model.b model = this.adModel;
-        String appId = model != null ? model.e() : "";
-        Future future = ThreadUtil.submit(new com.vivo.mobilead.h.r(appId, this.url, new TimedAdRequestCallback(this)));
+        AdModel model = this.adModel;
+        String appId = model != null ? model.getAppId() : "";
+        Future future = ThreadUtil.submit(new TrackingTask(appId, this.url, new TimedAdRequestCallback(this)));
 
         try {
             future.get(this.timeoutMillis, TimeUnit.MILLISECONDS);
@@ -45,16 +48,16 @@ public final class TimedAdRequest extends SafeRunnable {
                         int[] weights = null;
                         String extraText = "";
 
-                        com.vivo.ad.model.b model = TimedAdRequest.this.adModel;
+                        AdModel model = TimedAdRequest.this.adModel;
                         String targetUrl = "";
                         if (model != null) {
-                            targetUrl = model.T();
-                            extraText = TimedAdRequest.this.adModel.e0();
-                            weights = TimedAdRequest.this.adModel.X();
+                            targetUrl = model.getRequestId();
+                            extraText = TimedAdRequest.this.adModel.getToken();
+                            weights = TimedAdRequest.this.adModel.getWeights();
                         }
 
                         AdError error = new AdError(402110, StringDecoder.decode(new byte[]{}, 25), targetUrl, extraText, weights);
-                        TimedAdRequest.this.listener.a(error);
+                        TimedAdRequest.this.listener.onFailure(error);
                     }
                 });
             }
