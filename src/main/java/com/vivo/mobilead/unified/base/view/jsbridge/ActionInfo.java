@@ -1,6 +1,6 @@
 package com.vivo.mobilead.unified.base.view.jsbridge;
 
-import com.vivo.ic.webview.JsonParserUtil;
+import com.vivo.ic.jsonparser.JsonParserUtil;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;

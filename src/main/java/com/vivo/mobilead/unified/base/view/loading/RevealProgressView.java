@@ -100,7 +100,7 @@ public class RevealProgressView extends AnimatedContainerView {
 
     @Override
     public void draw(Canvas canvas) {
-        final int rollback = canvas.getSaveCount();
+        final int rollback = canvas.save();
         final int viewHeight = getHeight();
         final int viewWidth = getWidth();
         final int centerPoi = viewHeight >> 1;
