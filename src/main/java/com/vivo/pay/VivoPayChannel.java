@@ -384,6 +384,7 @@ public class VivoPayChannel extends BasePay {
 
         Application application = AppSdk.getInstance().getApplication();
         VivoUnionSDK.initSdk(application, PayManager.getPayManager().getChannelName(StringDecoder.decode(new byte[]{}, 136)), false);
+        VivoLoginManager.getInstance().registerMissOrderHandler(application);
         if (VivoLoginManager.getInstance().isLoggedIn()) {
             VivoLoginManager.getInstance().checkPrivacyAgreement(application);
         }

@@ -15,7 +15,6 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.vivo.sdkplugin.data.NumberMasker;
 import com.vivo.sdkplugin.data.PluginInfo;
 import com.vivo.sdkplugin.data.PluginRegistry;
 import com.vivo.sdkplugin.callback.PayInfoCallback;
@@ -1397,7 +1396,7 @@ public class UnionSdkCore {
                         nickName = plugin.getName();
                     }
 
-                    callback.onVivoAccountLogin(NumberMasker.maskNumber(plugin.getPhone()), plugin.getExtUid(), nickName);
+                    callback.onVivoAccountLogin(plugin.getExtUid(), plugin.getAuthToken(), nickName);
                     PayManager.getInstance().setConfig(plugin);
                 } else if (result == 2) {
                     callback.onVivoAccountLogout(logoutCode);
