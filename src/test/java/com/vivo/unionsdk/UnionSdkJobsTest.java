@@ -26,6 +26,8 @@ import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
+import com.vivo.unionsdk.open.VivoPayCallback;
+import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.ui.ClientActivity;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -139,6 +141,21 @@ public class UnionSdkJobsTest {
 
         reporter.handleMissOrders("not json");
         assertEquals(2, told.size());
+    }
+
+    @Test
+    public void payWithoutTheGamesOrderNumberFailsAtOnce() throws Exception {
+        chooseClient(RuntimeEnvironment.getApplication());
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] code = {0};
+        VivoUnionSDK.payV2(game, new VivoPayInfo.Builder().setOrderAmount("600").build(), new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int result, OrderResultInfo info) {
+                code[0] = result;
+            }
+        });
+        await(() -> code[0] != 0);
+        assertEquals(-1, code[0]);
     }
 
     @Test
