@@ -21,14 +21,10 @@ public class VivoUnionSDK {
     }
 
     public static void initSdk(Context context, String appId, boolean debug) {
-        initSdk(context, appId, debug, new VivoConfigInfo());
-    }
-
-    public static void initSdk(Context context, String appId, boolean debug, VivoConfigInfo configInfo) {
         LOG.DEBUG = debug;
         Constants.init(context);
         try {
-            SdkInitializer.getInstance().initialize(context, appId, configInfo);
+            SdkInitializer.getInstance().initialize(context, appId, new VivoConfigInfo());
         } catch (Throwable e) {
             // as the call queue does with a failing call: the crash goes to the client
             LOG.e("VivoUnionSDK", "init failed", e);
