@@ -10,8 +10,4 @@ public class DigestUtils {
     public static void init(Context ctx) {
         context = ctx.getApplicationContext();
     }
-
-    public static boolean isReady() {
-        return context != null;
-    }
 }

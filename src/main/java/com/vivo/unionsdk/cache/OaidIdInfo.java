@@ -5,8 +5,8 @@ import com.vivo.unionsdk.open.IdInfo;
 public class OaidIdInfo extends IdInfo {
     private final String oaid;
 
-    public OaidIdInfo(String imei, String oaid, String vaid) {
-        super(imei, vaid);
+    public OaidIdInfo(String oaid, String vaid) {
+        super(vaid);
         this.oaid = oaid;
     }
 

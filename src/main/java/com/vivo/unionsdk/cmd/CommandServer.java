@@ -2,27 +2,18 @@ package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
-/** The app type each package registered with (as the service side keeps it); 1, a game, unless told otherwise. */
+/**
+ * The service side's record of how each package registered (its app type). No package registers with a service here:
+ * each is taken as a game (type 1), the type the SDK starts with.
+ */
 public class CommandServer {
-    private static CommandServer instance;
-    private final Map<String, Integer> appTypes = new HashMap<>();
+    private static final CommandServer instance = new CommandServer();
 
-    public static synchronized CommandServer getInstance(Context context) {
-        if (instance == null) {
-            instance = new CommandServer();
-        }
+    public static CommandServer getInstance(Context context) {
         return instance;
     }
 
-    public void setAppType(String pkg, int appType) {
-        appTypes.put(pkg, appType);
-    }
-
     public int getAppType(String pkg) {
-        Integer type = appTypes.get(pkg);
-        return type == null ? 1 : type;
+        return 1;
     }
 }

@@ -2,19 +2,13 @@ package com.vivo.unionsdk.open;
 
 /** Device identifiers read for reports; {@code OaidIdInfo} adds the OAID. */
 public class IdInfo {
-    private final String imei;
     private final String vaid;
 
-    public IdInfo(String imei, String vaid) {
-        this.imei = imei;
+    public IdInfo(String vaid) {
         this.vaid = vaid;
     }
 
     public String getVaid() {
         return vaid;
-    }
-
-    public String getImei() {
-        return imei;
     }
 }

@@ -30,6 +30,6 @@ public class Device {
 
     /** The device ids; no OAID provider is on board, so OAID and VAID stay empty. */
     public static IdInfo getDeviceAvalidIds(Context context) {
-        return new OaidIdInfo(getImei(context), "", "");
+        return new OaidIdInfo("", "");
     }
 }
