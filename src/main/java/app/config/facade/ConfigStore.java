@@ -14,4 +14,13 @@ public class ConfigStore {
     public String getString(String key) {
         return DeviceUtils2.getMetaData(AppSdk.getInstance().getContext(), key);
     }
+
+    public static ConfigStore getInstance() {
+        return SHARED;
+    }
+
+    /** The path of a config file, as the settings name it under the given key. */
+    public String resolvePath(String key) {
+        return getString(key);
+    }
 }

@@ -33,6 +33,7 @@ import lib.sdk.callback.CallbackResult;
 import lib.sdk.callback.ResultCallback;
 import lib.sdk.callback.WxConfigCallback;
 
+import org.greenrobot.eventbus.EventBus;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
@@ -228,7 +229,7 @@ public class AgentManager {
                 public void onResult(CallbackResult on) {
                     HashMap<String, String> data = new HashMap<String, String>();
                     on.fillMap(data);
-                    throw null;
+                    Logger.debug(StringDecryptKt.decrypt2(new byte[]{}, 89), String.valueOf(data));
                 }
             });
         }
@@ -270,7 +271,7 @@ public class AgentManager {
             if (null != on) {
                 HashMap<String, String> data = new HashMap<String, String>();
                 on.fillMap(data);
-                throw null;
+                return data;
             }
         }
         return null;
@@ -283,7 +284,7 @@ public class AgentManager {
             if (null != on) {
                 HashMap<String, String> data = new HashMap<String, String>();
                 on.fillMap(data);
-                throw null;
+                return data;
             }
         }
         return null;
@@ -526,9 +527,8 @@ public class AgentManager {
                         @Override
                         public void onResult(CallbackResult on) {
                             if (null != on) {
-                                new StringBuilder().append(StringDecoder.decode(new byte[]{}, 126));
-                                on.getCode();
-                                throw null;
+                                EventBus.getDefault().post(new StringBuilder().append(StringDecoder.decode(new byte[]{}, 126))
+                                        .append(on.getCode()).toString());
                             }
                         }
                     });
@@ -565,9 +565,8 @@ public class AgentManager {
                         @Override
                         public void onResult(CallbackResult on) {
                             if (null != on) {
-                                new StringBuilder().append(StringDecryptKt.decrypt2(new byte[]{}, 27));
-                                on.getCode();
-                                throw null;
+                                EventBus.getDefault().post(new StringBuilder().append(StringDecryptKt.decrypt2(new byte[]{}, 27))
+                                        .append(on.getCode()).toString());
                             }
                         }
                     });

@@ -2,6 +2,10 @@ package com.o.o.agent;
 
 import java.util.HashMap;
 
+import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+
+import app.ads.core.CallArgs;
 import lib.sdk.callback.CallbackResult;
 import lib.sdk.callback.ResultCallback;
 
@@ -16,6 +20,6 @@ public class UpdateUserInfoWithTypeCallback implements ResultCallback {
     public void onResult(CallbackResult on) {
         HashMap<String, String> data = new HashMap<String, String>();
         on.fillMap(data);
-        throw null;
+        EventBus.getDefault().post(new CallArgs(1, on.getCode() == 0, new JSONObject(data).toString()));
     }
 }

@@ -10,8 +10,8 @@ import android.widget.Toast;
 import java.util.HashMap;
 
 import app.sdk.bridge.AppSdk;
-import app.sdk.social.AccountInfo;
-import app.sdk.social.ResultCallback;
+import lib.sdk.callback.CallbackResult;
+import lib.sdk.callback.ResultCallback;
 
 /**
  * 社交分享SDK接口基类
@@ -51,14 +51,14 @@ public abstract class SocialSdkBase {
      *
      * @return 登录的的用户信息
      */
-    public abstract AccountInfo getUserInfo();
+    public abstract CallbackResult getUserInfo();
 
     /**
      * Description: 获取登录的结果记录
      *
      * @return 登录的结果记录
      */
-    public abstract AccountInfo getLoginResult();
+    public abstract CallbackResult getLoginResult();
 
     /**
      * 退出登录

@@ -1,0 +1,7 @@
+package lib.sdk.callback;
+
+/** The answer of a social plugin (login, user info, share...). */
+public interface ResultCallback {
+
+    void onResult(CallbackResult result);
+}

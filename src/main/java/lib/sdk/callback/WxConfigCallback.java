@@ -1,0 +1,7 @@
+package lib.sdk.callback;
+
+/** Told the social app id once it is known. */
+public interface WxConfigCallback {
+
+    void onResult(String appid);
+}
