@@ -15,6 +15,11 @@ public class ConfigStore {
         return DeviceUtils2.getMetaData(AppSdk.getInstance().getContext(), key);
     }
 
+    public String getStringOr(String key, String defaultValue) {
+        String value = getString(key);
+        return value != null ? value : defaultValue;
+    }
+
     public static ConfigStore getInstance() {
         return SHARED;
     }
