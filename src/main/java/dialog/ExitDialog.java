@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.urveqb.AnalyticsReporter;
+import com.obvara.EventReporter;
 import com.zm.hcddj.vivo.R;
 
 import ad.util.text.StringDecoder;
@@ -27,7 +27,7 @@ public class ExitDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 PrefsHelper.putBoolean(StringDecoder.ooOoO(new byte[]{}, 106), StringDecoder.ooOoO(new byte[]{}, 144), true);
-                AnalyticsReporter.reportDeviceEvent(StringDecryptKt.decrypt2(new byte[]{}, 216));
+                EventReporter.reportDeviceEvent(StringDecryptKt.decrypt2(new byte[]{}, 216));
                 dismiss();
             }
         });

@@ -24,7 +24,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.zm.hcddj.vivo.R;
@@ -373,7 +372,7 @@ public class AgreementDialogActivity
 
         Button positiveBtn = dialog.findViewById(R.id.btn_positive);
         Button negativeBtn = dialog.findViewById(R.id.btn_negative);
-        ImageView closeBtn = (AppCompatImageView) dialog.findViewById(R.id.m2b);
+        ImageView closeBtn = (ImageView) dialog.findViewById(R.id.m2b);
 
         contentTxt.setMovementMethod(LinkMovementMethod.getInstance());
         contentTxt.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.zm.hcddj.vivo.R;
 
-import plugin.sdk.core.api.display.ScreenSettings;
+import app.config.remote.PromoHelper;
 
 //VO登录的提示弹窗
 public class VivoAuthDialogActivity extends FragmentActivity implements View.OnClickListener {
@@ -28,9 +28,9 @@ public class VivoAuthDialogActivity extends FragmentActivity implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
-            setRequestedOrientation(ScreenSettings.getInstance().getOrientation());
+            setRequestedOrientation(PromoHelper.getInstance().getLayoutType());
         }
-        ScreenSettings.getInstance().applyTo(this);
+        PromoHelper.getInstance().applyWindowFlags(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vo_auth_dialog);
 

@@ -1,5 +1,8 @@
 package app.api.sign;
 
+import android.app.Activity;
+
+import app.config.remote.PromoHelper;
 import app.update.dialog.UpdateInfo;
 
 /** Holds the update the update server last announced (none until it answers). */
@@ -21,5 +24,22 @@ public class UpdateManager {
 
     public int getUpdateType() {
         return updateInfo == null ? 0 : updateInfo.getMode();
+    }
+
+    /** The version code the update server announced, -1 before it answers. */
+    public int getVersionCode() {
+        return updateInfo == null ? -1 : updateInfo.getVersionCode();
+    }
+
+    public void openContactPage(Activity activity, int companyIndex) {
+        PromoHelper.openLink(activity, PromoHelper.getInstance().getShareUrl());
+    }
+
+    public void openServicePage(Activity activity, int companyIndex) {
+        PromoHelper.openLink(activity, PromoHelper.getInstance().getShareUrl());
+    }
+
+    public void openPersonPage(Activity activity, int companyIndex) {
+        PromoHelper.openLink(activity, PromoHelper.getInstance().getShareUrl());
     }
 }

@@ -18,6 +18,7 @@ public class AppSdk {
     private Activity currentActivity;
     /** The shell's remote config once it is loaded. */
     public RemoteConfig remoteConfig;
+    private boolean logEnabled;
 
     public static AppSdk getInstance() {
         return INSTANCE;
@@ -91,5 +92,14 @@ public class AppSdk {
     /** An install referrer the stats server sent back: kept in the attribution store. */
     public void handleInstallReferrer(String cid, String refId, int linkType) {
         ApkInstaller.applyConfigMap(ApkInstaller.getInstance().buildRecord(linkType, cid, refId));
+    }
+
+    /** Turns the SDK's log on or off (the debug panel's log switch). */
+    public void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public boolean isSdkReady() {
+        return application != null;
     }
 }

@@ -1,5 +1,7 @@
 package app.sdk.bridge;
 
+import com.sdk.events.EventDispatcher;
+
 /** Reports the app's start stages to analytics. */
 public class EventReporter {
     private static int level;
@@ -9,5 +11,10 @@ public class EventReporter {
         if (stage > level) {
             level = stage;
         }
+    }
+
+    /** One event with no values, to the analytics dispatcher. */
+    public static void onEvent(String event) {
+        EventDispatcher.getInstance().event(AppSdk.getInstance().getContext(), event);
     }
 }
