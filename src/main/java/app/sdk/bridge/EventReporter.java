@@ -1,5 +1,7 @@
 package app.sdk.bridge;
 
+import com.sdk.events.EventDispatcher;
+
 /** Reports the app's start stages to analytics. */
 public class EventReporter {
     private static int level;
@@ -18,5 +20,10 @@ public class EventReporter {
     /** When the first start stage was reported (ms), 0 before. */
     public static long getStartTime() {
         return startTime;
+    }
+
+    /** One event with no values, to the analytics dispatcher. */
+    public static void onEvent(String event) {
+        EventDispatcher.getInstance().event(AppSdk.getInstance().getContext(), event);
     }
 }
