@@ -19,4 +19,13 @@ public class ConfigStore {
         String value = getString(key);
         return value != null ? value : defaultValue;
     }
+
+    public static ConfigStore getInstance() {
+        return SHARED;
+    }
+
+    /** The path of a config file, as the settings name it under the given key. */
+    public String resolvePath(String key) {
+        return getString(key);
+    }
 }

@@ -1,5 +1,7 @@
 package app.sdk.bridge;
 
+import com.sdk.events.EventDispatcher;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,6 +25,11 @@ public class EventReporter {
     /** When the first start stage was reported (ms), 0 before. */
     public static long getStartTime() {
         return startTime;
+    }
+
+    /** One event with no values, to the analytics dispatcher. */
+    public static void onEvent(String event) {
+        EventDispatcher.getInstance().event(AppSdk.getInstance().getContext(), event);
     }
 
     public static void reportEvent(String event) {
