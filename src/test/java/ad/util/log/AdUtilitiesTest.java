@@ -23,6 +23,13 @@ import ad.util.net.MessageDispatcher;
 @RunWith(RobolectricTestRunner.class)
 public class AdUtilitiesTest {
 
+    /** The Application starts the key-value store, which records the first launch and this session. */
+    @Test
+    public void applicationStartsTheStoreAndTheUsageTimer() {
+        assertTrue(UsageTimer.getShared().firstLaunchTime > 0);
+        assertTrue(UsageTimer.getShared().sessionStartTime >= UsageTimer.getShared().firstLaunchTime);
+    }
+
     /** A downloaded file is opened through the app's file provider. */
     @Test
     public void fileOpensThroughTheFileProvider() throws Exception {
