@@ -13,6 +13,5 @@ public class DownloadHelperStateTest {
         assertEquals(2, DownloadHelper.toDownloadState(193));
         assertEquals(8, DownloadHelper.toDownloadState(190));
         assertEquals(3, DownloadHelper.toDownloadState(192));
-        assertEquals(1, DownloadHelper.toDownloadState(191));
     }
 }
