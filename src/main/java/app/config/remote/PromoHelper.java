@@ -74,7 +74,7 @@ public class PromoHelper {
     public String fourthLine;
     public int textColor;
     public int layoutType;
-    public String channel;
+    public String channel = ""; // the config's own value when it names no channel (loadConfig sets it)
     public int dialogType;
     public String linkText;
     public boolean showLink;
