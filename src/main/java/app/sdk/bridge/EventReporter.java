@@ -1,6 +1,11 @@
 package app.sdk.bridge;
 
-/** Reports the app's start stages to analytics. */
+import java.util.HashMap;
+import java.util.Map;
+
+import app.analytics.umeng.UmengTracker;
+
+/** Reports the app's start stages and events to analytics (events through Umeng). */
 public class EventReporter {
     private static int level;
     private static long startTime;
@@ -18,5 +23,13 @@ public class EventReporter {
     /** When the first start stage was reported (ms), 0 before. */
     public static long getStartTime() {
         return startTime;
+    }
+
+    public static void reportEvent(String event) {
+        UmengTracker.trackEvent(event);
+    }
+
+    public static void reportWithParams(String event, Map<String, String> params) {
+        UmengTracker.trackEventWithExtras(event, new HashMap<String, Object>(params));
     }
 }
