@@ -1,11 +1,13 @@
 package app.sdk.bridge;
 
+import com.sdk.events.EventDispatcher;
+
 import java.util.HashMap;
 import java.util.Map;
 
 import app.analytics.umeng.UmengTracker;
 
-/** Reports the app's start stages and events to analytics (events through Umeng). */
+/** Reports the app's start stages and events to analytics. */
 public class EventReporter {
     private static int level;
     private static long startTime;
@@ -25,6 +27,12 @@ public class EventReporter {
         return startTime;
     }
 
+    /** One event with no values, to the analytics dispatcher. */
+    public static void onEvent(String event) {
+        EventDispatcher.getInstance().event(AppSdk.getInstance().getContext(), event);
+    }
+
+    /** The ad event reporter's events, to Umeng. */
     public static void reportEvent(String event) {
         UmengTracker.trackEvent(event);
     }
