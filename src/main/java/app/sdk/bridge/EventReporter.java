@@ -7,7 +7,7 @@ import java.util.Map;
 
 import app.analytics.umeng.UmengTracker;
 
-/** Reports the app's start stages to analytics. */
+/** Reports the app's start stages and events to analytics. */
 public class EventReporter {
     private static int level;
     private static long startTime;
@@ -32,6 +32,7 @@ public class EventReporter {
         EventDispatcher.getInstance().event(AppSdk.getInstance().getContext(), event);
     }
 
+    /** The ad event reporter's events, to Umeng. */
     public static void reportEvent(String event) {
         UmengTracker.trackEvent(event);
     }
