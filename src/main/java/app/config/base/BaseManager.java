@@ -1,9 +1,17 @@
 package app.config.base;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
 import java.util.HashMap;
 import java.util.Map;
 
-/** Base of the managers: one instance per manager class, made on first use. */
+/**
+ * Base of the managers: one instance per manager class, made on first use, and the Application's and
+ * activities' lifecycle hooks a manager takes.
+ */
 public class BaseManager {
     private static final Map<Class<?>, BaseManager> INSTANCES = new HashMap<>();
 
@@ -18,5 +26,26 @@ public class BaseManager {
             INSTANCES.put(type, instance);
         }
         return instance;
+    }
+
+    public void applicationAttachBaseContext(Application application, Context base) {
+    }
+
+    public void applicationOnCreate(Application application) {
+    }
+
+    public void activityOnCreate(Activity activity) {
+    }
+
+    public void activityOnResume(Activity activity) {
+    }
+
+    public void activityOnPause(Activity activity) {
+    }
+
+    public void activityOnDestroy(Activity activity) {
+    }
+
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 }

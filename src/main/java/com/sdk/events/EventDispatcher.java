@@ -26,7 +26,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import app.analytics.bridge.AnalyticsTracker;
 import app.sdk.bridge.AppSdk;
 import app.config.facade.ConfigStore;
-import core.sdk.base.support.listener.AdListener;
+import app.config.base.BaseManager;
 import ad.util.log.AssetCacheLoader;
 import ad.util.log.KvStore;
 import ad.util.log.Logger;
@@ -38,7 +38,7 @@ import ad.util.text.StringDecryptKt;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-public class EventDispatcher extends AdListener {
+public class EventDispatcher extends BaseManager {
 	public static final String TAG = null;
 
 	private final List<AnalyticsTracker> plugins = new ArrayList<>();
@@ -176,7 +176,7 @@ public class EventDispatcher extends AdListener {
 	}
 
 	public static EventDispatcher getInstance() {
-		return (EventDispatcher) AdListener.getInstance(EventDispatcher.class);
+		return (EventDispatcher) BaseManager.getInstance(EventDispatcher.class);
 	}
 
 	public void reportKeyEvent(String event, HashMap<String, String> params) {

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
 
+import ad.util.log.UsageTimer;
 import app.config.RemoteConfig2;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
@@ -240,5 +241,23 @@ public class Utils {
 
     public static String getTailParamValue() {
         return getAppPackage();
+    }
+
+    /** The time used since the first launch, in milliseconds, as text. */
+    public static String getAlbumTime() {
+        return String.valueOf(UsageTimer.getShared().getElapsedMillis());
+    }
+
+    /** Seconds spent in this session. */
+    public static int getStayTime() {
+        return UsageTimer.getShared().getSessionSeconds();
+    }
+
+    public static long getAppLaunchTime() {
+        return UsageTimer.getShared().sessionStartTime;
+    }
+
+    public static long getFirstLaunchTime() {
+        return UsageTimer.getShared().firstLaunchTime;
     }
 }
