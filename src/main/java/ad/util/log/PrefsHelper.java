@@ -15,8 +15,16 @@ import app.sdk.bridge.AppSdk;
  */
 public class PrefsHelper {
 
+    private static Context context;
+
+    /** Sets the context the files are opened with (else the Application's). */
+    public static void init(Context ctx) {
+        context = ctx.getApplicationContext();
+    }
+
     private static SharedPreferences prefs(String file) {
-        return AppSdk.getInstance().getContext().getSharedPreferences(file, Context.MODE_PRIVATE);
+        Context ctx = context != null ? context : AppSdk.getInstance().getContext();
+        return ctx.getSharedPreferences(file, Context.MODE_PRIVATE);
     }
 
     public static boolean contains(String file, String key) {

@@ -1,6 +1,9 @@
 package app.config.parser;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.activity.tracking.MainThread;
@@ -20,6 +23,8 @@ import app.route.model.RouteResult;
 public class PopupManager {
     private static final PopupManager INSTANCE = new PopupManager();
     public final List<TaskCallback> taskCallbacks = new CopyOnWriteArrayList<>();
+    public final List<FlagHandler> handlers = new CopyOnWriteArrayList<>();
+    public final Map<String, List<RouteParams>> orders = new HashMap<>();
     public volatile int checking;
 
     public interface TaskCallback {
@@ -64,8 +69,12 @@ public class PopupManager {
                     public void run() {
                         checking--;
                         RouteParams order = new RouteParams(orderNo);
+                        RouteInfo info = new RouteInfo.InfoBuilder().withName(orderNo).withValue(result.getBody()).build();
                         if (handler != null) {
-                            handler.handle(result, new RouteInfo.InfoBuilder().withName(orderNo).withValue(result.getBody()).build());
+                            handler.handle(result, info);
+                        }
+                        for (FlagHandler added : handlers) {
+                            added.handle(result, info);
                         }
                         for (TaskCallback callback : taskCallbacks) {
                             callback.onTask(result, order);
@@ -74,6 +83,55 @@ public class PopupManager {
                 });
             }
         });
+    }
+
+    /** Told each order check's answer. */
+    public void addHandler(FlagHandler handler) {
+        if (handler != null && !handlers.contains(handler)) {
+            handlers.add(handler);
+        }
+    }
+
+    public void recordTransNo(String kind, String transNo) {
+        PayRecorder.getInstance().put(kind, transNo);
+    }
+
+    public void markOrderDone(String kind, String transNo) {
+        PayRecorder.getInstance().put(kind, transNo);
+    }
+
+    /** Keeps a paid order (order number and the pay app's transaction number) until it is shipped. */
+    public synchronized void saveOrder(String kind, RouteParams order) {
+        List<RouteParams> list = orders.get(kind);
+        if (list == null) {
+            list = new ArrayList<>();
+            orders.put(kind, list);
+        }
+        list.add(order);
+    }
+
+    /** The kept order with this order number, or null. */
+    public synchronized RouteParams findOrder(String kind, String orderNo) {
+        List<RouteParams> list = orders.get(kind);
+        if (list != null) {
+            for (RouteParams order : list) {
+                if (order.getKey() != null && order.getKey().equals(orderNo)) {
+                    return order;
+                }
+            }
+        }
+        return null;
+    }
+
+    public synchronized void removeOrder(String kind, String transNo) {
+        List<RouteParams> list = orders.get(kind);
+        if (list != null) {
+            for (RouteParams order : new ArrayList<>(list)) {
+                if (transNo != null && transNo.equals(order.getTransNo())) {
+                    list.remove(order);
+                }
+            }
+        }
     }
 
     public void handleRedirect(String redirect, String orderNo) {

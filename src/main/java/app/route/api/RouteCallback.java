@@ -1,7 +1,7 @@
 package app.route.api;
 
 public interface RouteCallback {
-    void onStart();
+    void onQuit();
 
-    void onStop();
+    void onRetry();
 }

@@ -12,6 +12,7 @@ public class RouteParams {
     public String path;
     public String url;
     public String label;
+    public String transNo;
 
     public RouteParams(String key) {
         this.key = key;
@@ -95,5 +96,26 @@ public class RouteParams {
 		StringDecoder.decode(new byte[]{}, 176) + url + '\'' +
 		StringDecryptKt.decrypt2(new byte[]{}, 59) + label + '\'' +
                 '}';
+    }
+
+    public String getTransNo() {
+        return transNo;
+    }
+
+    /** A paid order: its order number (the key) and the pay app's transaction number. */
+    public static class Builder {
+        private final RouteParams params = new RouteParams();
+
+        public void setOrderId(String orderId) {
+            params.key = orderId;
+        }
+
+        public void setTransNo(String transNo) {
+            params.transNo = transNo;
+        }
+
+        public RouteParams build() {
+            return params;
+        }
     }
 }

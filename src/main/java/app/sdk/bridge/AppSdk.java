@@ -101,5 +101,24 @@ public class AppSdk {
 
     public void setAgreed(boolean agreed) {
         this.agreed = agreed;
+        if (agreed) {
+            for (ResultCallback callback : resultCallbacks) {
+                callback.onResult(1);
+            }
+        }
+    }
+
+    /** Told when the user has agreed to the privacy policy. */
+    public interface ResultCallback {
+        void onResult(int code);
+    }
+
+    private final java.util.List<ResultCallback> resultCallbacks = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addResultCallback(ResultCallback callback) {
+        resultCallbacks.add(callback);
+        if (agreed) {
+            callback.onResult(1);
+        }
     }
 }

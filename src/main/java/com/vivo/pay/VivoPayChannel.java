@@ -15,9 +15,9 @@ import android.os.Process;
 import android.text.TextUtils;
 
 import com.pay.base.BasePay;
-import com.android.hgj.inapp.IInApp;
+import com.android.hgj.start.IStart;
 import com.sdk.events.EventDispatcher;
-import com.game.sdk.support.common.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoExitCallback;
@@ -101,7 +101,7 @@ public class VivoPayChannel extends BasePay {
             @Override
             public void onResult(int i) {
                 Logger.log(StringDecryptKt.decrypt(new byte[]{}, 38), StringDecoder.decode(new byte[]{}, 130));
-                taskRunner.setReady(true);
+                taskRunner.setStopped(true);
             }
         };
         loginListener = new RouteCallback() {
@@ -128,7 +128,7 @@ public class VivoPayChannel extends BasePay {
                 if (i == 0) {
                     pendingOrder.setResultCode(0);
                     pendingOrder.setMessage(StringDecryptKt.decrypt(new byte[]{}, 248));
-                    String orderLog = StringDecryptKt.decrypt(new byte[]{}, 117) + pendingOrder.getOrderId();
+                    String orderLog = StringDecryptKt.decrypt(new byte[]{}, 117) + pendingOrder.getOrderNo();
                     Logger.log(StringDecoder.decode(new byte[]{}, 132), orderLog);
                     String transNo;
                     if (info != null) {
@@ -139,7 +139,7 @@ public class VivoPayChannel extends BasePay {
                     PopupManager.getInstance().recordTransNo(StringDecoder.decode(new byte[]{}, 132), transNo);
                     PopupManager manager = PopupManager.getInstance();
                     RouteParams.Builder builder = new RouteParams.Builder();
-                    builder.setOrderId(pendingOrder.getOrderId());
+                    builder.setOrderId(pendingOrder.getOrderNo());
                     builder.setTransNo(transNo);
                     RouteParams params = builder.build();
                     manager.saveOrder(StringDecryptKt.decrypt(new byte[]{}, 108), params);
@@ -170,12 +170,12 @@ public class VivoPayChannel extends BasePay {
         accountListener = new FlagHandler() {
             @Override
             public void handle(RouteResult result, RouteInfo routeInfo) {
-                String message = StringDecryptKt.decrypt(new byte[]{}, 34) + result.isSuccess();
+                String message = StringDecryptKt.decrypt(new byte[]{}, 34) + result.isOk();
                 Logger.log(StringDecoder.decode(new byte[]{}, 36), message);
-                if (!result.isSuccess()) {
+                if (!result.isOk()) {
                     return;
                 }
-                String content = routeInfo != null ? routeInfo.getContent() : "";
+                String content = routeInfo != null ? routeInfo.getValue() : "";
                 RouteParams order = PopupManager.getInstance()
                         .findOrder(StringDecoder.decode(new byte[]{}, 107), content);
                 if (order != null) {
@@ -367,7 +367,7 @@ public class VivoPayChannel extends BasePay {
 
     @Override
     public boolean init(Context context) {
-        if (!(context instanceof IInApp)) {
+        if (!(context instanceof IStart)) {
             boolean initOk = initFeeInfo(context);
             if (initOk) {
                 onInitFinish();
@@ -803,7 +803,7 @@ public class VivoPayChannel extends BasePay {
                     try {
                         extInfo.put(StringDecoder.decode(new byte[]{}, 68), Utils.getPrimaryExtInfo());
                         extInfo.put(StringDecryptKt.decrypt(new byte[]{}, 152), Utils.getSecondaryExtInfo());
-                        extInfo.put(StringDecoder.decode(new byte[]{}, 223), VivoPayChannel.this.pendingOrder.getOrderId());
+                        extInfo.put(StringDecoder.decode(new byte[]{}, 223), VivoPayChannel.this.pendingOrder.getOrderNo());
                         extInfo.put(StringDecoder.decode(new byte[]{}, 85), VivoPayChannel.this.pendingOrder.getAttach());
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -260,4 +260,28 @@ public class Utils {
     public static long getFirstLaunchTime() {
         return UsageTimer.getShared().firstLaunchTime;
     }
+
+    /** The pay notify address: a server address and a path on it. */
+    public static String buildNotifyUrl(String host, String path) {
+        return buildUrl(host, path);
+    }
+
+    /** The order number's tag: the channel. */
+    public static String getOrderTag() {
+        return getChannel();
+    }
+
+    /** The order number's suffix: the app version. */
+    public static String getOrderSuffix() {
+        return getAppVersion();
+    }
+
+    /** The pay order's extra info: the app package and the channel. */
+    public static String getPrimaryExtInfo() {
+        return getAppPackage();
+    }
+
+    public static String getSecondaryExtInfo() {
+        return getChannel();
+    }
 }
