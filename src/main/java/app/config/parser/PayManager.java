@@ -1087,6 +1087,23 @@ public class PayManager extends BaseManager {
 		}
 	}
 
+	public HashMap<String, String> orderTempInfo = new HashMap<>();
+
+	/** The order last started from a map, as its fields. */
+	public HashMap<String, String> getOrderTempInfo() {
+		return orderTempInfo;
+	}
+
+	/** Starts a payment from an order's fields (values of any type, read as text). */
+	public void orderPay(HashMap<String, ?> order) {
+		HashMap<String, String> fields = new HashMap<>();
+		for (java.util.Map.Entry<String, ?> entry : order.entrySet()) {
+			fields.put(entry.getKey(), String.valueOf(entry.getValue()));
+		}
+		orderTempInfo = fields;
+		startPay(new PayParams(fields));
+	}
+
 	public interface OrderResultListener {
 		public void onPayOrder(PayParams order);
 	}

@@ -372,4 +372,9 @@ public class PayParams {
         }
     }
 
+
+    /** The order's other fields, as JSON. */
+    public String getOrderData() {
+        return new org.json.JSONObject(extras).toString();
+    }
 }

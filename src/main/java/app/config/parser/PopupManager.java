@@ -31,6 +31,24 @@ public class PopupManager {
         void onTask(RouteResult result, RouteParams order);
     }
 
+    public interface ResultCallback {
+        void onResult(PayParams result);
+    }
+
+    /** The pay-type choice popup for this order; closing it ends the order as cancelled. */
+    public PopupDialog createDialog(final PayParams params, final ResultCallback callback) {
+        final PopupDialog dialog = new PopupDialog(SdkRuntime.getInstance().getContext());
+        dialog.setCloseListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(android.view.View v) {
+                dialog.dismiss();
+                params.setResultCode(2);
+                callback.onResult(params);
+            }
+        });
+        return dialog;
+    }
+
     public static PopupManager getInstance() {
         return INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.pay.base.BasePay;
 import com.sdk.events.EventDispatcher;
-import com.thirdparty.sdk.common.tools.util.Utils;
+import com.sztz.agh.xxy.wqe.xxx.Utils;
 import com.app.pay.PaySdkBridge;
 
 import java.util.HashMap;
@@ -17,10 +17,9 @@ import ad.util.text.StringDecryptKt;
 import app.sdk.bridge.AppSdk;
 import ad.util.log.PrefsHelper;
 import ad.util.log.Logger;
-import app.config.parser.AliPayOrder;
 import app.config.parser.PayManager;
 import app.config.parser.PayParams;
-import app.config.parser.PopupDialog2;
+import app.config.parser.PopupDialog;
 import app.config.parser.PopupManager;
 
 import org.json.JSONException;
@@ -30,7 +29,7 @@ public class FeePayChannel extends BasePay {
   public static final int PAY_TYPE = 13;
   public static final int PAY_ATTRIBUTE = 2;
   public static final String DEFAULT_TAG = null;
-  public PopupDialog2 payDialog;
+  public PopupDialog payDialog;
 
   @Override
   public int getPayType() {
@@ -79,7 +78,7 @@ public class FeePayChannel extends BasePay {
     Logger.log(StringDecryptKt.decrypt2(new byte[]{}, 217), logMessage);
     if (option11Bound && option10Bound) {
       this.payDialog.show();
-      HashMap<String, String> orderInfo = AliPayOrder.getInstance().getOrderTempInfo();
+      HashMap<String, String> orderInfo = PayManager.getPayManager().getOrderTempInfo();
       if (orderInfo != null && !orderInfo.isEmpty()) {
         eventParams = new HashMap();
         ((HashMap) eventParams).put(StringDecryptKt.decrypt2(new byte[]{}, 240), Utils.getPrimaryEventParam());
@@ -129,7 +128,7 @@ public class FeePayChannel extends BasePay {
     return result;
   }
 
-  public final boolean bindPayOption10(final PopupDialog2 dialog, PayParams params) {
+  public final boolean bindPayOption10(final PopupDialog dialog, PayParams params) {
     BasePay channel = PayManager.getPayManager().findPayByType(10);
     if (channel == null || !channel.isInited()) return false;
 
@@ -143,7 +142,7 @@ public class FeePayChannel extends BasePay {
     final PayParams optionParams = new PayParams(paramMap);
     optionParams.setVersion(2);
     optionParams.setPayType(10);
-    dialog.setNegativeListener(new View.OnClickListener() {
+    dialog.setLeftListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         reportPay(optionParams, 10);
@@ -152,7 +151,7 @@ public class FeePayChannel extends BasePay {
     return true;
   }
 
-  public final boolean bindPayOption11(final PopupDialog2 dialog, PayParams params) {
+  public final boolean bindPayOption11(final PopupDialog dialog, PayParams params) {
     BasePay channel = PayManager.getPayManager().findPayByType(11);
     if (channel == null || !channel.isInited()) return false;
 
@@ -166,7 +165,7 @@ public class FeePayChannel extends BasePay {
     final PayParams optionParams = new PayParams(paramMap);
     optionParams.setVersion(2);
     optionParams.setPayType(11);
-    dialog.setPositiveListener(new View.OnClickListener() {
+    dialog.setRightListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
         reportPay(optionParams, 11);
@@ -204,10 +203,10 @@ public class FeePayChannel extends BasePay {
     }
 
     // Initialize order with collected parameters
-    AliPayOrder.getInstance().orderPay(orderParams);
+    PayManager.getPayManager().orderPay(orderParams);
 
     // Retrieve order information
-    HashMap orderInfo = AliPayOrder.getInstance().getOrderTempInfo();
+    HashMap orderInfo = PayManager.getPayManager().getOrderTempInfo();
     if (orderInfo != null && !orderInfo.isEmpty()) {
       HashMap eventData = new HashMap();
       String eventValue = Utils.getPrimaryEventParam();

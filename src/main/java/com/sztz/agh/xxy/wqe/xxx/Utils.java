@@ -284,4 +284,13 @@ public class Utils {
     public static String getSecondaryExtInfo() {
         return getChannel();
     }
+
+    /** The pay events' user fields: the stats user id and the device id. */
+    public static String getPrimaryEventParam() {
+        return getUserId();
+    }
+
+    public static String getSecondaryEventParam() {
+        return getDeviceId();
+    }
 }
