@@ -8,10 +8,7 @@ import android.content.Intent;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Base of the managers: one instance per manager class, made on first use, and the Application's and
- * activities' lifecycle hooks a manager takes.
- */
+/** Base of the managers: one instance per manager class, made on first use, told of the app's lifecycle. */
 public class BaseManager {
     private static final Map<Class<?>, BaseManager> INSTANCES = new HashMap<>();
 
@@ -28,24 +25,24 @@ public class BaseManager {
         return instance;
     }
 
-    public void applicationAttachBaseContext(Application application, Context base) {
-    }
-
-    public void applicationOnCreate(Application application) {
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     public void activityOnCreate(Activity activity) {
     }
 
-    public void activityOnResume(Activity activity) {
+    public void activityOnDestroy(Activity activity) {
     }
 
     public void activityOnPause(Activity activity) {
     }
 
-    public void activityOnDestroy(Activity activity) {
+    public void activityOnResume(Activity activity) {
     }
 
-    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void applicationAttachBaseContext(Application application, Context context) {
+    }
+
+    public void applicationOnCreate(Application application) {
     }
 }

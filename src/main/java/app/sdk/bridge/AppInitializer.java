@@ -12,6 +12,7 @@ import java.util.List;
 
 import ad.util.log.Logger;
 import ad.util.net.ReportSdk;
+import app.callback.listener.ActivityMarker;
 import app.config.parser.LifecycleBridge;
 import app.callback.listener.ActivityIntentListener;
 import app.callback.listener.EventTracker;
@@ -98,6 +99,10 @@ public class AppInitializer {
                 ((LifecycleMarker) s).onLoaded();
                 ((LifecycleMarker) s).onAttachBaseContext(app, base);
             }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onPrepare();
+                ((ActivityMarker) s).onAttachBaseContext(app, base);
+            }
             if (s instanceof ActivityIntentListener) {
                 ((ActivityIntentListener) s).prepare();
                 ((ActivityIntentListener) s).attachBaseContext(app, base);
@@ -120,6 +125,10 @@ public class AppInitializer {
                 ((LifecycleMarker) s).onApplicationCreated(app);
                 ((LifecycleMarker) s).onInit(app);
             }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onApplicationCreated(app);
+                ((ActivityMarker) s).init(app);
+            }
             if (s instanceof ActivityIntentListener) {
                 ((ActivityIntentListener) s).onApplicationCreate(app);
             }
@@ -136,6 +145,9 @@ public class AppInitializer {
             }
             if (s instanceof LifecycleMarker) {
                 ((LifecycleMarker) s).onActivityCreated(activity);
+            }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onActivityCreated(activity);
             }
             if (s instanceof ActivityIntentListener) {
                 ((ActivityIntentListener) s).onCreate(activity);
@@ -154,6 +166,9 @@ public class AppInitializer {
             if (s instanceof LifecycleMarker) {
                 ((LifecycleMarker) s).onActivityResumed(activity);
             }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onActivityResumed(activity);
+            }
             if (s instanceof ActivityIntentListener) {
                 ((ActivityIntentListener) s).onResume(activity);
             }
@@ -170,6 +185,9 @@ public class AppInitializer {
             }
             if (s instanceof LifecycleMarker) {
                 ((LifecycleMarker) s).onActivityPaused(activity);
+            }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onActivityPaused(activity);
             }
             if (s instanceof ActivityIntentListener) {
                 ((ActivityIntentListener) s).onPause(activity);

@@ -19,6 +19,7 @@ public class AppSdk {
     /** The shell's remote config once it is loaded. */
     public RemoteConfig remoteConfig;
     private boolean agreed;
+    private boolean logEnabled;
 
     public static AppSdk getInstance() {
         return INSTANCE;
@@ -120,5 +121,14 @@ public class AppSdk {
         if (agreed) {
             callback.onResult(1);
         }
+    }
+
+    /** Turns the SDK's log on or off (the debug panel's log switch). */
+    public void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public boolean isSdkReady() {
+        return application != null;
     }
 }

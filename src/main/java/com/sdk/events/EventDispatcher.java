@@ -99,7 +99,9 @@ public class EventDispatcher extends BaseManager {
 					}
 
 					synchronized (eventThread) {
-						eventThread.wait();
+						if (pendingEvents.isEmpty()) {
+							eventThread.wait();
+						}
 					}
 					Thread.sleep(200);
 				} catch (Throwable e) {

@@ -5,10 +5,10 @@ import android.content.Context;
 import app.config.remote.XmlMap;
 import app.sdk.bridge.AppSdk;
 
-/** The app context, and the XML config once someone has read it (null until then). */
+/** The app context and its config map, for the helpers that have neither. */
 public class AppGlobals {
     private static final AppGlobals INSTANCE = new AppGlobals();
-    public XmlMap config;
+    private XmlMap config;
 
     public static AppGlobals getInstance() {
         return INSTANCE;

@@ -243,20 +243,7 @@ public class Utils {
         return getAppPackage();
     }
 
-    /** The time used since the first launch, in milliseconds, as text. */
-    public static String getAlbumTime() {
-        return String.valueOf(UsageTimer.getShared().getElapsedMillis());
-    }
-
-    /** Seconds spent in this session. */
-    public static int getStayTime() {
-        return UsageTimer.getShared().getSessionSeconds();
-    }
-
-    public static long getAppLaunchTime() {
-        return UsageTimer.getShared().sessionStartTime;
-    }
-
+    /** When the app was first launched, in milliseconds. */
     public static long getFirstLaunchTime() {
         return UsageTimer.getShared().firstLaunchTime;
     }
@@ -292,5 +279,20 @@ public class Utils {
 
     public static String getSecondaryEventParam() {
         return getDeviceId();
+    }
+
+    /** When this launch began, in milliseconds. */
+    public static long getAppLaunchTime() {
+        return UsageTimer.getShared().sessionStartTime;
+    }
+
+    /** How long this launch has lasted, in seconds. */
+    public static int getStayTime() {
+        return UsageTimer.getShared().getSessionSeconds();
+    }
+
+    /** The day of the first launch. */
+    public static String getAlbumTime() {
+        return formatTime(getFirstLaunchTime(), "yyyy-MM-dd");
     }
 }
