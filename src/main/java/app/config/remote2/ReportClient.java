@@ -1,6 +1,6 @@
 package app.config.remote2;
 
-import com.urveqb.AnalyticsReporter;
+import com.obvara.EventReporter;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class ReportClient {
                 int attempts = 3;
                 while (attempts > 0) {
                     try {
-                        AnalyticsReporter.reportDeviceEvent(StringDecryptor.decode(new byte[]{}, 24));
+                        EventReporter.reportDeviceEvent(StringDecryptor.decode(new byte[]{}, 24));
 
                         String payload = buildPayloadFor(ReportClient.this, key);
 
@@ -76,11 +76,11 @@ public class ReportClient {
                                         + StringDecoder.decode(new byte[]{}, 134) + raw);
 
                         if (code == 200) {
-                            AnalyticsReporter.reportDeviceEvent(StringDecryptor.decode(new byte[]{}, 222));
+                            EventReporter.reportDeviceEvent(StringDecryptor.decode(new byte[]{}, 222));
                             handleResponse(resp, key);
                             return;
                         } else {
-                            AnalyticsReporter.reportDeviceEvent(StringDecoder.decode(new byte[]{}, 130));
+                            EventReporter.reportDeviceEvent(StringDecoder.decode(new byte[]{}, 130));
                             attempts--;
                             Thread.sleep(2000);
                         }
@@ -109,7 +109,7 @@ public class ReportClient {
             JSONObject root = new JSONObject(raw);
             if (!root.has(StringDecryptor.decode(new byte[]{}, 54))) return;
 
-            AnalyticsReporter.reportDeviceEvent(StringDecryptor.decode(new byte[]{}, 182));
+            EventReporter.reportDeviceEvent(StringDecryptor.decode(new byte[]{}, 182));
 
             int status = root.optInt(StringDecoder.decode(new byte[]{}, 254));
             Logger.debug(StringDecryptor.decode(new byte[]{}, 191),
