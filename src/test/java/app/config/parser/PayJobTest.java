@@ -139,4 +139,15 @@ public class PayJobTest {
         assertEquals("B2", toGame.get(1).getArgs()[0]);
         assertEquals(String.valueOf(PayServer.UNPAID), toGame.get(1).getArgs()[1]);
     }
+
+    @Test
+    public void signingDropsEmptyParamsAndSortsTheRest() {
+        java.util.Map<String, String> params = new java.util.HashMap<>();
+        params.put("b", "2");
+        params.put("a", "1");
+        params.put("c", "");
+        params.put("d", null);
+        // here the hidden separators are empty and the hidden digest name is no algorithm, so the text stays readable
+        assertEquals("a1b2key", api.signing.SignatureUtils.sign(params, "key"));
+    }
 }
