@@ -248,6 +248,39 @@ public class Utils {
         return UsageTimer.getShared().firstLaunchTime;
     }
 
+    /** The pay notify address: a server address and a path on it. */
+    public static String buildNotifyUrl(String host, String path) {
+        return buildUrl(host, path);
+    }
+
+    /** The order number's tag: the channel. */
+    public static String getOrderTag() {
+        return getChannel();
+    }
+
+    /** The order number's suffix: the app version. */
+    public static String getOrderSuffix() {
+        return getAppVersion();
+    }
+
+    /** The pay order's extra info: the app package and the channel. */
+    public static String getPrimaryExtInfo() {
+        return getAppPackage();
+    }
+
+    public static String getSecondaryExtInfo() {
+        return getChannel();
+    }
+
+    /** The pay events' user fields: the stats user id and the device id. */
+    public static String getPrimaryEventParam() {
+        return getUserId();
+    }
+
+    public static String getSecondaryEventParam() {
+        return getDeviceId();
+    }
+
     /** When this launch began, in milliseconds. */
     public static long getAppLaunchTime() {
         return UsageTimer.getShared().sessionStartTime;
