@@ -23,6 +23,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import ad.util.log.ServerTimeClock;
+import app.ads.core.AdManager;
 import app.data.cache.StatsAgent;
 import app.database.EventUploader;
 import app.prefs.AnalyticsManager;
@@ -42,7 +43,7 @@ public class AppRestAnalyticsTest {
     }
 
     @Test
-    public void trackedEventReachesTheHandlerBoundToItsKey() throws Exception {
+    public void gameEventReachesTheHandlerBoundToItsKey() throws Exception {
         final CountDownLatch got = new CountDownLatch(1);
         final HashMap<String, String> seen = new HashMap<>();
         TrackerManager.sharedInstance().addEventCallback("level_up", (key, params) -> {
@@ -51,7 +52,8 @@ public class AppRestAnalyticsTest {
         });
         HashMap<String, String> params = new HashMap<>();
         params.put("level", "3");
-        AnalyticsManager.getInstance().event("level_up", params);
+        // the game's call -> analytics service (module loader) -> EventDispatcher -> AnalyticsManager
+        AdManager.getInstance().TJCustomEvent("level_up", params);
         assertTrue(got.await(10, TimeUnit.SECONDS));
         assertEquals("3", seen.get("level"));
     }
