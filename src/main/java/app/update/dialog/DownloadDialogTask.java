@@ -149,6 +149,7 @@ public class DownloadDialogTask implements Runnable {
             EventReporter.reportEventParams(StringDecoder.decode(new byte[]{}, 132), map);
 
             dialog.show();
+            downloadDialog.dialog = dialog;
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
