@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import ad.util.log.UsageTimer;
+import app.config.RemoteConfig2;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
 
@@ -94,9 +95,9 @@ public class Utils {
         return System.currentTimeMillis();
     }
 
-    /** The switches the shell config turned on. */
+    /** The switches the remote key list turned on. */
     public static Set<String> getFeatures() {
-        return PromoHelper.getInstance().getConfigMap().keySet();
+        return RemoteConfig2.loadedKeys.keySet();
     }
 
     /** The app store this app was installed from. */
