@@ -2,7 +2,6 @@ package com.vivo.mobilead.request;
 
 import android.content.Context;
 
-import com.vivo.mobilead.cache3.IoUtils;
 import com.vivo.mobilead.util.CacheHelper;
 
 import java.io.File;
@@ -34,9 +33,7 @@ public class DownloadTask extends ApiRequest<File> {
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        OutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
+        try (OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = response.inputStream.read(buffer)) > 0) {
@@ -46,8 +43,6 @@ public class DownloadTask extends ApiRequest<File> {
         } catch (IOException e) {
             file.delete();
             throw new RequestException(402110, String.valueOf(e.getMessage()));
-        } finally {
-            IoUtils.closeQuietly(out);
         }
     }
 }

@@ -6,14 +6,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-import com.vivo.mobilead.cache3.IoUtils;
-
 /** Reads cached files back. */
 public class FileUtil {
 
     public static String readString(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
-        try {
+        try (InputStream in = new FileInputStream(file)) {
             byte[] bytes = new byte[(int) file.length()];
             int off = 0;
             int n;
@@ -21,8 +18,6 @@ public class FileUtil {
                 off += n;
             }
             return new String(bytes, 0, off, StandardCharsets.UTF_8);
-        } finally {
-            IoUtils.closeQuietly(in);
         }
     }
 }
