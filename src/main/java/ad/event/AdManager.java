@@ -21,14 +21,14 @@ import ad.reward.video.VivoAdSource;
 import adsdk.ad.core.item.NativeAdData;
 
 /**
- * The ad side of the game: keeps the game activity (its ad container is the {@link AdHost} where ads go),
+ * The ad side of the game: keeps the game activity with its ad container (the host where ads go),
  * the ad requests by position name, and the ad source that loads and shows them.
  */
 public class AdManager {
     private static AdManager instance;
     private Application application;
     private Activity topActivity;
-    private AdHost adHost;
+    private ViewAdHost adHost;
     private BaseAdSource adSource;
     private final SparseArray<AdInfo> adParams = new SparseArray<>();
     private final HashMap<String, AdInfo> positions = new HashMap<>();
@@ -71,9 +71,7 @@ public class AdManager {
 
     public void activityOnCreate(Activity activity) {
         topActivity = activity;
-        if (activity instanceof AdHost) {
-            adHost = (AdHost) activity;
-        }
+        adHost = new GameAdHost(activity);
         if (adSource != null) {
             adSource.init(activity);
         }
@@ -115,7 +113,7 @@ public class AdManager {
     // ---- where ads go
 
     public ViewGroup getAdContainer(String type) {
-        return adHost instanceof ViewAdHost ? ((ViewAdHost) adHost).getParent() : null;
+        return adHost != null ? adHost.getParent() : null;
     }
 
     public ViewGroup getContainer(String type) {
@@ -195,13 +193,19 @@ public class AdManager {
         adSource.openAD(adInfo, createAdListener(adInfo));
     }
 
-    /** Opens an ad with the position and size the game gives. */
-    public void openAd(String name, int x, int y, int width, int height) {
+    /** Opens an ad with the numbers the game gives for it (kept as the request's p1, p2, ...). */
+    public void openAd(String name, int... values) {
         AdInfo adInfo = getAdInfo(name);
-        adInfo.putParam("x", String.valueOf(x));
-        adInfo.putParam("y", String.valueOf(y));
-        adInfo.putParam("width", String.valueOf(width));
-        adInfo.putParam("height", String.valueOf(height));
+        for (int i = 0; i < values.length; i++) {
+            adInfo.putParam("p" + (i + 1), String.valueOf(values[i]));
+        }
+        adSource.openAD(adInfo, createAdListener(adInfo));
+    }
+
+    /** Opens the native ad of a position for a channel. */
+    public void showMsgAD(String name, String channel) {
+        AdInfo adInfo = getAdInfo(name);
+        adInfo.putParam("channel", channel);
         adSource.openAD(adInfo, createAdListener(adInfo));
     }
 
