@@ -43,7 +43,7 @@ public class AdClickHandler {
                     result = 3;
                     AdReporter2.reportAdAction(adModel, 2, 1, "", params.requestToken);
                 } else {
-                    AdReporter2.reportAdAction(adModel, 2, 2, adResult.message, params.requestToken);
+                    AdReporter2.reportAdAction(adModel, 2, 2, adResult == null ? "" : adResult.message, params.requestToken);
                     result = -1;
                 }
             }

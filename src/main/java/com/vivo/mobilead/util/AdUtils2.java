@@ -206,8 +206,8 @@ public class AdUtils2 {
 
     public static <T extends BaseAdWrapper> void destroyAll(HashMap<Integer, T> adsMap) {
         if (adsMap != null && !adsMap.isEmpty()) {
-            for(int i = 0; i < adsMap.size(); ++i) {
-                BaseAdWrapper adsObj = (BaseAdWrapper)adsMap.get(i);
+            for (T value : adsMap.values()) {
+                BaseAdWrapper adsObj = (BaseAdWrapper)value;
                 if (adsObj != null) {
                     adsObj.destroy();
                     adsObj.setAdStateListener((AdStateListener)null);
@@ -324,7 +324,7 @@ public class AdUtils2 {
 
                         adModel.getSubAds().clear();
                         adModel.getSubAds().addAll(resultList);
-                    } else {
+                    } else if (adModel.getSubAds() != null) {
                         adModel.getSubAds().clear();
                     }
                 }
