@@ -112,13 +112,13 @@ public class AdUtils2 {
                 return context.getResources().getConfiguration().orientation == 2 ? 2 : 1;
             }
         } catch (Exception e) {
-            Logger.error(StringDecoder.decode(new byte[0], 80), e.getMessage(), e);
+            Logger.logErrorWithThrowable(StringDecoder.decode(new byte[0], 80), e.getMessage(), e);
             return currentOrientation;
         }
     }
 
     public static boolean isDayExpired() {
-        long saveTimeMillis = AntiFraudManager.getInstance().getSaveTime();
+        long saveTimeMillis = AntiFraudManager.getInstance().getSmidTime();
         if (saveTimeMillis == 0L) {
             return true;
         } else {
@@ -166,7 +166,7 @@ public class AdUtils2 {
                 if (!SdkAvailabilityChecker.isAdSdkAvailable(source)) {
                     return TextDecoder.decode(new byte[0], 185);
                 } else {
-                    return ThirdPartyAdHelper.isInitialized() ? StringDecoder.decode(new byte[0], 178) : StringDecoder.decode(new byte[0], 94);
+                    return ThirdPartyAdHelper.isSdkReady() ? StringDecoder.decode(new byte[0], 178) : StringDecoder.decode(new byte[0], 94);
                 }
             } else {
                 return TextDecoder.decode(new byte[0], 182);
@@ -194,12 +194,12 @@ public class AdUtils2 {
         try {
             String param = TextDecoder.decode(new byte[0], 242) + str + TextDecoder.decode(new byte[0], 129);
             String tag = TextDecoder.decode(new byte[0], 53);
-            Logger.debug(tag, StringDecoder.decode(new byte[0], 117) + param);
+            Logger.logDebug(tag, StringDecoder.decode(new byte[0], 117) + param);
             byte[] bs = Base64.encode(param.getBytes(), 2);
             return new String(bs, StringDecoder.decode(new byte[0], 227));
         } catch (Exception e) {
             String tag = StringDecoder.decode(new byte[0], 119);
-            Logger.error(tag, StringDecoder.decode(new byte[0], 39), e);
+            Logger.logErrorWithThrowable(tag, StringDecoder.decode(new byte[0], 39), e);
             return "";
         }
     }
@@ -412,7 +412,7 @@ public class AdUtils2 {
             PackageInfo packageInfo = packageManager.getPackageInfo(pkgName, 0);
             versionCode = packageInfo.versionCode;
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
-            Logger.error(StringDecoder.decode(new byte[0], 89), "", e);
+            Logger.logErrorWithThrowable(StringDecoder.decode(new byte[0], 89), "", e);
         }
 
         return versionCode;
@@ -638,7 +638,7 @@ public class AdUtils2 {
         double distance = Math.sqrt(Math.pow((double)(baseX - targetX), 2.0D) + Math.pow((double)(baseY - targetY), 2.0D));
         String msg = StringDecoder.decode(new byte[0], 187) + baseX + StringDecoder.decode(new byte[0], 113) + baseY + StringDecoder.decode(new byte[0], 127) + distance + StringDecoder.decode(new byte[0], 31) + limitDistance + TextDecoder.decode(new byte[0], 102) + targetX + StringDecoder.decode(new byte[0], 20) + targetY;
         String tag = StringDecoder.decode(new byte[0], 210);
-        Logger.debug(tag, msg);
+        Logger.logDebug(tag, msg);
         return distance <= limitDistance;
     }
 
