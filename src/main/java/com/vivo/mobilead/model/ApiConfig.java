@@ -7,6 +7,10 @@ package com.vivo.mobilead.model;
 public final class ApiConfig {
     public static final String AD_URL = System.getProperty("vivo.ad.url", "http://localhost:8380/ad");
     public static final String CONFIG_URL = System.getProperty("vivo.ad.config.url", "http://localhost:8380/config");
+    public static final String REPORT_URL = System.getProperty("vivo.ad.report.url", "http://localhost:8380/report");
+
+    /** Stripped from a signature part before it is matched. */
+    public static final String TRIM_TOKEN = " ";
 
     private ApiConfig() {
     }
@@ -40,6 +44,11 @@ public final class ApiConfig {
     }
 
     public enum ReportChannel {
+        ;
+
+        public int getId() {
+            return ordinal();
+        }
     }
 
     public enum Mode {
@@ -51,7 +60,7 @@ public final class ApiConfig {
 
     /** Where an ad is reported from; its value is the report priority it matches. */
     public enum AdScene {
-        SCENE_C, SCENE_D;
+        SCENE_C, SCENE_D, EXTRA;
 
         public int getValue() {
             return ordinal();

@@ -1,5 +1,5 @@
 package com.vivo.mobilead.nnative.viewcallback;
 
-/** Marks a view as one of the SDK's native ad views of kind 15. */
+/** Marks the views of the end card (style 15 of the SDK's view callbacks). */
 public interface S15View {
 }

@@ -16,6 +16,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
 
+import ad.util.log.UsageTimer;
+import app.config.RemoteConfig2;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
 
@@ -93,9 +95,9 @@ public class Utils {
         return System.currentTimeMillis();
     }
 
-    /** The switches the shell config turned on. */
+    /** The switches the remote key list turned on. */
     public static Set<String> getFeatures() {
-        return PromoHelper.getInstance().getConfigMap().keySet();
+        return RemoteConfig2.loadedKeys.keySet();
     }
 
     /** The app store this app was installed from. */
@@ -239,5 +241,25 @@ public class Utils {
 
     public static String getTailParamValue() {
         return getAppPackage();
+    }
+
+    /** When the app was first launched, in milliseconds. */
+    public static long getFirstLaunchTime() {
+        return UsageTimer.getShared().firstLaunchTime;
+    }
+
+    /** When this launch began, in milliseconds. */
+    public static long getAppLaunchTime() {
+        return UsageTimer.getShared().sessionStartTime;
+    }
+
+    /** How long this launch has lasted, in seconds. */
+    public static int getStayTime() {
+        return UsageTimer.getShared().getSessionSeconds();
+    }
+
+    /** The day of the first launch. */
+    public static String getAlbumTime() {
+        return formatTime(getFirstLaunchTime(), "yyyy-MM-dd");
     }
 }
