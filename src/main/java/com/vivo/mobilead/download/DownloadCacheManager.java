@@ -12,11 +12,6 @@ public class DownloadCacheManager {
         return INSTANCE;
     }
 
-    /** 1 while no download of the package is kept, else 0. */
-    public int getSwitchState(String packageName) {
-        return packageName != null && downloads.containsKey(packageName) ? 0 : 1;
-    }
-
     public void remove(String packageName) {
         if (packageName != null) {
             downloads.remove(packageName);
