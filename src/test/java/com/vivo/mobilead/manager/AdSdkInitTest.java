@@ -28,18 +28,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ads.view.helper.VivoAdInitializer;
-
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkInitTest {
 
     @Test
-    public void theAdAdapterStartsTheSdkWhichTracksActivitiesAndListensToTheNetwork() {
+    public void theSdkInitTracksActivitiesAndListensToTheNetwork() {
         Application app = RuntimeEnvironment.getApplication();
         final boolean[] ready = {false};
-        VivoAdInitializer.getInstance().setInitCallback(() -> ready[0] = true);
+        AdManager.getInstance().init(app, "media", new AdManager.InitCallback() {
+            @Override
+            public void onSuccess() {
+                ready[0] = true;
+            }
 
-        VivoAdInitializer.getInstance().init(app, "media");
+            @Override
+            public void onFailed(int code, String msg) {
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ready[0]);
@@ -56,7 +61,7 @@ public class AdSdkInitTest {
     @Test
     public void aSplashRequestWithoutAnAdEndsOnTheFailureCallback() {
         Application app = RuntimeEnvironment.getApplication();
-        VivoAdInitializer.getInstance().init(app, "media");
+        AdManager.getInstance().init(app, "media", null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<VivoAdError> errors = new ArrayList<>();
         UnifiedVivoSplashAd splashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
