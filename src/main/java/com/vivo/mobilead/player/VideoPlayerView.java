@@ -90,7 +90,7 @@ public class VideoPlayerView extends BaseVideoView {
         AdDetail adDetail = adModel.getBidInfo();
         if (adDetail != null) {
             adDurationMs = adDetail.getMaxLength() * 1000;
-            maxDurationMs = adDetail.getMinLength();
+            maxDurationMs = adDetail.getMinLength() * 1000;
             if (maxDurationMs < adDurationMs) {
                 maxDurationMs = adDurationMs;
             }
@@ -215,7 +215,7 @@ public class VideoPlayerView extends BaseVideoView {
             durationSeconds = adModel.getBidInfo().getMaxLength();
             return durationSeconds * 1000;
         }
-        return durationSeconds;
+        return durationSeconds * 1000;
     }
 
     @Override

@@ -18,7 +18,7 @@ public class AdRequestTask implements Callable<AdConfig> {
 
     public AdRequestTask(String adsId, ResponseListener callback){
         this.callback = callback;
-        Map<String, String> properties = new HashMap<String, String>();
+        HashMap<String, String> properties = new HashMap<String, String>();
         properties.put(StringDecoder.decode(new byte[]{}, 180), adsId);
         String orientation = String.valueOf(AdUtils2.getCurrentOrientation());
         properties.put(StringDecoder.decode(new byte[]{}, 165), orientation);

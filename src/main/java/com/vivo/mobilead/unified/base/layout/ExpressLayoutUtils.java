@@ -44,9 +44,9 @@ public final class ExpressLayoutUtils {
         for(; index < subStr.length; index++){
             try {
                 if (subStr[index].endsWith(StringDecryptKt.decrypt2(new byte[]{}, 229))) {
-                    rectPxArray[index] = Float.parseFloat(subStr[index].substring(0, subStr.length - 2 + 1));
+                    rectPxArray[index] = Float.parseFloat(subStr[index].substring(0, subStr[index].length() - 2 + 1));
                 } else if(subStr[index].endsWith(StringDecoder.decrypt(new byte[]{}, 237))){
-                    rectPxArray[index] = convertRpToPx(vafContext, Float.parseFloat(subStr[index].substring(0, subStr.length - 2 + 1)));
+                    rectPxArray[index] = convertRpToPx(vafContext, Float.parseFloat(subStr[index].substring(0, subStr[index].length() - 2 + 1)));
                 }else{
                     rectPxArray[index] = Utils.dp2px(Float.parseFloat(subStr[index]));
                 }

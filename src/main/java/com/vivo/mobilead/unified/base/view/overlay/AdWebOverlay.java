@@ -94,13 +94,13 @@ public class AdWebOverlay {
 
     public void pauseWebView() {
         if (webView != null){
-            webView.resumeAd();
+            webView.pauseAd();
         }
     }
 
     public void resumeWebView() {
         if (webView != null){
-            webView.pauseAd();
+            webView.resumeAd();
         }
     }
 
