@@ -12,6 +12,11 @@ public class DownloadCacheManager {
         return INSTANCE;
     }
 
+    /** 1 while no download of the package is kept here, 0 once one is. */
+    public int getSwitchState(String packageName) {
+        return packageName != null && downloads.containsKey(packageName) ? 0 : 1;
+    }
+
     public void remove(String packageName) {
         if (packageName != null) {
             downloads.remove(packageName);
