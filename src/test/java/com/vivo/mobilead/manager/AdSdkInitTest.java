@@ -28,23 +28,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.ads.view.helper.VivoAdInitializer;
+
 @RunWith(RobolectricTestRunner.class)
 public class AdSdkInitTest {
 
     @Test
-    public void theSdkInitTracksActivitiesAndListensToTheNetwork() {
+    public void theAdAdapterStartsTheSdkWhichTracksActivitiesAndListensToTheNetwork() {
         Application app = RuntimeEnvironment.getApplication();
         final boolean[] ready = {false};
-        AdManager.getInstance().init(app, "media", new AdManager.InitCallback() {
-            @Override
-            public void onSuccess() {
-                ready[0] = true;
-            }
+        VivoAdInitializer.getInstance().setInitCallback(() -> ready[0] = true);
 
-            @Override
-            public void onFailed(int code, String msg) {
-            }
-        });
+        VivoAdInitializer.getInstance().init(app, "media");
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ready[0]);
