@@ -30,6 +30,10 @@ public abstract class BaseAdWrapper extends UnifiedAdWrapper {
     /** The request's outcome, on the main thread. */
     protected abstract void onAdFailed(VivoAdError error);
 
+    /**
+     * Asks for the ad. The ad request (request.AdLoadTask with EncryptedRequest and DeviceParams) is not
+     * in the build yet, so for now the load ends at once on the SDK's "no ad" error (40218).
+     */
     public void loadAd() {
         final VivoAdError error = new VivoAdError(40218, CodeMessages.getMessage(40218));
         mainHandler.post(new Runnable() {
