@@ -2,7 +2,12 @@ package app.sdk.bridge;
 
 import com.sdk.events.EventDispatcher;
 
-/** Reports the app's start stages to analytics. */
+import java.util.HashMap;
+import java.util.Map;
+
+import app.analytics.umeng.UmengTracker;
+
+/** Reports the app's start stages and events to analytics. */
 public class EventReporter {
     private static int level;
     private static long startTime;
@@ -25,5 +30,14 @@ public class EventReporter {
     /** One event with no values, to the analytics dispatcher. */
     public static void onEvent(String event) {
         EventDispatcher.getInstance().event(AppSdk.getInstance().getContext(), event);
+    }
+
+    /** The ad event reporter's events, to Umeng. */
+    public static void reportEvent(String event) {
+        UmengTracker.trackEvent(event);
+    }
+
+    public static void reportWithParams(String event, Map<String, String> params) {
+        UmengTracker.trackEventWithExtras(event, new HashMap<String, Object>(params));
     }
 }
