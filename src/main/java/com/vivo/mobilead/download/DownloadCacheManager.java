@@ -12,7 +12,7 @@ public class DownloadCacheManager {
         return INSTANCE;
     }
 
-    /** 1 while no download of the package is kept, else 0. */
+    /** 1 while no download of the package is kept here, 0 once one is. */
     public int getSwitchState(String packageName) {
         return packageName != null && downloads.containsKey(packageName) ? 0 : 1;
     }

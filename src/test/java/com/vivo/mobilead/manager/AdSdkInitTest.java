@@ -56,7 +56,7 @@ public class AdSdkInitTest {
     @Test
     public void aSplashRequestWithoutAnAdEndsOnTheFailureCallback() {
         Application app = RuntimeEnvironment.getApplication();
-        VivoAdInitializer.getInstance().init(app, "media");
+        AdManager.getInstance().init(app, "media", null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<VivoAdError> errors = new ArrayList<>();
         UnifiedVivoSplashAd splashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
