@@ -22,9 +22,4 @@ public class DownloadCacheManager {
             downloads.remove(packageName);
         }
     }
-
-    /** 1 while no download of the package is kept here, 0 once one is. */
-    public int getSwitchState(String packageName) {
-        return packageName != null && downloads.containsKey(packageName) ? 0 : 1;
-    }
 }
