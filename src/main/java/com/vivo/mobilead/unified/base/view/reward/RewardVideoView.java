@@ -602,7 +602,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                         }
                         new DislikeDialog.Builder(context)
                                 .setAdData(mAdItem)
-                                .setSourceAppend(sourceAppend)
+                                .setTitle(sourceAppend)
                                 .setOnShowListener(onShowListener)
                                 .setOnDismissListener(onDismissListener)
                                 .showAt(gravity, offset);
