@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.vivo.sdkplugin.data.PluginInfo;
 import com.vivo.sdkplugin.order.MissOrderReporter;
 import com.vivo.unionsdk.cache.CacheManager;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
+import com.vivo.unionsdk.client.VivoSdkProvider;
 import com.vivo.unionsdk.client2.ClientInitListener;
 import com.vivo.unionsdk.client2.SdkClientLoader;
 import com.vivo.unionsdk.client2.SdkInitializer;
@@ -22,6 +24,8 @@ import com.vivo.unionsdk.core.UnionSdkCore;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter2;
 import com.vivo.unionsdk.open.AuthenticCallback;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
+import com.vivo.unionsdk.open.SdkInitCallback;
+import com.vivo.unionsdk.open.VivoAccountCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoConfigInfo;
@@ -38,9 +42,11 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -229,5 +235,41 @@ public class UnionSdkJobsTest {
         VivoLoginManager.getInstance().checkPrivacyAgreement(app);
         await(() -> SdkSwitch.getInstance().isEnabled());
         assertTrue(SdkSwitch.getInstance().isEnabled());
+    }
+    @Test
+    public void theLoginPageClosedWithoutALoginTellsTheGameItWasCancelled() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        final boolean[] cancelled = {false};
+        // the degrade client, as the SDK starts it when the service is out of reach
+        VivoSdkProvider provider = new VivoSdkProvider();
+        provider.initSdk(RuntimeEnvironment.getApplication(), "105", new HashMap<String, String>(), new SdkInitCallback() {
+            @Override
+            public void onInitFinished() {
+            }
+        }, null);
+        provider.registerAccountCallback(game, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String openId, String authToken, String nickName) {
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                cancelled[0] = true;
+            }
+        });
+        // what LoginManager.jumpToUrl hands the SDK's screen: page 1001, scene 0 (login); its keys are hidden ("")
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", "1001");
+        params.put("", "0");
+        Intent intent = new Intent(game, ClientActivity.class).putExtra(ClientActivity.EXTRA_PARAMS, params);
+        ActivityController<ClientActivity> page = Robolectric.buildActivity(ClientActivity.class, intent).setup();
+        assertFalse(page.get().isFinishing());
+        page.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(cancelled[0]);
     }
 }
