@@ -16,9 +16,10 @@ public class AppSdk {
 
     private Application application;
     private Activity currentActivity;
-    private boolean agreed;
     /** The shell's remote config once it is loaded. */
     public RemoteConfig remoteConfig;
+    private boolean agreed;
+    private boolean logEnabled;
 
     public static AppSdk getInstance() {
         return INSTANCE;
@@ -72,15 +73,6 @@ public class AppSdk {
         return currentActivity;
     }
 
-    /** Whether the user agreed to the privacy policy (set when the agreement is accepted). */
-    public boolean isAgreed() {
-        return agreed;
-    }
-
-    public void setAgreed(boolean agreed) {
-        this.agreed = agreed;
-    }
-
     public Activity getTopActivity() {
         return getCurrentActivity();
     }
@@ -101,5 +93,23 @@ public class AppSdk {
     /** An install referrer the stats server sent back: kept in the attribution store. */
     public void handleInstallReferrer(String cid, String refId, int linkType) {
         ApkInstaller.applyConfigMap(ApkInstaller.getInstance().buildRecord(linkType, cid, refId));
+    }
+
+    /** Whether the user agreed to the privacy policy (set when the agreement is accepted). */
+    public boolean isAgreed() {
+        return agreed;
+    }
+
+    public void setAgreed(boolean agreed) {
+        this.agreed = agreed;
+    }
+
+    /** Turns the SDK's log on or off (the debug panel's log switch). */
+    public void setLogEnabled(boolean enabled) {
+        logEnabled = enabled;
+    }
+
+    public boolean isSdkReady() {
+        return application != null;
     }
 }
