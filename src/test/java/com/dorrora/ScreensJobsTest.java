@@ -1,0 +1,87 @@
+package com.dorrora;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.app.debug.panel.DebugActivity;
+import com.zm.hcddj.vivo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.util.log.PrefsHelper;
+import app.ads.core.AdManager;
+import dialog.ExitDialog;
+import plugin.state.debug.DebugFlags;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensJobsTest {
+
+    @Test
+    public void theAgreementScreenEndsAtItsHiddenLinkColour() {
+        try {
+            Robolectric.buildActivity(AgreementDialogActivity.class).setup();
+            fail();
+        } catch (StringIndexOutOfBoundsException e) {
+            assertEquals("createSpannableString", e.getStackTrace()[3].getMethodName());
+        }
+    }
+
+    @Test
+    public void theDebugPanelOpensOnlyForTheDayCode() {
+        DebugFlags.unlocked = false;
+        DebugActivity activity = Robolectric.buildActivity(DebugActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText code = dialog.findViewById(R.id.rrw);
+
+        code.setText("not the code");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(DebugFlags.unlocked);
+
+        // the day code is prefix + date, both hidden strings here: they come back empty
+        code.setText("");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(DebugFlags.unlocked);
+        assertEquals(0, activity.findViewById(R.id.gs7).getVisibility());
+    }
+
+    @Test
+    public void theGamesCustomerServiceCallIsAnsweredWithoutASocialAgent() {
+        final List<Boolean> results = new ArrayList<>();
+        AdManager.getInstance().openWxCustomer("corp", "url", new AdManager.Callback() {
+            public void onResult(boolean success, String msg) {
+                results.add(success);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, results.size());
+        assertFalse(results.get(0));
+    }
+
+    @Test
+    public void theExitDialogsButtonKeepsItsFlag() {
+        Dialog dialog = new ExitDialog(RuntimeEnvironment.getApplication());
+        dialog.show();
+        dialog.findViewById(R.id.ioy).performClick();
+        assertTrue(PrefsHelper.getBoolean("", "", false));
+        assertFalse(dialog.isShowing());
+    }
+}
