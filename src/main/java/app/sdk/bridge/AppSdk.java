@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Bundle;
 import android.preference.PreferenceManager;
 
+import app.activity.tracking.ForegroundTracker;
 import app.config.remote.RemoteConfig;
 import app.core.data.stats.cache.ApkInstaller;
 
@@ -15,7 +15,6 @@ public class AppSdk {
     private static final AppSdk INSTANCE = new AppSdk();
 
     private Application application;
-    private Activity currentActivity;
     /** The shell's remote config once it is loaded. */
     public RemoteConfig remoteConfig;
     private boolean agreed;
@@ -29,36 +28,9 @@ public class AppSdk {
         return INSTANCE;
     }
 
-    /** Called by the Application in onCreate: keeps it and follows its activities. */
+    /** Called by the Application: keeps it. */
     public void init(Application app) {
         application = app;
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                currentActivity = activity;
-            }
-
-            public void onActivityStarted(Activity activity) {
-            }
-
-            public void onActivityResumed(Activity activity) {
-                currentActivity = activity;
-            }
-
-            public void onActivityPaused(Activity activity) {
-            }
-
-            public void onActivityStopped(Activity activity) {
-            }
-
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            public void onActivityDestroyed(Activity activity) {
-                if (currentActivity == activity) {
-                    currentActivity = null;
-                }
-            }
-        });
     }
 
     public Application getApplication() {
@@ -69,8 +41,9 @@ public class AppSdk {
         return application;
     }
 
+    /** The activity the foreground tracker last saw resumed. */
     public Activity getCurrentActivity() {
-        return currentActivity;
+        return ForegroundTracker.getInstance().currentActivity;
     }
 
     public Activity getTopActivity() {
