@@ -20,20 +20,25 @@ public class AdAppInfo implements Serializable {
     private String appName;
     private String appPackage;
     private int category;
+    private String value;
 
     public AdAppInfo(JSONObject jsonObject) {
         appName = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 148), jsonObject);
         appPackage = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 121), jsonObject);
         versionCode = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[]{}, 122), jsonObject);
-        // read but not kept
+        // the first is read but not kept
         JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 204), jsonObject);
-        JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 246), jsonObject);
+        value = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 246), jsonObject);
         size = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 73), jsonObject);
         type = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[]{}, 182), jsonObject);
         iconUrl = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 243), jsonObject);
         downloadUrl = JsonParserUtil.getString(StringDecryptKt.decrypt2(new byte[]{}, 197), jsonObject);
         privacyUrl = JsonParserUtil.getString(StringDecryptKt.decrypt2(new byte[]{}, 149), jsonObject);
         category = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[]{}, 36), jsonObject, 0);
+    }
+
+    public String getValue() {
+        return value;
     }
 
     public String getDownloadUrl() {

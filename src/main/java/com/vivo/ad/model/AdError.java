@@ -2,11 +2,11 @@ package com.vivo.ad.model;
 
 /** Why an ad request gave no ad: the code, its message and the request it belongs to. */
 public class AdError {
-    private final int errorCode;
-    private final String errorMsg;
+    private int errorCode;
+    private String errorMsg;
     private String requestId;
-    private final String token;
-    private final int[] weights;
+    private String token;
+    private int[] weights;
 
     public AdError(int errorCode, String errorMsg, String token, int[] weights) {
         this(errorCode, errorMsg, null, token, weights);
@@ -30,5 +30,21 @@ public class AdError {
 
     public void setRequestId(String requestId) {
         this.requestId = requestId;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public void setShowPriority(int[] weights) {
+        this.weights = weights;
     }
 }

@@ -28,6 +28,11 @@ public class AdConfigManager {
         return getConfig().getInt(KEY_REPORT_SWITCH, -1);
     }
 
+    /** The source the request names when the media gives none; the server config that holds it is not loaded here. */
+    public String getDefaultSource() {
+        return null;
+    }
+
     public boolean needsRefresh() {
         return refresh;
     }

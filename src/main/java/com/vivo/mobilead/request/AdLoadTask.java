@@ -67,7 +67,7 @@ public class AdLoadTask implements Callable<List<AdModel>> {
         String size;
         switch (adtype) {
         case 2:
-            size = String.valueOf(AdConfigManager.getPreferences().getInt(StringDecryptKt.decrypt2(new byte[]{}, 25), 1));
+            size = String.valueOf(AdConfigManager.getConfig().getInt(StringDecryptKt.decrypt2(new byte[]{}, 25), 1));
             params.put(StringDecryptKt.decrypt2(new byte[]{}, 181), size);
             params.put(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 161));
             break;

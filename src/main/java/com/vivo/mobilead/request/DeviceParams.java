@@ -123,7 +123,7 @@ public class DeviceParams {
                 params.put(StringDecoder.decode(new byte[]{}, 243), urlEncode(DeviceInfo.getInstance(context).getPackageName()));
                 params.put(StringDecryptKt.decrypt2(new byte[]{}, 82), String.valueOf(DeviceInfo.getInstance(context).getWidthPx()));
                 params.put(StringDecryptKt.decrypt2(new byte[]{}, 177), String.valueOf(DeviceInfo.getInstance(context).getHeightPx()));
-                params.put(StringDecoder.decode(new byte[]{}, 143), urlEncode(String.valueOf(NetworkTypeHelper.getNetworkType2(AdManager.getInstance().getContext()))));
+                params.put(StringDecoder.decode(new byte[]{}, 143), urlEncode(String.valueOf(NetworkTypeHelper.getNetworkType(AdManager.getInstance().getContext()))));
                 params.put(StringDecoder.decode(new byte[]{}, 235), urlEncode(DeviceInfo.getInstance(context).getDeviceIdentity()));
                 params.put(StringDecoder.decode(new byte[]{}, 255), SdkConfig.getInstance().getClientInfo());
                 String language = DeviceInfo.getInstance(context).getLocale();

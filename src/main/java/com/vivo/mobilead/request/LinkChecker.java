@@ -53,8 +53,8 @@ public class LinkChecker extends BaseRequest {
             Logger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 176), StringDecryptKt.decrypt2(new byte[]{}, 136), e);
         } finally {
             try {
-                IoUtils.closeQuietly(new Closeable[]{null});
-                IoUtils.closeQuietly(new Closeable[]{null});
+                IoUtils.closeQuietly((Closeable) null);
+                IoUtils.closeQuietly((Closeable) null);
                 if (conn != null) {
                     conn.disconnect();
                 }

@@ -5,15 +5,14 @@ import android.text.TextUtils;
 
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.model.AdReport;
 import com.vivo.ad.model.AdResponseInfo;
 import com.vivo.ad.model.AdTagInfo;
-import com.vivo.ad.model.TemplateInfo;
+import com.vivo.ad.model.AdTemplate;
 import com.vivo.mobilead.manager.AdConfigManager;
 import com.vivo.mobilead.parser.Parser;
-import com.vivo.mobilead.request.AdRequestListener;
+import com.vivo.mobilead.request.AdLoadListener;
 import com.vivo.mobilead.splash.tracker.SplashTracker;
-import com.vivo.mobilead.unified.base.ErrorMapper;
+import com.vivo.mobilead.unified.base.codes.CodeMessages;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class AdLoadTask extends SafeRunnable {
             timeoutMillis = Long.MAX_VALUE;
         }
 
-        final int currentOrientation = adMode == 2 ? AdConfigManager.getConfig().getInt(StringDecryptKt.decode(new byte[]{}, 71), 1) : AdUtils.getCurrentOrientation();
+        final int currentOrientation = adMode == 2 ? AdConfigManager.getConfig().getInt(StringDecryptKt.decode(new byte[]{}, 71), 1) : AdUtils2.getCurrentOrientation();
         SplashTracker.getInstance().track(reportKey, StringDecoder.decode(new byte[]{}, 108));
         AdReporter.reportVideoEnd(slotId, appId, positionId, sourceId, currentOrientation, templateType, adScene, 0, loadCount, -1, priceFloor,
                 Parser.AdConstants.TYPE_A, extras != null);
@@ -65,12 +64,12 @@ public class AdLoadTask extends SafeRunnable {
         ThreadUtil.post3(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                Map<String, String> extraMap = new HashMap<>();
-                long firstInstallTime = DeviceInfo.AppInfo.getFirstInstallTime();
+                HashMap<String, String> extraMap = new HashMap<>();
+                long firstInstallTime = DeviceInfo2.AppInfo.getFirstInstallTime();
                 if (firstInstallTime > 0) {
                     extraMap.put(StringDecoder.decode(new byte[]{}, 30), String.valueOf(firstInstallTime));
                 }
-                long lastUpdateTime = DeviceInfo.AppInfo.getLastUpdateTime();
+                long lastUpdateTime = DeviceInfo2.AppInfo.getLastUpdateTime();
                 if (lastUpdateTime > 0) {
                     extraMap.put(StringDecoder.decode(new byte[]{}, 52), String.valueOf(lastUpdateTime));
                 }
@@ -86,13 +85,13 @@ public class AdLoadTask extends SafeRunnable {
                         AdLoadTask.this.appId,
                         AdLoadTask.this.extras,
                         extraMap,
-                        new AdRequestListener() {
+                        new AdLoadListener() {
                             @Override
                             public void onSuccess(List<AdModel> data) {
                             }
 
                             @Override
-                            public void onError(int errCode, String errMsg) {
+                            public void onFailure(int errCode, String errMsg) {
                                 Logger.logDebug(StringDecoder.decode(new byte[]{}, 143), StringDecoder.decode(new byte[]{}, 131) + errCode
                                         + StringDecryptKt.decode(new byte[]{}, 210) + errMsg);
                                 SplashTracker.getInstance().track(reportKey, StringDecryptKt.decode(new byte[]{}, 48));
@@ -171,8 +170,8 @@ public class AdLoadTask extends SafeRunnable {
                                         }
 
                                         if (model.getInteractionType() == 8) {
-                                            AdReport adReport = model.getAdReport();
-                                            TemplateInfo templateInfo = model.getTemplateInfo();
+                                            AdTagInfo adReport = model.getAdReport();
+                                            AdTemplate templateInfo = model.getTemplateInfo();
                                             if (adReport == null && templateInfo == null && model.getSplashInfo() == null) {
                                                 Logger.logError(StringDecryptKt.decode(new byte[]{}, 108), StringDecoder.decode(new byte[]{}, 124));
                                                 reportAdResult(model, StringDecryptKt.decode(new byte[]{}, 202));
@@ -228,8 +227,8 @@ public class AdLoadTask extends SafeRunnable {
                                     break;
                                 default:
                                     Logger.logError(StringDecryptKt.decode(new byte[]{}, 6), StringDecryptKt.decode(new byte[]{}, 58) + model.getSourceType());
-                                    lastError.setErrorCode(ErrorMapper.Codes.getErrorInt(model.getSourceType()));
-                                    lastError.setErrorMsg(ErrorMapper.Codes.getErrorMsg(model.getSourceType()));
+                                    lastError.setErrorCode(CodeMessages.parseBaseInt(model.getSourceType()));
+                                    lastError.setErrorMsg(CodeMessages.getMessage(model.getSourceType()));
                                     reportAdResult(model, StringDecoder.decode(new byte[]{}, 8));
                                     break;
                             }

@@ -8,12 +8,31 @@ import android.location.LocationManager;
 
 import com.vivo.mobilead.model.VLocation;
 
+import java.util.Collections;
+import java.util.List;
+
 /** Reads what the app's permissions let the ad SDK know about the device. */
 public class AppPermissionUtils {
     private static final AppPermissionUtils INSTANCE = new AppPermissionUtils();
+    /** A location state the ad request reports (4, or 5 and 6 once while pending); nothing here sets one yet. */
+    public static volatile int currentState;
+    public static volatile boolean stateReportPending;
 
     public static AppPermissionUtils getInstance() {
         return INSTANCE;
+    }
+
+    /** Whether the device's location is switched off. */
+    public static boolean isRestricted(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager == null || !(manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
+                || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER));
+    }
+
+    /** The location providers the app can read from now. */
+    public static List<String> getRecords(Context context) {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager == null ? Collections.<String>emptyList() : manager.getProviders(true);
     }
 
     /** Hands the listener the last known location when the app may read it, else null. */
