@@ -161,9 +161,9 @@ public class AdUtils2 {
         if (parseResult != null && !TextUtils.isEmpty((CharSequence)parseResult.get(StringDecoder.decode(new byte[0], 3)))) {
             return StringDecoder.decode(new byte[0], 76);
         } else {
-            boolean hasSupply = supply != null && !TextUtils.isEmpty(supply.value);
+            boolean hasSupply = supply != null && !TextUtils.isEmpty(supply.url);
             if (hasSupply) {
-                if (!SdkAvailabilityChecker.isAdSdkAvailable(source)) {
+                if (!SdkAvailabilityChecker.isTtSdkForType(source)) {
                     return TextDecoder.decode(new byte[0], 185);
                 } else {
                     return ThirdPartyAdHelper.isSdkReady() ? StringDecoder.decode(new byte[0], 178) : StringDecoder.decode(new byte[0], 94);
@@ -264,7 +264,7 @@ public class AdUtils2 {
             realTimeParamHolder.closeCoordinate = realTimeDataProvider.getCloseCoordinate();
             realTimeParamHolder.adAreaCover = realTimeDataProvider.getAdAreaCover();
             realTimeParamHolder.closeAreaCover = realTimeDataProvider.getCloseAreaCover();
-            int visibilityStatus = ViewUtils.getVisibilityValue(adView);
+            int visibilityStatus = ViewUtils.getEffectiveVisibility(adView);
             realTimeParamHolder.visibility = mapOrientationType(visibilityStatus);
             if (realTimeDataProvider.getAdCompntInfo() != null) {
                 realTimeParamHolder.adCompntInfos = new JSONArray();
@@ -296,7 +296,7 @@ public class AdUtils2 {
 
                         for(int i = 0; i < itemList.size(); ++i) {
                             AdTextInfo item = (AdTextInfo)itemList.get(i);
-                            if (item != null && (AdTypeCheckUtil.isSupported(adModel) || i != 1)) {
+                            if (item != null && (AdTypeCheckUtil.isAppAd(adModel) || i != 1)) {
                                 MenuNode menuNode = new MenuNode();
                                 menuNode.setName(item.getTitle());
                                 menuNode.setUrl(item.getSubtitle());
@@ -351,7 +351,7 @@ public class AdUtils2 {
 
             paramHolder.closeAlpha = realTimeDataProvider.getCloseAlpha();
             if (paramHolder.viewState == -1) {
-                paramHolder.viewState = ViewUtils.getViewState(viewContainer);
+                paramHolder.viewState = ViewUtils.getEffectiveAlpha(viewContainer);
             }
 
             paramHolder.adCoordinate = realTimeDataProvider.getAdCoordinate();
@@ -362,7 +362,7 @@ public class AdUtils2 {
             }
 
             if (TextUtils.isEmpty(paramHolder.viewLocation)) {
-                paramHolder.viewLocation = ViewUtils.getViewLocation(viewContainer);
+                paramHolder.viewLocation = ViewUtils.getViewRectString(viewContainer);
             }
 
             paramHolder.adAreaCover = realTimeDataProvider.getAdAreaCover();
@@ -422,9 +422,9 @@ public class AdUtils2 {
         if (parseResult != null && !TextUtils.isEmpty((CharSequence)parseResult.get(TextDecoder.decode(new byte[0], 206)))) {
             return StringDecoder.decode(new byte[0], 70);
         } else {
-            boolean hasSupply = supply != null && !TextUtils.isEmpty(supply.value);
+            boolean hasSupply = supply != null && !TextUtils.isEmpty(supply.url);
             if (hasSupply) {
-                if (!SdkAvailabilityChecker.isClickSdkAvailable(source)) {
+                if (!SdkAvailabilityChecker.isGdtSdkForType(source)) {
                     return StringDecoder.decode(new byte[0], 187);
                 } else {
                     return ExtraSdkHelper.isInitialized() ? TextDecoder.decode(new byte[0], 243) : TextDecoder.decode(new byte[0], 14);
@@ -494,7 +494,7 @@ public class AdUtils2 {
 
             paramHolder.closeAlpha = realTimeDataProvider.getCloseAlpha();
             if (paramHolder.viewState == -1) {
-                paramHolder.viewState = ViewUtils.getViewState(viewContainer);
+                paramHolder.viewState = ViewUtils.getEffectiveAlpha(viewContainer);
             }
 
             paramHolder.adCoordinate = realTimeDataProvider.getAdCoordinate();
@@ -505,7 +505,7 @@ public class AdUtils2 {
             }
 
             if (TextUtils.isEmpty(paramHolder.viewLocation)) {
-                paramHolder.viewLocation = ViewUtils.getViewLocation(viewContainer);
+                paramHolder.viewLocation = ViewUtils.getViewRectString(viewContainer);
             }
 
             paramHolder.adAreaCover = realTimeDataProvider.getAdAreaCover();
@@ -537,7 +537,7 @@ public class AdUtils2 {
             params.put(StringDecoder.decode(new byte[0], 20), paramHolder.adAreaCover);
             params.put(TextDecoder.decode(new byte[0], 39), paramHolder.closeAreaCover);
             params.put(TextDecoder.decode(new byte[0], 8), paramHolder.closeCoordinate);
-            float clickMaxDelay = bidInfo != null ? bidInfo.getClickMaxDelay() : 1.5F;
+            float clickMaxDelay = bidInfo != null ? bidInfo.getScaleFactor() : 1.5F;
             if (System.currentTimeMillis() - paramHolder.touchTime <= clickMaxDelay * 1000.0F) {
                 params.put(TextDecoder.decode(new byte[0], 238), String.valueOf(paramHolder.touchable));
                 params.put(StringDecoder.decode(new byte[0], 89), String.valueOf(paramHolder.clicked));
@@ -557,9 +557,9 @@ public class AdUtils2 {
         if (parseResult != null && !TextUtils.isEmpty((CharSequence)parseResult.get(StringDecoder.decode(new byte[0], 10)))) {
             return TextDecoder.decode(new byte[0], 222);
         } else {
-            boolean hasSupply = supply != null && !TextUtils.isEmpty(supply.value);
+            boolean hasSupply = supply != null && !TextUtils.isEmpty(supply.url);
             if (hasSupply) {
-                if (!SdkAvailabilityChecker.isDisplaySdkAvailable(source)) {
+                if (!SdkAvailabilityChecker.isSplashSdkForType(source)) {
                     return TextDecoder.decode(new byte[0], 1);
                 } else {
                     return !HybridSdkManager.isStarted() ? TextDecoder.decode(new byte[0], 249) : TextDecoder.decode(new byte[0], 190);
@@ -582,26 +582,26 @@ public class AdUtils2 {
             }
 
             try {
-                jsonObject.put(StringDecoder.decode(new byte[0], 55), ViewUtils.getViewLocation(adView));
+                jsonObject.put(StringDecoder.decode(new byte[0], 55), ViewUtils.getViewRectString(adView));
             } catch (Exception e) {
                 return null;
             }
 
             try {
-                int visibilityState = ViewUtils.getVisibilityValue(adView);
+                int visibilityState = ViewUtils.getEffectiveVisibility(adView);
                 jsonObject.put(StringDecoder.decode(new byte[0], 212), mapOrientationType(visibilityState));
             } catch (Exception e) {
                 return null;
             }
 
             try {
-                jsonObject.put(TextDecoder.decode(new byte[0], 186), ViewUtils.getBoundsInfo(adView));
+                jsonObject.put(TextDecoder.decode(new byte[0], 186), ViewUtils.getOverlappingSiblings(adView));
             } catch (Exception e) {
                 return null;
             }
 
             try {
-                jsonObject.put(TextDecoder.decode(new byte[0], 75), ViewUtils.getDisplayInfo(adView));
+                jsonObject.put(TextDecoder.decode(new byte[0], 75), ViewUtils.describeParentChain(adView));
                 return jsonObject;
             } catch (Exception e) {
                 return null;

@@ -8,6 +8,10 @@ import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.storage.PreferencesManager;
 import com.vivo.mobilead.model.VLocation;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -186,6 +190,25 @@ public class AntiFraudManager {
 
     public long getSmidTime() {
         return smidTime;
+    }
+
+    /** The device's first non-loopback IPv4 address, when the media lets the SDK read it; else "". */
+    public String getIp() {
+        if (!defaultController.isCanUseIp()) {
+            return "";
+        }
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            Logger.logThrowable(e);
+        }
+        return "";
     }
 
     public void init(Application application) {

@@ -1,0 +1,13 @@
+package com.vivo.mobilead.unified.vnative;
+
+import android.content.Context;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.BaseAdWrapper;
+
+/** One of the four native ad wrappers of the ad SDK's public layer (not in the project); AdUtils2 tells them apart. */
+public abstract class FirstNativeAdWrapper extends BaseAdWrapper {
+    protected FirstNativeAdWrapper(Context context, AdParams adParams) {
+        super(context, adParams);
+    }
+}
