@@ -1,8 +1,8 @@
 package com.vivo.mobilead.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +14,13 @@ import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.receiver.NetworkChangeReceiver;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
-import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAd;
+import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
-import android.view.View;
-
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,43 +55,58 @@ public class AdSdkInitTest {
         assertTrue(listening);
     }
 
+    /** The ad server stand-in: a local socket that the ad URL setting points at. */
+    private static final ServerSocket AD_SERVER;
+
+    static {
+        try {
+            AD_SERVER = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("vivo.ad.url", "http://127.0.0.1:" + AD_SERVER.getLocalPort() + "/ad");
+    }
+
+    /**
+     * A reward video load goes through the SDK's ad request. The request asks the system for its network state under
+     * a hidden service name, finds no network and ends there on its network error (40216) before anything is sent.
+     */
     @Test
-    public void aSplashRequestWithoutAnAdEndsOnTheFailureCallback() {
-        Application app = RuntimeEnvironment.getApplication();
-        AdManager.getInstance().init(app, "media", null);
+    public void aRewardVideoLoadEndsOnTheRequestsFailure() throws Exception {
+        AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media", null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final List<VivoAdError> errors = new ArrayList<>();
-        UnifiedVivoSplashAd splashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
-            @Override
-            public void onAdReady(View adView) {
-            }
+        UnifiedVivoRewardVideoAd videoAd = new UnifiedVivoRewardVideoAd(activity, new AdParams.Builder("position").build(),
+                new UnifiedVivoRewardVideoAdListener() {
+                    public void onAdReady() {
+                    }
 
-            @Override
-            public void onAdFailed(VivoAdError error) {
-                errors.add(error);
-            }
+                    public void onAdFailed(VivoAdError error) {
+                        errors.add(error);
+                    }
 
-            @Override
-            public void onAdShow() {
-            }
+                    public void onAdShow() {
+                    }
 
-            @Override
-            public void onAdClick() {
-            }
+                    public void onAdClick() {
+                    }
 
-            @Override
-            public void onAdSkip() {
-            }
+                    public void onAdClose() {
+                    }
 
-            @Override
-            public void onAdTimeOver() {
-            }
-        }, new AdParams.Builder("position").setFetchTimeout(3000).build());
+                    public void onRewardVerify() {
+                    }
+                });
 
-        splashAd.loadAd();
-        shadowOf(Looper.getMainLooper()).idle();
+        videoAd.loadAd();
+        for (int i = 0; i < 200 && errors.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertEquals(1, errors.size());
-        assertNotNull(errors.get(0).getMsg());
+        assertEquals(40216, errors.get(0).getCode());
+        AD_SERVER.setSoTimeout(100);
+        assertThrows(SocketTimeoutException.class, AD_SERVER::accept);
     }
 }

@@ -4,15 +4,23 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.listener.AdStateListener;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.request.AdLoadListener;
+import com.vivo.mobilead.request.AdLoadTask;
 import com.vivo.mobilead.unified.UnifiedAdWrapper;
-import com.vivo.mobilead.unified.base.codes.CodeMessages;
+import com.vivo.mobilead.util.ThreadUtil;
+
+import java.util.HashMap;
+import java.util.List;
 
 /** The SDK side of one public ad object: it requests the ad and hands the outcome to the subclass. */
 public abstract class BaseAdWrapper extends UnifiedAdWrapper {
     protected final Context context;
     protected final AdParams adParams;
     protected AdStateListener adStateListener;
+    protected List<AdModel> ads;
     protected final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     protected BaseAdWrapper(Context context, AdParams adParams) {
@@ -30,19 +38,37 @@ public abstract class BaseAdWrapper extends UnifiedAdWrapper {
     /** The request's outcome, on the main thread. */
     protected abstract void onAdFailed(VivoAdError error);
 
-    /**
-     * Asks for the ad. The ad request (request.AdLoadTask with EncryptedRequest and DeviceParams) is not
-     * in the build yet, so for now the load ends at once on the SDK's "no ad" error (40218).
-     */
+    protected void onAdLoaded(List<AdModel> ads) {
+        this.ads = ads;
+    }
+
+    /** Asks the ad server for this position's ad off the main thread. */
     public void loadAd() {
-        final VivoAdError error = new VivoAdError(40218, CodeMessages.getMessage(40218));
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed) {
-                    onAdFailed(error);
-                }
-            }
-        });
+        ThreadUtil.submit(new AdLoadTask(adParams.getPositionId(), "", getAdType(), 1, 1, 0, 1,
+                AdManager.getInstance().getAppId(), null, new HashMap<String, String>(), new AdLoadListener() {
+                    @Override
+                    public void onSuccess(final List<AdModel> result) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!destroyed) {
+                                    onAdLoaded(result);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public void onFailure(final int code, final String msg) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!destroyed) {
+                                    onAdFailed(new VivoAdError(code, msg));
+                                }
+                            }
+                        });
+                    }
+                }, -1, adParams.getFloorPrice(), null, null, adParams.getAdCount(), 0));
     }
 }
