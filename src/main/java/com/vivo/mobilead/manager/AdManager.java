@@ -11,12 +11,14 @@ import com.vivo.mobilead.cache.CacheDatabase;
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.receiver.NetworkChangeReceiver;
+import com.vivo.mobilead.request.AdRequestTask;
 import com.vivo.mobilead.util.AntiFraudManager;
 import com.vivo.mobilead.util.DeviceInfoCollector;
 import com.vivo.mobilead.util.HybridSdkManager;
 import com.vivo.mobilead.util.SdkAvailabilityChecker;
 import com.vivo.mobilead.util.SdkConfig;
 import com.vivo.mobilead.util.ThirdPartyAdHelper;
+import com.vivo.mobilead.util.ThreadUtil;
 
 /** The ad SDK's centre: the app Context, the media's app id and the init state. */
 public class AdManager {
@@ -51,6 +53,8 @@ public class AdManager {
         AntiFraudManager.getInstance().init(app);
         HybridSdkManager.start(context, appId);
         DeviceInfoCollector.getInstance().init(context);
+        // the server config for this media; ConfigManager keeps it once parsed
+        ThreadUtil.submit(new AdRequestTask(appId, null));
         if (SdkAvailabilityChecker.isTtSdkReady()) {
             ThirdPartyAdHelper.initTTAdSdk(context, appId);
         }
