@@ -5,6 +5,7 @@ public class AdError {
     private final int errorCode;
     private final String errorMsg;
     private String requestId;
+    private String adId;
     private final String token;
     private final int[] weights;
 
@@ -30,5 +31,9 @@ public class AdError {
 
     public void setRequestId(String requestId) {
         this.requestId = requestId;
+    }
+
+    public void setADID(String adId) {
+        this.adId = adId;
     }
 }

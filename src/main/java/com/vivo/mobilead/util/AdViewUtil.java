@@ -13,9 +13,25 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.vivo.ad.model.AdActionInfo;
+import com.vivo.ad.model.AdAppInfo;
 import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.AdModel;
 import com.vivo.ic.webview.CommonWebView;
+import com.vivo.mobilead.cache3.DiskCache;
+import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.request.HttpRequest;
+import com.vivo.mobilead.request.HttpRequest2;
+import com.vivo.mobilead.request.RequestException;
+import com.vivo.mobilead.request.TrackingListener;
+import com.vivo.mobilead.request.TrackingTask;
+import com.vivo.mobilead.unified.base.callback.AdClickListener;
+import com.vivo.mobilead.unified.base.callback.LightComponentsListener;
+import com.vivo.mobilead.unified.base.view.AdGuideView;
 import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+import com.vivo.mobilead.unified.base.view.overlay.AdWebView;
+import com.vivo.mobilead.util.async.ImageLoader;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.zm.hcddj.vivo.R;
 
@@ -99,7 +115,7 @@ public class AdViewUtil {
         }
     }
 
-    public static int[] getGlobalRect(View view) {
+    public static int[] getViewBounds(View view) {
         int[] location = new int[4];
         Rect rect = new Rect();
         if (view == null) {
@@ -124,40 +140,40 @@ public class AdViewUtil {
     }
 
     public static int getResourceId(String identifier) {
-        if (com.vivo.mobilead.manager.g.d().i() == null || com.vivo.mobilead.manager.g.d().i().getResources() == null) {
+        if (AdManager.getInstance().getContext() == null || AdManager.getInstance().getContext().getResources() == null) {
             return 0;
         }
-        Resources resources = com.vivo.mobilead.manager.g.d().i().getResources();
-        String packageName = com.vivo.mobilead.manager.g.d().i().getPackageName();
+        Resources resources = AdManager.getInstance().getContext().getResources();
+        String packageName = AdManager.getInstance().getContext().getPackageName();
         return resources.getIdentifier(identifier, StringDecryptKt.decrypt(new byte[]{}, 139), packageName);
     }
 
-    public static com.vivo.ad.model.b getAdFromView(View view) {
+    public static AdModel getAdFromView(View view) {
         if (view == null) {
             return null;
         }else {
             int id = getResourceId(StringDecryptKt.decrypt(new byte[]{}, 180));
             if (id != 0) {
                 Object data = view.getTag(id);
-                if (data instanceof com.vivo.ad.model.b) {
-                    return (com.vivo.ad.model.b) data;
+                if (data instanceof AdModel) {
+                    return (AdModel) data;
                 }
             }
         }
         return null;
     }
 
-    public static void preloadAdLink(com.vivo.ad.model.b ad) {
-        com.vivo.ad.model.j splashInfo = ad.K();
+    public static void preloadAdLink(AdModel ad) {
+        AdActionInfo splashInfo = ad.getPrimaryAction();
         if (splashInfo != null) {
-            String link = splashInfo.c();
+            String link = splashInfo.getActionUrl();
             if (!TextUtils.isEmpty(link)) {
                 prefetchUrl(link, ad);
             }
         }
     }
 
-    public static void preloadAdList(final List<com.vivo.ad.model.b> adList) {
+    public static void preloadAdList(final List<AdModel> adList) {
         if (adList == null || adList.isEmpty()) {
             return;
         }
@@ -165,26 +181,26 @@ public class AdViewUtil {
         ThreadUtil.executeOnCachedPool(new Runnable() {
             @Override
             public void run() {
-                for (com.vivo.ad.model.b ad : adList) {
+                for (AdModel ad : adList) {
                     if (ad == null) {
                         continue;
                     }
 
-                    com.vivo.ad.model.d secondaryAction = ad.b();
-                    if (secondaryAction != null && secondaryAction.s()) {
-                        if (com.vivo.mobilead.g.c.b().h(secondaryAction.i())) {
+                    AdItem secondaryAction = ad.getSplashInfo();
+                    if (secondaryAction != null && secondaryAction.isEnabled()) {
+                        if (DiskCache.getInstance().containsImage(secondaryAction.getImage())) {
                             continue;
                         }
 
-                        String url = secondaryAction.i();
+                        String url = secondaryAction.getImage();
 
-                        com.vivo.mobilead.h.a_2 params = new com.vivo.mobilead.h.a_2(url, null);
-                        com.vivo.mobilead.h.b request = new com.vivo.mobilead.h.b(params);
+                        HttpRequest2 params = new HttpRequest2(url, null);
+                        HttpRequest request = new HttpRequest(params);
 
                         try {
-                            request.a();
+                            request.execute();
 
-                        } catch (com.vivo.mobilead.h.c e) {
+                        } catch (RequestException e) {
                             Logger.logThrowable(e);
                         }
                     }
@@ -193,14 +209,14 @@ public class AdViewUtil {
         });
     }
 
-    private static void prefetchUrl(final String url, final com.vivo.ad.model.b adModel) {
-        if (adModel.B()) {
-            com.vivo.mobilead.util.o1.a.b.b().a(url);
+    private static void prefetchUrl(final String url, final AdModel adModel) {
+        if (adModel.isManagerEnabled()) {
+            ImageLoader.getInstance().loadImage(url);
         } else {
             ThreadUtil.executeOnCachedPool(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
-                    Future take = ThreadUtil.submit(new com.vivo.mobilead.h.r(StringDecryptKt.decrypt(new byte[]{}, 60), url, null));
+                    Future take = ThreadUtil.submit(new TrackingTask(StringDecryptKt.decrypt(new byte[]{}, 60), url, null));
                     try {
                         int result = (Integer) take.get(800, TimeUnit.MILLISECONDS);
                         Logger.logDebug(StringDecryptKt.decrypt(new byte[]{}, 45), StringDecryptKt.decrypt(new byte[]{}, 233) + result);
@@ -237,32 +253,32 @@ public class AdViewUtil {
         return widthPercent >= thresholdPercent && heightPercent >= thresholdPercent;
     }
 
-    public static void startTimedRequest(com.vivo.ad.model.b adModel, String adLink, long timeoutMs, com.vivo.mobilead.h.n requestListener) {
+    public static void startTimedRequest(AdModel adModel, String adLink, long timeoutMs, TrackingListener requestListener) {
         if (!TextUtils.isEmpty(adLink) && requestListener != null) {
             ThreadUtil.executeOnCachedPool(new TimedAdRequest(adModel, adLink, requestListener, timeoutMs));
         }
     }
 
     @SuppressLint({"JavascriptInterface"})
-    public static CommonWebView createWebView(Context context, com.vivo.ad.model.b ad, String url, String adSourceType, com.vivo.mobilead.unified.base.callback.j listener) {
-        com.vivo.mobilead.unified.base.view.e0.z.c lightbrws_view = new com.vivo.mobilead.unified.base.view.e0.z.c(context);
-        lightbrws_view.a(ad, adSourceType);
+    public static CommonWebView createWebView(Context context, AdModel ad, String url, String adSourceType, LightComponentsListener listener) {
+        AdWebView lightbrws_view = new AdWebView(context);
+        lightbrws_view.loadAd(ad, adSourceType);
         lightbrws_view.loadUrl(url);
         lightbrws_view.setLightComponentsListener(listener);
         return lightbrws_view;
     }
 
-    public static void performAdRequest(final com.vivo.ad.model.b adModel, final com.vivo.mobilead.h.n requestListener) {
-        if (adModel != null && !TextUtils.isEmpty(adModel.f())) {
+    public static void performAdRequest(final AdModel adModel, final TrackingListener requestListener) {
+        if (adModel != null && !TextUtils.isEmpty(adModel.getTargetUrl())) {
             ThreadUtil.executeOnCachedPool(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     String slotId, appId;
                     int code;
-                    appId = adModel.e();
-                    slotId = adModel.f();
+                    appId = adModel.getAdId();
+                    slotId = adModel.getTargetUrl();
                     Future take;
-                    take = ThreadUtil.submit(new com.vivo.mobilead.h.r(appId, slotId, null));
+                    take = ThreadUtil.submit(new TrackingTask(appId, slotId, null));
                     try {
                         code = (Integer) take.get(800, TimeUnit.MILLISECONDS);
                         Logger.logDebug(StringDecoder.decode(new byte[]{}, 138), StringDecryptKt.decrypt(new byte[]{}, 166) + code);
@@ -271,33 +287,33 @@ public class AdViewUtil {
                                 TaskExecutor.getInstance().execute(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
-                                        requestListener.a();
+                                        requestListener.onSuccess();
                                     }
                                 });
                             } else {
                                 TaskExecutor.getInstance().execute(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
-                                        String extraText = adModel.e0();
-                                        int[] weights = adModel.X();
+                                        String extraText = adModel.getToken();
+                                        int[] weights = adModel.getWeights();
                                         String message = StringDecoder.decode(new byte[]{}, 241);
                                         AdError error = new AdError(402122, message, extraText, weights);
-                                        error.setADID(adModel.e());
-                                        requestListener.a(error);
+                                        error.setADID(adModel.getAdId());
+                                        requestListener.onFailure(error);
                                     }
                                 });
                             }
                         }
                     } catch (Exception e) {
                         if (null != requestListener) {
-                            String extraText = adModel.e0();
-                            int[] weights = adModel.X();
+                            String extraText = adModel.getToken();
+                            int[] weights = adModel.getWeights();
                             AdError error = new AdError(402122, StringDecoder.decode(new byte[]{}, 72), extraText, weights);
-                            error.setADID(adModel.e());
+                            error.setADID(adModel.getAdId());
                             TaskExecutor.getInstance().execute(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
-                                    requestListener.a(error);
+                                    requestListener.onFailure(error);
                                 }
                             });
                             return;
@@ -312,17 +328,17 @@ public class AdViewUtil {
                 TaskExecutor.getInstance().execute(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
-                        requestListener.a(new AdError(402122, StringDecryptKt.decrypt(new byte[]{}, 163), (String) null, (int[]) null));
+                        requestListener.onFailure(new AdError(402122, StringDecryptKt.decrypt(new byte[]{}, 163), (String) null, (int[]) null));
                     }
                 });
             }
         }
     }
 
-    public static com.vivo.mobilead.unified.base.view.e0.p createAnimatedGuide(com.vivo.ad.model.b ad, Context context, com.vivo.mobilead.unified.base.callback.m adClickListener, int scene) {
-        com.vivo.mobilead.unified.base.view.e0.p animatedGuide = com.vivo.mobilead.unified.base.view.e0.p.a(context);
+    public static AdGuideView createAnimatedGuide(AdModel ad, Context context, AdClickListener adClickListener, int scene) {
+        AdGuideView animatedGuide = AdGuideView.create(context);
         animatedGuide.setScene(scene);
-        animatedGuide.a(ad);
+        animatedGuide.setAd(ad);
         float startValue = -DensityUtils.dip2px(context, 80.0F);
         float endValue = DensityUtils.dip2px(context, 51.0F);
         float[] values = new float[]{startValue, endValue};
@@ -340,28 +356,28 @@ public class AdViewUtil {
         return background;
     }
 
-    public static void preloadMaterials(com.vivo.ad.model.b ad) {
-        if (!TextUtils.isEmpty(ad.Z())) {
-            prefetchUrl(ad.Z(), ad);
+    public static void preloadMaterials(AdModel ad) {
+        if (!TextUtils.isEmpty(ad.getLogoUrl())) {
+            prefetchUrl(ad.getLogoUrl(), ad);
         }
 
-        com.vivo.ad.model.j splashInfo = ad.K();
-        if (splashInfo != null && !TextUtils.isEmpty(splashInfo.c())) {
-            prefetchUrl(splashInfo.c(), ad);
+        AdActionInfo splashInfo = ad.getPrimaryAction();
+        if (splashInfo != null && !TextUtils.isEmpty(splashInfo.getActionUrl())) {
+            prefetchUrl(splashInfo.getActionUrl(), ad);
         }
 
-        com.vivo.ad.model.j nativeInfo = ad.V();
-        if (nativeInfo != null && !TextUtils.isEmpty(nativeInfo.c())) {
-            prefetchUrl(nativeInfo.c(), ad);
+        AdActionInfo nativeInfo = ad.getSecondaryAction();
+        if (nativeInfo != null && !TextUtils.isEmpty(nativeInfo.getActionUrl())) {
+            prefetchUrl(nativeInfo.getActionUrl(), ad);
         }
 
-        com.vivo.ad.model.l0 dealInfo = ad.f0();
-        if (dealInfo != null && !TextUtils.isEmpty(dealInfo.d())) {
-            prefetchUrl(dealInfo.d(), ad);
+        AdAppInfo dealInfo = ad.getDealInfo();
+        if (dealInfo != null && !TextUtils.isEmpty(dealInfo.getIconUrl())) {
+            prefetchUrl(dealInfo.getIconUrl(), ad);
         }
 
-        if (!TextUtils.isEmpty(ad.f())) {
-            prefetchUrl(ad.f(), ad);
+        if (!TextUtils.isEmpty(ad.getTargetUrl())) {
+            prefetchUrl(ad.getTargetUrl(), ad);
         }
     }
 
