@@ -1,5 +1,9 @@
 package com.vivo.mobilead.model;
 
+import android.view.View;
+
+import com.vivo.mobilead.nnative.NativeManager;
+
 import org.json.JSONArray;
 
 /** What one ad click or request carries into its handling and its reports. */
@@ -39,6 +43,71 @@ public class AdRequestParams {
     public JSONArray adCompntInfos;
     public JSONArray btnCompntInfos;
     public JSONArray closeCompntInfos;
+
+    /** Where a click went down on the screen (raw) and in the clicked view. */
+    public int rawX;
+    public int rawY;
+    public int x;
+    public int y;
+    public boolean extended;
+    public ApiConfig.ClickSource clickSource;
+    public ApiConfig.ClickScene clickScene;
+    /** The part of the clicked view on screen, in percent, and how its jump is made (2: from the background). */
+    public int area;
+    public int jumpType;
+    public double ratioX;
+    public double ratioY;
+    public int viewId;
+    public String viewName;
+    public String viewIdText;
+    public String reportViewName;
+
+    public static AdRequestParams create(int rawX, int rawY, int x, int y, boolean extended, ApiConfig.ClickSource source) {
+        AdRequestParams params = new AdRequestParams();
+        params.rawX = rawX;
+        params.rawY = rawY;
+        params.x = x;
+        params.y = y;
+        params.extended = extended;
+        params.clickSource = source;
+        return params;
+    }
+
+    public static AdRequestParams create(int rawX, int rawY, int x, int y, boolean extended, ApiConfig.ClickScene scene) {
+        AdRequestParams params = create(rawX, rawY, x, y, extended, (ApiConfig.ClickSource) null);
+        params.clickScene = scene;
+        return params;
+    }
+
+    public AdRequestParams setArea(int area) {
+        this.area = area;
+        return this;
+    }
+
+    public AdRequestParams setJump(int jumpType) {
+        this.jumpType = jumpType;
+        return this;
+    }
+
+    public AdRequestParams setRatioX(double ratioX) {
+        this.ratioX = ratioX;
+        return this;
+    }
+
+    public AdRequestParams setRatioY(double ratioY) {
+        this.ratioY = ratioY;
+        return this;
+    }
+
+    public AdRequestParams withFlag(int flag) {
+        this.flag = flag == 1;
+        return this;
+    }
+
+    /** Takes the clicked view's on-screen area and jump mode. */
+    public AdRequestParams withView(View view) {
+        return setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
+    }
 
     public void setStatus(int status) {
         this.statusCode = status;
