@@ -112,4 +112,56 @@ public class AdReporter2 {
             return 0L;
         }
     }
+
+    /** An ad app's download was paused (DownloadController). */
+    public static void reportAdAction(AdModel adModel, String requestId) {
+        Map<String, String> params = adParams(adModel, "downloadPause");
+        params.put("requestId", requestId);
+        submit(adModel, params);
+    }
+
+    /** An ad app's download was resumed, by the given action. */
+    public static void reportAdInfo(AdModel adModel, int actionCode, String requestId) {
+        Map<String, String> params = adParams(adModel, "downloadResume");
+        params.put("action", String.valueOf(actionCode));
+        params.put("requestId", requestId);
+        submit(adModel, params);
+    }
+
+    /** The downloaded app's install was started. */
+    public static void reportAdInfo(AdModel adModel) {
+        submit(adModel, adParams(adModel, "installStart"));
+    }
+
+    /** The wait for the app's install ended: 0 timed out, 1 cancelled. */
+    public static void reportAdCount(AdModel adModel, int state) {
+        Map<String, String> params = adParams(adModel, "installWait");
+        params.put("state", String.valueOf(state));
+        submit(adModel, params);
+    }
+
+    /** The download was cancelled (0) or the app is installed (1). */
+    public static void reportAdProgress(AdModel adModel, int state) {
+        Map<String, String> params = adParams(adModel, "installState");
+        params.put("state", String.valueOf(state));
+        submit(adModel, params);
+    }
+
+    /** The download failed (status 0, with its code) or was paused (status 1). */
+    public static void reportAdDetail(AdModel adModel, int status, int code, String requestId) {
+        Map<String, String> params = adParams(adModel, "downloadState");
+        params.put("status", String.valueOf(status));
+        params.put("code", String.valueOf(code));
+        params.put("requestId", requestId);
+        submit(adModel, params);
+    }
+
+    /** The download started, by the given action and source. */
+    public static void reportAdStatus(AdModel adModel, int actionCode, int sourceType, String requestId) {
+        Map<String, String> params = adParams(adModel, "downloadStart");
+        params.put("action", String.valueOf(actionCode));
+        params.put("sourceType", String.valueOf(sourceType));
+        params.put("requestId", requestId);
+        submit(adModel, params);
+    }
 }
