@@ -295,4 +295,18 @@ public class ViewUtils {
         return parent.getChildCount();
     }
 
+    /** The clicked view's id (View.NO_ID when it has none). */
+    public static int getViewId(View view) {
+        return view == null ? View.NO_ID : view.getId();
+    }
+
+    /** The clicked view's id name, or its class name when the id has no resource name. */
+    public static String getViewName(View view) {
+        if (view == null) return "";
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Exception e) {
+            return view.getClass().getSimpleName();
+        }
+    }
 }

@@ -42,10 +42,10 @@ public class AdFrameClickView extends DownloadButtonView implements S2View {
             try {
                 adRequestParams = AdRequestParams.create(touchRawX, touchRawY, touchX, touchY, true, ApiConfig.ClickScene.DEFAULT)
                         .withFlag(1)
-                        .withValue(-1.0)
-                        .withValue(-1.0)
-                        .withArea(NativeManager.getInstance().getArea(view))
-                        .withJumpInfo(NativeManager.getInstance().handlerJump(view));
+                        .setRatioX(-1.0)
+                        .setRatioY(-1.0)
+                        .setArea(NativeManager.getInstance().getArea(view))
+                        .setJump(NativeManager.getInstance().handlerJump(view));
                 AdUtils2.fillClickStatus(view, adRequestParams);
             } catch (Throwable ignored){
 

@@ -41,7 +41,7 @@ public class AdSpotClickSubView extends AdTemplateView implements S9View {
                 adRequestParams = AdRequestParams.create(rawX, rawY, localX, localY, true, ApiConfig.ClickSource.VIEW)
                         .setRatioX(-1.0).setRatioY(-1.0)
                         .setJump(NativeManager.getInstance().handlerJump(v)).setArea(NativeManager.getInstance().getArea(v));
-                AdUtils2.fillClickInfo(v, adRequestParams);
+                AdUtils2.fillClickStatus(v, adRequestParams);
             } catch (Throwable throwable) {
 
             }

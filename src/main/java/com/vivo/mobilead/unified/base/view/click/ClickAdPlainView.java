@@ -40,7 +40,7 @@ public class ClickAdPlainView extends TypedClickView implements S9View {
         try {
             adRequestParams = AdRequestParams.create(rawX, rawY, localX, localY, false, ApiConfig.ClickSource.VIEW)
                     .setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
-            AdUtils2.fillClickInfo(view, adRequestParams);
+            AdUtils2.fillClickStatus(view, adRequestParams);
         } catch (Exception e) {
 
         }

@@ -33,11 +33,11 @@ public class ClickAdView extends AdBaseView implements S1View {
 
     @Override
     public void onClick(View view) {
-        AdRequestParams adRequestParams = AdRequestParams.create(rawX, rawY, localX, localY, false, ApiConfig.ClickSource.VIEW)
+        AdRequestParams adRequestParams = AdRequestParams.create(touchRawX, touchRawY, touchX, touchY, false, ApiConfig.ClickSource.VIEW)
                 .withView(view);
-        AdUtils2.fillClickInfo(view, adRequestParams);
-        if (clickListener != null) {
-            clickListener.onAdClick(view, adRequestParams);
+        AdUtils2.fillClickStatus(view, adRequestParams);
+        if (widgetClickListener != null) {
+            widgetClickListener.onAdClick(view, adRequestParams);
         }
     }
 

@@ -38,7 +38,7 @@ public class ClickJumpAdView extends SplashView implements S2View {
         try {
             adRequestParams = AdRequestParams.create(rawX, rawY, localX, localY, true, ApiConfig.ClickSource.VIEW)
                     .setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
-            AdUtils2.fillClickInfo(view, adRequestParams);
+            AdUtils2.fillClickStatus(view, adRequestParams);
         } catch (Exception e) {
 
         }

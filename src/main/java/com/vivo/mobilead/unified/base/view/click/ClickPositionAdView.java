@@ -34,12 +34,12 @@ public class ClickPositionAdView extends PositionClickView implements S9View {
 
     @Override
     public void onClick(View view) {
-        AdRequestParams adRequestParams = new AdRequestParams().setRawX(rawX).setRawY(rawY).setLocalX(localX).setLocalY(localY).setExtended(true).setSource(ApiConfig.ClickSource.VIEW).withView(view);
+        AdRequestParams adRequestParams = AdRequestParams.create(rawX, rawY, localX, localY, true, ApiConfig.ClickSource.VIEW).withView(view);
         adRequestParams.viewId = ViewUtils.getViewId(view);
         adRequestParams.viewName = ViewUtils.getViewName(view);
         adRequestParams.viewIdText = String.valueOf(adRequestParams.viewId);
         adRequestParams.reportViewName = adRequestParams.viewName;
-        AdUtils2.fillClickInfo(view, adRequestParams);
+        AdUtils2.fillClickStatus(view, adRequestParams);
         if (clickListener != null) {
             clickListener.onAdClick(view, adRequestParams);
         }

@@ -39,7 +39,7 @@ public class ClickThrowableAdView extends TypedClickView implements S1View {
         try {
             adRequestParams = AdRequestParams.create(rawX, rawY, localX, localY, false, ApiConfig.ClickSource.VIEW)
                     .setJump(NativeManager.getInstance().handlerJump(view)).setArea(NativeManager.getInstance().getArea(view));
-            AdUtils2.fillClickInfo(view, adRequestParams);
+            AdUtils2.fillClickStatus(view, adRequestParams);
         } catch (Throwable throwable) {
 
         }

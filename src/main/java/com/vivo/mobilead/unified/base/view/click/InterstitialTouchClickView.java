@@ -37,8 +37,8 @@ public class InterstitialTouchClickView extends InterstitialClickBaseView implem
         AdRequestParams params = new AdRequestParams();
         try {
             params = AdRequestParams.create(rawX, rawY, clickX, clickY, false, ApiConfig.ClickScene.DEFAULT)
-                    .withArea(NativeManager.getInstance().getArea(view))
-                    .withJumpInfo(NativeManager.getInstance().handlerJump(view));
+                    .setArea(NativeManager.getInstance().getArea(view))
+                    .setJump(NativeManager.getInstance().handlerJump(view));
             AdUtils2.fillClickStatus(view, params);
         } catch (Exception ignore) {
         }

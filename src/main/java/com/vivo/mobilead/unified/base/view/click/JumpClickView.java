@@ -30,8 +30,8 @@ public class JumpClickView extends TrackedClickView implements S8View {
         AdRequestParams adRequestParams = new AdRequestParams();
         try {
             adRequestParams = AdRequestParams.create(touchRawX, touchRawY, touchX, touchY, false, ApiConfig.ClickScene.DEFAULT)
-                    .withJumpInfo(NativeManager.getInstance().handlerJump(view))
-                    .withArea(NativeManager.getInstance().getArea(view));
+                    .setJump(NativeManager.getInstance().handlerJump(view))
+                    .setArea(NativeManager.getInstance().getArea(view));
             AdUtils2.fillClickStatus(view, adRequestParams);
         } catch (Exception ignored) {
 

@@ -57,7 +57,7 @@ public class TouchTrackAdView extends AdClickView implements S6View, ClickStatus
         if (clickListener != null) {
             AdRequestParams adRequestParams = AdRequestParams.create(rawX, rawY, localX, localY, true, ApiConfig.ClickSource.VIEW)
                     .withView(view);
-            AdUtils2.fillClickInfo(view, adRequestParams);
+            AdUtils2.fillClickStatus(view, adRequestParams);
             clickListener.onAdClick(view, adRequestParams);
         }
     }

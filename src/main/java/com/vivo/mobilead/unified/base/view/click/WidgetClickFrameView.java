@@ -54,7 +54,7 @@ public class WidgetClickFrameView extends InterstitialWidgetView implements View
         try {
             adRequestParams = AdRequestParams.create(rawX, rawY, localX, localY, false, ApiConfig.ClickSource.VIEW)
                     .setArea(NativeManager.getInstance().getArea(view)).setJump(NativeManager.getInstance().handlerJump(view));
-            AdUtils2.fillClickInfo(view, adRequestParams);
+            AdUtils2.fillClickStatus(view, adRequestParams);
         } catch (Exception e) {
 
         }
