@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.vivo.mobilead.cache.CacheDatabase;
 import com.vivo.mobilead.cache3.DiskCache;
+import com.vivo.mobilead.download.DownloadHelper;
 import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.receiver.NetworkChangeReceiver;
 import com.vivo.mobilead.util.AntiFraudManager;
@@ -46,6 +47,7 @@ public class AdManager {
         this.appId = appId;
         DiskCache.getInstance().init(context);
         CacheDatabase.getInstance().initialize(context);
+        DownloadHelper.initDownload(context);
         ActivityTracker.getInstance().register(app);
         context.registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         AntiFraudManager.getInstance().init(app);

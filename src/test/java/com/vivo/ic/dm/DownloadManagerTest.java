@@ -9,7 +9,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.sun.net.httpserver.HttpServer;
-import com.vivo.ic.BaseLib;
+import com.vivo.mobilead.manager.AdManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +39,10 @@ public class DownloadManagerTest {
         try {
             Context context = RuntimeEnvironment.getApplication();
             Robolectric.setupContentProvider(DownloadProvider.class, "com.vivo.ic.dm");
-            BaseLib.init(context, "test");
+            // The SDK's init starts the download manager.
+            AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media", null);
             DownloadManager manager = DownloadManager.getInstance();
-            manager.init(new DownloadConfig.Builder(context.getCacheDir() + "/dl").setAllowDownloadInMobile(true)
-                    .setDetect(true).setConcurrentNum(1).build());
+            assertTrue(manager.isInit());
 
             String url = "http://localhost:" + server.getAddress().getPort() + "/app.apk";
             ContentValues values = new ContentValues();
