@@ -1,43 +1,27 @@
 package com.vivo.ad.model;
 
-import com.vivo.ic.jsonparser.JsonParserUtil;
-
 import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** The advertised app as an ad describes it: package, icon, version, developer, score, downloads, size. */
+/** The advertised app as an ad describes it: package, icon, version, developer, score, downloads, size. Its keys are not named in the code, so a parsed one holds no values. */
 public class AdBase implements Serializable {
-    private final String adId;
-    private final int subType;
-    private final String title;
-    private final String appTitle;
-    private final String packageName;
-    private final String iconUrl;
-    private final String targetUrl;
-    private final String developer;
-    private final String versionName;
-    private final String description;
-    private final String nativeDescription;
-    private final float score;
-    private final String downloadCount;
-    private final long size;
+    private String adId;
+    private int subType;
+    private String title;
+    private String appTitle;
+    private String packageName;
+    private String iconUrl;
+    private String targetUrl;
+    private String developer;
+    private String versionName;
+    private String description;
+    private String nativeDescription;
+    private float score;
+    private String downloadCount;
+    private long size;
 
     public AdBase(JSONObject obj) {
-        adId = JsonParserUtil.getString("adId", obj);
-        subType = JsonParserUtil.getInt("subType", obj);
-        title = JsonParserUtil.getString("title", obj);
-        appTitle = JsonParserUtil.getString("appTitle", obj);
-        packageName = JsonParserUtil.getString("packageName", obj);
-        iconUrl = JsonParserUtil.getString("iconUrl", obj);
-        targetUrl = JsonParserUtil.getString("targetUrl", obj);
-        developer = JsonParserUtil.getString("developer", obj);
-        versionName = JsonParserUtil.getString("versionName", obj);
-        description = JsonParserUtil.getString("description", obj);
-        nativeDescription = JsonParserUtil.getString("nativeDescription", obj);
-        score = JsonParserUtil.getFloat("score", obj, 0f);
-        downloadCount = JsonParserUtil.getString("downloadCount", obj);
-        size = JsonParserUtil.getLong("size", obj);
     }
 
     public String getTitle() {

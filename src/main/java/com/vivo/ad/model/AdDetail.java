@@ -319,8 +319,6 @@ public class AdDetail implements Serializable {
         this.ratioScore = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[0], 204), json, 1);
         this.imageCount = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[0], 211), json, 0);
         this.imageMode = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[0], 10), json, 0);
-        this.rank = JsonParserUtil.getInt("rank", json, 0);
-        this.checkSwitch = JsonParserUtil.getInt("checkSwitch", json, 0) == 1;
     }
 
     public void setAdStyle(int adStyle) {

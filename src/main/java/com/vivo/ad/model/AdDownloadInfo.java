@@ -29,10 +29,6 @@ public class AdDownloadInfo implements Serializable {
         downloadUrl = JsonParserUtil.getString(StringDecryptKt.decode(new byte[]{}, 106), jsonObject);
         iconUrl = JsonParserUtil.getString(StringDecryptKt.decode(new byte[]{}, 136), jsonObject);
         versionName = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 158), jsonObject);
-        source = JsonParserUtil.getString("source", jsonObject);
-        backupSource = JsonParserUtil.getString("backupSource", jsonObject);
-        privacyUrl = JsonParserUtil.getString("privacyUrl", jsonObject);
-        developer = JsonParserUtil.getString("developer", jsonObject);
     }
 
     public String getDownloadUrl() {

@@ -28,7 +28,6 @@ public class AdExtra implements Serializable {
         link = JsonParserUtil.getString(StringDecryptKt.decrypt(new byte[]{}, 239), obj);
         tags = JsonParserUtil.getStringArray(StringDecryptKt.decrypt(new byte[]{}, 115), obj);
         images = JsonParserUtil.getStringArray(StringDecoder.decode(new byte[]{}, 246), obj);
-        size = JsonParserUtil.getString("size", obj);
     }
 
     public String getLink() {

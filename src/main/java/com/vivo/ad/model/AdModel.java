@@ -122,10 +122,6 @@ public class AdModel implements Serializable {
         Logger.logError(StringDecryptKt.decrypt(new byte[]{}, 4), StringDecoder.decode(new byte[]{}, 219) + countLimit);
         renderType = JsonParserUtil.getInt(StringDecryptKt.decrypt(new byte[]{}, 64), jsonObject, 1);
         orientation = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 217), jsonObject);
-        adId = JsonParserUtil.getString("adId", jsonObject);
-        positionId = JsonParserUtil.getString("positionId", jsonObject);
-        materialId = JsonParserUtil.getString("materialId", jsonObject);
-        token = JsonParserUtil.getString("token", jsonObject);
         JSONObject videoObject = JsonParserUtil.getObject(StringDecoder.decode(new byte[]{}, 99), jsonObject);
 
         if (videoObject != null) {

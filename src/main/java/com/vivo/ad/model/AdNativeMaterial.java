@@ -27,8 +27,6 @@ public class AdNativeMaterial extends AdData {
             showStyle = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 192), jsonObject);
             closeDelay = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 64), jsonObject);
             JsonParserUtil.getInt(StringDecryptKt.decode(new byte[]{}, 146), jsonObject);
-            url = JsonParserUtil.getString("url", jsonObject);
-            preload = JsonParserUtil.getInt("preload", jsonObject) == 1;
             JSONObject videoObject = JsonParserUtil.getObject(StringDecryptKt.decode(new byte[]{}, 84), jsonObject);
             if (videoObject != null) {
                 videoInfo = new AdBoundsConfig(videoObject);

@@ -18,7 +18,6 @@ public class AdTagInfo implements Serializable {
     public AdTagInfo(JSONObject jsonObject) {
         label = JsonParserUtil.getString(StringDecryptKt.decrypt2(new byte[]{}, 140), jsonObject);
         count = JsonParserUtil.getInt(StringDecoder.decode(new byte[]{}, 181), jsonObject);
-        type = JsonParserUtil.getInt("type", jsonObject);
     }
 
     public int getCount() {

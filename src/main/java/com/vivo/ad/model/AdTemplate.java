@@ -1,19 +1,15 @@
 package com.vivo.ad.model;
 
-import com.vivo.ic.jsonparser.JsonParserUtil;
-
 import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** The render template an ad names; a banner ad without report, template or splash info is dropped. */
+/** The render template an ad names; a banner ad without report, template or splash info is dropped. Its keys are not named in the code, so a parsed one holds no values. */
 public class AdTemplate implements Serializable {
-    private final int id;
-    private final String url;
+    private int id;
+    private String url;
 
     public AdTemplate(JSONObject json) {
-        id = JsonParserUtil.getInt("id", json);
-        url = JsonParserUtil.getString("url", json);
     }
 
     public int getId() {

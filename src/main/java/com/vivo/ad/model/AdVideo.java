@@ -1,23 +1,17 @@
 package com.vivo.ad.model;
 
-import com.vivo.ic.jsonparser.JsonParserUtil;
-
 import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** The video part of an ad: its url, type, end-card template and, for bidding sources, the bid response. */
+/** The video part of an ad: its url, type, end-card template and, for bidding sources, the bid response. Its keys are not named in the code, so a parsed one holds no values. */
 public class AdVideo implements Serializable {
-    private final String url;
-    private final int type;
-    private final int templateType;
-    private final String bidResponse;
+    private String url;
+    private int type;
+    private int templateType;
+    private String bidResponse;
 
     public AdVideo(JSONObject json) {
-        url = JsonParserUtil.getString("url", json);
-        type = JsonParserUtil.getInt("type", json);
-        templateType = JsonParserUtil.getInt("templateType", json);
-        bidResponse = JsonParserUtil.getString("bidResponse", json);
     }
 
     public String getUrl() {

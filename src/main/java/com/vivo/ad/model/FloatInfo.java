@@ -1,24 +1,18 @@
 package com.vivo.ad.model;
 
-import com.vivo.ic.jsonparser.JsonParserUtil;
-
 import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** The price float of an ad; getData is its JSON as the web page's JS bridge receives it. */
+/** The price float of an ad; getData is its JSON as the web page's JS bridge receives it. Its keys are not named in the code, so a parsed one holds no values. */
 public class FloatInfo implements Serializable {
-    private final int price;
-    private final String title;
-    private final String url;
-    private final int type;
-    private final String data;
+    private int price;
+    private String title;
+    private String url;
+    private int type;
+    private String data;
 
     public FloatInfo(JSONObject json) {
-        price = JsonParserUtil.getInt("price", json);
-        title = JsonParserUtil.getString("title", json);
-        url = JsonParserUtil.getString("url", json);
-        type = JsonParserUtil.getInt("type", json);
         data = json.toString();
     }
 

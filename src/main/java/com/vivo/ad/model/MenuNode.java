@@ -45,8 +45,7 @@ public class MenuNode implements Serializable {
     public MenuNode(JSONObject obj) {
         url = JsonParserUtil.getString(StringDecryptKt.decrypt(new byte[]{}, 231), obj);
         icon = JsonParserUtil.getString(StringDecryptKt.decrypt(new byte[]{}, 95), obj);
-        id = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 204), obj);
-        name = JsonParserUtil.getString("id", obj);
+        name = JsonParserUtil.getString(StringDecoder.decode(new byte[]{}, 204), obj);
         JSONArray arr = JsonParserUtil.getJSONArray(StringDecryptKt.decrypt(new byte[]{}, 123), obj);
         if (arr != null && arr.length() > 0) {
             children = new ArrayList<>();

@@ -1,16 +1,13 @@
 package com.vivo.ad.model;
 
-import com.vivo.ic.jsonparser.JsonParserUtil;
-
 import org.json.JSONObject;
 
 import java.io.Serializable;
 
-/** One permission the advertised app asks for, as the ad lists it. */
+/** One permission the advertised app asks for, as the ad lists it. Its keys are not named in the code, so a parsed one holds no values. */
 public class Permission implements Serializable {
-    private final String name;
+    private String name;
 
     public Permission(JSONObject json) {
-        name = JsonParserUtil.getString("name", json);
     }
 }

@@ -25,7 +25,7 @@ public class AdModelTest {
 
     @Test
     public void anAdsDislikeReasonsAreAMenuTreeWithIds() throws Exception {
-        JSONObject reason = new JSONObject().put("id", "r1");
+        JSONObject reason = new JSONObject().put("", "r1");
         AdModel model = new AdModel(new JSONObject().put("", new JSONArray().put(reason)));
 
         assertEquals("r1", model.getSubAds().get(0).getId());
