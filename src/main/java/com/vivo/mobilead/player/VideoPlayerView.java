@@ -16,7 +16,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdCoverView;
 import com.vivo.google.android.exoplayer3.extend.VideoConstant;
 import com.vivo.mobilead.model.AdRequestParams;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.DensityUtils;
@@ -71,7 +71,7 @@ public class VideoPlayerView extends BaseVideoView {
                 public void onImageLoaded(String imageUrl, final Bitmap bitmap) {
                     coverView.setImageBitmap(bitmap);
                     if (mediaCallback != null)
-                    mediaCallback.onPrepared();
+                    mediaCallback.onVideoPrepared();
                     //加载成功后开始播放
                     startPlayback();
                     //启动自定义定时器
@@ -80,10 +80,10 @@ public class VideoPlayerView extends BaseVideoView {
 
                 @Override
                 public void onImageLoadFailed(VivoAdError error) {
-                    String msg = StringDecryptKt.decrypt2(new byte[]{}, 66) + error.getErrorMsg();
+                    String msg = StringDecryptKt.decrypt2(new byte[]{}, 66) + error.getMsg();
                     Logger.logError(StringDecryptKt.decrypt2(new byte[]{}, 251), msg);
                     if (mediaCallback != null)
-                    mediaCallback.onError(40214, 0, error.getErrorMsg());
+                    mediaCallback.onVideoError(40214, 0, error.getMsg());
                 }
             });
         }

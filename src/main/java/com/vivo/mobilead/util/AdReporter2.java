@@ -12,6 +12,23 @@ import java.util.Map;
 /** Reports what became of an ad's click, deep link, jump or app launch to the report server. */
 public class AdReporter2 {
 
+    /** A played video's preload outcome (status 1: played to the end). */
+    public static void reportPreload(String adId, String positionId, String requestId, String materialId, int status,
+                                     String source, String subSource, int adType, String message, String extra) {
+        Map<String, String> params = adParams(null, "preload");
+        params.put("adId", adId);
+        params.put("positionId", positionId);
+        params.put("requestId", requestId);
+        params.put("materialId", materialId);
+        params.put("status", String.valueOf(status));
+        params.put("source", source);
+        params.put("subSource", subSource);
+        params.put("adType", String.valueOf(adType));
+        params.put("msg", message);
+        params.put("extra", extra);
+        submit(null, params);
+    }
+
     private static Map<String, String> adParams(AdModel adModel, String event) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);

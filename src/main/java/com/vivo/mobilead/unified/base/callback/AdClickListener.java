@@ -1,0 +1,10 @@
+package com.vivo.mobilead.unified.base.callback;
+
+import android.view.View;
+
+import com.vivo.mobilead.model.AdRequestParams;
+
+/** Told of a click on an ad's view, with where and how it was clicked. */
+public interface AdClickListener {
+    void onAdClick(View view, AdRequestParams params);
+}
