@@ -12,6 +12,69 @@ import java.util.Map;
 /** Reports what became of an ad's click, deep link, jump or app launch to the report server. */
 public class AdReporter2 {
 
+    /** A third-party source's feed ad request (source: the ad source's id; bidding: loaded with a bid). */
+    public static void reportFeedRequest(String token, String requestId, String event, int count, int mode, int type,
+                                         int source, int renderType, boolean bidding) {
+        Map<String, String> params = feedParams(event, token, requestId, null, String.valueOf(source), bidding);
+        params.put("count", String.valueOf(count));
+        params.put("mode", String.valueOf(mode));
+        params.put("type", String.valueOf(type));
+        params.put("renderType", String.valueOf(renderType));
+        submit(null, params);
+    }
+
+    /** A third-party source's feed ad load: status 1 loaded, 2 failed with the code and message. */
+    public static void reportFeedLoadResult(String token, String requestId, String event, String adId, int mode, int type,
+                                            int status, int code, String message, Integer source, boolean bidding) {
+        Map<String, String> params = feedParams(event, token, requestId, adId, String.valueOf(source), bidding);
+        params.put("mode", String.valueOf(mode));
+        params.put("type", String.valueOf(type));
+        params.put("status", String.valueOf(status));
+        params.put("code", String.valueOf(code));
+        params.put("msg", message);
+        submit(null, params);
+    }
+
+    /** A click on a third-party source's ad. */
+    public static void reportAdClickDetail(String event, String source, String adId, String requestId, String token,
+                                           int clickPosition, boolean auto, boolean bidding) {
+        Map<String, String> params = feedParams(event, token, requestId, adId, source, bidding);
+        params.put("clickPosition", String.valueOf(clickPosition));
+        params.put("auto", String.valueOf(auto));
+        submit(null, params);
+    }
+
+    /** A third-party source's ad shown, duration ms after it was requested. */
+    public static void reportAdShowDetail(String event, String source, String adId, String requestId, String token,
+                                          long duration, int type, boolean bidding) {
+        Map<String, String> params = feedParams(event, token, requestId, adId, source, bidding);
+        params.put("duration", String.valueOf(duration));
+        params.put("type", String.valueOf(type));
+        submit(null, params);
+    }
+
+    /** The ad's own callback tracking for a show or click. */
+    public static void reportAdCallback(AdModel adModel, ApiConfig.CallbackEvent event, String x, String y) {
+        if (adModel == null) {
+            return;
+        }
+        Map<String, String> params = adParams(adModel, String.valueOf(event));
+        params.put("x", x);
+        params.put("y", y);
+        submit(adModel, params);
+    }
+
+    private static Map<String, String> feedParams(String event, String token, String requestId, String adId,
+                                                  String source, boolean bidding) {
+        Map<String, String> params = adParams(null, event);
+        params.put("token", token);
+        params.put("requestId", requestId);
+        params.put("adId", adId);
+        params.put("source", source);
+        params.put("bidding", String.valueOf(bidding));
+        return params;
+    }
+
     /** A played video's preload outcome (status 1: played to the end). */
     public static void reportPreload(String adId, String positionId, String requestId, String materialId, int status,
                                      String source, String subSource, int adType, String message, String extra) {

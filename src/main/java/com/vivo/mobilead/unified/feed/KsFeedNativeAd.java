@@ -13,14 +13,14 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.parser.Parser;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.unified.base.ErrorCodes;
+import com.vivo.mobilead.unified.base.codes.CodeMessages;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.ad.KsNativeExpressView;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
 import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdLoadResult;
 import com.vivo.mobilead.util.AdReporter2;
-import com.vivo.mobilead.util.KsSdkUtil;
+import com.vivo.mobilead.util.SdkAvailabilityChecker;
 import com.vivo.mobilead.util.NetworkTypeHelper;
 
 import java.util.List;
@@ -47,7 +47,7 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
     }
 
     public void loadFeedAd(String bidToken) {
-        if (!KsSdkUtil.isSdkReady() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
+        if (!SdkAvailabilityChecker.isKsFeedReady() || context == null || adParams == null || TextUtils.isEmpty(adParams.getPositionId())) {
             notifyLoadResult(new AdLoadResult()
                     .setSource(Parser.AdConstants.KUAISHOU)
                     .setCode(402130)
@@ -66,7 +66,7 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
                 public void onError(int i, String s) {
                     notifyLoadResult(new AdLoadResult()
                             .setSource(Parser.AdConstants.KUAISHOU)
-                            .setCode(ErrorCodes.CodeMessages.parseBaseInt(i))
+                            .setCode(CodeMessages.parseBaseInt(i))
                             .setMessage(s)
                             .setSuccess(false));
                     AdReporter2.reportFeedLoadResult(adInfo.token, adInfo.requestId, StringDecoder.decode(new byte[]{}, 251), adInfo.adId, 0, 1, 2, i, s, Parser.AdConstants.KUAISHOU, prepared);
@@ -141,7 +141,7 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
         int videoPolicy = adParams.getVideoPolicy();
         boolean autoPlay = false;
         if (videoPolicy == 0) {
-            int netType = NetworkTypeHelper.getNetworkType2(context);
+            int netType = NetworkTypeHelper.getNetworkType(context);
             if (netType == 100) {
                 autoPlay = true;
             }

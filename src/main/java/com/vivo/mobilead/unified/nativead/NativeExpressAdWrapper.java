@@ -5,6 +5,8 @@ import android.content.Context;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAdWrapper;
 import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.feed.KsFeedNativeAd;
+import com.vivo.mobilead.util.SdkAvailabilityChecker;
 
 /** Loads the ad of {@link UnifiedVivoNativeExpressAd}. */
 public class NativeExpressAdWrapper extends BaseAdWrapper {
@@ -19,6 +21,18 @@ public class NativeExpressAdWrapper extends BaseAdWrapper {
     @Override
     protected int getAdType() {
         return AD_TYPE;
+    }
+
+    /** With the SDK config's Kuaishou feed source on, the ad comes from Kuaishou; else from the SDK's ad server. */
+    @Override
+    public void loadAd() {
+        if (SdkAvailabilityChecker.isKsFeedReady()) {
+            KsFeedNativeAd feedAd = new KsFeedNativeAd(context, adParams);
+            feedAd.setAdListener(listener);
+            feedAd.loadAd();
+            return;
+        }
+        super.loadAd();
     }
 
     @Override
