@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.vivo.mobilead.model.AdRequestParams;
 
-/** Told of a click on an ad's view, with where and how it was clicked. */
+/** Handed each click on an ad view, with where and how it was clicked. */
 public interface AdClickListener {
-    void onAdClick(View view, AdRequestParams params);
+    void onAdClick(View view, AdRequestParams adRequestParams);
 }
