@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game's own server (cash-out and red packets, invite, PVP, points, surveys and
- * questionnaires, CD keys and the word list, the game-system login/report/bind), which is not rebuilt.
- * It logs each request under the tag "GameServer" and answers every one that the server is unavailable.
+ * questionnaires, CD keys and the word list, the game-system login/report/bind, the update check),
+ * which is not rebuilt. It logs each request under the tag "GameServer" and answers every one that the
+ * server is unavailable.
  */
 package game.server;
 

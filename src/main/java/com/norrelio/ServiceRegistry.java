@@ -9,6 +9,8 @@ import app.sdk.base.util.registry.AdListener;
 import app.lifecycle.LifecycleServiceAdapter;
 import app.callback.listener.ActivityMarker;
 import app.prefs.AppLifecycleService;
+import app.callback.listener.PermissionHelper;
+import app.ui.service.FeedbackService;
 
 public final class ServiceRegistry implements AdListener {
 
@@ -23,6 +25,9 @@ public final class ServiceRegistry implements AdListener {
         SparseArray<Object> analyticsPlatformMap = new SparseArray<Object>();
         analyticsPlatformMap.put(0, new AppLifecycleService());
         handlers.put(ActivityMarker.class, analyticsPlatformMap);
+        SparseArray<Object> feedbackMap = new SparseArray<Object>();
+        feedbackMap.put(0, new FeedbackService());
+        handlers.put(PermissionHelper.class, feedbackMap);
     }
 
     @Override

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import ad.event.AdInfo;
-import app.ads.sdk.util.callback.handler.EventCallback;
+import app.config.remote2.EventCallback;
 
 public interface AdSdkApi {
 	void setOptIn(boolean enabled, String source);

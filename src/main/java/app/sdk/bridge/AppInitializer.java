@@ -65,6 +65,7 @@ public class AppInitializer {
         ReportSdk.eventTracker = getService(EventTracker.class);
         ReportSdk.sdkFacade = getService(SdkFacade.class);
         ReportSdk.visibilityController = getService(VisibilityController.class);
+        ReportSdk.contextListener = getService(ReportSdk.ContextListener.class);
     }
 
     /** The first implementation registered for the interface, or null. */

@@ -37,8 +37,8 @@ public class FeedbackLauncher extends InstanceRegistry {
             public void run() {
                 Intent intent = new Intent(context, WebPageActivity.class);
                 ShareItem page = new ShareItem();
-                page.path = id;
-                page.label = tab;
+                page.app_url = id;
+                page.title = tab;
                 intent.putExtra(StringDecoder.decrypt2(new byte[]{}, 77), page);
                 context.startActivity(intent);
             }

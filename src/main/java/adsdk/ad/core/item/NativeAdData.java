@@ -1,5 +1,6 @@
 package adsdk.ad.core.item;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -7,10 +8,22 @@ import java.util.List;
 
 import ad.event.AdInfo;
 
-/** A loaded native ad as the ad views see it: the request it answers, and the listeners they give it. */
+/** A loaded native ad as the ad views see it: the request it answers, its images and media, and the listeners they give it. */
 public interface NativeAdData {
 
     AdInfo getADParam();
+
+    List<String> getImageList();
+
+    Bitmap getBigBitmap();
+
+    void setBigBitmap(Bitmap bitmap);
+
+    String getIconUrl();
+
+    View getMediaView();
+
+    String getRenderType();
 
     interface ActionTypes {
         enum ActionType {

@@ -9,7 +9,7 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import ad.event.AdInfo;
 import ad.event.AdManager;
-import app.core.ads.nativead.NativeAdData;
+import adsdk.ad.core.item.NativeAdData;
 import app.bitmap.cache.BitmapCache;
 import ad.util.log.Logger;
 
@@ -31,11 +31,11 @@ public class ByteStringCodec {
                             appAd.setBigBitmap(bigImage);
                             AdInfo aDParam = appAd.getADParam();
                             if (aDParam != null) {
-                                HashMap<String, String> map = aDParam.getAdParams();
+                                HashMap<String, String> map = aDParam.params;
                                 if (map != null) {
                                     map.put(StringDecryptKt.decrypt2(new byte[]{}, 55), String.valueOf(bigImage.getWidth()));
                                     map.put(StringDecryptKt.decrypt2(new byte[]{}, 201), String.valueOf(bigImage.getHeight()));
-                                    String logMsg = "" + StringDecoder.decrypt(new byte[]{}, 55) + adParam.getPlatformName() + StringDecoder.decrypt(new byte[]{}, 122) + adParam.getSlotId();
+                                    String logMsg = "" + StringDecoder.decrypt(new byte[]{}, 55) + adParam.getPlatform() + StringDecoder.decrypt(new byte[]{}, 122) + adParam.getSlotId();
                                     Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 123), logMsg);
                                     logMsg = "" + StringDecoder.decrypt(new byte[]{}, 10) + bigImage.getWidth() + StringDecryptKt.decrypt2(new byte[]{}, 118) + bigImage.getHeight();
                                     Logger.info(StringDecoder.decrypt(new byte[]{}, 216), logMsg);
@@ -46,7 +46,7 @@ public class ByteStringCodec {
 
                     @Override
                     public void onLoadError(String url, String error) {
-                        adParam.reportEvent(StringDecoder.decrypt(new byte[]{}, 174), StringDecryptKt.decrypt2(new byte[]{}, 205) + url + StringDecryptKt.decrypt2(new byte[]{}, 152) + error, "", "");
+                        adParam.track(StringDecoder.decrypt(new byte[]{}, 174), StringDecryptKt.decrypt2(new byte[]{}, 205) + url + StringDecryptKt.decrypt2(new byte[]{}, 152) + error, "", "");
                     }
                 });
                 return;
@@ -54,7 +54,7 @@ public class ByteStringCodec {
             if (appAd.getBigBitmap() != null) {
                 AdInfo aDParam2 = appAd.getADParam();
                 if (aDParam2 != null) {
-                    HashMap<String, String> map2 = aDParam2.getAdParams();
+                    HashMap<String, String> map2 = aDParam2.params;
                     if (map2 != null) {
                         map2.put(StringDecoder.decrypt(new byte[]{}, 130), String.valueOf(appAd.getBigBitmap().getWidth()));
                         map2.put(StringDecryptKt.decrypt2(new byte[]{}, 216), String.valueOf(appAd.getBigBitmap().getHeight()));
@@ -66,7 +66,7 @@ public class ByteStringCodec {
             }
             if (TextUtils.isEmpty(appAd.getIconUrl()) && appAd.getMediaView() == null && !TextUtils.equals(appAd.getRenderType(), StringDecoder.decrypt(new byte[]{}, 100))) {
 
-                adParam.reportEvent(StringDecryptKt.decrypt2(new byte[]{}, 102), StringDecoder.decrypt(new byte[]{}, 188), "", "");
+                adParam.track(StringDecryptKt.decrypt2(new byte[]{}, 102), StringDecoder.decrypt(new byte[]{}, 188), "", "");
             }
         }
     }
