@@ -8,8 +8,8 @@ import java.io.File;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
-import app.sdk.core.download.cache.CacheStore;
-import app.sdk.core.download.task.DownloadTaskManager;
+import app.core.sdk.download.store.CacheStore;
+import app.download.work.DownloadManager2;
 import ad.util.log.FileOpener;
 import app.activity.tracking.MainThread;
 
@@ -31,7 +31,7 @@ public class FileActionReceiver extends BroadcastReceiver {
                           FileOpener.openFile(context,file);
                         }
                         CacheStore.getInstance(context).updateStatus(state);
-                        DownloadTaskManager.getInstance(context).removeTask(url);
+                        DownloadManager2.getInstance(context).removeTask(url);
                     }
 
                 }

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -22,11 +24,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import ad.util.log.PrefsHelper;
 import app.ads.core.AdManager;
+import app.core.sdk.download.store.CacheStore;
+import app.download.work.DownloadManager2;
+import com.download.FileActionReceiver;
 import dialog.ExitDialog;
 import plugin.state.debug.DebugFlags;
 
@@ -83,5 +89,23 @@ public class ScreensJobsTest {
         dialog.findViewById(R.id.ioy).performClick();
         assertTrue(PrefsHelper.getBoolean("", "", false));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aDownloadActionReachesTheDownloadManager() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String url = "http://localhost/game.apk";
+        File file = new File(app.getCacheDir(), "game.apk");
+        assertTrue(file.createNewFile());
+        CacheStore.getInstance(app).putFile(file, url);
+        DownloadManager2 manager = DownloadManager2.getInstance(app);
+        manager.tasks.put(7L, new DownloadManager2.Task(url));
+        manager.resTaskMap.put(url, true);
+
+        // the action and extra names are hidden strings: they come back empty
+        app.sendBroadcast(new Intent("").setClass(app, FileActionReceiver.class).putExtra("", url));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.tasks.containsKey(7L));
+        assertFalse(file.exists());
     }
 }

@@ -36,12 +36,18 @@ public class CacheStore {
         prefs.edit().putString(url + "#file", file.getPath()).apply();
     }
 
-    public String getFile(String url) {
-        return prefs.getString(url + "#file", null);
+    public File getFile(String url) {
+        String path = prefs.getString(url + "#file", null);
+        return path == null ? null : new File(path);
     }
 
     public void updateProgress(int percent, String url) {
         prefs.edit().putInt(url + "#progress", percent).apply();
+    }
+
+    /** The state of the last download action (FileActionReceiver). */
+    public void updateStatus(int status) {
+        prefs.edit().putInt("#status", status).apply();
     }
 
     public int getProgress(String url) {
@@ -59,9 +65,9 @@ public class CacheStore {
 
     /** Forgets the url and deletes its file. */
     public void delete(String url) {
-        String path = getFile(url);
-        if (path != null) {
-            new File(path).delete();
+        File file = getFile(url);
+        if (file != null) {
+            file.delete();
         }
         prefs.edit().remove(url + "#file").remove(url + "#progress").remove(url + "#key")
                 .remove(url + "#id").remove(url + "#days").remove(url + "#type").apply();
