@@ -5,6 +5,7 @@ public class AdError {
     private int errorCode;
     private String errorMsg;
     private String requestId;
+    private String adId;
     private String token;
     private int[] weights;
 
@@ -30,6 +31,10 @@ public class AdError {
 
     public void setRequestId(String requestId) {
         this.requestId = requestId;
+    }
+
+    public void setADID(String adId) {
+        this.adId = adId;
     }
 
     public void setErrorCode(int errorCode) {
