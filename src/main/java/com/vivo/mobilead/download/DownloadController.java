@@ -21,7 +21,7 @@ import com.vivo.mobilead.util.AdJumpUtils;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.IdUtils;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadHelper;
+import com.vivo.mobilead.util.ThreadUtil;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -83,7 +83,7 @@ public class DownloadController {
         resumeRequested.set(false);
         pauseRequested.set(false);
         status = news;
-        ThreadHelper.runOnUiThread(new SafeRunnable() {
+        ThreadUtil.postToMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (news == 192) {
@@ -147,7 +147,7 @@ public class DownloadController {
     public void setStatus(int newStatus) {
         if (Downloads.Impl.isStatusPause(status)) return;
         this.status = newStatus;
-        ThreadHelper.runOnUiThread(new SafeRunnable() {
+        ThreadUtil.postToMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButtonView listener : listeners) {
@@ -171,7 +171,7 @@ public class DownloadController {
         if (isInstallReady(status)) {
             return;
         }
-        ThreadHelper.post(new SafeRunnable() {
+        ThreadUtil.post3(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
@@ -186,7 +186,7 @@ public class DownloadController {
         if (isInstallReady(status)) {
             return;
         }
-        ThreadHelper.post(new SafeRunnable() {
+        ThreadUtil.post3(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
@@ -204,7 +204,7 @@ public class DownloadController {
             if (retryCount.incrementAndGet() <= 4) {
                 retryDownload();
             } else {
-                ThreadHelper.runOnUiThread(new SafeRunnable() {
+                ThreadUtil.postToMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         for (final DownloadButtonView buttonView : listeners) {
@@ -258,7 +258,7 @@ public class DownloadController {
     }
 
     private void handleInstallCheck(Runnable task) {
-        ThreadHelper.removeCallbacks(task);
+        ThreadUtil.cancel(task);
         if (AdJumpUtils.isPackageInstalled(AdManager.getInstance().getContext(), packageName)) {
             status = 200;
             onInstallComplete();
@@ -269,7 +269,7 @@ public class DownloadController {
     }
 
     private void handleCheckTask(CheckTask task) {
-        ThreadHelper.removeCallbacks(task);
+        ThreadUtil.cancel(task);
         if (!installWaiting) return;
         installWaiting = false;
         AdReporter2.reportAdCount(adModel, 0);
@@ -277,7 +277,7 @@ public class DownloadController {
 
     private void resetState() {
         installType = 0;
-        ThreadHelper.runOnUiThread(new SafeRunnable() {
+        ThreadUtil.postToMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButtonView listener : listeners) {
@@ -291,7 +291,7 @@ public class DownloadController {
     }
 
     public void retryDownload() {
-        ThreadHelper.post(new SafeRunnable() {
+        ThreadUtil.post3(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 beginStartDownload();
@@ -305,7 +305,7 @@ public class DownloadController {
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(new byte[]{}, 221), downloadUrl);
             values.put(StringDecoder.decode(new byte[]{}, 152), StringDecryptKt.decrypt2(new byte[]{}, 76));
-            values.put(StringDecryptKt.decrypt2(new byte[]{}, 236), DownloadHelper.getDownloadFileName(packageName));
+            values.put(StringDecryptKt.decrypt2(new byte[]{}, 236), DownloadHelper.encodeFileName(packageName));
             values.put(StringDecoder.decode(new byte[]{}, 179), Integer.valueOf(3));
             values.put(StringDecoder.decode(new byte[]{}, 60), packageName);
             downloadId = DownloadManager.getInstance().start(values);
@@ -315,13 +315,13 @@ public class DownloadController {
 
     public void cancelDownload() {
         retryCount.set(0);
-        ThreadHelper.post(new SafeRunnable() {
+        ThreadUtil.post3(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().cancel(downloadId);
             }
         });
-        ThreadHelper.runOnUiThread(new SafeRunnable() {
+        ThreadUtil.postToMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadNotifier.getInstance().cancelNotification();
@@ -333,7 +333,7 @@ public class DownloadController {
         try {
             status = 200;
             String target = DownloadHelper.getCachePath(AdManager.getInstance().getContext(), packageName);
-            ThreadHelper.runOnUiThread(new SafeRunnable() {
+            ThreadUtil.postToMainThread(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     for (DownloadButtonView listener : listeners) {
@@ -413,7 +413,7 @@ public class DownloadController {
     }
 
     public void beginDownload() {
-        ThreadHelper.post(new SafeRunnable() {
+        ThreadUtil.post3(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 downloadId = DownloadHelper.getDownloadId(downloadUrl, packageName);
@@ -425,7 +425,7 @@ public class DownloadController {
                     // 尚未开始，新建下载任务
                     installNotified = false;
                     beginStartDownload();
-                    ThreadHelper.runOnUiThread(new Runnable() {
+                    ThreadUtil.postToMainThread(new Runnable() {
                         @Override
                         public void run() {
                             showWarning(appName);
@@ -449,7 +449,7 @@ public class DownloadController {
     }
 
     public void updateProgress(final long downloaded, final long total) {
-        ThreadHelper.runOnUiThread(new SafeRunnable() {
+        ThreadUtil.postToMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButtonView listener : listeners) {
@@ -474,7 +474,7 @@ public class DownloadController {
     public void onDownloadFailed(final int newStatus) {
         status = newStatus;
 
-        ThreadHelper.runOnUiThread(new SafeRunnable() {
+        ThreadUtil.postToMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButtonView listener : listeners) {
@@ -484,11 +484,11 @@ public class DownloadController {
             }
         });
         DownloadHelper.cancelDownloadsByUrl(packageName);
-        ThreadHelper.schedule(retryTask, 15000); // 出问题15秒回调
+        ThreadUtil.runDelayed(retryTask, 15000); // 出问题15秒回调
     }
 
     private void onInstallComplete() {
-        ThreadHelper.runOnUiThread(new SafeRunnable() {
+        ThreadUtil.postToMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 for (DownloadButtonView listener : listeners) {
@@ -522,7 +522,7 @@ public class DownloadController {
                 }
             }
         } else if (Downloads.Impl.isStatusError(status)) {//下载失败
-            ThreadHelper.runOnUiThread(new Runnable() {
+            ThreadUtil.postToMainThread(new Runnable() {
                 @Override
                 public void run() {
                     for (final DownloadButtonView buttonView : listeners) {
@@ -544,8 +544,8 @@ public class DownloadController {
     }
 
     private void scheduleCheckTasks() {
-        ThreadHelper.postDelayed(checkTask, 3000);  // 3秒后检查安装
-        ThreadHelper.postDelayed(timeoutTask, 600000); // 10分钟后强制重置
+        ThreadUtil.runDelayed(checkTask, 3000);  // 3秒后检查安装
+        ThreadUtil.runDelayed(timeoutTask, 600000); // 10分钟后强制重置
     }
 
     public void checkInstallState() {
@@ -572,7 +572,7 @@ public class DownloadController {
     public void cancelInstallWait() {
         if (installWaiting) {
             installWaiting = false;
-            ThreadHelper.removeCallbacks(checkTask);
+            ThreadUtil.cancel(checkTask);
             AdReporter2.reportAdCount(adModel, 1);
         }
     }
