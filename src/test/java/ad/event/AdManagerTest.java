@@ -51,13 +51,17 @@ public class AdManagerTest {
 
     /** The game's openAd goes through the ad source to the vivo adapter; the SDK has no ad, so the game gets a failed result. */
     @Test
-    public void openAdEndsInFailedResultForTheGame() {
+    public void openAdEndsInFailedResultForTheGame() throws InterruptedException {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         AppInitializer.handleCreate(game);
         assertNotNull(AdManager.instance().getContainer(""));
 
         app.ads.core.AdManager.getInstance().openAd("level_end");
-        shadowOf(Looper.getMainLooper()).idle();
+        // the SDK's request answers from its own threads
+        for (int i = 0; i < 200 && replies.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         MapBackedRecord result = replies.get(replies.size() - 1);
         assertEquals("level_end", result.getKey());

@@ -1,18 +1,15 @@
 package com.vivo.mobilead.unified.base;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.listener.AdStateListener;
 import com.vivo.mobilead.manager.AdManager;
-import com.vivo.mobilead.request.AdLoadListener;
-import com.vivo.mobilead.request.AdLoadTask;
 import com.vivo.mobilead.unified.UnifiedAdWrapper;
+import com.vivo.mobilead.util.AdLoadTask;
 import com.vivo.mobilead.util.ThreadUtil;
 
-import java.util.HashMap;
 import java.util.List;
 
 /** The SDK side of one public ad object: it requests the ad and hands the outcome to the subclass. */
@@ -21,7 +18,6 @@ public abstract class BaseAdWrapper extends UnifiedAdWrapper {
     protected final AdParams adParams;
     protected AdStateListener adStateListener;
     protected List<AdModel> ads;
-    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     protected BaseAdWrapper(Context context, AdParams adParams) {
         this.context = context;
@@ -42,33 +38,29 @@ public abstract class BaseAdWrapper extends UnifiedAdWrapper {
         this.ads = ads;
     }
 
-    /** Asks the ad server for this position's ad off the main thread. */
+    /** Asks the ad server for this position's ads; the load task checks them and answers on the main thread. */
     public void loadAd() {
-        ThreadUtil.submit(new AdLoadTask(adParams.getPositionId(), "", getAdType(), 1, 1, 0, 1,
-                AdManager.getInstance().getAppId(), null, new HashMap<String, String>(), new AdLoadListener() {
+        ThreadUtil.executeOnCachedPool(AdLoadTask.create()
+                .setPositionId(adParams.getPositionId())
+                .setAppId(AdManager.getInstance().getAppId())
+                .setAdMode(getAdType())
+                .setAdCount(adParams.getAdCount())
+                .setPriceFloor(adParams.getFloorPrice())
+                .setTimeoutMillis(adParams.getFetchTimeout())
+                .setListener(new AdLoadTask.LoadCallback() {
                     @Override
-                    public void onSuccess(final List<AdModel> result) {
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!destroyed) {
-                                    onAdLoaded(result);
-                                }
-                            }
-                        });
+                    public void onSuccess(List<AdModel> data) {
+                        if (!destroyed) {
+                            onAdLoaded(data);
+                        }
                     }
 
                     @Override
-                    public void onFailure(final int code, final String msg) {
-                        mainHandler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (!destroyed) {
-                                    onAdFailed(new VivoAdError(code, msg));
-                                }
-                            }
-                        });
+                    public void onError(AdError error) {
+                        if (!destroyed) {
+                            onAdFailed(new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
+                        }
                     }
-                }, -1, adParams.getFloorPrice(), null, null, adParams.getAdCount(), 0));
+                }));
     }
 }

@@ -1,0 +1,34 @@
+package com.vivo.mobilead.util;
+
+import com.vivo.mobilead.cache.AdEvent;
+import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.ApiConfig;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Reports the SDK's own ad requests to the report server (as AdReporter2 does for what became of an ad). */
+public class AdReporter {
+
+    /** An ad request as it starts: its position, source, kind and count; status and code tell how far it got. */
+    public static void reportVideoEnd(String slotId, String appId, String positionId, String sourceId, int orientation,
+                                      int templateType, int adScene, int status, int loadCount, int code, int priceFloor,
+                                      int sourceType, boolean hasExtras) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", "request");
+        params.put("slotId", slotId);
+        params.put("appId", appId);
+        params.put("positionId", positionId);
+        params.put("sourceId", sourceId);
+        params.put("orientation", String.valueOf(orientation));
+        params.put("templateType", String.valueOf(templateType));
+        params.put("adScene", String.valueOf(adScene));
+        params.put("status", String.valueOf(status));
+        params.put("loadCount", String.valueOf(loadCount));
+        params.put("code", String.valueOf(code));
+        params.put("priceFloor", String.valueOf(priceFloor));
+        params.put("sourceType", String.valueOf(sourceType));
+        params.put("hasExtras", String.valueOf(hasExtras));
+        ReportManager.getInstance().submit(new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event")));
+    }
+}
