@@ -2,17 +2,22 @@ package com.vivo.mobilead.antifraud;
 
 import android.app.Application;
 
+import com.vivo.mobilead.antifraud.app.AppContextHolder;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider;
+
 import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the anti-fraud SDK's entry point (outside SDK and server, not rebuilt): it keeps the
- * option it is started with; its server is not reachable, so no server id ever comes and each
- * callback is told so.
+ * Stand-in for the anti-fraud SDK's entry point (outside SDK, not rebuilt). {@code create} keeps the
+ * app and the option and starts the SDK's device-id polling, which is in the project
+ * ({@link DeviceIdProvider}); the server-id callback is kept for that code to tell. The SDK's server
+ * is not rebuilt: its address is the setting {@code vivo.antifraud.url}, on this machine, where
+ * nothing answers.
  */
 public final class VivoAntiFraud {
-    public static final int ERROR_UNAVAILABLE = -1;
     public static volatile VivoOption option;
+    private static volatile IServerSmidCallback serverIdCallback;
 
     public interface IServerSmidCallback {
         void onSuccess(String smid);
@@ -20,18 +25,27 @@ public final class VivoAntiFraud {
         void onError(int code);
     }
 
+    public interface IDeviceIdCallback {
+        void onResult(String deviceId);
+    }
+
     public static boolean create(Application application, VivoOption vivoOption) {
         if (application == null || vivoOption == null) {
             return false;
         }
+        AppContextHolder.context = application;
+        vivoOption.enabled = true;
         option = vivoOption;
+        DeviceIdProvider.getInstance().startPolling();
         return true;
     }
 
     public static void registerServerIdCallback(IServerSmidCallback callback) {
-        if (callback != null) {
-            callback.onError(ERROR_UNAVAILABLE);
-        }
+        serverIdCallback = callback;
+    }
+
+    public static IServerSmidCallback getServerIdCallback() {
+        return serverIdCallback;
     }
 
     public static class VivoOption {
@@ -41,6 +55,7 @@ public final class VivoAntiFraud {
         private String url;
         private String confUrl;
         private Set<String> notCollect = new HashSet<>();
+        private volatile boolean enabled;
 
         public void setOrganization(String organization) {
             this.organization = organization;
@@ -54,12 +69,26 @@ public final class VivoAntiFraud {
             return appId;
         }
 
+        /** The media the SDK is registered for: the organization it was created with. */
+        public String getMediaId() {
+            return organization;
+        }
+
         public void setPublicKey(String publicKey) {
             this.publicKey = publicKey;
         }
 
+        public String getAppSecret() {
+            return publicKey;
+        }
+
         public void setUrl(String url) {
             this.url = url;
+        }
+
+        /** The device-id server: a setting that points at this machine. */
+        public String getServerUrl() {
+            return System.getProperty("vivo.antifraud.url", "http://localhost:8765/");
         }
 
         public void setConfUrl(String confUrl) {
@@ -70,8 +99,18 @@ public final class VivoAntiFraud {
             this.notCollect = notCollect;
         }
 
-        public Set<String> getNotCollect() {
+        public Set<String> getDisabledFeatures() {
             return notCollect;
+        }
+
+        /** Whether the SDK was created with this option. */
+        public boolean isEnabled() {
+            return enabled;
+        }
+
+        /** Whether the media asked for the server's device id (it registered a callback for it). */
+        public boolean isServerIdEnabled() {
+            return serverIdCallback != null;
         }
     }
 }

@@ -186,8 +186,8 @@ public class DeviceIdProvider {
     public final boolean handleResponse(JSONObject response) {
         String serverId;
         try {
-            JSONObject data = response.getJSONObject(TextCodec.decrypt(StringDecoder.decode(new byte[]{}, 202)));
-            serverId = data.optString(TextCodec.decrypt(StringDecoder.decode(new byte[]{}, 139)));
+            JSONObject data = response.getJSONObject(TextCodec.decodeString(StringDecoder.decode(new byte[]{}, 202)));
+            serverId = data.optString(TextCodec.decodeString(StringDecoder.decode(new byte[]{}, 139)));
 
             int retryLimit = data.optInt(StringDecoder.decode(new byte[]{}, 225), -1);
             int retryInterval = data.optInt(StringDecoder.decode(new byte[]{}, 171), -1);
@@ -204,7 +204,7 @@ public class DeviceIdProvider {
 
         try {
             //保存设备id
-            DeviceIdSync.getInstance().writeAll(serverId);
+            DeviceIdProvider2.getInstance().writeAll(serverId);
             if (VivoAntiFraud.getServerIdCallback() != null) {
                 ServerIdCache.serverId = serverId;
                 VivoAntiFraud.getServerIdCallback().onSuccess(StringDecryptKt.decrypt2(new byte[]{}, 58) + serverId);
@@ -228,7 +228,7 @@ public class DeviceIdProvider {
             return StringDecryptKt.decrypt2(new byte[]{}, 43) + ServerIdCache.serverId;
         }
 
-        String deviceId = DeviceIdSync.getInstance().getSettingsId();
+        String deviceId = DeviceIdProvider2.getInstance().getSettingsId();
         if (!TextUtils.isEmpty(deviceId)) {
             ServerIdCache.serverId = deviceId;
             return StringDecryptKt.decrypt2(new byte[]{}, 108) + ServerIdCache.serverId;
@@ -241,7 +241,7 @@ public class DeviceIdProvider {
 
         VivoAntiFraud.VivoOption option = VivoAntiFraud.option;
         if (option == null) {
-            String errorMsg = TextCodec.decrypt(StringDecoder.decode(new byte[]{}, 80));
+            String errorMsg = TextCodec.decodeString(StringDecoder.decode(new byte[]{}, 80));
             try {
                 return StringDecryptKt.decrypt2(new byte[]{}, 2)
                         + PayloadCodec.toHex(AntiFraudReporter.getInstance().reportError(new IllegalAccessException(errorMsg)).getBytes());
