@@ -4,14 +4,17 @@ import android.app.Application;
 
 import com.vivo.mobilead.antifraud.app.AppContextHolder;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider2;
 
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * Stand-in for the anti-fraud SDK's entry point (outside SDK, not rebuilt). {@code create} keeps the
- * app and the option and starts the SDK's device-id polling, which is in the project
- * ({@link DeviceIdProvider}); the server-id callback is kept for that code to tell. The SDK's server
+ * app and the option, opens the id stores (the organization's shared files, the app's own
+ * preferences) and starts the device-id polling, both of which are in the project
+ * ({@link DeviceIdProvider2}, {@link DeviceIdProvider}); the server-id callback is kept for that
+ * code to tell. The SDK's server
  * is not rebuilt: its address is the setting {@code vivo.antifraud.url}, on this machine, where
  * nothing answers.
  */
@@ -36,6 +39,7 @@ public final class VivoAntiFraud {
         AppContextHolder.context = application;
         vivoOption.enabled = true;
         option = vivoOption;
+        DeviceIdProvider2.getInstance().init(vivoOption.organization, vivoOption.appId);
         DeviceIdProvider.getInstance().startPolling();
         return true;
     }

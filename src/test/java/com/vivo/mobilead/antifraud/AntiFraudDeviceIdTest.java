@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.vivo.mobilead.antifraud.codec.PayloadCodec;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider;
+import com.vivo.mobilead.antifraud.server.ServerIdCache;
 import com.vivo.mobilead.util.AntiFraudManager;
 
 import org.json.JSONObject;
@@ -24,7 +25,7 @@ import app.ads.view.helper.VivoAdInitializer;
 public class AntiFraudDeviceIdTest {
 
     @Test
-    public void sdkInitStartsTheDeviceIdProviderWhichAnswersAReportUntilTheServerGivesAnId() throws Exception {
+    public void sdkInitStartsTheDeviceIdProviderWhichAnswersAReportUntilTheServerGivesAnIdThenKeepsIt() throws Exception {
         VivoAdInitializer.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(VivoAntiFraud.option.isEnabled());
@@ -41,6 +42,9 @@ public class AntiFraudDeviceIdTest {
         // the server's id reaches the media's callback and becomes the device id
         assertTrue(provider.handleResponse(new JSONObject().put("", new JSONObject().put("", "srv-1"))));
         assertEquals("srv-1", AntiFraudManager.getInstance().getServerSmid());
+        assertEquals("srv-1", provider.getDeviceId());
+        // and is kept in the app's id store for the next start
+        ServerIdCache.serverId = null;
         assertEquals("srv-1", provider.getDeviceId());
     }
 }

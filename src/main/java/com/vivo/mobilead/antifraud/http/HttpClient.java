@@ -15,7 +15,7 @@ import java.net.URL;
 public final class HttpClient {
     private static final int TIMEOUT_MS = 10000;
     /** The status a callback gets when no answer came back at all. */
-    public static final int STATUS_NO_ANSWER = 0;
+    private static final int STATUS_NO_ANSWER = 0;
 
     private HttpRequest httpRequest;
     public byte[] body;
