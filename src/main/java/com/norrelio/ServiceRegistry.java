@@ -7,8 +7,6 @@ import java.util.HashMap;
 import app.callback.listener.LifecycleMarker;
 import app.sdk.base.util.registry.AdListener;
 import app.lifecycle.LifecycleServiceAdapter;
-import app.callback.listener.ActivityMarker;
-import app.prefs.AppLifecycleService;
 
 public final class ServiceRegistry implements AdListener {
 
@@ -20,9 +18,6 @@ public final class ServiceRegistry implements AdListener {
         SparseArray<Object> lifecycleManagerMap = new SparseArray<Object>();
         lifecycleManagerMap.put(0, new LifecycleServiceAdapter());
         handlers.put(LifecycleMarker.class, lifecycleManagerMap);
-        SparseArray<Object> analyticsPlatformMap = new SparseArray<Object>();
-        analyticsPlatformMap.put(0, new AppLifecycleService());
-        handlers.put(ActivityMarker.class, analyticsPlatformMap);
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.util.SparseArray;
 import java.util.HashMap;
 
 import app.core.common.util.registry.AdListener;
-import app.callback.listener.ActivityAware;
-import app.core.lifecycle.ActivityAwareImpl;
+import app.callback.listener.ActivityMarker;
+import app.prefs.AppLifecycleService;
 
 public final class ListenerRegistry
         implements AdListener {
@@ -17,8 +17,8 @@ public final class ListenerRegistry
         registry = new HashMap<>();
         SparseArray<Object> actV =
                 new SparseArray<>();
-        actV.put(0, new ActivityAwareImpl());
-        registry.put(ActivityAware.class, actV);
+        actV.put(0, new AppLifecycleService());
+        registry.put(ActivityMarker.class, actV);
     }
 
     @Override
