@@ -651,7 +651,7 @@ public class AdClickHandler {
         return result;
     }
 
-    public static boolean shouldShowInstallDialogStrict(AdModel adModel) {
+    public static boolean isVivoPhoneOrStrict(AdModel adModel) {
         boolean isVivoPhone = SystemUtils.isVivoPhone();
         if (isVivoPhone) {
             boolean pkgEnabled = adModel != null && adModel.getBidInfo() != null && adModel.getBidInfo().isEnableFlag();
