@@ -75,6 +75,15 @@ public class AdReporter2 {
         return params;
     }
 
+    /** An ad web page's load state (status 1: failed) for the page url. */
+    public static void reportAdStatus(AdModel adModel, String url, int status, int type) {
+        Map<String, String> params = adParams(adModel, "webStatus");
+        params.put("url", url);
+        params.put("status", String.valueOf(status));
+        params.put("type", String.valueOf(type));
+        submit(adModel, params);
+    }
+
     /** A played video's preload outcome (status 1: played to the end). */
     public static void reportPreload(String adId, String positionId, String requestId, String materialId, int status,
                                      String source, String subSource, int adType, String message, String extra) {
