@@ -21,7 +21,7 @@ import com.vivo.advv.vaf.virtualview.view.image.ImageBase;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.AdDetail;
-import com.vivo.mobilead.model.VivoAdError;
+import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.ColorUtils;
 import com.vivo.mobilead.util.async.ImageLoader;
@@ -493,14 +493,14 @@ public class AdTextView extends NativeViewBase {
                 }
 
                 @Override
-                public void onDataLoaded(String url, byte[] data, File file) {
-                    super.onDataLoaded(url, data, file);
+                public void onFileLoaded(String url, byte[] data, File file) {
+                    super.onFileLoaded(url, data, file);
                     getNativeText(AdTextView.this).setTvBg(0);
-                    getNativeText(AdTextView.this).setPicBgData(data, file);
+                    getNativeText(AdTextView.this).decodeImage(data, file);
                 }
 
                 @Override
-                public void onLoadFailed(VivoAdError error) {
+                public void onFailed(VivoAdError error) {
                     getNativeText(AdTextView.this).setTvBg(aioBgColorValue);
                 }
             });

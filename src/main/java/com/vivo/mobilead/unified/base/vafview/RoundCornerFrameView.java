@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.advv.vaf.virtualview.view.image.NativeImageImp;
-import com.vivo.mobilead.util.VOpenLog;
+import com.vivo.mobilead.util.Logger;
 
 import java.io.File;
 
@@ -164,7 +164,7 @@ public class RoundCornerFrameView extends FrameLayout implements IView {
 
             super.draw(canvas);
         }catch(Exception e){
-            VOpenLog.w(StringDecryptKt.decrypt2(new byte[]{}, 216), e.getMessage() + "");
+            Logger.logWarning(StringDecryptKt.decrypt2(new byte[]{}, 216), e.getMessage() + "");
         }
     }
 
