@@ -101,6 +101,19 @@ public class AdReporter2 {
         submit(null, params);
     }
 
+    /** A video event of an express ad (status 1: it happened) for its position and request. */
+    public static void reportEventWithParams(String event, String adType, String positionId, String requestId,
+                                             String extra, int status, boolean bidding) {
+        Map<String, String> params = adParams(null, event);
+        params.put("adType", adType);
+        params.put("positionId", positionId);
+        params.put("requestId", requestId);
+        params.put("extra", extra);
+        params.put("status", String.valueOf(status));
+        params.put("bidding", String.valueOf(bidding));
+        submit(null, params);
+    }
+
     private static Map<String, String> adParams(AdModel adModel, String event) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);

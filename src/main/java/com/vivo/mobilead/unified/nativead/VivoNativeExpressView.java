@@ -20,4 +20,8 @@ public class VivoNativeExpressView extends FrameLayout {
     public void setMediaListener(MediaListener mediaListener) {
         this.mediaListener = mediaListener;
     }
+
+    /** Lets go of what the view holds (a video view its player). */
+    public void destroy() {
+    }
 }

@@ -39,7 +39,7 @@ public class ExpressVideoView extends VivoNativeExpressView {
             setBackgroundColor(Color.WHITE);
             addView(videoView,new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
             videoView.setVideoPlayListener(videoListener);
-            int netState = NetworkTypeHelper.getNetworkType2(context);
+            int netState = NetworkTypeHelper.getNetworkType(context);
             if (netState == 100) {
                 videoView.prepareForNetwork();
             }
