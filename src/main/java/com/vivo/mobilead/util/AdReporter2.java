@@ -114,6 +114,13 @@ public class AdReporter2 {
         submit(null, params);
     }
 
+    /** One of the ad's information links was opened, from the given source. */
+    public static void reportAdStatus(AdModel adModel, String source) {
+        Map<String, String> params = adParams(adModel, "info");
+        params.put("source", source);
+        submit(adModel, params);
+    }
+
     private static Map<String, String> adParams(AdModel adModel, String event) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);

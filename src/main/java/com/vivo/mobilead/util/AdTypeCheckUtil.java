@@ -9,4 +9,9 @@ public class AdTypeCheckUtil {
     public static boolean isAppAd(AdModel adModel) {
         return adModel != null && adModel.isDownloadType();
     }
+
+    /** An ad that carries its app's details (the splash info). */
+    public static boolean isSplashAd(AdModel adModel) {
+        return adModel != null && adModel.getSplashInfo() != null;
+    }
 }

@@ -35,7 +35,7 @@ import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.async.ImageLoader;
-import com.vivo.mobilead.util.async.image.callback.ImageLoadListener;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 import com.vivo.mobilead.util.view.ViewUtils;
 
@@ -389,7 +389,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
             if (AdTypeCheckUtil.isSplashAd(adData)) {
                 return adData.getSplashInfo().getTitle();
             } else if (adData.getDealInfo() != null) {
-                return adData.getDealInfo().getTitle();
+                return adData.getDealInfo().getAppName();
             } else if (adData.getImageInfo() != null) {
                 return adData.getImageInfo().getTitle();
             }
@@ -447,7 +447,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
             }
 
             @Override
-            public void onGifLoaded(String url, final byte[] bytes, final File file) {
+            public void onFileLoaded(String url, final byte[] bytes, final File file) {
                 post(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
