@@ -252,7 +252,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
         });
         container.addView(thirdLink);
 
-        container.setOnADWidgetClickListener(widgetClickListener);
+        container.setOnADWidgetClickListener(clickListener);
         if (hasShadow) {
             thirdLink.setShadowLayer(4.0f, 0, 4.0f, 77 << 24);
             secondLink.setShadowLayer(4.0f, 0, 4.0f, 77 << 24);
@@ -283,7 +283,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
         rootLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                adClickListener.onClick(view);
+                closeClickListener.onClick(view);
             }
         });
         return rootLayout;

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 /**
  * An ad card: the ad (adData, adParams) drawn at a scale (density), its app-info row and close button (rootLayout).
- * Clicks on the card go to widgetClickListener, on the close button to adClickListener. At click time it tells
+ * Clicks on the card go to clickListener, on the close button to closeClickListener. At click time it tells
  * how the card and its close button are shown, for the click report.
  */
 public abstract class BaseFeedbackView extends RelativeLayout implements ComponentDataProvider {
@@ -30,8 +30,8 @@ public abstract class BaseFeedbackView extends RelativeLayout implements Compone
     public AdModel adData;
     public AdParams adParams;
     protected RelativeLayout rootLayout;
-    public AdClickListener widgetClickListener;
-    public View.OnClickListener adClickListener;
+    public AdClickListener clickListener;
+    public View.OnClickListener closeClickListener;
 
     public BaseFeedbackView(Context context) {
         super(context);
