@@ -24,7 +24,8 @@ import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
-import com.vivo.mobilead.unified.base.view.click.AdInstallView;
+import com.vivo.mobilead.unified.base.view.click.AdSpotClickSubView;
+import com.vivo.mobilead.unified.base.view.click.ImageClickView;
 import com.vivo.mobilead.util.AdBadgeHelper;
 import com.vivo.mobilead.util.AdTypeCheckUtil;
 import com.vivo.mobilead.util.AdUtils2;
@@ -50,7 +51,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     private int rawTouchX;
     // 原始点击纵坐标
     private int rawTouchY;
-    private IconView iconView;
+    private ImageClickView iconView;
     private TextView titleView;
     private TextView descView;
     private LinearLayout scoreLayout;
@@ -62,7 +63,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     private View appSizeDivider;
     private ImageView starIcon;
     private LinearLayout btnLayout;
-    private AdInstallView installView;
+    private AdSpotClickSubView installView;
 
     private RelativeLayout.LayoutParams btnLayoutParams;
     private LinearLayout.LayoutParams installViewParams;
@@ -77,7 +78,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         initViews(context);
     }
 
-    public AdInstallView getAdInstallView() {
+    public AdSpotClickSubView getAdInstallView() {
         return installView;
     }
 
@@ -176,7 +177,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         iconParams.topMargin = iconMargins;
         iconParams.bottomMargin = iconBottomMargins;
         iconParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        iconView = new IconView(this.context, 14);
+        iconView = new ImageClickView(this.context, 14);
         iconView.setId(AdViewUtil.generateViewId());
         addView(iconView, iconParams);
         // 横屏时标题的左右边距
@@ -285,10 +286,10 @@ public class EndingCardView extends RelativeLayout implements S15View {
         btnLayoutParams.bottomMargin = buttonMargins;
         btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42);
         installViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        installView = new AdInstallView(this.context);
+        installView = new AdSpotClickSubView(this.context);
         installView.setGravity(Gravity.CENTER);
         installView.setId(AdViewUtil.generateViewId());
-        installView.setupStyle();
+        installView.applyDefaultStyle();
         btnLayout.addView(installView, installViewParams);
         addView(btnLayout, btnLayoutParams);
         if (isLandscape()) {
@@ -347,7 +348,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     }
 
     public void saveIcon(byte[] data, File f) {
-        iconView.setImageData(data, f);
+        iconView.setGifData(data, f);
     }
 
     public void setClickListener(AdModel model, final AdClickListener listener) {
@@ -366,15 +367,15 @@ public class EndingCardView extends RelativeLayout implements S15View {
                                 rawTouchY,
                                 touchX,
                                 touchY,
-                                false, ApiConfig.ClickType.NORMAL)
+                                false, ApiConfig.ClickScene.DEFAULT)
                                 .setArea(NativeManager.getInstance().getArea(v))
-                                .setHandlerJump(NativeManager.getInstance().handlerJump(v));
+                                .setJump(NativeManager.getInstance().handlerJump(v));
                         AdUtils2.fillClickStatus(v, adRequestParams);
                     } catch (Throwable e) {
                         // 忽略异常
                     }
                     // 分发点击事件
-                    listener.onClick(v, adRequestParams);
+                    listener.onAdClick(v, adRequestParams);
                 }
             }
         });

@@ -103,13 +103,13 @@ public class FiveElementView extends AdBaseView implements S15View {
     @Override
     public void onClick(View view) {
         AdRequestParams adRequestParams = AdRequestParams
-                .create(rawTouchX, rawTouchY, touchX, touchY, false, ApiConfig.ClickType.NORMAL)
+                .create(touchRawX, touchRawY, touchX, touchY, false, ApiConfig.ClickScene.DEFAULT)
                 .setArea(NativeManager.getInstance().getArea(view))
-                .setHandlerJump(NativeManager.getInstance().handlerJump(view));
+                .setJump(NativeManager.getInstance().handlerJump(view));
         AdUtils2.fillClickStatus(view, adRequestParams);
-        AdClickListener listener = this.onADWidgetClickListener;
+        AdClickListener listener = this.widgetClickListener;
         if (listener != null) {
-            listener.onClick(view, adRequestParams);
+            listener.onAdClick(view, adRequestParams);
         }
     }
 
