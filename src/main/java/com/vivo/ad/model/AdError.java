@@ -5,6 +5,7 @@ public class AdError {
     private int errorCode;
     private String errorMsg;
     private String requestId;
+    private String adId;
     private String token;
     private int[] weights;
 
@@ -46,5 +47,9 @@ public class AdError {
 
     public void setShowPriority(int[] weights) {
         this.weights = weights;
+    }
+
+    public void setADID(String adId) {
+        this.adId = adId;
     }
 }
