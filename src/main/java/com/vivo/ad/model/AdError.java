@@ -33,6 +33,10 @@ public class AdError {
         this.requestId = requestId;
     }
 
+    public void setADID(String adId) {
+        this.adId = adId;
+    }
+
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }
@@ -47,9 +51,5 @@ public class AdError {
 
     public void setShowPriority(int[] weights) {
         this.weights = weights;
-    }
-
-    public void setADID(String adId) {
-        this.adId = adId;
     }
 }
