@@ -253,4 +253,12 @@ public class AdReporter2 {
         params.put("requestId", requestId);
         submit(adModel, params);
     }
+
+    /** A dislike reason the user chose for the ad (DislikeDialog), with where the ad was shown. */
+    public static void reportAdClick(AdModel adModel, String reasonId, String source) {
+        Map<String, String> params = adParams(adModel, "dislike");
+        params.put("reason", reasonId);
+        params.put("source", source);
+        submit(adModel, params);
+    }
 }
