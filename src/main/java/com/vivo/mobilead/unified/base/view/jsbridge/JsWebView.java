@@ -187,7 +187,7 @@ public class JsWebView extends CommonWebView implements S2View, VideoPlaybackLis
     }
 
     @Override
-    public void onVideoProgress(long current, long duration) {
+    public void onProgress(long current, long duration) {
         position = current;
         if (progressCallback != null) {
             sendMessage(
@@ -233,7 +233,7 @@ public class JsWebView extends CommonWebView implements S2View, VideoPlaybackLis
         if (adModel == null || adModel.getFloatInfo() == null) {
             return;
         }
-        isCookieAccess = adModel.getBidInfo().isCookieAccess();
+        isCookieAccess = adModel.getBidInfo().isAutoClose();
         pageFinished = false;
         callbackName = null;
 
