@@ -18,7 +18,7 @@ import com.vivo.mobilead.player.VideoPlaybackListener;
 import com.vivo.mobilead.util.AdReporter;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.thread.SafeRunnable;
-import com.vivo.mobilead.util.thread.ThreadHelper;
+import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.web.AdWebViewClient;
 
 import ad.util.text.DexWrapper;
@@ -256,7 +256,7 @@ public class JsWebView extends CommonWebView implements S2View, VideoPlaybackLis
         jsBridge.setListener(new JsBridge.JsBridgeListener() {
             @Override
             public void onSetVideoState(ActionInfo actionInfo) {
-                ThreadHelper.runOnMainThread(new Runnable() {
+                ThreadUtil.postToMainThread(new Runnable() {
                     @Override
                     public void run() {
                         JSONObject jsonObject = actionInfo.getExtras();
@@ -285,7 +285,7 @@ public class JsWebView extends CommonWebView implements S2View, VideoPlaybackLis
 
             @Override
             public void onCloseWebview(ActionInfo actionInfo) {
-                ThreadHelper.runOnMainThread(new SafeRunnable() {
+                ThreadUtil.postToMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         if (jsVideoBridge != null) {
@@ -327,13 +327,13 @@ public class JsWebView extends CommonWebView implements S2View, VideoPlaybackLis
 
             @Override
             public void onAdsConvert(ActionInfo actionInfo) {
-                ThreadHelper.runOnMainThread(new SafeRunnable() {
+                ThreadUtil.postToMainThread(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         JSONObject jsonObject = actionInfo.getExtras();
                         int result = JsonParserUtil.getInt(DexWrapper.decrypt2(new byte[]{}, 171), jsonObject);
                         if (adsConvertListener != null) {
-                            adsConvertListener.onAdsConvertResult(result == 0, new AdRequestParams().setView(JsWebView.this));
+                            adsConvertListener.onAdsConvertResult(result == 0, new AdRequestParams().withView(JsWebView.this));
                         }
                     }
                 });

@@ -1,0 +1,9 @@
+package com.vivo.mobilead.model;
+
+/** What a report is about. */
+public class ReportInfo {
+
+    public enum Type {
+        JS_TRACK
+    }
+}
