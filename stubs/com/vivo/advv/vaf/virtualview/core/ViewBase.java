@@ -4,6 +4,9 @@
  */
 package com.vivo.advv.vaf.virtualview.core;
 
+import android.graphics.Bitmap;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.vivo.advv.vaf.framework.VafContext;
@@ -13,11 +16,25 @@ public abstract class ViewBase {
     protected static final int NAME = "name".hashCode();
     protected static final int GRAVITY = "gravity".hashCode();
     protected static final int ACTION_PARAM = "actionParam".hashCode();
+    protected static final int ACTION = "action".hashCode();
+    protected static final int VISIBILITY = "visibility".hashCode();
+    protected static final int CLICKABLE = "clickable".hashCode();
+    protected static final int AUTO_DL = "autoDL".hashCode();
+
+    /** Template visibilities: hidden but placed, shown, left out. */
+    public static final int INVISIBLE = 0;
+    public static final int VISIBLE = 1;
+    public static final int GONE = 2;
 
     protected VafContext mContext;
     protected ViewCache mViewCache;
     protected String mName;
     protected String mActionParam;
+    protected String mAction;
+    protected int mVisibility = VISIBLE;
+    protected boolean mClickable;
+    protected boolean mAutoDL;
+    protected Paint mShaderPaint;
     protected int mGravity;
     protected float mScaleFactor = 1f;
     protected int mBorderTopLeftRadius;
@@ -35,6 +52,8 @@ public abstract class ViewBase {
             mName = value;
         } else if (key == ACTION_PARAM) {
             mActionParam = value;
+        } else if (key == ACTION) {
+            mAction = value;
         } else {
             return false;
         }
@@ -44,9 +63,16 @@ public abstract class ViewBase {
     public boolean setAttribute(int key, int value) {
         if (key == GRAVITY) {
             mGravity = value;
-            return true;
+        } else if (key == VISIBILITY) {
+            setVisibility(value);
+        } else if (key == CLICKABLE) {
+            mClickable = value > 0;
+        } else if (key == AUTO_DL) {
+            mAutoDL = value > 0;
+        } else {
+            return false;
         }
-        return false;
+        return true;
     }
 
     public boolean setAttribute(int key, float value) {
@@ -79,6 +105,57 @@ public abstract class ViewBase {
 
     public String getActionParam() {
         return mActionParam;
+    }
+
+    public String getAction() {
+        return mAction;
+    }
+
+    public boolean isClickable() {
+        return mClickable;
+    }
+
+    /** Whether a click on the view starts the ad app's download at once. */
+    public boolean isAutoDL() {
+        return mAutoDL;
+    }
+
+    public int getVisibility() {
+        return mVisibility;
+    }
+
+    /** Shows, hides or leaves out the view (and its native view). */
+    public void setVisibility(int visibility) {
+        mVisibility = visibility;
+        View view = getNativeView();
+        if (view != null) {
+            view.setVisibility(visibility == VISIBLE ? View.VISIBLE : visibility == GONE ? View.GONE : View.INVISIBLE);
+        }
+    }
+
+    /** The visibility the view ends up with on screen: its native view's when it has one. */
+    public int decideFinalVisibility() {
+        View view = getNativeView();
+        if (view == null) {
+            return mVisibility;
+        }
+        return view.getVisibility() == View.VISIBLE ? VISIBLE : view.getVisibility() == View.GONE ? GONE : INVISIBLE;
+    }
+
+    public void setShaderPaint(Paint paint) {
+        mShaderPaint = paint;
+    }
+
+    /** Puts the bitmap behind the view, drawn with the shader paint when one is set. */
+    public void setBackgroundImg(Bitmap bitmap) {
+        View view = getNativeView();
+        if (view != null) {
+            BitmapDrawable drawable = new BitmapDrawable(view.getResources(), bitmap);
+            if (mShaderPaint != null) {
+                drawable.getPaint().set(mShaderPaint);
+            }
+            view.setBackground(drawable);
+        }
     }
 
     public String getName() {
