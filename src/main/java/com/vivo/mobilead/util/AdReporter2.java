@@ -101,6 +101,26 @@ public class AdReporter2 {
         submit(null, params);
     }
 
+    /** A video event of an express ad (status 1: it happened) for its position and request. */
+    public static void reportEventWithParams(String event, String adType, String positionId, String requestId,
+                                             String extra, int status, boolean bidding) {
+        Map<String, String> params = adParams(null, event);
+        params.put("adType", adType);
+        params.put("positionId", positionId);
+        params.put("requestId", requestId);
+        params.put("extra", extra);
+        params.put("status", String.valueOf(status));
+        params.put("bidding", String.valueOf(bidding));
+        submit(null, params);
+    }
+
+    /** One of the ad's information links was opened, from the given source. */
+    public static void reportAdStatus(AdModel adModel, String source) {
+        Map<String, String> params = adParams(adModel, "info");
+        params.put("source", source);
+        submit(adModel, params);
+    }
+
     private static Map<String, String> adParams(AdModel adModel, String event) {
         Map<String, String> params = new HashMap<>();
         params.put("event", event);
@@ -251,6 +271,14 @@ public class AdReporter2 {
         params.put("action", String.valueOf(actionCode));
         params.put("sourceType", String.valueOf(sourceType));
         params.put("requestId", requestId);
+        submit(adModel, params);
+    }
+
+    /** A dislike reason the user chose for the ad (DislikeDialog), with where the ad was shown. */
+    public static void reportAdClick(AdModel adModel, String reasonId, String source) {
+        Map<String, String> params = adParams(adModel, "dislike");
+        params.put("reason", reasonId);
+        params.put("source", source);
         submit(adModel, params);
     }
 }
