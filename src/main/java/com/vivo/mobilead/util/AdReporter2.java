@@ -281,4 +281,11 @@ public class AdReporter2 {
         params.put("source", source);
         submit(adModel, params);
     }
+
+    /** A click on one of the app's detail links on the end card (FiveElementView), with where the ad was shown. */
+    public static void reportFiveElementClick(AdModel adModel, String source) {
+        Map<String, String> params = adParams(adModel, "fiveElement");
+        params.put("source", source);
+        submit(adModel, params);
+    }
 }

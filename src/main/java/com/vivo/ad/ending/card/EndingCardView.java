@@ -24,7 +24,7 @@ import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.nnative.NativeManager;
 import com.vivo.mobilead.nnative.viewcallback.S15View;
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
-import com.vivo.mobilead.unified.base.view.click.AdSpotClickSubView;
+import com.vivo.mobilead.unified.base.view.click.AdFrameClickView;
 import com.vivo.mobilead.unified.base.view.click.ImageClickView;
 import com.vivo.mobilead.util.AdBadgeHelper;
 import com.vivo.mobilead.util.AdTypeCheckUtil;
@@ -63,7 +63,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     private View appSizeDivider;
     private ImageView starIcon;
     private LinearLayout btnLayout;
-    private AdSpotClickSubView installView;
+    private AdFrameClickView installView;
 
     private RelativeLayout.LayoutParams btnLayoutParams;
     private LinearLayout.LayoutParams installViewParams;
@@ -78,7 +78,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         initViews(context);
     }
 
-    public AdSpotClickSubView getAdInstallView() {
+    public AdFrameClickView getAdInstallView() {
         return installView;
     }
 
@@ -115,7 +115,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
     }
 
     public void setBtnClick(AdClickListener listener) {
-        installView.setOnAWClickListener(listener);
+        installView.setOnADWidgetClickListener(listener);
     }
 
     public void setBtnText(AdModel adModel) {
@@ -286,7 +286,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         btnLayoutParams.bottomMargin = buttonMargins;
         btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42);
         installViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        installView = new AdSpotClickSubView(this.context);
+        installView = new AdFrameClickView(this.context);
         installView.setGravity(Gravity.CENTER);
         installView.setId(AdViewUtil.generateViewId());
         installView.applyDefaultStyle();
