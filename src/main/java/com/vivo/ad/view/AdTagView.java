@@ -1,8 +1,10 @@
 package com.vivo.ad.view;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -24,6 +26,24 @@ public class AdTagView extends LinearLayout {
     }
 
     public void setText(CharSequence text) {
+        textView.setText(text);
+    }
+
+    /** Shows the ad's icon (when there is one) before its title and description; withDivider puts a space between them. */
+    public void bindData(Bitmap icon, String title, String desc, boolean withDivider) {
+        if (icon != null) {
+            ImageView iconView = new ImageView(getContext());
+            iconView.setImageBitmap(icon);
+            int size = (int) (textView.getTextSize() * 1.2f);
+            addView(iconView, 0, new LayoutParams(size, size));
+        }
+        StringBuilder text = new StringBuilder();
+        if (title != null) {
+            text.append(title);
+        }
+        if (desc != null) {
+            text.append(withDivider ? " " : "").append(desc);
+        }
         textView.setText(text);
     }
 }

@@ -2,6 +2,7 @@ package com.vivo.ic.webview;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -10,6 +11,7 @@ import android.webkit.WebView;
 public class CommonWebView extends WebView {
     /** Whether the page may keep third-party cookies (set from the ad before it loads). */
     public boolean isCookieAccess;
+    private boolean clicked;
 
     /** noCache: load every page from the network, not from the web cache. */
     public CommonWebView(Context context, boolean noCache) {
@@ -26,6 +28,19 @@ public class CommonWebView extends WebView {
     public void loadUrl(String url) {
         CookieManager.getInstance().setAcceptThirdPartyCookies(this, isCookieAccess);
         super.loadUrl(url);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            clicked = true;
+        }
+        return super.onTouchEvent(event);
+    }
+
+    /** Whether the user has tapped the page. */
+    public boolean isClick() {
+        return clicked;
     }
 
     private void init(boolean noCache) {

@@ -61,6 +61,16 @@ public class AdRequestParams {
     public String viewName;
     public String viewIdText;
     public String reportViewName;
+    /** A web page's download click: where on the page, whether a download may start, what it came to, how it was asked for. */
+    public String extra;
+    public boolean downloadEnabled;
+    public int downloadState;
+    public int actionType;
+    public ApiConfig.RequestType requestScene;
+    public int downX;
+    public int downY;
+    public int upX;
+    public int upY;
 
     public static AdRequestParams create(int rawX, int rawY, int x, int y, boolean extended, ApiConfig.ClickSource source) {
         AdRequestParams params = new AdRequestParams();
@@ -111,5 +121,80 @@ public class AdRequestParams {
 
     public void setStatus(int status) {
         this.statusCode = status;
+    }
+
+    public AdRequestParams setAdId(String adId) {
+        this.requestToken = adId;
+        return this;
+    }
+
+    public AdRequestParams setTag(String tag) {
+        this.source = tag;
+        return this;
+    }
+
+    public AdRequestParams setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public AdRequestParams setClickPosition(int clickPosition) {
+        this.clickPosition = clickPosition;
+        return this;
+    }
+
+    public AdRequestParams setAdPosition(int adPosition) {
+        this.sourceType = adPosition;
+        return this;
+    }
+
+    public AdRequestParams setAutoDownload(boolean autoDownload) {
+        this.flag = autoDownload;
+        return this;
+    }
+
+    public AdRequestParams setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+        return this;
+    }
+
+    public AdRequestParams setDownloadEnabled(boolean downloadEnabled) {
+        this.downloadEnabled = downloadEnabled;
+        return this;
+    }
+
+    public AdRequestParams setDownloadState(int downloadState) {
+        this.downloadState = downloadState;
+        return this;
+    }
+
+    public AdRequestParams setActionType(int actionType) {
+        this.actionType = actionType;
+        return this;
+    }
+
+    public AdRequestParams setRequestType(ApiConfig.RequestType requestScene) {
+        this.requestScene = requestScene;
+        return this;
+    }
+
+    public AdRequestParams setDownX(int downX) {
+        this.downX = downX;
+        return this;
+    }
+
+    public AdRequestParams setDownY(int downY) {
+        this.downY = downY;
+        return this;
+    }
+
+    public AdRequestParams setUpX(int upX) {
+        this.upX = upX;
+        return this;
+    }
+
+    public AdRequestParams setUpY(int upY) {
+        this.upY = upY;
+        return this;
     }
 }

@@ -134,6 +134,18 @@ public class AdJumpUtils {
         }
     }
 
+    /** Whether an app on the device takes the deep link (an intent URI). */
+    public static boolean canOpenDeeplink(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+        try {
+            return context.getPackageManager().resolveActivity(Intent.parseUri(url, 1), 0) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     public static boolean isPackageInstalled(Context context, String packageName) {
         PackageInfo packageInfo = null;
         if (null == context || TextUtils.isEmpty(packageName)) {

@@ -51,4 +51,29 @@ public class AdReporter {
         }
         ReportManager.getInstance().submit(event);
     }
+
+    /** A report of the ad (type) with the click's down/up points on screen and in the view, the ad id and extras. */
+    public static void reportAdEvent(AdModel adModel, ApiConfig.ReportType reportType, int rawDownX, int rawDownY,
+                                     int rawUpX, int rawUpY, int downX, int downY, int upX, int upY,
+                                     String adId, String extra, String clickInfo) {
+        Map<String, String> params = new HashMap<>();
+        params.put("event", String.valueOf(reportType));
+        params.put("rawDownX", String.valueOf(rawDownX));
+        params.put("rawDownY", String.valueOf(rawDownY));
+        params.put("rawUpX", String.valueOf(rawUpX));
+        params.put("rawUpY", String.valueOf(rawUpY));
+        params.put("downX", String.valueOf(downX));
+        params.put("downY", String.valueOf(downY));
+        params.put("upX", String.valueOf(upX));
+        params.put("upY", String.valueOf(upY));
+        params.put("adId", adId);
+        params.put("extra", extra);
+        params.put("clickInfo", clickInfo);
+        AdEvent event = new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event"));
+        if (adModel != null) {
+            event.setToken(adModel.getToken());
+            event.setAdId(adModel.getAdId());
+        }
+        ReportManager.getInstance().submit(event);
+    }
 }

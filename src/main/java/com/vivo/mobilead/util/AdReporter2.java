@@ -3,6 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache.AdEvent;
 import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.AdRequestParams;
 import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -191,6 +192,37 @@ public class AdReporter2 {
         Map<String, String> params = adParams(adModel, "download");
         params.put("code", String.valueOf(code));
         params.put("msg", message);
+        submit(adModel, params);
+    }
+
+    /** A download a web page started, with the ad id, and whether the user had tapped the page (0) or not (1). */
+    public static void reportAdEvent(AdModel adModel, String requestToken, int status) {
+        Map<String, String> params = adParams(adModel, "webDownload");
+        params.put("requestToken", requestToken);
+        params.put("status", String.valueOf(status));
+        submit(adModel, params);
+    }
+
+    /** An event an ad page reported for one of its items. */
+    public static void reportAdParam(AdModel adModel, String itemId, String extra) {
+        Map<String, String> params = adParams(adModel, "pageEvent");
+        params.put("itemId", itemId);
+        params.put("extra", extra);
+        submit(adModel, params);
+    }
+
+    /** A web page's download click: the app's install state and what the click came to. */
+    public static void reportExposure(AdModel adModel, int installStatus, AdRequestParams request, String source,
+                                      boolean auto, String event) {
+        Map<String, String> params = adParams(adModel, event);
+        params.put("installStatus", String.valueOf(installStatus));
+        params.put("source", source);
+        params.put("auto", String.valueOf(auto));
+        params.put("requestToken", request.requestToken);
+        params.put("tag", request.source);
+        params.put("clickPosition", String.valueOf(request.clickPosition));
+        params.put("downloadState", String.valueOf(request.downloadState));
+        params.put("actionType", String.valueOf(request.actionType));
         submit(adModel, params);
     }
 

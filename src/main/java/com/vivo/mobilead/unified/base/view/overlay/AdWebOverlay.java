@@ -75,8 +75,8 @@ public class AdWebOverlay {
         shape1.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 74)));
         shape1.setStroke(1, Color.parseColor(StringDecryptKt.decode(new byte[]{}, 126)));
         shape1.setCornerRadius(DensityUtils.dp2px(context,3.0f));
-        tagView.setTagBackground(shape1);
-        tagView.setTextStyle(10,Color.WHITE);
+        tagView.setBackground(shape1);
+        tagView.setTextSizeAndColor(10,Color.WHITE);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);

@@ -17,8 +17,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.ad.model.DeeplinkInfo;
-import com.vivo.ad.model.QuickLinkInfo;
+import com.vivo.ad.model.AdMessageInfo;
+import com.vivo.ad.model.AdTagInfo;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
@@ -38,7 +38,7 @@ import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.CacheHelper;
 import com.vivo.mobilead.util.DensityUtils;
 import com.vivo.mobilead.util.DownloadUtils;
-import com.vivo.mobilead.util.VOpenLog;
+import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.broadcast.BroadcastHelper;
 import com.vivo.mobilead.util.broadcast.BroadcastListener;
 import com.vivo.mobilead.util.broadcast.EventMessage;
@@ -121,8 +121,8 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         this.clickPosition = clickPosition;
         setupWebView(getContext(), adInfo);
         if (interactive) {
-            if (adInfo.getInteractionInfo() != null && !TextUtils.isEmpty(adInfo.getInteractionInfo().getUrl())) {
-                loadUrl(adInfo.getInteractionInfo().getUrl());
+            if (adInfo.getInteractionInfo() != null && !TextUtils.isEmpty(adInfo.getInteractionInfo().getMessage())) {
+                loadUrl(adInfo.getInteractionInfo().getMessage());
                 pauseAd();
                 setMute(false);
             }
@@ -174,7 +174,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 if (smartH5) {
                     AdModel model = adInfo;
                     if (model != null && model.getBidInfo() != null) {
-                        view.evaluateJavascript(CacheHelper.readCachedContent(context, adInfo.getBidInfo().getScriptKey(), adInfo.getBidInfo().getScriptSource()), null);
+                        view.evaluateJavascript(CacheHelper.readCachedContent(context, adInfo.getBidInfo().getSplashUrl(), adInfo.getBidInfo().getSplashMd5()), null);
                     }
                 }
             }
@@ -260,27 +260,27 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
     // Tries the quick link first, then the deeplink, and falls back to the default jump.
     private int runDownload(AdRequestParams params) {
-        DeeplinkInfo deeplinkInfo = this.adInfo.getDeeplinkInfo();
-        QuickLinkInfo quickLinkInfo = this.adInfo.getQuickLinkInfo();
+        AdMessageInfo deeplinkInfo = this.adInfo.getGuide();
+        AdTagInfo quickLinkInfo = this.adInfo.getAdReport();
         String tag = this.adInfo.getTag();
         params.setAdId(adId).setClickPosition(clickPosition);
-        if (quickLinkInfo != null && 1 == quickLinkInfo.getStatus()) {
-            AdResult result = AdJumpUtils.openQuickLink(context, this.adInfo, backUrlInfo, clickPosition);
+        if (quickLinkInfo != null && 1 == quickLinkInfo.getCount()) {
+            AdResult result = AdJumpUtils.openAdLink(context, this.adInfo, backUrlInfo, clickPosition);
             if (result.success) {
-                AdReporter2.reportJumpResult(this.adInfo, 0, 0, "", adId, -1, -1, tag);
+                AdReporter2.reportAdEvent(this.adInfo, 0, 0, "", adId, -1, -1, tag);
                 return 1;
             }
-            AdJumpUtils.handleDefaultJump(getContext(), this.adInfo, params);
-            AdReporter2.reportJumpResult(this.adInfo, 1, result.code, result.message, adId, -1, -1, tag);
+            AdJumpUtils.handleAdJump(getContext(), this.adInfo, params);
+            AdReporter2.reportAdEvent(this.adInfo, 1, result.code, result.message, adId, -1, -1, tag);
             return 2;
         }
         if (deeplinkInfo != null) {
-            if (AdJumpUtils.canOpenDeeplink(getContext(), deeplinkInfo.getUrl())) {
-                AdReportUtil.reportJump(this.adInfo, StringDecryptKt.decrypt2(new byte[]{}, 165), String.valueOf(clickPosition));
-                AdJumpUtils.openDeeplink(getContext(), deeplinkInfo.getUrl(), this.adInfo, adId, String.valueOf(adPosition), String.valueOf(clickPosition));
+            if (AdJumpUtils.canOpenDeeplink(getContext(), deeplinkInfo.getContent())) {
+                AdReportUtil.reportAdSimple(this.adInfo, StringDecryptKt.decrypt2(new byte[]{}, 165), String.valueOf(clickPosition));
+                AdJumpUtils.openUrlWithFallback(getContext(), deeplinkInfo.getContent(), this.adInfo, clickPosition);
                 downloadState = 1;
             } else {
-                AdJumpUtils.handleDefaultJump(getContext(), this.adInfo, params);
+                AdJumpUtils.handleAdJump(getContext(), this.adInfo, params);
                 downloadState = 2;
             }
         }
@@ -345,7 +345,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     .setBackUrlInfo(backUrlInfo)
                     .setClickPosition(clickPosition)
                     .setAdPosition(adPosition)
-                    .setView(AdWebView2.this);
+                    .withView(AdWebView2.this);
             adInfo.refreshSwitchState();
             int downState = AdClickHandler.handleAdClickDefault(getContext(), adInfo, params);
             if (webCallback != null) {
@@ -393,7 +393,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 return AdUtils.resolveButtonText(context, adInfo);
             } catch (Exception e) {
                 String info = StringDecoder.decode(new byte[]{}, 123) + e.getMessage();
-                VOpenLog.w(StringDecoder.decode(new byte[]{}, 47), info);
+                Logger.logWarning(StringDecoder.decode(new byte[]{}, 47), info);
             }
 
             return "";
@@ -412,7 +412,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     .setAdId(adId)
                     .setAdPosition(adPosition)
                     .setClickPosition(clickPosition)
-                    .setView(AdWebView2.this);
+                    .withView(AdWebView2.this);
             if (AdClickHandler.isVivoPhoneOrStrict(adInfo)) {
                 downloadState = AdClickHandler.handleAdActionByType(
                         context,
@@ -441,7 +441,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                     .setAdId(adId)
                     .setAdPosition(adPosition)
                     .setClickPosition(clickPosition)
-                    .setView(AdWebView2.this);
+                    .withView(AdWebView2.this);
             if (AdClickHandler.isVivoPhoneOrStrict(adInfo)) {
                 downloadState = AdClickHandler.handleAdActionByType(
                         context,
@@ -462,7 +462,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
 
     private BroadcastListener actionListener = new BroadcastListener() {
         @Override
-        public void onReceive(EventMessage eventMessage) {
+        public void onEvent(EventMessage eventMessage) {
             if (getContext() instanceof Activity) {
                 BroadcastHelper.handleEvent(eventMessage, adInfo, (Activity) getContext());
             }
