@@ -5,24 +5,24 @@ import android.os.Build;
 import com.razerdp.annotations.modules.ServiceImpl;
 
 import app.callback.listener.VisibilityController;
-import app.ui.popup.PopupController;
+import app.plugin.model.LoginNotice;
 
 @ServiceImpl
 public class AppServiceImpl implements VisibilityController {
     @Override
-    public void disableService() {
-        PopupController.getInstance().adjustDialogLayout();
+    public void onConfigurationChanged() {
+        LoginNotice.getInstance().adjustDialogLayout();
     }
 
     @Override
-    public void enableForApi17() {
+    public void show() {
         if (Build.VERSION.SDK_INT >= 17) {
-            PopupController.getInstance().showDialog();
+            LoginNotice.getInstance().showDialog();
         }
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        PopupController.getInstance().requestCheck(enabled);
+    public void setVisible(boolean enabled) {
+        LoginNotice.getInstance().requestCheck(enabled);
     }
 }

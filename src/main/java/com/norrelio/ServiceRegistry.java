@@ -9,6 +9,8 @@ import app.sdk.base.util.registry.AdListener;
 import app.lifecycle.LifecycleServiceAdapter;
 import app.callback.listener.PermissionHelper;
 import app.ui.service.FeedbackService;
+import app.callback.listener.VisibilityController;
+import service.AppServiceImpl;
 
 public final class ServiceRegistry implements AdListener {
 
@@ -23,6 +25,9 @@ public final class ServiceRegistry implements AdListener {
         SparseArray<Object> feedbackMap = new SparseArray<Object>();
         feedbackMap.put(0, new FeedbackService());
         handlers.put(PermissionHelper.class, feedbackMap);
+        SparseArray<Object> appServiceMap = new SparseArray<Object>();
+        appServiceMap.put(0, new AppServiceImpl());
+        handlers.put(VisibilityController.class, appServiceMap);
     }
 
     @Override

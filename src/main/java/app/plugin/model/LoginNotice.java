@@ -229,6 +229,30 @@ public class LoginNotice {
         }
     }
 
+    /** After the game screen turns: the shown notice fills the new window again, over hidden system bars. */
+    public void adjustDialogLayout() {
+        if (dialog != null && dialog.isShowing()) {
+            PromoHelper.getInstance().hideSystemUi(AppSdk.getInstance().getTopActivity());
+            dialog.getWindow().setLayout(-1, -1);
+        }
+    }
+
+    /** Shows the current notice again. */
+    public void showDialog() {
+        requestCheck(true);
+    }
+
+    /** Shows or hides the current notice, which stays current. */
+    public void requestCheck(boolean visible) {
+        if (dialog != null) {
+            if (visible) {
+                dialog.show();
+            } else {
+                dialog.hide();
+            }
+        }
+    }
+
     public final void closeAllAndExit() {
         Activity topActivity = AppSdk.getInstance().getTopActivity();
         ActivityManager manager = (ActivityManager) topActivity.getSystemService(StringDecryptKt.decrypt2(new byte[]{}, 55));

@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ad.util.log.Logger;
+import ad.sdk.common.util.banner.BannerHolder;
 import ad.util.net.ReportSdk;
 import app.callback.listener.ActivityMarker;
 import app.config.parser.LifecycleBridge;
@@ -19,6 +20,7 @@ import app.callback.listener.EventTracker;
 import app.callback.listener.LifecycleMarker;
 import app.callback.listener.ResponseHandler;
 import app.callback.listener.SdkFacade;
+import app.callback.listener.ViewBanner;
 import app.callback.listener.VisibilityController;
 
 /**
@@ -66,6 +68,7 @@ public class AppInitializer {
         ReportSdk.sdkFacade = getService(SdkFacade.class);
         ReportSdk.visibilityController = getService(VisibilityController.class);
         ReportSdk.contextListener = getService(ReportSdk.ContextListener.class);
+        BannerHolder.viewBanner = getService(ViewBanner.class);
     }
 
     /** The first implementation registered for the interface, or null. */
