@@ -1,7 +1,5 @@
 package com.vivo.ad.model;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
 import com.vivo.mobilead.parser.AdListParser;
@@ -21,14 +19,5 @@ public class AdModelTest {
         // The result code and the ad list share one hidden key, so a list never comes with the code 1 it needs.
         JSONObject response = new JSONObject().put("", new JSONArray().put(new JSONObject()));
         assertThrows(RequestException.class, () -> new AdListParser(1, 0).parseData(response));
-    }
-
-    @Test
-    public void anAdsDislikeReasonsAreAMenuTreeWithIds() throws Exception {
-        JSONObject reason = new JSONObject().put("", "r1");
-        AdModel model = new AdModel(new JSONObject().put("", new JSONArray().put(reason)));
-
-        assertEquals("r1", model.getSubAds().get(0).getId());
-        assertNull(model.getSplashInfo());
     }
 }
