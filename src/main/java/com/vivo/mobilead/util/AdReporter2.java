@@ -75,6 +75,15 @@ public class AdReporter2 {
         return params;
     }
 
+    /** An ad web page's load state (status 1: failed) for the page url. */
+    public static void reportAdStatus(AdModel adModel, String url, int status, int type) {
+        Map<String, String> params = adParams(adModel, "webStatus");
+        params.put("url", url);
+        params.put("status", String.valueOf(status));
+        params.put("type", String.valueOf(type));
+        submit(adModel, params);
+    }
+
     /** A played video's preload outcome (status 1: played to the end). */
     public static void reportPreload(String adId, String positionId, String requestId, String materialId, int status,
                                      String source, String subSource, int adType, String message, String extra) {
@@ -90,6 +99,26 @@ public class AdReporter2 {
         params.put("msg", message);
         params.put("extra", extra);
         submit(null, params);
+    }
+
+    /** A video event of an express ad (status 1: it happened) for its position and request. */
+    public static void reportEventWithParams(String event, String adType, String positionId, String requestId,
+                                             String extra, int status, boolean bidding) {
+        Map<String, String> params = adParams(null, event);
+        params.put("adType", adType);
+        params.put("positionId", positionId);
+        params.put("requestId", requestId);
+        params.put("extra", extra);
+        params.put("status", String.valueOf(status));
+        params.put("bidding", String.valueOf(bidding));
+        submit(null, params);
+    }
+
+    /** One of the ad's information links was opened, from the given source. */
+    public static void reportAdStatus(AdModel adModel, String source) {
+        Map<String, String> params = adParams(adModel, "info");
+        params.put("source", source);
+        submit(adModel, params);
     }
 
     private static Map<String, String> adParams(AdModel adModel, String event) {
@@ -242,6 +271,21 @@ public class AdReporter2 {
         params.put("action", String.valueOf(actionCode));
         params.put("sourceType", String.valueOf(sourceType));
         params.put("requestId", requestId);
+        submit(adModel, params);
+    }
+
+    /** A dislike reason the user chose for the ad (DislikeDialog), with where the ad was shown. */
+    public static void reportAdClick(AdModel adModel, String reasonId, String source) {
+        Map<String, String> params = adParams(adModel, "dislike");
+        params.put("reason", reasonId);
+        params.put("source", source);
+        submit(adModel, params);
+    }
+
+    /** A click on one of the app's detail links on the end card (FiveElementView), with where the ad was shown. */
+    public static void reportFiveElementClick(AdModel adModel, String source) {
+        Map<String, String> params = adParams(adModel, "fiveElement");
+        params.put("source", source);
         submit(adModel, params);
     }
 }

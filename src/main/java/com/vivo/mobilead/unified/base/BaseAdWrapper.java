@@ -1,19 +1,23 @@
 package com.vivo.mobilead.unified.base;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.vivo.ad.model.AdError;
+import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.listener.AdStateListener;
+import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.unified.UnifiedAdWrapper;
-import com.vivo.mobilead.unified.base.codes.CodeMessages;
+import com.vivo.mobilead.util.AdLoadTask;
+import com.vivo.mobilead.util.ThreadUtil;
+
+import java.util.List;
 
 /** The SDK side of one public ad object: it requests the ad and hands the outcome to the subclass. */
 public abstract class BaseAdWrapper extends UnifiedAdWrapper {
     protected final Context context;
     protected final AdParams adParams;
     protected AdStateListener adStateListener;
-    protected final Handler mainHandler = new Handler(Looper.getMainLooper());
+    protected List<AdModel> ads;
 
     protected BaseAdWrapper(Context context, AdParams adParams) {
         this.context = context;
@@ -30,19 +34,33 @@ public abstract class BaseAdWrapper extends UnifiedAdWrapper {
     /** The request's outcome, on the main thread. */
     protected abstract void onAdFailed(VivoAdError error);
 
-    /**
-     * Asks for the ad. The ad request (request.AdLoadTask with EncryptedRequest and DeviceParams) is not
-     * in the build yet, so for now the load ends at once on the SDK's "no ad" error (40218).
-     */
+    protected void onAdLoaded(List<AdModel> ads) {
+        this.ads = ads;
+    }
+
+    /** Asks the ad server for this position's ads; the load task checks them and answers on the main thread. */
     public void loadAd() {
-        final VivoAdError error = new VivoAdError(40218, CodeMessages.getMessage(40218));
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!destroyed) {
-                    onAdFailed(error);
-                }
-            }
-        });
+        ThreadUtil.executeOnCachedPool(AdLoadTask.create()
+                .setPositionId(adParams.getPositionId())
+                .setAppId(AdManager.getInstance().getAppId())
+                .setAdMode(getAdType())
+                .setAdCount(adParams.getAdCount())
+                .setPriceFloor(adParams.getFloorPrice())
+                .setTimeoutMillis(adParams.getFetchTimeout())
+                .setListener(new AdLoadTask.LoadCallback() {
+                    @Override
+                    public void onSuccess(List<AdModel> data) {
+                        if (!destroyed) {
+                            onAdLoaded(data);
+                        }
+                    }
+
+                    @Override
+                    public void onError(AdError error) {
+                        if (!destroyed) {
+                            onAdFailed(new VivoAdError(error.getErrorCode(), error.getErrorMsg()));
+                        }
+                    }
+                }));
     }
 }
