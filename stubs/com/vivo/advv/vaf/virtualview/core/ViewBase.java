@@ -115,6 +115,12 @@ public abstract class ViewBase {
         return mClickable;
     }
 
+    /** Whether the view's native view takes clicks. */
+    public boolean isClick2() {
+        View view = getNativeView();
+        return view != null && view.isClickable();
+    }
+
     /** Whether a click on the view starts the ad app's download at once. */
     public boolean isAutoDL() {
         return mAutoDL;

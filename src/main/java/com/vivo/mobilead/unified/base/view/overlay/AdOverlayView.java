@@ -28,7 +28,7 @@ import com.vivo.mobilead.util.DeviceInfo2;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.async.ImageLoader;
-import com.vivo.mobilead.util.async.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.async.image.callback.ImageLoadCallback;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -229,7 +229,7 @@ public class AdOverlayView {
                             return false;
                         } else if (event.getAction() == MotionEvent.ACTION_UP) {
                             if (enabled && rewardView != null) {
-                                rewardView.handleClose();
+                                rewardView.onEndCardClose();
                             }
                             if (enabled) {
                                 return true;
@@ -342,8 +342,12 @@ public class AdOverlayView {
             if (adModel.isManagerEnabled()) {
                 ImageLoader.getInstance().loadImage(privacyUrl, new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(String str, Bitmap bitmap) {
+                    public void onImageLoaded(String str, Bitmap bitmap) {
                         blurInto(AdOverlayView.this, bitmap);
+                    }
+
+                    @Override
+                    public void onImageLoadFailed(com.vivo.mobilead.unified.base.VivoAdError error) {
                     }
                 });
             } else {
@@ -377,6 +381,16 @@ public class AdOverlayView {
     public void startAction() {
         if (actionView != null) {
             actionView.bindAdData(adModel, sourceTag, backUrlInfo, showType, displayCount);
+        }
+    }
+
+    public boolean isActionVisible() {
+        return actionView != null && actionView.getVisibility() == 1;
+    }
+
+    public void resumeAction() {
+        if (actionView != null) {
+            actionView.start();
         }
     }
 

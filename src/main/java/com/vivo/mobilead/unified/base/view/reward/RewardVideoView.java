@@ -47,7 +47,7 @@ import com.vivo.mobilead.unified.base.vaf.util.ActionParamUtil;
 import com.vivo.mobilead.unified.base.vafview.AdImageView;
 import com.vivo.mobilead.unified.base.vafview.AdTextView;
 import com.vivo.mobilead.unified.base.vaf.widget.ControlView;
-import com.vivo.mobilead.unified.base.vaf.widget.RatingView;
+import com.vivo.mobilead.unified.base.vafview.StarRatingView;
 import com.vivo.mobilead.unified.base.vaf.widget.VafVideoView;
 import com.vivo.mobilead.unified.base.view.CardPanel;
 import com.vivo.mobilead.unified.base.view.InfoBar;
@@ -72,7 +72,6 @@ import com.vivo.mobilead.util.DelayedTaskManager;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.NetworkTypeHelper;
-import com.vivo.mobilead.util.VOpenLog;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.HashMap;
@@ -405,8 +404,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             mAdListener.onAdShow();
         }
         setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
-        mAdItem.setShowTime(showTime);
-        mAdItem.setExposeTime(showTime);
+        mAdItem.setLastShowTime(showTime);
+        mAdItem.setExposureTime(showTime);
         AdReporter2.reportAdShow(mAdItem, sourceAppend, adId, String.valueOf(Parser.AdConstants.VERSION_CODE), 1, itemId, playStage);
         int[] bounds = AdViewUtil.getViewBounds(this);
         AdReporter.reportExposure(mAdItem, ApiConfig.ReportEvent.SHOW, bounds[0], bounds[1], bounds[2], bounds[3], sourceAppend, null);
@@ -540,7 +539,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 int yDip = event.y;
                 String msg = O0OOOOo_2.ooOoO(new byte[]{}, 238) + action + ooOoO.ooOoO(new byte[]{}, 99)
                         + event.mView.getVisibility() + ooOoO.ooOoO(new byte[]{}, 226) + event.mVB.decideFinalVisibility();
-                VOpenLog.d(ooOoO.ooOoO(new byte[]{}, 141), msg);
+                Logger.logDebug(ooOoO.ooOoO(new byte[]{}, 141), msg);
                 String actionParams = "";
                 if (O0OOOOo_2.ooOoO(new byte[]{}, 152).equals(action)) {
                     boolean autoDL = event.mVB.isAutoDL();
@@ -641,9 +640,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                             ViewBase button = root.findViewBaseByName(O0OOOOo_2.ooOoO(new byte[]{}, 122));
                             if (button instanceof AdImageView) {
                                 if (mute) {
-                                    ((AdImageView) button).showMuted();
+                                    ((AdImageView) button).showFirstFrame();
                                 } else {
-                                    ((AdImageView) button).showUnmuted();
+                                    ((AdImageView) button).showSecondFrame();
                                 }
                             }
                         }
@@ -655,10 +654,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     AdReporter2.reportFeedbackClick(mAdItem, sourceAppend);
                     showAdDialog(0);
                 } else if (O0OOOOo_2.ooOoO(new byte[]{}, 181).equals(action)) {
-                    VOpenLog.w(O0OOOOo_2.ooOoO(new byte[]{}, 107), O0OOOOo_2.ooOoO(new byte[]{}, 109));
+                    Logger.logWarning(O0OOOOo_2.ooOoO(new byte[]{}, 107), O0OOOOo_2.ooOoO(new byte[]{}, 109));
                     handleBackAction();
                 } else if (ooOoO.ooOoO(new byte[]{}, 148).equals(action)) {
-                    VOpenLog.w(O0OOOOo_2.ooOoO(new byte[]{}, 117), O0OOOOo_2.ooOoO(new byte[]{}, 36));
+                    Logger.logWarning(O0OOOOo_2.ooOoO(new byte[]{}, 117), O0OOOOo_2.ooOoO(new byte[]{}, 36));
                     onActionReturn();
                 }
                 return true;
@@ -677,9 +676,9 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         this.mute = mute;
         if (soundButtonView != null) {
             if (mute) {
-                soundButtonView.showMuted();
+                soundButtonView.showFirstFrame();
             } else {
-                soundButtonView.showUnmuted();
+                soundButtonView.showSecondFrame();
             }
         }
         if (videoView != null) {
@@ -737,7 +736,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         if (rewardTipView != null && rewardTipView.getVisibility() == 1) {
             return true;
         }
-        if (adOverlayView.isEndCardVisible()) {
+        if (adOverlayView.isBlurBackgroundVisible()) {
             return true;
         }
         return false;
@@ -772,7 +771,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     }
 
     private void onAdExposure() {
-        AdDetail adDetail = mAdItem.getAdDetail();
+        AdDetail adDetail = mAdItem.getBidInfo();
         AdReporter2.reportAdExposureStart(mAdItem, sourceAppend, adId, String.valueOf(Parser.AdConstants.VERSION_CODE), 1, itemId);
         if (adDetail != null && adDetail.getExposureDelay() != 0) {
             long delay = adDetail.getExposureDelay();
@@ -781,8 +780,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 reportDelay = 0L;
             }
             setTag(538120228, Long.valueOf(showTime = System.currentTimeMillis()));
-            mAdItem.setShowTime(showTime);
-            mAdItem.setExposeTime(showTime);
+            mAdItem.setLastShowTime(showTime);
+            mAdItem.setExposureTime(showTime);
             if (adPanel instanceof TimedPanel) {
                 ((TimedPanel) adPanel).setShowTime(showTime);
             }
@@ -857,7 +856,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     videoView.resume();
                 }
                 showCloseButton();
-                adOverlayView.hide();
+                adOverlayView.hideBackground();
             } else {
                 if (controlView != null) {
                     controlView.stop();
@@ -922,7 +921,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         AdReporter2.reportAdWithCoordinates(mAdItem, sourceAppend, sensorX, sensorY, sensorZ);
         stopPlayback();
         DelayedTaskManager.getInstance().cancel(showTime);
-        adOverlayView.destroy();
+        adOverlayView.destroyAction();
         if (adHost != null) {
             adHost.release();
         }
@@ -938,8 +937,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         if (videoView != null) {
             videoView.pause();
         }
-        adOverlayView.pause();
-        adOverlayView.setMute(true);
+        adOverlayView.pauseAction();
+        adOverlayView.setActionMuted(true);
     }
 
     @Override
@@ -951,13 +950,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 mediaView.stop();
                 mediaView.seekTo(errorPosition);
             }
-            if (!adOverlayView.hasVideo()) {
+            if (!adOverlayView.isActionVisible()) {
                 if (mediaView != null) {
                     mediaView.resume();
                 }
             } else {
-                adOverlayView.resume();
-                adOverlayView.setMute(mute);
+                adOverlayView.resumeAction();
+                adOverlayView.setActionMuted(mute);
             }
         }
     }
@@ -977,24 +976,24 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             if (overlayView != null) {
                 if (delaySecond > 0L) {
                     if (!webLoadFailed && webLoaded) {
-                        overlayView.show();
+                        overlayView.showActionView();
                     } else {
-                        overlayView.prepare();
+                        overlayView.startAction();
                     }
                     hideCloseButton();
-                    adOverlayView.reset();
-                    adOverlayView.setTriggerType(triggerType);
+                    adOverlayView.resetAction();
+                    adOverlayView.setActionMode(triggerType);
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adOverlayView.show();
+                            adOverlayView.showActionView();
                         }
                     }, delaySecond * 1000L);
                 } else {
                     hideCloseButton();
-                    adOverlayView.reset();
-                    adOverlayView.setTriggerType(triggerType);
-                    adOverlayView.show();
+                    adOverlayView.resetAction();
+                    adOverlayView.setActionMode(triggerType);
+                    adOverlayView.showActionView();
                 }
             }
         } catch (Exception e) {
@@ -1053,7 +1052,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             adTitle = "";
         }
 
-        Bitmap logo = DiskCache.getInstance().get(ad.getIconUrl());
+        Bitmap logo = DiskCache.getInstance().getBitmap(ad.getIconUrl());
         if (logo == null && !TextUtils.isEmpty(advertiser)) {
             if (AdUtils2.containsMultiByte(advertiser)) {
                 if (advertiser.length() > 4) {
@@ -1076,7 +1075,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 image.setImageDrawable(DrawableLoader.loadDrawable(ctx, ooOoO.ooOoO(new byte[]{}, 216)), true);
             }
         }
-        adOverlayView.setTitleAndIcon(adTitle, logo);
+        adOverlayView.bindDescriptionImage(adTitle, logo);
     }
 
     @Override
@@ -1089,22 +1088,22 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         later = AdUtils.isInteractiveEndCard(dataItem);
         this.mute = mute;
         if (dataItem != null) {
-            if (dataItem.getAdDetail() != null && context != null) {
-                if (dataItem.getAdDetail().getPanelType() == 1 && dataItem.getAdDetail().getPanelStyle() != 1) {
-                    adPanel = new TimedPanel(context, dataItem.getAdDetail().getPanelShowTime());
+            if (dataItem.getBidInfo() != null && context != null) {
+                if (dataItem.getBidInfo().getPanelType() == 1 && dataItem.getBidInfo().getPanelStyle() != 1) {
+                    adPanel = new TimedPanel(context, dataItem.getBidInfo().getPanelShowTime());
                 } else {
                     adPanel = new CardPanel(context);
                 }
-                this.mute = dataItem.getAdDetail().isMute();
+                this.mute = dataItem.getBidInfo().isMute();
             }
             if (adPanel != null) {
                 adPanel.bind(dataItem);
             }
         }
         resetPlayFlag();
-        AdDetail adDetail = dataItem.getAdDetail();
+        AdDetail adDetail = dataItem.getBidInfo();
         if (adDetail != null) {
-            fullScreenMode = AdJumpUtils.getFlagBit(adDetail.getFlags(), 3) == 1;
+            fullScreenMode = AdJumpUtils.getBit(adDetail.getFlags(), 3) == 1;
             playPercentage = adDetail.getPlayPercent();
             reportInternal = adDetail.getReportInterval();
             adDetail.getReportTime();
@@ -1115,17 +1114,17 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             this.mute = adDetail.isMute();
         }
 
-        adOverlayView.bindAd(dataItem, sourceAppend, urlInfo, sourceType, reportAction);
+        adOverlayView.bindAdData(dataItem, sourceAppend, urlInfo, sourceType, reportAction);
         bindAdView(dataItem, null, context);
 
-        adOverlayView.setInteractive(later);
-        adOverlayView.setLandscape(isLandscape);
-        adOverlayView.setMute(this.mute);
+        adOverlayView.setActionActive(later);
+        adOverlayView.setActionViewEnabled(isLandscape);
+        adOverlayView.setActionMuted(this.mute);
         if (videoView != null) {
             videoView.setMute(this.mute);
         }
 
-        adOverlayView.setWebCallback(new WebCallback() {
+        adOverlayView.setActionListener(new WebCallback() {
             private boolean hasCallback = false;
 
             @Override
@@ -1171,7 +1170,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             public void onClose() {
             }
         });
-        adOverlayView.load();
+        adOverlayView.startAction();
     }
 
     private void handleLandingAction(AdRequestParams params) {
@@ -1188,7 +1187,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     .setOffsetY(0.0)
                     .setOffsetX(0.0)
                     .setBackgroundJump(backgroundJump);
-            mAdItem.markClicked();
+            mAdItem.setInteracted(true);
             AdClickHandler.handleAdClickDefault(context, mAdItem, params);
             reportClickType(params, false, ooOoO.ooOoO(new byte[]{}, 100), -2);
         }
@@ -1211,7 +1210,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     closeView.setVisibility(1);
                 }
 
-                adOverlayView.attach(this, root);
+                adOverlayView.bindViews(this, root);
 
                 ViewBase media = root.findViewBaseByName(O0OOOOo_2.ooOoO(new byte[]{}, 178));
                 if (media instanceof VafVideoView) {
@@ -1239,8 +1238,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 if (soundButton instanceof AdImageView) {
                     AdImageView button = soundButtonView = (AdImageView) soundButton;
                     if (isAppCreative) {
-                        String statusPicUrl = button.getMutedSrc();
-                        String unStatusPicUrl = soundButtonView.getUnmutedSrc();
+                        String statusPicUrl = button.getFirstFrameUrl();
+                        String unStatusPicUrl = soundButtonView.getSecondFrameUrl();
                         if (com.vivo.advv.TextUtils.isEmpty(statusPicUrl) || com.vivo.advv.TextUtils.isEmpty(unStatusPicUrl)) {
                             statusPicUrl = ooOoO.ooOoO(new byte[]{}, 27);
                             unStatusPicUrl = ooOoO.ooOoO(new byte[]{}, 29);
@@ -1248,13 +1247,13 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                         Bitmap statusBitmap = DrawableLoader.loadBitmap(context, statusPicUrl);
                         Bitmap unStatusBitmap = DrawableLoader.loadBitmap(context, unStatusPicUrl);
                         if (statusBitmap != null && unStatusBitmap != null) {
-                            soundButtonView.setStateBitmaps(new Bitmap[]{statusBitmap, unStatusBitmap});
+                            soundButtonView.setFrameBitmaps(new Bitmap[]{statusBitmap, unStatusBitmap});
                         }
 
                         if (mute) {
-                            soundButtonView.showMuted();
+                            soundButtonView.showFirstFrame();
                         } else {
-                            soundButtonView.showUnmuted();
+                            soundButtonView.showSecondFrame();
                         }
                     } else {
                         soundButton.setVisibility(2);
@@ -1265,14 +1264,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 bindInfoTexts(root, ad);
                 bindRatingViews(root, ad, context);
 
-                adOverlayView.initViews(context);
+                adOverlayView.bindRatingContent(context);
 
                 ViewBase floatTextView = root.findViewBaseByName(ooOoO.ooOoO(new byte[]{}, 37));
                 if (floatTextView instanceof AdTextView) {
                     floatView = (AdTextView) floatTextView;
                     floatView.bindAd(ad);
                 }
-                adOverlayView.bindViews();
+                adOverlayView.reportDownloadClick();
 
                 ViewBase controlTextView = root.findViewBaseByName(ooOoO.ooOoO(new byte[]{}, 30));
                 if (controlTextView instanceof ControlView) {
@@ -1328,7 +1327,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 if (closeBtnView != null) {
                     closeBtnView.setVisibility(2);
                 }
-                adOverlayView.showDefault();
+                adOverlayView.showBlurBackground();
                 String finalSourceAppend = sourceAppend;
                 AdReporter2.reportAdCallback(nextAdModel,
                         ooOoO.ooOoO(new byte[]{}, 144), finalSourceAppend, "");
@@ -1400,8 +1399,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             } else {
                 score = 4.0F;
             }
-            if (ratingView instanceof RatingView) {
-                ((RatingView) ratingView).setRating(score);
+            if (ratingView instanceof StarRatingView) {
+                ((StarRatingView) ratingView).setRating(score);
             }
 
             if (scoreView instanceof NativeText) {
@@ -1561,7 +1560,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     .setShowScene(1)
                     .setSourceType(mSourceType)
                     .setBackgroundJump(backgroundJump);
-            mAdItem.markClicked();
+            mAdItem.setInteracted(true);
             AdClickHandler.handleAdClickWithCallback(context, mAdItem, params, listener);
             reportClickType(params, callListener, "", actionType);
         }
@@ -1637,7 +1636,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     .setShowScene(1)
                     .setSourceType(mSourceType)
                     .setBackgroundJump(false);
-            mAdItem.markClicked();
+            mAdItem.setInteracted(true);
             clickResult = AdClickHandler.handleAdClickWithCallback(context, mAdItem, params, listener);
             reportClick(clickInfo, params, landingPageUrl, ooOoO.ooOoO(new byte[]{}, 136), -1, itemId);
         }
@@ -1668,8 +1667,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         AdModel adItem = mAdItem;
         Map<String, String> extraParams = new HashMap<>();
         if ((actionType == 3 || actionType == 4 || actionType == 505 || actionType == 503)
-                && adItem != null && adItem.getAdDetail() != null && adItem.getAdDetail().getPanelType() == 1) {
-            List<AdMaterial> materials = adItem.getAdDetail().getMaterials();
+                && adItem != null && adItem.getBidInfo() != null && adItem.getBidInfo().getPanelType() == 1) {
+            List<AdMaterial> materials = adItem.getBidInfo().getMaterials();
             if (materials != null && materials.size() > 0) {
                 AdMaterial material = materials.get(0);
                 if (material != null) {
