@@ -669,4 +669,76 @@ public class AdDetail implements Serializable {
     public boolean isAdStatusActive() {
         return this.adStatusFlag == 1;
     }
+
+    // Reward-video settings: their keys are not named in the parser, so they keep the reward view's defaults.
+    private long exposureDelay;
+    private int panelType;
+    private int panelStyle;
+    private long panelShowTime;
+    private boolean mute;
+    private int flags;
+    private int playPercent = 80;
+    private int reportInterval = 5;
+    private int reportTime;
+    private int rewardTime = 30;
+    private long endCardDelay;
+    private boolean clickPauseEnabled = true;
+    private int showStage;
+    private boolean interactiveEndCard;
+
+    public long getExposureDelay() {
+        return exposureDelay;
+    }
+
+    public int getPanelType() {
+        return panelType;
+    }
+
+    public int getPanelStyle() {
+        return panelStyle;
+    }
+
+    public long getPanelShowTime() {
+        return panelShowTime;
+    }
+
+    public boolean isMute() {
+        return mute;
+    }
+
+    public int getFlags() {
+        return flags;
+    }
+
+    public int getPlayPercent() {
+        return playPercent;
+    }
+
+    public int getReportInterval() {
+        return reportInterval;
+    }
+
+    public int getReportTime() {
+        return reportTime;
+    }
+
+    public int getRewardTime() {
+        return rewardTime;
+    }
+
+    public long getEndCardDelay() {
+        return endCardDelay;
+    }
+
+    public boolean isClickPauseEnabled() {
+        return clickPauseEnabled;
+    }
+
+    public int getShowStage() {
+        return showStage;
+    }
+
+    public boolean isInteractiveEndCard() {
+        return interactiveEndCard;
+    }
 }

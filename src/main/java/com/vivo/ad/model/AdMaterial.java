@@ -13,4 +13,11 @@ public class AdMaterial implements Serializable {
     public int getPlayLength() {
         return playLength;
     }
+
+    // Not filled by the parser (key not named in the code).
+    private int clickRegion;
+
+    public int getClickRegion() {
+        return clickRegion;
+    }
 }

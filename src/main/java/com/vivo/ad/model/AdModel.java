@@ -707,4 +707,36 @@ public class AdModel implements Serializable {
     }
 
     public AdModel() {}
+
+    // Reward-view fields: their keys are not named in the parser, so a parsed ad leaves them at their defaults.
+    private String advertiser;
+    private String coverUrl;
+    private String adMark;
+    private String endPageUrl;
+    private String backgroundUrl;
+    private AdData adType;
+
+    public String getAdvertiser() {
+        return advertiser;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getAdMark() {
+        return adMark;
+    }
+
+    public String getEndPageUrl() {
+        return endPageUrl;
+    }
+
+    public String getBackgroundUrl() {
+        return backgroundUrl;
+    }
+
+    public AdData getAdType() {
+        return adType;
+    }
 }

@@ -29,4 +29,16 @@ public class AdVideo implements Serializable {
     public String getBidResponse() {
         return bidResponse;
     }
+
+    // Not filled by the parser (keys not named in the code).
+    private int width;
+    private int height;
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
 }

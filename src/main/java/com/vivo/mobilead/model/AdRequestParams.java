@@ -112,4 +112,103 @@ public class AdRequestParams {
     public void setStatus(int status) {
         this.statusCode = status;
     }
+
+    // Set by the reward view's clicks (the ad's source append goes into source).
+    public boolean autoDownload;
+    public int clickResult;
+    public String adId;
+    public int showScene;
+    public double offsetX;
+    public double offsetY;
+    public int clickMode;
+    public int buttonType;
+    public boolean backgroundJump;
+    public String extra;
+    public double widgetX;
+    public double widgetY;
+
+    public AdRequestParams setAutoDownload(boolean autoDownload) {
+        this.autoDownload = autoDownload;
+        return this;
+    }
+
+    public AdRequestParams setRawX(int rawX) {
+        this.rawX = rawX;
+        return this;
+    }
+
+    public AdRequestParams setRawY(int rawY) {
+        this.rawY = rawY;
+        return this;
+    }
+
+    public AdRequestParams setX(int x) {
+        this.x = x;
+        return this;
+    }
+
+    public AdRequestParams setY(int y) {
+        this.y = y;
+        return this;
+    }
+
+    public AdRequestParams setClickSource(ApiConfig.ClickSource clickSource) {
+        this.clickSource = clickSource;
+        return this;
+    }
+
+    public AdRequestParams setClickResult(int clickResult) {
+        this.clickResult = clickResult;
+        return this;
+    }
+
+    public AdRequestParams setSourceAppend(String source) {
+        this.source = source;
+        return this;
+    }
+
+    public AdRequestParams setAdId(String adId) {
+        this.adId = adId;
+        return this;
+    }
+
+    public AdRequestParams setShowScene(int showScene) {
+        this.showScene = showScene;
+        return this;
+    }
+
+    public AdRequestParams setOffsetX(double offsetX) {
+        this.offsetX = offsetX;
+        return this;
+    }
+
+    public AdRequestParams setOffsetY(double offsetY) {
+        this.offsetY = offsetY;
+        return this;
+    }
+
+    public AdRequestParams setClickMode(int clickMode) {
+        this.clickMode = clickMode;
+        return this;
+    }
+
+    public AdRequestParams setButtonType(int buttonType) {
+        this.buttonType = buttonType;
+        return this;
+    }
+
+    public AdRequestParams setBackUrlInfo(BackUrlInfo backUrlInfo) {
+        this.backUrlInfo = backUrlInfo;
+        return this;
+    }
+
+    public AdRequestParams setSourceType(int sourceType) {
+        this.sourceType = sourceType;
+        return this;
+    }
+
+    public AdRequestParams setBackgroundJump(boolean backgroundJump) {
+        this.backgroundJump = backgroundJump;
+        return this;
+    }
 }

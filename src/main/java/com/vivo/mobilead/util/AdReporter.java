@@ -4,6 +4,7 @@ import com.vivo.mobilead.cache.AdEvent;
 import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.ClickInfo;
 import com.vivo.mobilead.model.ReportInfo;
 
 import java.util.HashMap;
@@ -44,6 +45,54 @@ public class AdReporter {
         params.put("clickInfo", clickInfo);
         params.put("x", x);
         params.put("y", y);
+        AdEvent event = new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event"));
+        if (adModel != null) {
+            event.setToken(adModel.getToken());
+            event.setAdId(adModel.getAdId());
+        }
+        ReportManager.getInstance().submit(event);
+    }
+
+    /** An ad event (show, click, video start/end) with the source the ad was shown from. */
+    public static void reportSimple(AdModel adModel, ApiConfig.ReportEvent reportEvent, String sourceAppend, String extra) {
+        Map<String, String> params = new HashMap<>();
+        params.put("source", sourceAppend);
+        params.put("extra", extra);
+        submit(adModel, reportEvent, params);
+    }
+
+    /** The ad was shown, with the on-screen bounds of its view. */
+    public static void reportExposure(AdModel adModel, ApiConfig.ReportEvent reportEvent, int left, int top, int right, int bottom,
+                                      String sourceAppend, String extra) {
+        Map<String, String> params = new HashMap<>();
+        params.put("bounds", left + "," + top + "," + right + "," + bottom);
+        params.put("source", sourceAppend);
+        params.put("extra", extra);
+        submit(adModel, reportEvent, params);
+    }
+
+    /** A click on the ad: touch positions, the clicked widget's info and the click's extra data. */
+    public static void reportWithFeedback(AdModel adModel, ApiConfig.ReportEvent reportEvent, int rawX, int rawY, int x, int y,
+                                          int downRawX, int downRawY, int upRawX, int upRawY, ClickInfo clickInfo,
+                                          String sourceAppend, String extra, String feedback) {
+        Map<String, String> params = new HashMap<>();
+        params.put("rawX", String.valueOf(rawX));
+        params.put("rawY", String.valueOf(rawY));
+        params.put("x", String.valueOf(x));
+        params.put("y", String.valueOf(y));
+        params.put("down", downRawX + "," + downRawY);
+        params.put("up", upRawX + "," + upRawY);
+        if (clickInfo != null) {
+            params.put("clickInfo", clickInfo.getText() + "," + clickInfo.getDistanceX() + "," + clickInfo.getDistanceY());
+        }
+        params.put("source", sourceAppend);
+        params.put("extra", extra);
+        params.put("feedback", feedback);
+        submit(adModel, reportEvent, params);
+    }
+
+    private static void submit(AdModel adModel, ApiConfig.ReportEvent reportEvent, Map<String, String> params) {
+        params.put("event", String.valueOf(reportEvent));
         AdEvent event = new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event"));
         if (adModel != null) {
             event.setToken(adModel.getToken());

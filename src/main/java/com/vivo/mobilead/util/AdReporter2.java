@@ -3,6 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.cache.AdEvent;
 import com.vivo.mobilead.manager.ReportManager;
+import com.vivo.mobilead.model.AdRequestParams;
 import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -286,6 +287,164 @@ public class AdReporter2 {
     public static void reportFiveElementClick(AdModel adModel, String source) {
         Map<String, String> params = adParams(adModel, "fiveElement");
         params.put("source", source);
+        submit(adModel, params);
+    }
+
+    public static void reportAdCallback(AdModel adModel, String event, String x, String y) {
+        if (adModel == null) {
+            return;
+        }
+        Map<String, String> params = adParams(adModel, event);
+        params.put("x", x);
+        params.put("y", y);
+        submit(adModel, params);
+    }
+
+    /** A reward video failed to play (status). */
+    public static void reportAdSimple(AdModel adModel, int status, String sourceAppend, String adId) {
+        Map<String, String> params = adParams(adModel, "videoError");
+        params.put("status", String.valueOf(status));
+        params.put("source", sourceAppend);
+        submit(adModel, params);
+    }
+
+    /** A reward video started. */
+    public static void reportAdWithExtras(AdModel adModel, String sourceAppend, String adId, String version) {
+        Map<String, String> params = adParams(adModel, "videoStart");
+        params.put("source", sourceAppend);
+        params.put("version", version);
+        submit(adModel, params);
+    }
+
+    /** The video's first frame was drawn, after loadTime ms. */
+    public static void reportVideoRender(AdModel adModel, String sourceAppend, String adId, String version, long loadTime, String videoUrl) {
+        Map<String, String> params = adParams(adModel, "videoRender");
+        params.put("source", sourceAppend);
+        params.put("version", version);
+        params.put("loadTime", String.valueOf(loadTime));
+        params.put("url", videoUrl);
+        submit(adModel, params);
+    }
+
+    /** The ad is shown (scene), at the given play stage. */
+    public static void reportAdShow(AdModel adModel, String sourceAppend, String adId, String version, int scene, String itemId, int playStage) {
+        Map<String, String> params = adParams(adModel, "show");
+        params.put("source", sourceAppend);
+        params.put("version", version);
+        params.put("scene", String.valueOf(scene));
+        params.put("itemId", itemId);
+        params.put("playStage", String.valueOf(playStage));
+        submit(adModel, params);
+    }
+
+    /** A click on the ad, with where it was and what it did. */
+    public static void reportAdDetail(AdModel adModel, AdRequestParams request, String actionParams, String version, String actionDefine, int filterType, String itemId) {
+        Map<String, String> params = adParams(adModel, "clickDetail");
+        params.put("source", request.source);
+        params.put("x", String.valueOf(request.x));
+        params.put("y", String.valueOf(request.y));
+        params.put("rawX", String.valueOf(request.rawX));
+        params.put("rawY", String.valueOf(request.rawY));
+        params.put("clickResult", String.valueOf(request.clickResult));
+        params.put("actionParams", actionParams);
+        params.put("version", version);
+        params.put("action", actionDefine);
+        params.put("filterType", String.valueOf(filterType));
+        params.put("itemId", itemId);
+        submit(adModel, params);
+    }
+
+    /** The feedback entry of the ad was clicked. */
+    public static void reportFeedbackClick(AdModel adModel, String sourceAppend) {
+        Map<String, String> params = adParams(adModel, "feedback");
+        params.put("source", sourceAppend);
+        submit(adModel, params);
+    }
+
+    /** The exposure of the ad starts (scene). */
+    public static void reportAdExposureStart(AdModel adModel, String sourceAppend, String adId, String version, int scene, String itemId) {
+        Map<String, String> params = adParams(adModel, "exposureStart");
+        params.put("source", sourceAppend);
+        params.put("version", version);
+        params.put("scene", String.valueOf(scene));
+        params.put("itemId", itemId);
+        submit(adModel, params);
+    }
+
+    /** The ad was exposed (scene). */
+    public static void reportAdExposure(AdModel adModel, String sourceAppend, String adId, String version, int scene, String itemId, int filterType) {
+        Map<String, String> params = adParams(adModel, "exposure");
+        params.put("source", sourceAppend);
+        params.put("version", version);
+        params.put("scene", String.valueOf(scene));
+        params.put("itemId", itemId);
+        params.put("filterType", String.valueOf(filterType));
+        submit(adModel, params);
+    }
+
+    /** The video played to its end: played time and duration (ms). */
+    public static void reportVideoComplete(AdModel adModel, int playTime, int duration, int scene, String sourceAppend, String adId) {
+        Map<String, String> params = adParams(adModel, "videoComplete");
+        params.put("playTime", String.valueOf(playTime));
+        params.put("duration", String.valueOf(duration));
+        params.put("scene", String.valueOf(scene));
+        params.put("source", sourceAppend);
+        submit(adModel, params);
+    }
+
+    /** The user came back from the ad's page and the ad was closed. */
+    public static void reportAdPlayInfo(AdModel adModel, String sourceAppend) {
+        Map<String, String> params = adParams(adModel, "playReturn");
+        params.put("source", sourceAppend);
+        submit(adModel, params);
+    }
+
+    /** The accelerometer values the ad's widget saw when the ad was destroyed. */
+    public static void reportAdWithCoordinates(AdModel adModel, String sourceAppend, double x, double y, double z) {
+        Map<String, String> params = adParams(adModel, "sensor");
+        params.put("source", sourceAppend);
+        params.put("x", String.valueOf(x));
+        params.put("y", String.valueOf(y));
+        params.put("z", String.valueOf(z));
+        submit(adModel, params);
+    }
+
+    /** The ad was closed at the given play time (type). */
+    public static void reportEvent(AdModel adModel, String sourceAppend, String adId, int scene, int playTime, int type) {
+        Map<String, String> params = adParams(adModel, "close");
+        params.put("source", sourceAppend);
+        params.put("scene", String.valueOf(scene));
+        params.put("playTime", String.valueOf(playTime));
+        params.put("type", String.valueOf(type));
+        submit(adModel, params);
+    }
+
+    /** The ad was closed after a click, at the given play time (type, action). */
+    public static void reportStats(AdModel adModel, String sourceAppend, String adId, int scene, int playTime, int type, String actionType, int filterType, String extra) {
+        Map<String, String> params = adParams(adModel, "close");
+        params.put("source", sourceAppend);
+        params.put("scene", String.valueOf(scene));
+        params.put("playTime", String.valueOf(playTime));
+        params.put("type", String.valueOf(type));
+        params.put("action", actionType);
+        params.put("filterType", String.valueOf(filterType));
+        params.put("extra", extra);
+        submit(adModel, params);
+    }
+
+    /** A click on the ad's card or end card, with its kind. */
+    public static void reportAdEventWithFlag(AdModel adModel, int scene, AdRequestParams request, String version, boolean callListener, String actionParams, int filterType) {
+        Map<String, String> params = adParams(adModel, "clickType");
+        params.put("scene", String.valueOf(scene));
+        params.put("source", request.source);
+        params.put("x", String.valueOf(request.x));
+        params.put("y", String.valueOf(request.y));
+        params.put("clickArea", String.valueOf(request.area));
+        params.put("clickResult", String.valueOf(request.clickResult));
+        params.put("version", version);
+        params.put("listener", String.valueOf(callListener));
+        params.put("actionParams", actionParams);
+        params.put("filterType", String.valueOf(filterType));
         submit(adModel, params);
     }
 }

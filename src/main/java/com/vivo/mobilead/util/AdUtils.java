@@ -627,4 +627,9 @@ public class AdUtils {
             return false;
         }
     }
+
+    /** Whether the ad's end card is interactive (shown over the paused video on a click). */
+    public static boolean isInteractiveEndCard(AdModel model) {
+        return model != null && model.getBidInfo() != null && model.getBidInfo().isInteractiveEndCard();
+    }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.vivo.ad.dialog.DislikeDialog;
-import com.vivo.ad.model.AdAppInfo;
+import com.vivo.ad.model.AdVideo;
 import com.vivo.ad.model.AdDetail;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdMaterial;
@@ -1052,7 +1052,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             adTitle = "";
         }
 
-        Bitmap logo = DiskCache.getInstance().getBitmap(ad.getIconUrl());
+        Bitmap logo = DiskCache.getInstance().getBitmap(AdUtils.getIconUrl(ad));
         if (logo == null && !TextUtils.isEmpty(advertiser)) {
             if (AdUtils2.containsMultiByte(advertiser)) {
                 if (advertiser.length() > 4) {
@@ -1156,7 +1156,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                             .setY(-999)
                             .setOffsetX(0.0)
                             .setOffsetY(0.0)
-                            .setClickArea(6)
+                            .setArea(6)
                             .setClickMode(1)
                             .setClickSource(clickSource);
                     reportClickType(adRequestParams, false, "", -1);
@@ -1218,7 +1218,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     videoView = mediaView;
                     mediaView.setAutoPlay(true);
 
-                    AdAppInfo videoInfo = ad.getVideo();
+                    AdVideo videoInfo = ad.getVideoInfo();
                     if (videoInfo != null) {
                         mediaView.setVideoWidth(videoInfo.getWidth());
                         mediaView.setVideoHeight(videoInfo.getHeight());
@@ -1297,12 +1297,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     public void handleCardClickDefault(int rawX, int rawY, int actionType, AdModel ad, ApiConfig.ClickSource clickSource) {
         boolean autoDownload = AdFlagUtils.shouldAutoDownloadOnArea(ad);
         if (actionType == 505) {
-            AdRequestParams requestParams = new AdRequestParams().setAutoDownload(autoDownload).setClickArea(4).setButtonType(1)
+            AdRequestParams requestParams = new AdRequestParams().setAutoDownload(autoDownload).setArea(4).setButtonType(1)
                     .setClickMode(1).setX(rawX).setY(rawY).setClickSource(clickSource);
             handleAdAction(requestParams, false, actionType, clickListener);
             triggerReward();
         } else {
-            AdRequestParams requestParams = new AdRequestParams().setAutoDownload(autoDownload).setClickArea(4).setButtonType(1)
+            AdRequestParams requestParams = new AdRequestParams().setAutoDownload(autoDownload).setArea(4).setButtonType(1)
                     .setClickMode(1).setX(rawX).setY(rawY).setClickSource(clickSource);
             handleLandingAction(requestParams);
         }
@@ -1446,10 +1446,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     }
 
     private void setupVideo(AdModel ad) {
-        AdAppInfo videoInfo = ad.getVideo();
+        AdVideo videoInfo = ad.getVideoInfo();
         videoUrl = "";
         if (videoInfo != null) {
-            String url = videoUrl = videoInfo.getVideoUrl();
+            String url = videoUrl = videoInfo.getUrl();
             VafVideoView mediaView = videoView;
             if (!TextUtils.isEmpty(url) && mediaView != null) {
                 mediaView.setVideoWidth(videoInfo.getWidth());
@@ -1569,12 +1569,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     public void handleCardClick(int rawX, int rawY, int actionType, AdModel ad, ApiConfig.ClickSource clickSource) {
         boolean autoDownload = AdFlagUtils.shouldAutoDownloadOnButton(ad);
         if (actionType == 503) {
-            AdRequestParams params = new AdRequestParams().setX(rawX).setY(rawY).setClickArea(4).setButtonType(1)
+            AdRequestParams params = new AdRequestParams().setX(rawX).setY(rawY).setArea(4).setButtonType(1)
                     .setClickMode(1).setClickSource(clickSource).setAutoDownload(autoDownload);
             handleAdAction(params, false, actionType, clickListener);
             triggerReward();
         } else {
-            AdRequestParams params = new AdRequestParams().setX(rawX).setY(rawY).setClickArea(4).setButtonType(2)
+            AdRequestParams params = new AdRequestParams().setX(rawX).setY(rawY).setArea(4).setButtonType(2)
                     .setClickMode(2).setClickSource(clickSource).setAutoDownload(autoDownload);
             handleLandingAction(params);
         }
@@ -1628,7 +1628,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         }
         Context context = getContext();
         if (context instanceof Activity && !((Activity) context).isFinishing()) {
-            params.setClickArea(-1)
+            params.setArea(-1)
                     .setButtonType(-1)
                     .setSourceAppend(sourceAppend)
                     .setAdId(adId)
@@ -1658,8 +1658,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         DelayedTaskManager.getInstance().pause(showTime);
 
         ClickInfo clickInfo = new ClickInfo(mAdItem.getAdType());
-        clickInfo.setX(params.widgetX);
-        clickInfo.setY(params.widgetY);
+        clickInfo.setDistanceX(params.widgetX);
+        clickInfo.setDistanceY(params.widgetY);
         AdReporter.reportWithFeedback(mAdItem, ApiConfig.ReportEvent.CLICK,
                 params.rawX, params.rawY, params.x, params.y,
                 -999, -999, -999, -999, clickInfo, sourceAppend, params.extra, null);
@@ -1668,7 +1668,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         Map<String, String> extraParams = new HashMap<>();
         if ((actionType == 3 || actionType == 4 || actionType == 505 || actionType == 503)
                 && adItem != null && adItem.getBidInfo() != null && adItem.getBidInfo().getPanelType() == 1) {
-            List<AdMaterial> materials = adItem.getBidInfo().getMaterials();
+            List<AdMaterial> materials = adItem.getBidInfo().getSizeList();
             if (materials != null && materials.size() > 0) {
                 AdMaterial material = materials.get(0);
                 if (material != null) {
