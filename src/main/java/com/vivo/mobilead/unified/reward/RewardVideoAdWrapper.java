@@ -1,10 +1,15 @@
 package com.vivo.mobilead.unified.reward;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.vivo.ad.model.AdModel;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAdWrapper;
 import com.vivo.mobilead.unified.base.VivoAdError;
+
+import java.util.List;
 
 /** Loads the ad of {@link UnifiedVivoRewardVideoAd}. */
 public class RewardVideoAdWrapper extends BaseAdWrapper {
@@ -25,6 +30,21 @@ public class RewardVideoAdWrapper extends BaseAdWrapper {
     protected void onAdFailed(VivoAdError error) {
         if (listener != null) {
             listener.onAdFailed(error);
+        }
+    }
+
+    @Override
+    protected void onAdLoaded(List<AdModel> ads) {
+        super.onAdLoaded(ads);
+        if (listener != null && ads != null && !ads.isEmpty()) {
+            listener.onAdReady();
+        }
+    }
+
+    /** Plays the loaded ad in its own screen. */
+    public void showAd(Activity activity) {
+        if (activity != null && ads != null && !ads.isEmpty()) {
+            RewardVideoActivity.start(activity, ads.get(0), adParams, listener);
         }
     }
 }

@@ -17,6 +17,7 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
+        wrapper.showAd(activity);
     }
 
     public void destroy() {
