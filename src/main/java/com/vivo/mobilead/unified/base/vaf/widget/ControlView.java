@@ -81,7 +81,6 @@ public class ControlView extends NativeViewBase implements SensorEventListener {
 
     public void stop() {
         pause();
-        listener = null;
     }
 
     private SensorManager sensorManager() {
