@@ -2,13 +2,28 @@ package com.vivo.mobilead.unified.base.view.overlay;
 
 import com.vivo.mobilead.model.ApiConfig;
 
-/** Told what the ad's H5 page does: a second passed while it shows, loaded, failed to load, its download button tapped. */
+/**
+ * Hears an ad page: the end card's (loaded or failed, clicked, closed) and the H5 page's (a second passed
+ * while it shows, loaded, failed to load, its download button tapped), which a listener may leave unheard.
+ */
 public interface WebCallback {
-    void onTick();
+    void onLoadFailed(String result);
 
-    void onPageLoaded(String url);
+    void onLoadSuccess();
 
-    void onLoadError();
+    void onClick(int actionType, boolean isMaterialType, ApiConfig.ClickSource clickSource);
 
-    void onDownloadClick(int downloadState, boolean downloadEnabled, ApiConfig.RequestType requestType);
+    void onClose();
+
+    default void onTick() {
+    }
+
+    default void onPageLoaded(String url) {
+    }
+
+    default void onLoadError() {
+    }
+
+    default void onDownloadClick(int downloadState, boolean downloadEnabled, ApiConfig.RequestType requestType) {
+    }
 }
