@@ -97,6 +97,11 @@ public class VideoPlayerView extends BaseVideoView {
         }
     }
 
+    /** Binds the ad's video (the simulated player has no sound and no reports of its own to name). */
+    public void bindMedia(AdModel adModel, String sourceAppend, String scene, Boolean audioFocus) {
+        bindAd(adModel);
+    }
+
     @Override
     public void setOnTouchListenerIntercept(final boolean duplicatetap) {
         setOnTouchListener(new View.OnTouchListener() {

@@ -24,10 +24,14 @@ import com.vivo.ad.view.AdBaseView;
 import com.vivo.ad.view.AdDialog;
 import com.vivo.ad.view.AdGifView;
 import com.vivo.ad.view.AdTagView;
+import com.vivo.ad.view.SimpleAdView;
+import com.vivo.mobilead.player.VideoPlayerView;
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.view.click.AdSpotClickSubView;
 import com.vivo.mobilead.unified.base.view.click.ButtonClickView;
 import com.vivo.mobilead.unified.base.view.click.ClickableAdButtonView;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.AdTypeCheckUtil;
 import com.vivo.mobilead.util.AdUtils2;
@@ -74,7 +78,15 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
     private int feedbackType;
     private AdDialog feedbackDialog;
 
-    public AdSpotClickSubView adModel;
+    public AdSpotClickSubView spotClickView;
+    /** The card's content column, filled by the subclass in initDimens. */
+    protected LinearLayout container;
+    /** The material's frame (image or video), its video, its cover and the extra link under the button. */
+    protected SimpleAdView contentContainer;
+    protected VideoPlayerView mediaView;
+    protected ImageView coverView;
+    protected View extraView;
+    protected int materialType;
 
     public AdFeedbackView(Context context) {
         super(context);
@@ -108,6 +120,12 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
 
     @Override
     public void initDimens(AdModel adData, AdParams adParams) {
+        this.adData = adData;
+        this.adParams = adParams;
+        container = new LinearLayout(context);
+        container.setOrientation(LinearLayout.VERTICAL);
+        container.setGravity(Gravity.CENTER);
+        addView(container, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         margin3 = DensityUtils.dip2px(context, 3 * density);
         margin4 = DensityUtils.dip2px(context, 4 * density);
         margin5 = DensityUtils.dip2px(context, 5 * density);
@@ -408,7 +426,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
 
     @Override
     public JSONObject getBtnCompntInfo() {
-        JSONObject jsonViewInfo = AdUtils2.buildViewJson(adModel);
+        JSONObject jsonViewInfo = AdUtils2.buildViewJson(spotClickView);
         return jsonViewInfo;
     }
 
@@ -416,9 +434,9 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
     public String getBtnCoordinate() {
         String coordinate = super.getBtnCoordinate();
         if (TextUtils.isEmpty(coordinate)) {
-            return ViewUtils.getViewRectString(adModel);
+            return ViewUtils.getViewRectString(spotClickView);
         } else {
-            return coordinate + StringDecoder.decode(new byte[]{}, 207) + ViewUtils.getViewRectString(adModel);
+            return coordinate + StringDecoder.decode(new byte[]{}, 207) + ViewUtils.getViewRectString(spotClickView);
         }
     }
 
@@ -426,9 +444,9 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
     public String getBtnAlpha() {
         String alpha = super.getBtnAlpha();
         if (StringDecoder.decode(new byte[]{}, 132).equals(alpha) || TextUtils.isEmpty(alpha)) {
-            return String.valueOf(ViewUtils.getAlphaPercent(adModel));
+            return String.valueOf(ViewUtils.getAlphaPercent(spotClickView));
         } else {
-            return alpha + StringDecoder.decode(new byte[]{}, 47) + ViewUtils.getAlphaPercent(adModel);
+            return alpha + StringDecoder.decode(new byte[]{}, 47) + ViewUtils.getAlphaPercent(spotClickView);
         }
     }
 
@@ -459,5 +477,106 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
                 });
             }
         });
+    }
+
+    /** The material's size in the card, in pixels. */
+    public abstract int getMaterialContainerWidth();
+
+    public abstract int getMaterialContainerHeight();
+
+    /** The card's smallest width and height in dp. */
+    public abstract int[] getMinSize();
+
+    /** The app ad's info row (developer, links to its details) at the top of the card. */
+    public void bindInfo(ViewGroup parent, AdModel adData, String sourceAppend) {
+        LinearLayout infoLayout = buildInfoLayout(adData, false, sourceAppend, size100, size100, Color.WHITE, true);
+        if (infoLayout != null) {
+            parent.addView(infoLayout);
+        }
+    }
+
+    /** Loads the image of the given url and hands it to onImageLoaded on the main thread (null when it failed). */
+    public void loadImage(String imageUrl) {
+        ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadListener() {
+            @Override
+            public void onLoaded(final String url, final Bitmap bitmap) {
+                post(new SafeRunnable() {
+                    @Override
+                    public void safelyRun() {
+                        onImageLoaded(url, bitmap);
+                    }
+                });
+            }
+
+            @Override
+            public void onFailed(VivoAdError error) {
+                onLoaded(imageUrl, null);
+            }
+        });
+    }
+
+    public void onImageLoaded(String url, Bitmap bitmap) {
+    }
+
+    /** Shows the card when its material is ready, hides it when the material failed. */
+    public void updateVisibility(boolean visible) {
+        setVisibility(visible ? VISIBLE : GONE);
+    }
+
+    /** Shows the card's close button. */
+    public void revealCard() {
+        if (rootLayout != null) {
+            rootLayout.setVisibility(VISIBLE);
+        }
+    }
+
+    public SimpleAdView createContentContainer() {
+        return new SimpleAdView(context);
+    }
+
+    public SimpleAdView createVideoContainer() {
+        SimpleAdView videoContainer = createContentContainer();
+        videoContainer.setBackgroundColor(Color.BLACK);
+        return videoContainer;
+    }
+
+    public VideoPlayerView createVideoView() {
+        VideoPlayerView videoView = new VideoPlayerView(context);
+        videoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return videoView;
+    }
+
+    public ImageView createImageView() {
+        ImageView imageView = new ImageView(context);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        return imageView;
+    }
+
+    /** Ties the ad to the view that shows it. */
+    public void bindView(View view, AdModel adData) {
+        view.setTag(adData);
+    }
+
+    /** Names the card after its ad. */
+    public void applyAdInfo(AdModel adData) {
+        setContentDescription(AdInfoUtils.getTitle(adData));
+    }
+
+    /** The ad's source tag over the material. */
+    public View createOverlay(AdModel adData, AdParams adParams) {
+        AdTagView tagView = createCountdownView(context);
+        tagView.setText(getAdSource(adData));
+        return tagView;
+    }
+
+    /** The ad's description in at most the given number of lines. */
+    public TextView createInfoText(int maxLines, AdModel adData) {
+        TextView textView = new TextView(context);
+        textView.setMaxLines(maxLines);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setTextColor(Color.WHITE);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12 * density);
+        textView.setText(AdInfoUtils.getDescription(adData));
+        return textView;
     }
 }

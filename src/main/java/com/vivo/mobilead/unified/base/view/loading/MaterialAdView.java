@@ -77,12 +77,12 @@ public class MaterialAdView extends AdFeedbackView {
         if (styleType == 52) {
             layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 117)));
             animatedContent = new RevealProgressView(getContext());
-            final int horizontalPadding = DensityUtils.dip2px(getContext(), scale * 32.67f);
-            final int verticalPadding = DensityUtils.dip2px(getContext(), scale * 48f);
+            final int horizontalPadding = DensityUtils.dip2px(getContext(), density * 32.67f);
+            final int verticalPadding = DensityUtils.dip2px(getContext(), density * 48f);
             animatedContent.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             animatedContent.addView(layout);
         } else {
-            animatedContent = new SwingAnimationView(getContext(), scale);
+            animatedContent = new SwingAnimationView(getContext(), density);
             layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 184)));
             animatedContent.addContent(layout);
         }
@@ -102,18 +102,18 @@ public class MaterialAdView extends AdFeedbackView {
 
     @Override
     public int getMaterialContainerWidth() {
-        return DensityUtils.dip2px(getContext(), scale * 268);
+        return DensityUtils.dip2px(getContext(), density * 268);
     }
 
     @Override
     public int getMaterialContainerHeight() {
-        return DensityUtils.dip2px(getContext(), scale * 214.33f);
+        return DensityUtils.dip2px(getContext(), density * 214.33f);
     }
 
     @Override
     public void onImageLoaded(String url, Bitmap en) {
         if (en == null || en.isRecycled()) {
-            updateVisibility(AdInfoUtils.getCreativeType(adModel) == 4);
+            updateVisibility(AdInfoUtils.getCreativeType(adData) == 4);
         } else {
             // 배경사진이 변경되었습니다.
             if (backgroundImage != null) {
@@ -147,21 +147,21 @@ public class MaterialAdView extends AdFeedbackView {
 
     // 미디어（비디오, 동태도）광고를 만듭니다.
     private LinearLayout createMaterialLayout() {
-        final int padding = DensityUtils.dip2px(getContext(), scale * 12);
+        final int padding = DensityUtils.dip2px(getContext(), density * 12);
         final LinearLayout layout = new LinearLayout(getContext());
         layout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), FrameLayout.LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.VERTICAL);
-        if (AdInfoUtils.getCreativeType(adModel) == 4) {
+        if (AdInfoUtils.getCreativeType(adData) == 4) {
             materialType = 0;
             // 비디오 컨테이너입니다.
             contentContainer = createVideoContainer();
             // 비디오 재생 컨트롤러
             mediaView = createVideoView();
             final Boolean audio = adParams != null ? adParams.getAudioFocus() : null;
-            mediaView.bindMedia(adModel, adParams == null ? "" : adParams.getSourceAppend(), StringDecryptKt.decrypt(new byte[]{}, 240), audio);
+            mediaView.bindMedia(adData, adParams == null ? "" : adParams.getSourceAppend(), StringDecryptKt.decrypt(new byte[]{}, 240), audio);
             contentContainer.addView(mediaView, new LinearLayout.LayoutParams(mediaView.getLayoutParams()));
             contentContainer.setOnADWidgetClickListener(clickListener);
-            bindView(mediaView, adModel);
+            bindView(mediaView, adData);
         } else {
             materialType = 0;
             // 이미지 컨테이너입니다.
@@ -169,29 +169,29 @@ public class MaterialAdView extends AdFeedbackView {
             backgroundImage = createImageView();
             contentContainer.addView(backgroundImage, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             contentContainer.setOnADWidgetClickListener(clickListener);
-            bindView(contentContainer, adModel);
+            bindView(contentContainer, adData);
         }
         layout.addView(contentContainer, new LinearLayout.LayoutParams(getMaterialContainerWidth(), getMaterialContainerHeight()));
-        applyAdInfo(adModel);
+        applyAdInfo(adData);
 
         final RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = padding;
         layoutParams.leftMargin = padding;
-        contentContainer.addView(createOverlay(adModel, adParams), layoutParams);
+        contentContainer.addView(createOverlay(adData, adParams), layoutParams);
 
-        final int closeBtnSize = DensityUtils.dp2px(getContext(), scale * 24f);
+        final int closeBtnSize = DensityUtils.dp2px(getContext(), density * 24f);
         final RelativeLayout.LayoutParams countdownLayoutParams = new RelativeLayout.LayoutParams(closeBtnSize, closeBtnSize);
         countdownLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         countdownLayoutParams.setMargins(0, padding, padding, 0);
         contentContainer.addView(createCloseButton(), countdownLayoutParams);
 
-        final TextView adTip = createInfoText(2, adModel);
+        final TextView adTip = createInfoText(2, adData);
         final LinearLayout.LayoutParams adTipParms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         adTipParms.setMargins(padding, padding, padding, 0);
         layout.addView(adTip, adTipParms);
-        if (AdTypeCheckUtil.isAppAd(adModel)) {
+        if (AdTypeCheckUtil.isAppAd(adData)) {
             final LinearLayout showTitleLayout = createTitleRow();
-            final LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), scale * 24f));
+            final LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), density * 24f));
             layoutParams1.topMargin = padding;
             layoutParams1.leftMargin = padding;
             layoutParams1.rightMargin = padding;
@@ -200,50 +200,50 @@ public class MaterialAdView extends AdFeedbackView {
 
         spotClickView = new AdSpotClickSubView(getContext());
         spotClickView.applyDefaultStyle();
-        spotClickView.setText(adModel);
-        spotClickView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scale * 16);
+        spotClickView.setText(adData);
+        spotClickView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, density * 16);
         spotClickView.setOnAWClickListener(clickListener);
-        final int width = DensityUtils.dip2px(getContext(), scale * 244);
-        final int height = DensityUtils.dip2px(getContext(), scale * 48);
+        final int width = DensityUtils.dip2px(getContext(), density * 244);
+        final int height = DensityUtils.dip2px(getContext(), density * 48);
         spotClickView.setWidth(width);
         spotClickView.setHeight(height);
         LinearLayout.LayoutParams clickViewParams = new LinearLayout.LayoutParams(width, height);
-        clickViewParams.topMargin = DensityUtils.dip2px(getContext(), scale * 28.67f);
+        clickViewParams.topMargin = DensityUtils.dip2px(getContext(), density * 28.67f);
         clickViewParams.gravity = Gravity.CENTER_HORIZONTAL;
         layout.addView(spotClickView, clickViewParams);
 
-        if (ExtraViewUtils.shouldAdd(hostContext, layout, adModel)) {
-            final int actionTextHeight = DensityUtils.dip2px(getContext(), scale * 20.67f);
+        if (ExtraViewUtils.shouldAdd(context, layout, adData)) {
+            final int actionTextHeight = DensityUtils.dip2px(getContext(), density * 20.67f);
             LinearLayout.LayoutParams actionViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, actionTextHeight);
-            actionViewParams.topMargin = DensityUtils.dip2px(getContext(), scale * 8f);
+            actionViewParams.topMargin = DensityUtils.dip2px(getContext(), density * 8f);
             actionViewParams.gravity = Gravity.CENTER_HORIZONTAL;
-            extraView = ExtraViewUtils.addExtraView(hostContext, layout, actionViewParams, adModel, (int) (12 * scale), extraView, clickListener);
+            extraView = ExtraViewUtils.addExtraView(context, layout, actionViewParams, adData, (int) (12 * density), extraView, clickListener);
         } else {
-            clickViewParams.bottomMargin = DensityUtils.dip2px(getContext(), scale * 28f);
+            clickViewParams.bottomMargin = DensityUtils.dip2px(getContext(), density * 28f);
         }
 
-        HybridAdUtils.setTextByType(hostContext, 5, adModel, spotClickView);
+        HybridAdUtils.setTextByType(context, 5, adData, spotClickView);
         return layout;
     }
 
     private LinearLayout createTitleRow() {
-        final int imageViewSize = DensityUtils.dip2px(getContext(), scale * 24);
+        final int imageViewSize = DensityUtils.dip2px(getContext(), density * 24);
         final LinearLayout showTitleLayout = new LinearLayout(getContext());
-        JumpClickView jumpImage = new JumpClickView(getContext(), DensityUtils.dip2px(getContext(), scale * 4));
+        JumpClickView jumpImage = new JumpClickView(getContext(), DensityUtils.dip2px(getContext(), density * 4));
         jumpImage.setOnADWidgetClickListener(clickListener);
         showTitleLayout.addView(jumpImage, imageViewSize, imageViewSize);
-        loadImageInto(jumpImage, AdInfoUtils.getTitleText(adModel));
+        loadImageInto(jumpImage, AdInfoUtils.getTitleText(adData));
 
         final TextView titleText = new TextView(getContext());
         titleText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 90)));
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, scale * 12);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, density * 12);
         titleText.setMaxLines(1);
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setIncludeFontPadding(false);
-        titleText.setText(AdInfoUtils.getShortTitle(adModel));
-        titleText.setText(adModel.getSplashInfo().getTitle());
+        titleText.setText(AdInfoUtils.getShortTitle(adData));
+        titleText.setText(adData.getSplashInfo().getTitle());
         LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textLp.leftMargin = DensityUtils.dip2px(getContext(), scale * 8);
+        textLp.leftMargin = DensityUtils.dip2px(getContext(), density * 8);
         textLp.gravity = Gravity.CENTER_VERTICAL;
         showTitleLayout.addView(titleText, textLp);
 
@@ -263,28 +263,28 @@ public class MaterialAdView extends AdFeedbackView {
     }
 
     private RelativeLayout createCloseButton() {
-        final int iconSize = DensityUtils.dip2px(getContext(), scale * 8);
-        audioContainer = new RelativeLayout(getContext());
-        audioContainer.setContentDescription(StringDecoder.decode(new byte[]{}, 25));
+        final int iconSize = DensityUtils.dip2px(getContext(), density * 8);
+        rootLayout = new RelativeLayout(getContext());
+        rootLayout.setContentDescription(StringDecoder.decode(new byte[]{}, 25));
         ImageView closeImage = new ImageView(getContext());
         Drawable imageDrawable = DrawableLoader.loadDrawable(getContext(), StringDecoder.decode(new byte[]{}, 47));
         closeImage.setImageDrawable(imageDrawable);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(iconSize, iconSize);
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        audioContainer.addView(closeImage, layoutParams);
-        audioContainer.setOnClickListener(new View.OnClickListener() {
+        rootLayout.addView(closeImage, layoutParams);
+        rootLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 closeClickListener.onClick(v);
             }
         });
-        final int radius = DensityUtils.dip2px(getContext(), 12 * scale);
+        final int radius = DensityUtils.dip2px(getContext(), 12 * density);
         final float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 221)));
         shape.setCornerRadii(radii);
-        audioContainer.setBackground(shape);
-        return audioContainer;
+        rootLayout.setBackground(shape);
+        return rootLayout;
     }
 
     @Override
