@@ -41,11 +41,11 @@ public class FloatLayerView extends FrameLayout {
     private int position;
     private RelativeLayout floatLayer;
     private ScheduledExecutorService scheduler;
-    private int tickCount;
-    private Handler mainHandler;
+    int tickCount;
+    Handler mainHandler;
     private EndingCard stateHandler;
     private boolean suspended;
-    private int floatType = 2;
+    int floatType = 2;
     private int showCount;
     private FloatLayerSpeedupListener speedupListener;
     private boolean speedUp;
@@ -180,7 +180,7 @@ public class FloatLayerView extends FrameLayout {
         AdDetail detail = adInfo.getBidInfo();
         configFlag = false;
         if (detail != null) {
-            configFlag = AdJumpUtils.getBit(detail.getFlags(), 2) == 1;
+            configFlag = AdJumpUtils.getBit(detail.getFullScreenFlag(), 2) == 1;
         }
         LinkedHashMap<Integer, LinkedList<AdNativeMaterial>> queues = adInfo.getTrackGroups();
         if (queues != null && queues.size() > 0) {
@@ -340,7 +340,7 @@ public class FloatLayerView extends FrameLayout {
                             public boolean onPreDraw() {
                                 floatLayer.getViewTreeObserver().removeOnPreDrawListener(this);
                                 if (listener != null && configInfo != null) {
-                                    listener.onReport(showCount, configInfo.getShowTimes(), configInfo.getUrl());
+                                    listener.onReport(showCount, configInfo.getShowNum(), configInfo.getUrl());
                                 }
                                 return true;
                             }
