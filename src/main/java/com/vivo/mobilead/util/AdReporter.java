@@ -1,7 +1,5 @@
 package com.vivo.mobilead.util;
 
-import com.vivo.mobilead.cache.AdEvent;
-import com.vivo.mobilead.manager.ReportManager;
 import com.vivo.mobilead.model.ApiConfig;
 import com.vivo.ad.model.AdModel;
 import com.vivo.ad.model.ClickInfo;
@@ -18,7 +16,6 @@ public class AdReporter {
                                       int templateType, int adScene, int status, int loadCount, int code, int priceFloor,
                                       int sourceType, boolean hasExtras) {
         Map<String, String> params = new HashMap<>();
-        params.put("event", "request");
         params.put("slotId", slotId);
         params.put("appId", appId);
         params.put("positionId", positionId);
@@ -32,25 +29,19 @@ public class AdReporter {
         params.put("priceFloor", String.valueOf(priceFloor));
         params.put("sourceType", String.valueOf(sourceType));
         params.put("hasExtras", String.valueOf(hasExtras));
-        ReportManager.getInstance().submit(new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event")));
+        submit(null, "request", params);
     }
 
     /** A tracking event the ad's web page sent (type), with its click info, for the ad slot. */
     public static void reportWithKeys(AdModel adModel, ReportInfo.Type reportType, String slotId, String type,
                                       String clickInfo, String x, String y) {
         Map<String, String> params = new HashMap<>();
-        params.put("event", String.valueOf(reportType));
         params.put("slotId", slotId);
         params.put("type", type);
         params.put("clickInfo", clickInfo);
         params.put("x", x);
         params.put("y", y);
-        AdEvent event = new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event"));
-        if (adModel != null) {
-            event.setToken(adModel.getToken());
-            event.setAdId(adModel.getAdId());
-        }
-        ReportManager.getInstance().submit(event);
+        submit(adModel, reportType, params);
     }
 
     /** A report of the ad (type) with the click's down/up points on screen and in the view, the ad id and extras. */
@@ -58,7 +49,6 @@ public class AdReporter {
                                      int rawUpX, int rawUpY, int downX, int downY, int upX, int upY,
                                      String adId, String extra, String clickInfo) {
         Map<String, String> params = new HashMap<>();
-        params.put("event", String.valueOf(reportType));
         params.put("rawDownX", String.valueOf(rawDownX));
         params.put("rawDownY", String.valueOf(rawDownY));
         params.put("rawUpX", String.valueOf(rawUpX));
@@ -70,12 +60,7 @@ public class AdReporter {
         params.put("adId", adId);
         params.put("extra", extra);
         params.put("clickInfo", clickInfo);
-        AdEvent event = new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event"));
-        if (adModel != null) {
-            event.setToken(adModel.getToken());
-            event.setAdId(adModel.getAdId());
-        }
-        ReportManager.getInstance().submit(event);
+        submit(adModel, reportType, params);
     }
 
     /** An ad event (show, click, video start/end) with the source the ad was shown from. */
@@ -116,13 +101,8 @@ public class AdReporter {
         submit(adModel, reportEvent, params);
     }
 
-    private static void submit(AdModel adModel, ApiConfig.ReportEvent reportEvent, Map<String, String> params) {
+    private static void submit(AdModel adModel, Object reportEvent, Map<String, String> params) {
         params.put("event", String.valueOf(reportEvent));
-        AdEvent event = new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event"));
-        if (adModel != null) {
-            event.setToken(adModel.getToken());
-            event.setAdId(adModel.getAdId());
-        }
-        ReportManager.getInstance().submit(event);
+        AdReporter2.submit(adModel, params);
     }
 }

@@ -133,7 +133,7 @@ public class AdReporter2 {
         return params;
     }
 
-    private static void submit(AdModel adModel, Map<String, String> params) {
+    static void submit(AdModel adModel, Map<String, String> params) {
         AdEvent event = new AdEvent(AdEvent.appendParams(ApiConfig.REPORT_URL, params), params.get("event"));
         if (adModel != null) {
             event.setToken(adModel.getToken());

@@ -37,13 +37,17 @@ public abstract class AdTemplateView extends TextView implements View.OnClickLis
 
     /** White centred text on a rounded blue button. */
     public void applyDefaultStyle() {
-        setGravity(Gravity.CENTER);
-        setSingleLine();
-        setTextColor(Color.WHITE);
+        applyDefaultStyle(this);
+    }
+
+    static void applyDefaultStyle(TextView button) {
+        button.setGravity(Gravity.CENTER);
+        button.setSingleLine();
+        button.setTextColor(Color.WHITE);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.rgb(0x41, 0x6D, 0xF5));
-        background.setCornerRadius(DensityUtils.dip2px(getContext(), 24));
-        setBackground(background);
+        background.setCornerRadius(DensityUtils.dip2px(button.getContext(), 24));
+        button.setBackground(background);
     }
 
     public void setText(AdModel adModel) {

@@ -2,11 +2,8 @@ package com.vivo.mobilead.unified.base.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,7 +13,6 @@ import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
 import com.vivo.mobilead.unified.base.callback.AdWidgetClickable;
-import com.vivo.mobilead.util.DensityUtils;
 
 /**
  * An app ad's download button: shows the download state's text (and a style icon), keeps where and how it was
@@ -37,13 +33,7 @@ public abstract class DownloadButtonView extends TextView implements View.OnClic
 
     /** White centred text on a rounded blue button. */
     public void applyDefaultStyle() {
-        setGravity(Gravity.CENTER);
-        setSingleLine();
-        setTextColor(Color.WHITE);
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(Color.rgb(0x41, 0x6D, 0xF5));
-        background.setCornerRadius(DensityUtils.dip2px(getContext(), 24));
-        setBackground(background);
+        AdTemplateView.applyDefaultStyle(this);
     }
 
     public void setText(AdModel adModel) {
