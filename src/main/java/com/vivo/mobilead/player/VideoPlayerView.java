@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import ad.util.text.StringDecryptKt;
 
 public class VideoPlayerView extends BaseVideoView {
-    private static final String logTag = AdVideoView.class.getSimpleName();
+    private static final String logTag = VideoPlayerView.class.getSimpleName();
     private ScheduledExecutorService progressExecutor;
     private VideoPlaybackListener mediaCallback;
     private int playState = State.IDLE;

@@ -4,11 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
 
-import com.vivo.mobilead.antifraud.codec.PayloadCodec;
+import com.vivo.mobilead.antifraud.deviceid.DeviceIdCore;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider;
 import com.vivo.mobilead.antifraud.server.ServerIdCache;
 import com.vivo.mobilead.util.AntiFraudManager;
@@ -19,21 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.ads.view.helper.VivoAdInitializer;
+import ad.util.text.StringDecryptKt;
 
 @RunWith(RobolectricTestRunner.class)
 public class AntiFraudDeviceIdTest {
 
     @Test
-    public void sdkInitStartsTheDeviceIdProviderWhichAnswersAReportUntilTheServerGivesAnIdThenKeepsIt() throws Exception {
-        VivoAdInitializer.getInstance().init(RuntimeEnvironment.getApplication(), "media-1");
-        shadowOf(Looper.getMainLooper()).idle();
+    public void theStartSendsTheDevicesFingerprintUntilTheServerGivesAnIdThenKeepsIt() throws Exception {
+        // the Application's start inits the ad SDK, whose device-id polling makes the request body: the fingerprint
         assertTrue(VivoAntiFraud.option.isEnabled());
+        for (int i = 0; i < 100 && DeviceIdCore.getInstance().getCachedId().isEmpty(); i++) {
+            Thread.sleep(50);
+        }
         DeviceIdProvider provider = DeviceIdProvider.getInstance();
-
-        // no server id, no stored id and no fingerprint here: the answer is the reporter's error
-        // report in hex (its keys are hidden strings, so they all fall on one key)
-        assertEquals(PayloadCodec.toHex("{\"\":\"\"}".getBytes()), provider.getDeviceId());
+        // no server id yet: the device id is that fingerprint (without one it would be the reporter's error report)
+        String fingerprint = DeviceIdCore.getInstance().getCachedId();
+        assertEquals(fingerprint, provider.getDeviceId());
 
         // a server answer without an id is refused and tells nobody
         assertFalse(provider.handleResponse(new JSONObject().put("", new JSONObject())));
@@ -46,5 +46,13 @@ public class AntiFraudDeviceIdTest {
         // and is kept in the app's id store for the next start
         ServerIdCache.serverId = null;
         assertEquals("srv-1", provider.getDeviceId());
+
+        // the request body carries what the collectors read, e.g. the battery state under the names they ask for,
+        // and the kept id
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(StringDecryptKt.decrypt(new byte[]{}, 147))
+                .putExtra(StringDecryptKt.decrypt(new byte[]{}, 2), 57));
+        JSONObject body = new JSONObject(provider.getParams());
+        assertTrue(body.getJSONObject("battery").toString().contains("57"));
+        assertTrue(body.getJSONObject("ids").toString().contains("srv-1"));
     }
 }

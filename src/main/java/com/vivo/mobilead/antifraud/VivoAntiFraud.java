@@ -10,13 +10,10 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the anti-fraud SDK's entry point (outside SDK, not rebuilt). {@code create} keeps the
- * app and the option, opens the id stores (the organization's shared files, the app's own
- * preferences) and starts the device-id polling, both of which are in the project
- * ({@link DeviceIdProvider2}, {@link DeviceIdProvider}); the server-id callback is kept for that
- * code to tell. The SDK's server
- * is not rebuilt: its address is the setting {@code vivo.antifraud.url}, on this machine, where
- * nothing answers.
+ * The anti-fraud part's entry. {@code create} keeps the app and the option, opens the id stores (the
+ * organization's shared files, the app's own preferences, {@link DeviceIdProvider2}) and starts the
+ * device-id polling ({@link DeviceIdProvider}); the server-id callback is kept for that code to tell.
+ * The server's address is the setting {@code vivo.antifraud.url}.
  */
 public final class VivoAntiFraud {
     public static volatile VivoOption option;
