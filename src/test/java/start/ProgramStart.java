@@ -1,5 +1,7 @@
 package start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -19,12 +21,14 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /**
  * The README's start: runs the program as Android would, under Robolectric. The Application named in the
  * manifest is created first, then the activity of the manifest's MAIN/LAUNCHER filter is created and resumed.
- * Prints the window's view tree with its texts and what the game (the Unity stand-in) was told, and saves
- * a PNG of the window to target/start.png. It only plays the host's part.
+ * Prints the window's view tree with its texts and what the game (the Unity stand-in) was told, starts the
+ * screens the program opened and prints theirs (or where they end), and saves a PNG of the game's window to
+ * target/start.png. It only plays the host's part.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +49,18 @@ public class ProgramStart {
         System.out.println("Sent to the game (UnitySendMessage):");
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UnitySendMessage")) {
             System.out.println("  " + item.msg);
+        }
+
+        System.out.println("Screens the program opened (started as Android would):");
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            String name = next.getComponent().getClassName();
+            System.out.println("  " + name);
+            try {
+                print(Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get().getWindow().getDecorView(), "    ");
+            } catch (RuntimeException e) {
+                System.out.println("    ends: " + e + " at " + Arrays.stream(e.getStackTrace()).filter(f -> f.getClassName().equals(name)).findFirst().orElse(null));
+            }
         }
 
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

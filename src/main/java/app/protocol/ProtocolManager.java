@@ -1,7 +1,11 @@
 package app.protocol;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+
+import com.dorrora.AgreementDialogActivity;
 
 /** The privacy agreement's answer: kept for the app, and handed to whoever waits for it. */
 public class ProtocolManager {
@@ -25,6 +29,21 @@ public class ProtocolManager {
             instance = new ProtocolManager(context);
         }
         return instance;
+    }
+
+    /** Whether the agreement was accepted, on this start or an earlier one. */
+    public boolean isAgreed() {
+        return prefs.getBoolean("agreed", false);
+    }
+
+    /** Opens the agreement screen over the activity while no answer is stored; the callback gets the answer (a stored yes at once). */
+    public void show(Activity activity, Callback callback) {
+        this.callback = callback;
+        if (!prefs.contains("agreed")) {
+            activity.startActivity(new Intent(activity, AgreementDialogActivity.class));
+        } else if (isAgreed()) {
+            callback.onAgreed();
+        }
     }
 
     public void onAgree() {

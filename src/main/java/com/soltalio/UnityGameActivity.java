@@ -45,6 +45,7 @@ import app.ads.core.AdManager;
 import app.ads.core.CallArgs;
 import app.ads.core.MapBackedRecord;
 import app.ads.inject.ActivityDispatcher;
+import app.sdk.bridge.AppSdk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -2192,6 +2193,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         gameManager.initContext(this);
         //传递activity的生命周期
         getLifecycle().addObserver(gameManager);
+        AppSdk.getInstance().requestAgreement(this);
     }
 
     public boolean isExistModule(String className) {

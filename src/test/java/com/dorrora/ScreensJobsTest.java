@@ -2,6 +2,7 @@ package com.dorrora;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,9 +13,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.app.debug.panel.DebugActivity;
+import com.unity3d.player.ProxyActivity;
+import com.vivo.mobilead.manager.PrivacyManager;
 import com.zm.hcddj.vivo.R;
 
 import org.junit.Test;
@@ -29,9 +33,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.util.log.PrefsHelper;
+import api.signing.params.VivoLoginManager;
 import app.ads.core.AdManager;
 import app.core.sdk.download.store.CacheStore;
 import app.download.work.DownloadManager2;
+import app.sdk.bridge.AppSdk;
 import com.download.FileActionReceiver;
 import dialog.ExitDialog;
 import plugin.state.debug.DebugFlags;
@@ -47,6 +53,29 @@ public class ScreensJobsTest {
         } catch (StringIndexOutOfBoundsException e) {
             assertEquals("createSpannableString", e.getStackTrace()[3].getMethodName());
         }
+    }
+
+    @Test
+    public void theStartAsksForTheAgreementOnceAndAYesReachesEveryReader() {
+        ProxyActivity game = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        Intent screen = shadowOf(game).getNextStartedActivity();
+        assertEquals(AgreementDialogActivity.class.getName(), screen.getComponent().getClassName());
+        final List<Integer> told = new ArrayList<>();
+        AppSdk.getInstance().addResultCallback(told::add);
+        assertFalse(AppSdk.getInstance().isAgreed());
+
+        // onCreate ends at the hidden link colour before the buttons get their listener: the agree button's own handler
+        View agree = new View(game);
+        agree.setTag(2);
+        Robolectric.buildActivity(AgreementDialogActivity.class, screen).get().onClick(agree);
+        assertEquals(1, told.size());
+        assertTrue(AppSdk.getInstance().isAgreed());
+        assertTrue(PrivacyManager.getInstance().isAgreed());
+        assertTrue(VivoLoginManager.getInstance().privacyAgreed);
+
+        // a later start finds the stored answer
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

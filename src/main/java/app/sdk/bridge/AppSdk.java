@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import api.signing.params.VivoLoginManager;
 import app.activity.tracking.ForegroundTracker;
 import app.config.remote.RemoteConfig;
 import app.core.data.stats.cache.ApkInstaller;
+import app.protocol.ProtocolManager;
 
 /** The app's context holder: the Application, and the activity now in front. */
 public class AppSdk {
@@ -17,7 +19,6 @@ public class AppSdk {
     private Application application;
     /** The shell's remote config once it is loaded. */
     public RemoteConfig remoteConfig;
-    private boolean agreed;
     private boolean logEnabled;
 
     public static AppSdk getInstance() {
@@ -68,18 +69,26 @@ public class AppSdk {
         ApkInstaller.applyConfigMap(ApkInstaller.getInstance().buildRecord(linkType, cid, refId));
     }
 
-    /** Whether the user agreed to the privacy policy (set when the agreement is accepted). */
+    /** Whether the user agreed to the privacy policy: the agreement screen's stored answer. */
     public boolean isAgreed() {
-        return agreed;
+        return application != null && ProtocolManager.getInstance(application).isAgreed();
     }
 
-    public void setAgreed(boolean agreed) {
-        this.agreed = agreed;
-        if (agreed) {
-            for (ResultCallback callback : resultCallbacks) {
-                callback.onResult(1);
+    /** The game's start: the agreement screen over its activity while no answer is stored; a yes reaches the result callbacks and the union SDK. */
+    public void requestAgreement(Activity activity) {
+        ProtocolManager.getInstance(activity).show(activity, new ProtocolManager.Callback() {
+            @Override
+            public void onAgreed() {
+                for (ResultCallback callback : resultCallbacks) {
+                    callback.onResult(1);
+                }
+                VivoLoginManager.getInstance().checkPrivacyAgreement(application);
             }
-        }
+
+            @Override
+            public void onRefused() {
+            }
+        });
     }
 
     /** Told when the user has agreed to the privacy policy. */
@@ -91,7 +100,7 @@ public class AppSdk {
 
     public void addResultCallback(ResultCallback callback) {
         resultCallbacks.add(callback);
-        if (agreed) {
+        if (isAgreed()) {
             callback.onResult(1);
         }
     }

@@ -52,7 +52,7 @@ import java.util.concurrent.Callable;
 
 import api.signing.params.VivoLoginManager;
 import app.ads.core.AdManager;
-import app.sdk.bridge.AppSdk;
+import app.protocol.ProtocolManager;
 
 /** The union SDK's jobs as the game reaches them. The SDK's singletons live on between tests: the first one runs before the client is chosen. */
 @RunWith(RobolectricTestRunner.class)
@@ -231,7 +231,7 @@ public class UnionSdkJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SdkSwitch.getInstance().isEnabled());
 
-        AppSdk.getInstance().setAgreed(true);
+        ProtocolManager.getInstance(app).onAgree();
         VivoLoginManager.getInstance().checkPrivacyAgreement(app);
         await(() -> SdkSwitch.getInstance().isEnabled());
         assertTrue(SdkSwitch.getInstance().isEnabled());

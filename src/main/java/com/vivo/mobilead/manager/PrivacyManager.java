@@ -1,10 +1,11 @@
 package com.vivo.mobilead.manager;
 
-/** The media's privacy state as the ad SDK sees it: the region mode and whether the user agreed. */
+import app.sdk.bridge.AppSdk;
+
+/** The media's privacy state as the ad SDK sees it: the region mode and whether the user agreed (the app's agreement). */
 public class PrivacyManager {
     private static final PrivacyManager INSTANCE = new PrivacyManager();
     private volatile int mode;
-    private volatile boolean agreed;
 
     public static PrivacyManager getInstance() {
         return INSTANCE;
@@ -15,6 +16,6 @@ public class PrivacyManager {
     }
 
     public boolean isAgreed() {
-        return agreed;
+        return AppSdk.getInstance().isAgreed();
     }
 }
