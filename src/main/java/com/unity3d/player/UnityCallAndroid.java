@@ -2,6 +2,7 @@ package com.unity3d.player;
 
 import android.annotation.TargetApi;
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -116,6 +117,10 @@ public class UnityCallAndroid {
     }
 
     public static void DoVibrator(int milliseconds) {
+        if (vibrator == null) {
+            vibrator = (Vibrator) Utils.getApp().getSystemService(Context.VIBRATOR_SERVICE);
+        }
+        vibrator.vibrate(milliseconds);
     }
 
     public static String GetProvider() {

@@ -59,7 +59,7 @@ import app.sdk.bridge.AppSdk;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class UnionSdkJobsTest {
 
-    private static void await(Callable<Boolean> done) throws Exception {
+    public static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -68,7 +68,7 @@ public class UnionSdkJobsTest {
     }
 
     /** The client choice as SdkInitializer.initialize makes it, past its check of the two interface names. */
-    private static void chooseClient(Application app) throws Exception {
+    public static void chooseClient(Application app) throws Exception {
         final SdkInitializer initializer = SdkInitializer.getInstance();
         if (SdkInitializer.getLoadedClient(initializer) != null) {
             return;
