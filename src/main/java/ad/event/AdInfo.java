@@ -386,8 +386,10 @@ public class AdInfo {
         report(event, AdReportType.WARNING, value);
     }
 
+    /** A failed request tells the game and is let go, so that its position loads again when next asked for. */
     private void fail(AdReportType type, String detail) {
         ready = false;
+        AdManager.instance().unregister(this);
         AdEventReporter.getInstance().reportState(getLabel());
         report(getLabel(), type, detail);
         post(LEVEL_RESULT, 1);

@@ -30,6 +30,7 @@ public class AdManager {
     private Activity topActivity;
     private ViewAdHost adHost;
     private BaseAdSource adSource;
+    private final ConfigStore config = new ConfigStore();
     private final SparseArray<AdInfo> adParams = new SparseArray<>();
     private final HashMap<String, AdInfo> positions = new HashMap<>();
 
@@ -61,11 +62,11 @@ public class AdManager {
         application = app;
     }
 
-    /** Creates the ad source and starts it with the ad settings. */
+    /** Creates the ad source and starts it with the ad settings (the app id, the launch splash's position). */
     public void init() {
         if (adSource == null) {
             adSource = new VivoAdSource();
-            adSource.loadAdSource(new ConfigStore());
+            adSource.loadAdSource(config);
         }
     }
 
@@ -74,6 +75,8 @@ public class AdManager {
         adHost = new GameAdHost(activity);
         if (adSource != null) {
             adSource.init(activity);
+            // the game starts with the launch splash of the ad settings' splash position
+            adSource.openSplash(config.getSecondaryValue(), config.getAppId(), "", "");
         }
     }
 
@@ -94,7 +97,7 @@ public class AdManager {
         if (adSource != null) {
             adSource.onDestroy();
         }
-        if (adHost == activity) {
+        if (adHost != null && adHost.getActivity() == activity) {
             adHost = null;
         }
         if (topActivity == activity) {
@@ -141,6 +144,20 @@ public class AdManager {
         adParams.remove(adInfo.getId());
         if (positions.get(adInfo.getLabel()) == adInfo) {
             positions.remove(adInfo.getLabel());
+        }
+    }
+
+    /**
+     * Clears the shown ads that were never closed through the source's clearTimeOutAd (which clears an ad by
+     * its native item) and lets them go, so that their positions load again.
+     */
+    void clearShownAds() {
+        for (int i = adParams.size() - 1; i >= 0; i--) {
+            AdInfo adInfo = adParams.valueAt(i);
+            if (adInfo.shown && adInfo.getAdData() != null && adSource != null) {
+                adSource.clearTimeOutAd(adInfo);
+                adInfo.onClosed();
+            }
         }
     }
 

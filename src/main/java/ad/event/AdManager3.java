@@ -8,7 +8,8 @@ public class AdManager3 {
         return INSTANCE;
     }
 
-    /** Ads: the ad part's show timer (not yet in the build). */
+    /** Back in the game, the ads that were shown and never closed have timed out. */
     public void checkShowTimeout() {
+        AdManager.instance().clearShownAds();
     }
 }

@@ -245,7 +245,7 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        gameLifecycle.onDestroy();
+        gameLifecycle.onDestroy(this);
     }
 
     @Override

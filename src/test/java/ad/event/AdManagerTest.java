@@ -3,10 +3,14 @@ package ad.event;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+
+import com.unity3d.player.ProxyActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -17,10 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import adsdk.ad.core.item.AdBaseItem;
+import app.ads.core.CallArgs;
 import app.ads.core.MapBackedRecord;
 import app.ads.view.helper.VivoAdInitializer;
 import app.sdk.bridge.AppInitializer;
@@ -28,10 +37,16 @@ import app.sdk.bridge.AppInitializer;
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final List<MapBackedRecord> replies = new ArrayList<>();
+    private final List<CallArgs> told = new ArrayList<>();
 
     @Subscribe
     public void onReply(MapBackedRecord record) {
         replies.add(record);
+    }
+
+    @Subscribe
+    public void onTold(CallArgs args) {
+        told.add(args);
     }
 
     @Before
@@ -82,5 +97,52 @@ public class AdManagerTest {
 
         assertEquals(null, NativeAdProxy.getInstance().getNativeData(adInfo.getId()));
         assertEquals(1, replies.get(replies.size() - 1).getState());
+    }
+
+    /** A failed request lets its position go: the next call for it is a new request, which loads. */
+    @Test
+    public void failedPositionIsAskedForAgain() {
+        AdInfo failed = AdManager.instance().getAdInfo("retry_pos");
+        failed.onLoadFailed("", "");
+
+        assertNotSame(failed, AdManager.instance().getAdInfo("retry_pos"));
+    }
+
+    /** The game's start opens the launch splash of the ad settings; it ends at the network check, and the game hears it did not start. */
+    @Test
+    public void gameStartOpensTheLaunchSplash() throws InterruptedException {
+        Robolectric.buildActivity(ProxyActivity.class).setup();
+        for (int i = 0; i < 200 && told.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        assertEquals(20, told.get(0).getType());
+        assertEquals(false, told.get(0).getArgs()[0]);
+    }
+
+    /** Back in the game, an ad that was shown and never closed is cleared and let go. */
+    @Test
+    public void shownAdNeverClosedIsLetGoWhenTheGameHasTheFocusBack() {
+        ProxyActivity game = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", "msg_pos");
+        AdInfo shown = new AdInfo(params);
+        shown.adData = new AdBaseItem(game, shown);
+        shown.onShown();
+
+        game.onWindowFocusChanged(true);
+
+        assertNull(AdManager.instance().getAdParamById(shown.getId()));
+    }
+
+    @Test
+    public void destroyingTheGameReleasesItsAdContainer() {
+        ActivityController<ProxyActivity> game = Robolectric.buildActivity(ProxyActivity.class).setup();
+        assertNotNull(AdManager.instance().getContainer(""));
+
+        game.destroy();
+
+        assertNull(AdManager.instance().getContainer(""));
     }
 }

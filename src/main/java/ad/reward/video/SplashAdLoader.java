@@ -21,6 +21,9 @@ import app.ads.view.helper.VivoAdInitializer;
 import app.config.remote.PromoHelper;
 import app.sdk.bridge.AppSdk;
 import ad.util.net.DensityUtil2;
+import app.ads.core.CallArgs;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 开屏广告管理器（Vivo SDK）
@@ -112,6 +115,7 @@ public class SplashAdLoader {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
                 Logger.d(StringDecryptKt.decode(new byte[]{}, 202), StringDecoder.decode(new byte[]{}, 221) + vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 248) + vivoAdError.getMsg());
+                tellGame(adHost, 20, false, vivoAdError.getMsg());
                 if (adInfo != null && adInfo.getId() != -1) {
                     adInfo.onError(StringDecryptKt.decode(new byte[]{}, 208), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 } else {
@@ -124,6 +128,7 @@ public class SplashAdLoader {
             @Override
             public void onAdSkip() {
                 Logger.d(StringDecryptKt.decode(new byte[]{}, 168), StringDecoder.decode(new byte[]{}, 210));
+                tellGame(adHost, 21, adId);
                 if (adInfo != null && adInfo.getId() != -1) {
                     adInfo.onDismiss();
                 } else {
@@ -153,6 +158,7 @@ public class SplashAdLoader {
             public void onAdTimeOver() {
                 // 开屏广告结束回调
                 Logger.d(StringDecryptKt.decode(new byte[]{}, 154), StringDecryptKt.decode(new byte[]{}, 145));
+                tellGame(adHost, 21, adId);
                 if (adInfo != null && adInfo.getId() != -1) {
                     adInfo.onDismiss();
                 } else {
@@ -166,6 +172,7 @@ public class SplashAdLoader {
             @Override
             public void onAdShow() {
                 Logger.d(StringDecryptKt.decode(new byte[]{}, 62), StringDecoder.decode(new byte[]{}, 9));
+                tellGame(adHost, 20, true, "");
                 if (adInfo != null && adInfo.getId() != -1) {
                     adInfo.onShow();
                 } else {
@@ -220,9 +227,9 @@ public class SplashAdLoader {
 
         AdManager.getInstance().getContainer(StringDecoder.decode(new byte[]{}, 82)).removeAllViews();
         if (adInfo == null || adHost == null) {
-            if (mAdView != null) {
+            if (tempView != null) {
                 try {
-                    AdManager.getInstance().getContainer(StringDecryptKt.decode(new byte[]{}, 193)).addView(mAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    AdManager.getInstance().getContainer(StringDecryptKt.decode(new byte[]{}, 193)).addView(tempView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -232,6 +239,16 @@ public class SplashAdLoader {
         } else {
             adHost.addADView(tempView, StringDecoder.decode(new byte[]{}, 113));
 
+        }
+    }
+
+    /**
+     * Tells the game how the launch splash (the one shown without a host) goes: whether it started (20, with
+     * the error's message when it did not), and that it is over (21, with its position).
+     */
+    private static void tellGame(AdHost adHost, int code, Object... args) {
+        if (adHost == null) {
+            EventBus.getDefault().post(new CallArgs(code, args));
         }
     }
 

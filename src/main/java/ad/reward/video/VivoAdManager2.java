@@ -35,7 +35,7 @@ public class VivoAdManager2 {
     private FloatIconAdController mVivoIconAgent;
     private NativeAdLoader mVivoNativeAgent;
     private RewardVideoManager mVivoVideoAgent;
-    private InterstitialAdController mVivoPlaqueAgent;
+    private BannerAdController mVivoPlaqueAgent;
     private NativeExpressAdHelper mVivoNativeMAgent;
     private AdInfo splashParam;
     private boolean isFirstSplash = true;
@@ -92,7 +92,7 @@ public class VivoAdManager2 {
         mVivoNativeMAgent = new NativeExpressAdHelper();
         mVivoIconAgent = new FloatIconAdController();
         mVivoSplashAgent = new SplashAdLoader();
-        mVivoPlaqueAgent = new InterstitialAdController();
+        mVivoPlaqueAgent = new BannerAdController();
         mVivoVideoAgent = new RewardVideoManager();
 
         AppSdk.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -209,11 +209,11 @@ public class VivoAdManager2 {
     public void onDestroy() {
         mVivoNativeAgent.onDestroy();
         mVivoIconAgent.onDestroy();
+        mVivoVideoAgent.onDestroy();
     }
 
     public void onPause() {
         Logger.log(StringDecryptKt.decrypt2(new byte[]{}, 18), TAG + StringDecoder.decode(new byte[]{}, 212));
-        mVivoVideoAgent.onDestroy();
         mVivoSplashAgent.onPause();
         mVivoNativeAgent.onPause();
         mVivoNativeMAgent.onPause();

@@ -132,8 +132,9 @@ public class ActivityLifecycleTracker {
         lifecycleRegistry.handleLifecycleEvent(Event.ON_STOP);
     }
 
-    public void onDestroy() {
+    public void onDestroy(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Event.ON_DESTROY);
+        AppInitializer.handleDestroy(activity);
     }
 
 

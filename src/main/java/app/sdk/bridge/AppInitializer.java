@@ -199,6 +199,17 @@ public class AppInitializer {
         }
     }
 
+    public static void handleDestroy(Activity activity) {
+        for (Object s : all()) {
+            if (s instanceof ResponseHandler) {
+                ((ResponseHandler) s).onActivityDestroy(activity);
+            }
+            if (s instanceof ActivityMarker) {
+                ((ActivityMarker) s).onActivityDestroyed(activity);
+            }
+        }
+    }
+
     public static void handleNewIntent(Activity activity, Intent intent) {
         for (Object s : all()) {
             if (s instanceof ActivityIntentListener) {

@@ -2,6 +2,8 @@ package com.vivo.mobilead.unified.banner;
 
 import android.content.Context;
 
+import com.vivo.ad.model.AdModel;
+
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAdWrapper;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -25,6 +27,27 @@ public class BannerAdWrapper extends BaseAdWrapper {
     protected void onAdFailed(VivoAdError error) {
         if (listener != null) {
             listener.onAdFailed(error);
+        }
+    }
+
+    @Override
+    protected void onAdReady(AdModel ad) {
+        if (listener != null) {
+            listener.onAdReady(createAdView(ad));
+        }
+    }
+
+    @Override
+    protected void onAdShow() {
+        if (listener != null) {
+            listener.onAdShow();
+        }
+    }
+
+    @Override
+    protected void onAdClick() {
+        if (listener != null) {
+            listener.onAdClick();
         }
     }
 }

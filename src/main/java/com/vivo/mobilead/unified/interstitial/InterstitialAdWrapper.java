@@ -2,6 +2,8 @@ package com.vivo.mobilead.unified.interstitial;
 
 import android.content.Context;
 
+import com.vivo.ad.model.AdModel;
+
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAdWrapper;
 import com.vivo.mobilead.unified.base.VivoAdError;
@@ -26,5 +28,17 @@ public class InterstitialAdWrapper extends BaseAdWrapper {
         if (listener != null) {
             listener.onAdFailed(error);
         }
+    }
+
+    @Override
+    protected void onAdReady(AdModel ad) {
+        if (listener != null) {
+            listener.onAdReady();
+        }
+    }
+
+    /** The SDK here has no interstitial view: the listener hears that the ad could not show. */
+    public void showAd() {
+        onAdFailed(new VivoAdError(-1, ""));
     }
 }

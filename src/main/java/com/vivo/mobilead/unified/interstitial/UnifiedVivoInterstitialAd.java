@@ -17,6 +17,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void showAd() {
+        wrapper.showAd();
     }
 
     public void destroy() {

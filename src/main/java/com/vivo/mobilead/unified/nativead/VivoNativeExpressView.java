@@ -23,5 +23,6 @@ public class VivoNativeExpressView extends FrameLayout {
 
     /** Lets go of what the view holds (a video view its player). */
     public void destroy() {
+        removeAllViews();
     }
 }

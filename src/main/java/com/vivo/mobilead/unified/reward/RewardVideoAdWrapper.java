@@ -9,8 +9,6 @@ import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.BaseAdWrapper;
 import com.vivo.mobilead.unified.base.VivoAdError;
 
-import java.util.List;
-
 /** Loads the ad of {@link UnifiedVivoRewardVideoAd}. */
 public class RewardVideoAdWrapper extends BaseAdWrapper {
     public static final int AD_TYPE = 9;
@@ -34,9 +32,8 @@ public class RewardVideoAdWrapper extends BaseAdWrapper {
     }
 
     @Override
-    protected void onAdLoaded(List<AdModel> ads) {
-        super.onAdLoaded(ads);
-        if (listener != null && ads != null && !ads.isEmpty()) {
+    protected void onAdReady(AdModel ad) {
+        if (listener != null) {
             listener.onAdReady();
         }
     }
