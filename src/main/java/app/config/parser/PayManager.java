@@ -896,6 +896,7 @@ public class PayManager extends BaseManager {
 			public void run() {
 				int fee = params.getFee();
 				int payType = params.getPayType();
+				PayRecorder.getInstance().orderNo = params.getOrderNo();
 				setCachedPayType(payType);
 				if (helper != null) {
 					// 限制充值方式，超过限制的充值方式，不调用SDK

@@ -6,11 +6,16 @@ import android.content.SharedPreferences;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Remembers handled order numbers per kind, so an order is shipped once. */
+/**
+ * Remembers handled order numbers per kind, so an order is shipped once; after a market pay (the pay
+ * app takes over) the order is checked with the pay server when the game comes back.
+ */
 public class PayRecorder {
     private static final PayRecorder INSTANCE = new PayRecorder();
     private SharedPreferences prefs;
     public boolean marketPayTypeSelected;
+    /** The order last handed to a pay channel. */
+    public String orderNo;
 
     public static PayRecorder getInstance() {
         return INSTANCE;
@@ -20,9 +25,15 @@ public class PayRecorder {
         prefs = context.getApplicationContext().getSharedPreferences("pay_recorder", Context.MODE_PRIVATE);
     }
 
+    /** Back from the pay app: the order is checked, and a paid one goes to the channels' order checks. */
     public void onResume() {
+        if (marketPayTypeSelected) {
+            marketPayTypeSelected = false;
+            PopupManager.getInstance().checkOrder(orderNo, null);
+        }
     }
 
+    /** Leaving for the pay app needs nothing kept beyond the order and the flag. */
     public void onPause() {
     }
 

@@ -744,6 +744,7 @@ public class VivoPayChannel extends BasePay {
             if (cpOrderNo.length() >= 64) {
                 cpOrderNo = cpOrderNo.substring(0, 60);
             }
+            VivoPayChannel.this.pendingOrder.setOrderNo(cpOrderNo);
             double priceVal = Double.parseDouble(formatAmount(VivoPayChannel.this.pendingOrder.getFee()));
             String price = "" + VivoPayChannel.this.pendingOrder.getFee();
             String productName = VivoPayChannel.this.pendingOrder.getReturnUrl();

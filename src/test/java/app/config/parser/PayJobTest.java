@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.pay.base.BasePay;
+import com.unity3d.player.ProxyActivity;
 import com.zm.hcddj.vivo.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -25,6 +27,8 @@ import java.util.List;
 
 import app.ads.core.AdManager;
 import app.ads.core.CallArgs;
+import app.callback.status.FlagHandler;
+import app.route.model.RouteInfo;
 import app.route.model.RouteParams;
 import app.route.model.RouteResult;
 import app.sdk.bridge.AppInitializer;
@@ -76,6 +80,33 @@ public class PayJobTest {
         AdManager.getInstance().orderPay(300, 3); // no channel of that type
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, toGame.size());
+    }
+
+    @Test
+    public void backFromAMarketPayTheOrderIsCheckedOnce() throws InterruptedException {
+        PayManager.payClassNames.add(UnpaidChannel.class.getName());
+        ActivityController<ProxyActivity> game = Robolectric.buildActivity(ProxyActivity.class).setup();
+        game.get().orderPay(600, 11); // a market pay type: the pay app takes over
+        awaitChecks();
+        final List<RouteResult> checks = new ArrayList<>();
+        PopupManager.getInstance().addHandler(new FlagHandler() {
+            public void handle(RouteResult result, RouteInfo info) {
+                checks.add(result);
+            }
+        });
+
+        game.pause().resume().pause().resume();
+        awaitChecks();
+        assertEquals(1, checks.size());
+        assertEquals(PayServer.UNPAID, checks.get(0).getCode());
+    }
+
+    private static void awaitChecks() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 100 && PopupManager.getInstance().isBusy(); i++) { // checks run on a worker thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test
