@@ -39,7 +39,7 @@ import app.protocol.ProtocolManager;
 import app.protocol.dialog.ProtocolDialog;
 import app.sdk.bridge.AppSdk;
 import app.sdk.bridge.EventReporter;
-import app.ui.toast.DensityUtils2;
+import app.ui.text.TextViewHelper;
 
 public class AgreementDialogActivity
         extends FragmentActivity
@@ -211,7 +211,7 @@ public class AgreementDialogActivity
         mLimitDialog.setCanceledOnTouchOutside(false);
         Window limitDialogWindow = mLimitDialog.getWindow();
         WindowManager.LayoutParams lp = limitDialogWindow.getAttributes();
-        lp.width = DensityUtils2.dp2px(context, 300.0F);
+        lp.width = TextViewHelper.dpToPx(context, 300.0F);
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         limitDialogWindow.setAttributes(lp);
         mLimitDialog.show();

@@ -35,7 +35,7 @@ import app.config.facade.ConfigStore;
 import sdk.game.base.tools.common.DataDecoder;
 import ad.util.log.Logger;
 import app.activity.tracking.MainThread;
-import app.ui.toast.DensityUtils2;
+import app.ui.text.TextViewHelper;
 import ad.util.net.ReportSdk;
 import app.sdk.core.callback.MarkerSix;
 import app.callback.listener.SdkFacade;
@@ -1959,8 +1959,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         });
 
         FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(
-                DensityUtils2.dp2px(this, 10f),
-                DensityUtils2.dp2px(this, 60f));
+                TextViewHelper.dpToPx(this, 10f),
+                TextViewHelper.dpToPx(this, 60f));
         flp.gravity = Gravity.TOP | Gravity.RIGHT;
         addContentView(fl, flp);
     }

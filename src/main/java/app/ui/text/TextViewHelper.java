@@ -45,6 +45,10 @@ public class TextViewHelper {
         return (int) ((f * context.getResources().getDisplayMetrics().density) + 0.5f);
     }
 
+    public static int pxToDp(Context context, float px) {
+        return (int) ((px / context.getResources().getDisplayMetrics().density) + 0.5f);
+    }
+
     // Pixels in the text size unit (sp).
     public static float convertDimen(Context context, float px) {
         return px / context.getResources().getDisplayMetrics().scaledDensity;

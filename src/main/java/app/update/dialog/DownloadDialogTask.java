@@ -27,7 +27,7 @@ import ad.util.text.StringDecryptKt;
 import app.config.remote.PromoHelper;
 import app.activity.tracking.MainThread;
 import ad.util.log.PrefsHelper;
-import app.ui.toast.DensityUtils2;
+import app.ui.text.TextViewHelper;
 
 /**
  * Runnable for download dialog task.
@@ -78,7 +78,7 @@ public class DownloadDialogTask implements Runnable {
             dialog.setCancelable(false);
 
             // max width is 300dp
-            int maxWidth = DensityUtils2.dpToPx(activity, 300.0F);
+            int maxWidth = TextViewHelper.dpToPx(activity, 300.0F);
             if (dialog.getWindow() != null) {
                 // if wider than the screen, use 90% of the screen width
                 DisplayMetrics outMetrics = new DisplayMetrics();

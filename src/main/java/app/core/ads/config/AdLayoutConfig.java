@@ -9,7 +9,7 @@ import ad.util.text.StringDecryptKt;
 import ad.event.AdManager;
 import ad.util.log.Hasher;
 import ad.util.log.PrefsHelper;
-import app.ui.toast.DensityUtils2;
+import app.ui.text.TextViewHelper;
 
 public class AdLayoutConfig {
 
@@ -32,7 +32,7 @@ public class AdLayoutConfig {
             @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
             public void onGlobalLayout() {
                 v.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                adWidth = DensityUtils2.convertWidth(AdManager.instance().getTopActivity(), v.getWidth());
+                adWidth = TextViewHelper.pxToDp(AdManager.instance().getTopActivity(), v.getWidth());
                 PrefsHelper.save(StringDecoder.decrypt(new byte[]{}, 82), StringDecryptKt.decrypt2(new byte[]{}, 116), adWidth);
             }
         });

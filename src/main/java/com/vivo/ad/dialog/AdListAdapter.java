@@ -19,7 +19,7 @@ import com.vivo.ad.model.MenuNode;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.util.AdViewUtil;
 import com.vivo.mobilead.util.ColorUtils;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.async.ImageLoader;
 import com.vivo.mobilead.util.image.async.callback.LoadCallback;
@@ -89,7 +89,7 @@ public class AdListAdapter extends BaseAdapter {
             view = root;
             RelativeLayout.LayoutParams rootParams =
                     new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                            DensityUtils.dp2px(context, 67.60f));
+                            TextViewHelper.dpToPx(context, 67.60f));
             root.setLayoutParams(rootParams);
 
             ImageView arrowIcon = new ImageView(context);
@@ -97,25 +97,25 @@ public class AdListAdapter extends BaseAdapter {
             arrowIcon.setImageDrawable(DrawableLoader
                     .loadDrawable(context, StringDecoder.decode(new byte[]{}, 87)));
             RelativeLayout.LayoutParams arrowIconParams = new RelativeLayout.LayoutParams(
-                    DensityUtils.dp2px(context, 7.67f),
-                    DensityUtils.dp2px(context, 13.27f));
+                    TextViewHelper.dpToPx(context, 7.67f),
+                    TextViewHelper.dpToPx(context, 13.27f));
             arrowIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             arrowIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
-            arrowIconParams.leftMargin = DensityUtils.dp2px(context, 20.53f);
-            arrowIconParams.rightMargin = DensityUtils.dp2px(context, 20.53f);
+            arrowIconParams.leftMargin = TextViewHelper.dpToPx(context, 20.53f);
+            arrowIconParams.rightMargin = TextViewHelper.dpToPx(context, 20.53f);
             root.addView(arrowIcon, arrowIconParams);
 
             ImageView checkIcon = new ImageView(context);
             checkIcon.setId(AdViewUtil.generateViewId());
 
             RelativeLayout.LayoutParams checkIconParams = new RelativeLayout.LayoutParams(
-                    DensityUtils.dp2px(context, 20.00f),
-                    DensityUtils.dp2px(context, 20.00f));
+                    TextViewHelper.dpToPx(context, 20.00f),
+                    TextViewHelper.dpToPx(context, 20.00f));
 
             checkIconParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             checkIconParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-            checkIconParams.leftMargin = DensityUtils.dp2px(context, 19.00f);
+            checkIconParams.leftMargin = TextViewHelper.dpToPx(context, 19.00f);
 
             checkIcon.setVisibility(View.INVISIBLE);
             root.addView(checkIcon, checkIconParams);
@@ -143,15 +143,15 @@ public class AdListAdapter extends BaseAdapter {
 
             RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(textLayout.getLayoutParams());
             titleParams.addRule(RelativeLayout.RIGHT_OF, checkIcon.getId());
-            titleParams.leftMargin = DensityUtils.dip2px(context, 17);
-            titleParams.rightMargin = DensityUtils.dip2px(context, 46);
+            titleParams.leftMargin = TextViewHelper.dpToPx(context, 17);
+            titleParams.rightMargin = TextViewHelper.dpToPx(context, 46);
             root.addView(textLayout,titleParams);
 
             ImageView divider = new ImageView(context);
             divider.setBackgroundColor(Color.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 132)));
             RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtils.dp2px(context, 00.50f)
+                    TextViewHelper.dpToPx(context, 00.50f)
             );
             dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             root.addView(divider, dividerParams);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.model.MenuNode;
 import com.vivo.mobilead.util.AdViewUtil;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.DrawableLoader;
 
 import java.util.ArrayList;
@@ -113,7 +113,7 @@ public class DislikeAdapter extends BaseAdapter {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
 
-            layout.setPadding(DensityUtils.dp2px(context,20.33f), 0, DensityUtils.dp2px(context,20.33f), 0);
+            layout.setPadding(TextViewHelper.dpToPx(context,20.33f), 0, TextViewHelper.dpToPx(context,20.33f), 0);
 
             TextView titleView = new TextView(context);
 
@@ -126,7 +126,7 @@ public class DislikeAdapter extends BaseAdapter {
 
             ImageView downLine = new ImageView(context);
             downLine.setBackgroundColor(Color.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 29)));
-            layout.addView(downLine,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context,0.5f)));
+            layout.addView(downLine,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(context,0.5f)));
             convertView = layout;
             viewHolder = new ViewHolder();
             viewHolder.title = titleView;
@@ -138,9 +138,9 @@ public class DislikeAdapter extends BaseAdapter {
         MenuNode item = getItem(position);
         viewHolder.title.setText(item.getName());
         if(groupMode) {
-            viewHolder.title.setPadding(0,DensityUtils.dp2px(context,14.33f), 0, DensityUtils.dp2px(context,14.33f));
+            viewHolder.title.setPadding(0,TextViewHelper.dpToPx(context,14.33f), 0, TextViewHelper.dpToPx(context,14.33f));
         } else {
-            viewHolder.title.setPadding(0,DensityUtils.dp2px(context,19.33f), 0, DensityUtils.dp2px(context,20.33f));
+            viewHolder.title.setPadding(0,TextViewHelper.dpToPx(context,19.33f), 0, TextViewHelper.dpToPx(context,20.33f));
         }
         return convertView;
     }
@@ -150,14 +150,14 @@ public class DislikeAdapter extends BaseAdapter {
         if(convertView == null) {
             LinearLayout layout = new LinearLayout(context);
             layout.setOrientation(LinearLayout.VERTICAL);
-            layout.setPadding(DensityUtils.dp2px(context,20.33f), 0, DensityUtils.dp2px(context,20.33f), 0);
+            layout.setPadding(TextViewHelper.dpToPx(context,20.33f), 0, TextViewHelper.dpToPx(context,20.33f), 0);
 
             TextView titleView = new TextView(context);
             titleView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 67)));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setSingleLine();
-            titleView.setPadding(0, DensityUtils.dp2px(context,10.33f), 0,0);
+            titleView.setPadding(0, TextViewHelper.dpToPx(context,10.33f), 0,0);
             layout.addView(titleView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             TextView subtitleView = new TextView(context);
@@ -165,12 +165,12 @@ public class DislikeAdapter extends BaseAdapter {
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitleView.setSingleLine();
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-            subtitleView.setPadding(0, DensityUtils.dp2px(context,2.33f), 0, DensityUtils.dp2px(context,9.33f));
+            subtitleView.setPadding(0, TextViewHelper.dpToPx(context,2.33f), 0, TextViewHelper.dpToPx(context,9.33f));
             layout.addView(subtitleView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
             ImageView downLine = new ImageView(context);
             downLine.setBackgroundColor(Color.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 211)));
-            layout.addView(downLine,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context,0.5f)));
+            layout.addView(downLine,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(context,0.5f)));
             convertView = layout;
             viewHolder = new ViewHolder();
             viewHolder.title = titleView;
@@ -191,16 +191,16 @@ public class DislikeAdapter extends BaseAdapter {
         ViewHolder viewHolder = null;
         if(convertView == null) {
             RelativeLayout layout = new RelativeLayout(context);
-            layout.setPadding(DensityUtils.dp2px(context,20.33f), 0, DensityUtils.dp2px(context,20.33f), 0);
+            layout.setPadding(TextViewHelper.dpToPx(context,20.33f), 0, TextViewHelper.dpToPx(context,20.33f), 0);
             ImageView imageView = new ImageView(context);
             imageView.setId(AdViewUtil.generateViewId());
             Drawable rightDrawable = DrawableLoader.loadDrawable(context, StringDecryptKt.decrypt2(new byte[]{}, 188));
             imageView.setImageDrawable(rightDrawable);
-            RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context,7.67f), DensityUtils.dp2px(context,13.27f));
+            RelativeLayout.LayoutParams imageViewParams = new RelativeLayout.LayoutParams(TextViewHelper.dpToPx(context,7.67f), TextViewHelper.dpToPx(context,13.27f));
             imageViewParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            imageViewParams.topMargin = DensityUtils.dp2px(context,25.67f);
-            imageViewParams.bottomMargin = DensityUtils.dp2px(context,29.73f);
-            imageViewParams.leftMargin = DensityUtils.dp2px(context,20.53f);
+            imageViewParams.topMargin = TextViewHelper.dpToPx(context,25.67f);
+            imageViewParams.bottomMargin = TextViewHelper.dpToPx(context,29.73f);
+            imageViewParams.leftMargin = TextViewHelper.dpToPx(context,20.53f);
             layout.addView(imageView,imageViewParams);
 
             TextView titleView = new TextView(context);
@@ -209,7 +209,7 @@ public class DislikeAdapter extends BaseAdapter {
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
             titleView.setSingleLine();
-            titleView.setPadding(0,DensityUtils.dp2px(context,14f), 0,0);
+            titleView.setPadding(0,TextViewHelper.dpToPx(context,14f), 0,0);
             RelativeLayout.LayoutParams titleViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             titleViewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             titleViewParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -221,7 +221,7 @@ public class DislikeAdapter extends BaseAdapter {
             subtitleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11.33f);
             subtitleView.setSingleLine();
             subtitleView.setEllipsize(TextUtils.TruncateAt.END);
-            subtitleView.setPadding(0, DensityUtils.dp2px(context,2.33f), 0, DensityUtils.dp2px(context,14.67f));
+            subtitleView.setPadding(0, TextViewHelper.dpToPx(context,2.33f), 0, TextViewHelper.dpToPx(context,14.67f));
             RelativeLayout.LayoutParams subtitleViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             subtitleViewParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             subtitleViewParams.addRule(RelativeLayout.LEFT_OF, imageView.getId());
@@ -230,7 +230,7 @@ public class DislikeAdapter extends BaseAdapter {
 
             ImageView downLine = new ImageView(context);
             downLine.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 74)));
-            RelativeLayout.LayoutParams downLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context,0.5f));
+            RelativeLayout.LayoutParams downLineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(context,0.5f));
             downLineParams.addRule(RelativeLayout.BELOW, imageView.getId());
             layout.addView(downLine,downLineParams);
 

@@ -30,7 +30,7 @@ import com.vivo.mobilead.listener.ShowListenerProxy;
 import androidx.annotation.NonNull;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.AdViewUtil;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.DrawableLoader;
 
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ public class DislikeDialog extends Dialog {
         Window window = getWindow();
         if(window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.y = DensityUtils.dp2px(context,position);
+            layoutParams.y = TextViewHelper.dpToPx(context,position);
             window.setGravity(gravity);
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
@@ -80,9 +80,9 @@ public class DislikeDialog extends Dialog {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(Color.WHITE);
-        gradientDrawable.setCornerRadius(DensityUtils.dp2px(context,10));
+        gradientDrawable.setCornerRadius(TextViewHelper.dpToPx(context,10));
 
-        container = new DislikeContainer(context, DensityUtils.dp2px(context,249));
+        container = new DislikeContainer(context, TextViewHelper.dpToPx(context,249));
         container.setOrientation(LinearLayout.VERTICAL);
         container.setBackground(gradientDrawable);
 
@@ -108,7 +108,7 @@ public class DislikeDialog extends Dialog {
 
         container.addView(listView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
 
-        setContentView(container,new ViewGroup.LayoutParams(DensityUtils.dp2px(context,320), ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(container,new ViewGroup.LayoutParams(TextViewHelper.dpToPx(context,320), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setData(AdModel adInfo, String reportSource) {
@@ -168,16 +168,16 @@ public class DislikeDialog extends Dialog {
 
     private View createHeaderView(){
         RelativeLayout headerView = new RelativeLayout(context);
-        headerView.setPadding(0, 0, DensityUtils.dp2px(context,20.33f), 0);
+        headerView.setPadding(0, 0, TextViewHelper.dpToPx(context,20.33f), 0);
 
-        int paddingSize = DensityUtils.dip2px(context, 10);
+        int paddingSize = TextViewHelper.dpToPx(context, 10);
         RelativeLayout leftView = new RelativeLayout(context);
         leftView.setId(AdViewUtil.generateViewId());
-        leftView.setPadding(DensityUtils.dp2px(context,20.33f), paddingSize, paddingSize, paddingSize);
+        leftView.setPadding(TextViewHelper.dpToPx(context,20.33f), paddingSize, paddingSize, paddingSize);
         ImageView backView = new ImageView(context);
         Drawable backDrawable = DrawableLoader.loadDrawable(context, StringDecoder.decode(new byte[]{}, 125));
         backView.setImageDrawable(backDrawable);
-        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(context,7.67f), DensityUtils.dp2px(context,13.27f));
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(TextViewHelper.dpToPx(context,7.67f), TextViewHelper.dpToPx(context,13.27f));
         leftView.addView(backView, backParams);
         RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         leftParams.addRule(RelativeLayout.ALIGN_LEFT);
@@ -198,18 +198,18 @@ public class DislikeDialog extends Dialog {
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setGravity(Gravity.CENTER);
-        titleView.setPadding(DensityUtils.dp2px(context,5f), DensityUtils.dp2px(context,15.33f), DensityUtils.dp2px(context, 5f), DensityUtils.dp2px(context,16.67f));
+        titleView.setPadding(TextViewHelper.dpToPx(context,5f), TextViewHelper.dpToPx(context,15.33f), TextViewHelper.dpToPx(context, 5f), TextViewHelper.dpToPx(context,16.67f));
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         titleParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         titleParams.addRule(RelativeLayout.RIGHT_OF, leftView.getId());
-        titleParams.rightMargin = DensityUtils.dip2px(context, 17.67f);
+        titleParams.rightMargin = TextViewHelper.dpToPx(context, 17.67f);
         headerView.addView(titleView, titleParams);
 
         ImageView downLine = new ImageView(context);
         downLine.setImageDrawable(new ColorDrawable(Color.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 166))));
-        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(context, 0.5f));
+        RelativeLayout.LayoutParams lineParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(context, 0.5f));
         lineParams.addRule(RelativeLayout.BELOW, titleView.getId());
-        lineParams.leftMargin = DensityUtils.dp2px(context, 20.33f);
+        lineParams.leftMargin = TextViewHelper.dpToPx(context, 20.33f);
         headerView.addView(downLine, lineParams);
 
         return headerView;

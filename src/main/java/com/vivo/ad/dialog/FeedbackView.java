@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.vivo.ad.model.AdModel;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 
 /** An ad's feedback entry: a tap opens the dislike dialog for its ad, centred, and its listeners hear it open and close. */
 public class FeedbackView extends ImageView implements View.OnClickListener {
@@ -19,7 +19,7 @@ public class FeedbackView extends ImageView implements View.OnClickListener {
         GradientDrawable mark = new GradientDrawable();
         mark.setShape(GradientDrawable.OVAL);
         mark.setColor(Color.GRAY);
-        int size = DensityUtils.dp2px(builder.context, 16);
+        int size = TextViewHelper.dpToPx(builder.context, 16);
         mark.setSize(size, size);
         setImageDrawable(mark);
         setOnClickListener(this);

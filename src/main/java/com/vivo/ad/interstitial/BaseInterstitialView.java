@@ -35,7 +35,8 @@ import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.AdTypeCheckUtil;
 import com.vivo.mobilead.util.AdViewUtil;
 import com.vivo.mobilead.util.ColorUtils;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
+import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.DeviceInfo2;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.HybridAdUtils;
@@ -164,7 +165,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
 
         feedbackLayout.setId(AdViewUtil.generateViewId());
 
-        float radius = DensityUtils.dp2px(getContext(), 3);
+        float radius = TextViewHelper.dpToPx(getContext(), 3);
 
         // Corner order: top-left, top-right, bottom-right, bottom-left; only the left side is rounded.
         float[] radiusArray = new float[]{
@@ -174,7 +175,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
                 radius, radius
         };
 
-        int padding = DensityUtils.dp2px(getContext(), 3);
+        int padding = TextViewHelper.dpToPx(getContext(), 3);
 
         TextView feedbackButton1 = new TextView(getContext());
         feedbackButton1.setText(StringDecoder.decode(new byte[]{}, 210));
@@ -204,7 +205,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        button2Params.topMargin = DensityUtils.dp2px(getContext(), 4);
+        button2Params.topMargin = TextViewHelper.dpToPx(getContext(), 4);
 
         TextView feedbackButton3 = new TextView(getContext());
         feedbackButton3.setText(StringDecoder.decode(new byte[]{}, 166));
@@ -218,7 +219,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
-        button3Params.topMargin = DensityUtils.dp2px(getContext(), 4);
+        button3Params.topMargin = TextViewHelper.dpToPx(getContext(), 4);
 
         feedbackLayout.addView(feedbackButton1, button1Params);
         feedbackLayout.addView(feedbackButton2, button2Params);
@@ -257,14 +258,14 @@ public abstract class BaseInterstitialView extends FrameLayout {
     private RelativeLayout.LayoutParams getPrivacyPolicyParams() {
 
         int topMarginPx;
-        if (Configuration.ORIENTATION_LANDSCAPE == DensityUtils.getOrientation(this.getContext())) {
-            topMarginPx = DensityUtils.dp2px(this.getContext(), 10f);
+        if (Configuration.ORIENTATION_LANDSCAPE == AdUtils2.getOrientation(this.getContext())) {
+            topMarginPx = TextViewHelper.dpToPx(this.getContext(), 10f);
         } else {
-            topMarginPx = DensityUtils.dp2px(this.getContext(), 20f);
+            topMarginPx = TextViewHelper.dpToPx(this.getContext(), 20f);
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                DensityUtils.dp2px(this.getContext(), (float) 16),
+                TextViewHelper.dpToPx(this.getContext(), (float) 16),
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
         params.topMargin = topMarginPx;
@@ -318,8 +319,8 @@ public abstract class BaseInterstitialView extends FrameLayout {
     }
 
     public void initCloseButton() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(getContext(), 15.33f),
-                DensityUtils.dp2px(getContext(), 15.33f));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(TextViewHelper.dpToPx(getContext(), 15.33f),
+                TextViewHelper.dpToPx(getContext(), 15.33f));
         layoutParams.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         closeButton = new Button(getContext());
         closeButton.setClickable(false);
@@ -327,8 +328,8 @@ public abstract class BaseInterstitialView extends FrameLayout {
                 StringDecoder.decode(new byte[]{}, 46)));
         closeButton.setLayoutParams(layoutParams);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DensityUtils.dp2px(getContext(), 25),
-                DensityUtils.dp2px(getContext(), 25));
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(getContext(), 25),
+                TextViewHelper.dpToPx(getContext(), 25));
         params.gravity = Gravity.RIGHT;
 
         closeContainer = new FrameLayout(getContext());
@@ -340,7 +341,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
     }
 
     public int getRootWidth() {
-        return DensityUtils.dp2px(getContext(), 266.67f);
+        return TextViewHelper.dpToPx(getContext(), 266.67f);
     }
 
     public int getViewVisible() {
@@ -370,15 +371,15 @@ public abstract class BaseInterstitialView extends FrameLayout {
     };
 
     public void updateLayoutForStyle() {
-        int buttonSizePx = DensityUtils.dp2px(getContext(), 33);
+        int buttonSizePx = TextViewHelper.dpToPx(getContext(), 33);
         LinearLayout.LayoutParams centerButtonParams =
                 new LinearLayout.LayoutParams(buttonSizePx, buttonSizePx);
 
-        int orientation = DensityUtils.getOrientation(getContext());
+        int orientation = AdUtils2.getOrientation(getContext());
 
         if (interstitialStyle == 0) {
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                centerButtonParams.topMargin = DensityUtils.dp2px(getContext(), 27f);
+                centerButtonParams.topMargin = TextViewHelper.dpToPx(getContext(), 27f);
                 centerButtonParams.gravity = Gravity.CENTER_HORIZONTAL;
                 centerButton.setLayoutParams(centerButtonParams);
 
@@ -395,9 +396,9 @@ public abstract class BaseInterstitialView extends FrameLayout {
             closeContainer.setVisibility(View.GONE);
 
             if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-                centerButtonParams.topMargin = DensityUtils.dp2px(getContext(), 27f);
+                centerButtonParams.topMargin = TextViewHelper.dpToPx(getContext(), 27f);
             } else {
-                centerButtonParams.topMargin = DensityUtils.dp2px(getContext(), 13f);
+                centerButtonParams.topMargin = TextViewHelper.dpToPx(getContext(), 13f);
             }
 
             centerButtonParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -452,9 +453,9 @@ public abstract class BaseInterstitialView extends FrameLayout {
         centerButton = new Button(getContext());
         centerButton.setBackgroundDrawable(DrawableLoader
                 .loadDrawable(getContext(), StringDecryptKt.decrypt2(new byte[]{}, 73)));
-        int buttonSizePx = DensityUtils.dp2px(getContext(), 33);
+        int buttonSizePx = TextViewHelper.dpToPx(getContext(), 33);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(buttonSizePx, buttonSizePx);
-        params.topMargin = DensityUtils.dp2px(getContext(), 27f);
+        params.topMargin = TextViewHelper.dpToPx(getContext(), 27f);
         params.gravity = Gravity.CENTER_HORIZONTAL;
         centerButton.setLayoutParams(params);
         contentLayout.addView(centerButton);
@@ -501,7 +502,7 @@ public abstract class BaseInterstitialView extends FrameLayout {
         }
         if (feedbackLayout != null) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) feedbackLayout.getLayoutParams();
-            int topMarginPx = DensityUtils.dp2px(getContext(), transformedProgress);
+            int topMarginPx = TextViewHelper.dpToPx(getContext(), transformedProgress);
             params.topMargin = topMarginPx;
             feedbackLayout.setLayoutParams(params);
         }

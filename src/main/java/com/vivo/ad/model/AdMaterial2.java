@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import androidx.annotation.NonNull;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 
 import java.io.Serializable;
 
@@ -46,15 +46,15 @@ public class AdMaterial2 implements Serializable {
     }
 
     public int getWidthPx(Context context) {
-        return width > 0 ? DensityUtils.dip2px(context, width) : (int) width;
+        return width > 0 ? TextViewHelper.dpToPx(context, width) : (int) width;
     }
 
     public int getHeightPx(Context context) {
-        return height > 0 ? DensityUtils.dip2px(context, height) : (int) height;
+        return height > 0 ? TextViewHelper.dpToPx(context, height) : (int) height;
     }
 
     public float getIconHeightPx(Context context) {
-        return iconHeight > 0 ? DensityUtils.dip2px(context, iconHeight) : (int) iconHeight;
+        return iconHeight > 0 ? TextViewHelper.dpToPx(context, iconHeight) : (int) iconHeight;
     }
 
     public String getAdId() {
@@ -116,16 +116,16 @@ public class AdMaterial2 implements Serializable {
 
     public int resolveWidth(Context context, float defWidth) {
         if (width == 0) {
-            return defWidth > 0 ? DensityUtils.dip2px(context, defWidth) : (int) defWidth;
+            return defWidth > 0 ? TextViewHelper.dpToPx(context, defWidth) : (int) defWidth;
         }
-        return width < 0 ? (int) width : DensityUtils.dip2px(context, width);
+        return width < 0 ? (int) width : TextViewHelper.dpToPx(context, width);
     }
 
     public int resolveHeight(Context context, float defHeight) {
         if (height == 0) {
-            return defHeight > 0 ? DensityUtils.dip2px(context, defHeight) : (int) defHeight;
+            return defHeight > 0 ? TextViewHelper.dpToPx(context, defHeight) : (int) defHeight;
         }
-        return height < 0 ? (int) height : DensityUtils.dip2px(context, height);
+        return height < 0 ? (int) height : TextViewHelper.dpToPx(context, height);
     }
 
     public void fillDefaults(int width, int height, float weight, String title) {

@@ -19,7 +19,7 @@ import com.vivo.mobilead.model.AdRequestParams;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
 import com.vivo.mobilead.util.AdReporter2;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.async.image.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.async.ImageLoader;
@@ -113,7 +113,7 @@ public class VideoPlayerView extends BaseVideoView {
                         if (duplicatetap) {
                             return false;
                         }
-                        if (Math.abs(touchEndY - touchStartY) > DensityUtils.dip2px(VideoPlayerView.this.getContext(), 5.0F)) {
+                        if (Math.abs(touchEndY - touchStartY) > TextViewHelper.dpToPx(VideoPlayerView.this.getContext(), 5.0F)) {
                             return true;
                         }
                         break;

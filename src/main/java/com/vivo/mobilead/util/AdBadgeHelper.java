@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import app.ui.text.TextViewHelper;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -86,10 +87,10 @@ public class AdBadgeHelper {
             return null;
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(StringDecoder.decode(new byte[]{}, 89) + str);
-        Bitmap scaleBitmap = scaleBitmap(bitmap, DensityUtils.dp2px(context, f), DensityUtils.dp2px(context, f2));
+        Bitmap scaleBitmap = scaleBitmap(bitmap, TextViewHelper.dpToPx(context, f), TextViewHelper.dpToPx(context, f2));
         recycleIfDifferent(scaleBitmap, bitmap);
         // The icon replaces the first character of the text.
-        spannableStringBuilder.setSpan(new RoundedImageSpan(context, scaleBitmap, DensityUtils.dp2px(context, f3), DensityUtils.dp2px(context, f4)), 0, 1, 33);
+        spannableStringBuilder.setSpan(new RoundedImageSpan(context, scaleBitmap, TextViewHelper.dpToPx(context, f3), TextViewHelper.dpToPx(context, f4)), 0, 1, 33);
         return spannableStringBuilder;
     }
 
@@ -184,7 +185,7 @@ public class AdBadgeHelper {
             return;
         }
         if (cardPosition != CardPosition.DEFAULT && cardPosition != CardPosition.ALTERNATE) {
-            Bitmap applyCorners = CardDrawer.applyCorners(renderIconBitmap, DensityUtils.dip2px(context, 16.0f), cardPosition);
+            Bitmap applyCorners = CardDrawer.applyCorners(renderIconBitmap, TextViewHelper.dpToPx(context, 16.0f), cardPosition);
             recycleBitmap(renderIconBitmap);
             view.setBackground(new BitmapDrawable(applyCorners));
         } else {
@@ -226,19 +227,19 @@ public class AdBadgeHelper {
         int[] margins = new int[2];
         if (adStyleInfo.getStyleId() == 2) {
             if (2 == i) {
-                margins[0] = DensityUtils.dip2px(context, 30.0f);
-                margins[1] = DensityUtils.dip2px(context, 23.0f);
+                margins[0] = TextViewHelper.dpToPx(context, 30.0f);
+                margins[1] = TextViewHelper.dpToPx(context, 23.0f);
             } else if (1 == i || i == 0) {
-                margins[0] = DensityUtils.dip2px(context, 20.79f);
-                margins[1] = DensityUtils.dip2px(context, 11.04f);
+                margins[0] = TextViewHelper.dpToPx(context, 20.79f);
+                margins[1] = TextViewHelper.dpToPx(context, 11.04f);
             }
         } else if (adStyleInfo.getStyleId() == 1) {
             if (2 == i) {
-                margins[0] = DensityUtils.dip2px(context, 25.0f);
-                margins[1] = DensityUtils.dip2px(context, 24.0f);
+                margins[0] = TextViewHelper.dpToPx(context, 25.0f);
+                margins[1] = TextViewHelper.dpToPx(context, 24.0f);
             } else if (1 == i || i == 0) {
-                margins[0] = DensityUtils.dip2px(context, 20.77f);
-                margins[1] = DensityUtils.dip2px(context, 11.0f);
+                margins[0] = TextViewHelper.dpToPx(context, 20.77f);
+                margins[1] = TextViewHelper.dpToPx(context, 11.0f);
             }
         }
         return margins;
@@ -301,7 +302,7 @@ public class AdBadgeHelper {
             view.setBackground(new BitmapDrawable(iconBitmap));
             return;
         }
-        Bitmap applyCorners = CardDrawer.applyCorners(iconBitmap, DensityUtils.dip2px(context, 16.0f), cardPosition);
+        Bitmap applyCorners = CardDrawer.applyCorners(iconBitmap, TextViewHelper.dpToPx(context, 16.0f), cardPosition);
         recycleBitmap(iconBitmap);
         view.setBackground(new BitmapDrawable(applyCorners));
     }

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import app.ui.text.TextViewHelper;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -134,7 +135,7 @@ public class AdViewUtil {
 
     public static Drawable createButtonBackground(Context context) {
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(DensityUtils.dip2px(context, 12f));
+        background.setCornerRadius(TextViewHelper.dpToPx(context, 12f));
         background.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 76)));
         return background;
     }
@@ -339,8 +340,8 @@ public class AdViewUtil {
         AdGuideView animatedGuide = AdGuideView.create(context);
         animatedGuide.setScene(scene);
         animatedGuide.setAd(ad);
-        float startValue = -DensityUtils.dip2px(context, 80.0F);
-        float endValue = DensityUtils.dip2px(context, 51.0F);
+        float startValue = -TextViewHelper.dpToPx(context, 80.0F);
+        float endValue = TextViewHelper.dpToPx(context, 51.0F);
         float[] values = new float[]{startValue, endValue};
         ObjectAnimator animator = ObjectAnimator.ofFloat(animatedGuide, StringDecryptKt.decrypt(new byte[]{}, 211), values);
         animator.setDuration(1200L);
@@ -351,7 +352,7 @@ public class AdViewUtil {
 
     public static Drawable createCardBackground(Context context) {
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(DensityUtils.dip2px(context, 16f));
+        background.setCornerRadius(TextViewHelper.dpToPx(context, 16f));
         background.setColor(Color.WHITE);
         return background;
     }

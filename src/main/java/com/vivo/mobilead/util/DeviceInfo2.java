@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import app.ui.text.TextViewHelper;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -92,7 +93,7 @@ public class DeviceInfo2 {
     }
 
     public static int getScreenWidth() {
-        return DensityUtils.getScreenWidth(AdManager.getInstance().getContext());
+        return AdManager.getInstance().getContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     public static long getPpi() {
@@ -363,19 +364,19 @@ public class DeviceInfo2 {
 
     public static int getScreenWidthPixels(Context context) {
         if (context == null) {
-            return DensityUtils.dip2px(context, 1080);
+            return TextViewHelper.dpToPx(context, 1080);
         }
         Resources resources = context.getResources();
         if (resources == null) {
-            return DensityUtils.dip2px(context, 1080);
+            return TextViewHelper.dpToPx(context, 1080);
         }
         DisplayMetrics dm = resources.getDisplayMetrics();
         if (dm == null) {
-            return DensityUtils.dip2px(context, 1080);
+            return TextViewHelper.dpToPx(context, 1080);
         }
         Configuration configuration = resources.getConfiguration();
         if (configuration == null) {
-            return DensityUtils.dip2px(context, 1080);
+            return TextViewHelper.dpToPx(context, 1080);
         }
         return dm.widthPixels;
     }
@@ -405,22 +406,22 @@ public class DeviceInfo2 {
     //竖屏的时候为短边 用这个
     public static int getScreenSizeByOrientation(Context context) {
         if (context == null) {
-            return DensityUtils.dip2px(context, 1080);
+            return TextViewHelper.dpToPx(context, 1080);
         }
 
         Resources resources = context.getResources();
         if (resources == null) {
-            return DensityUtils.dip2px(context, 1080);
+            return TextViewHelper.dpToPx(context, 1080);
         }
 
         DisplayMetrics dm = resources.getDisplayMetrics();
         if (dm == null) {
-            return DensityUtils.dip2px(context, 1080);
+            return TextViewHelper.dpToPx(context, 1080);
         }
 
         Configuration configuration = resources.getConfiguration();
         if (configuration == null) {
-            return DensityUtils.dip2px(context, 1080);
+            return TextViewHelper.dpToPx(context, 1080);
         }
 
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -498,7 +499,7 @@ public class DeviceInfo2 {
     }
 
     public static int getScreenHeight() {
-        return DensityUtils.getScreenHeight(AdManager.getInstance().getContext());
+        return AdManager.getInstance().getContext().getResources().getDisplayMetrics().heightPixels;
     }
 
     private static Object invokeReflective(Object outerObject, String className, String methodName) {

@@ -35,7 +35,7 @@ import com.vivo.unionsdk.core.UnionSdkCore;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.ui.BasePage;
-import com.vivo.unionsdk.utils.DensityUtil;
+import app.ui.text.TextViewHelper;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
@@ -102,7 +102,7 @@ public class WebPage extends BasePage {
 
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         baseLayout.addView(progressBar, new RelativeLayout
-                .LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 2.0F)));
+                .LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(activity, 2.0F)));
 
         activity.setContentView(baseLayout);
     }

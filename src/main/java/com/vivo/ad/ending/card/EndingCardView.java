@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.AdBadgeHelper;
 import com.vivo.mobilead.util.AdTypeCheckUtil;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.AdViewUtil;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.StringUtils;
 
@@ -130,7 +130,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         descView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                btnLayoutParams.topMargin = DensityUtils.dip2px(context,
+                btnLayoutParams.topMargin = TextViewHelper.dpToPx(context,
                         descView.getLineCount() > 1 ? 23 : 42);
                 btnLayout.setLayoutParams(btnLayoutParams);
                 descView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -161,17 +161,17 @@ public class EndingCardView extends RelativeLayout implements S15View {
     private void initViews(final Context context) {
         this.context = context;
         // icon的宽和高
-        int normalWidthAndHeight = DensityUtils.dip2px(context, 60);
+        int normalWidthAndHeight = TextViewHelper.dpToPx(context, 60);
         // 基础的左右边距
-        int normalMargins = DensityUtils.dip2px(context, 28);
+        int normalMargins = TextViewHelper.dpToPx(context, 28);
         // icon距离上方的距离
-        int iconMargins = DensityUtils.dip2px(context, isLandscape() ? 50 : 32);
+        int iconMargins = TextViewHelper.dpToPx(context, isLandscape() ? 50 : 32);
         // icon距离下方的距离
-        int iconBottomMargins = DensityUtils.dip2px(context, 16);
+        int iconBottomMargins = TextViewHelper.dpToPx(context, 16);
         // 标题距离下方的距离
-        int titleBottomMargins = DensityUtils.dip2px(context, 13.33f);
+        int titleBottomMargins = TextViewHelper.dpToPx(context, 13.33f);
         // 描述距离下方的距离
-        int descBottomMargins = DensityUtils.dip2px(context, 10);
+        int descBottomMargins = TextViewHelper.dpToPx(context, 10);
         // iconView的margins
         RelativeLayout.LayoutParams iconParams = new RelativeLayout.LayoutParams(normalWidthAndHeight, normalWidthAndHeight);
         iconParams.topMargin = iconMargins;
@@ -181,7 +181,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         iconView.setId(AdViewUtil.generateViewId());
         addView(iconView, iconParams);
         // 横屏时标题的左右边距
-        int titleSpace = DensityUtils.dip2px(context, 43);
+        int titleSpace = TextViewHelper.dpToPx(context, 43);
         // 标题的边距
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         titleParams.leftMargin = isLandscape() ? titleSpace : normalMargins;
@@ -228,7 +228,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         Bitmap starIconBitmap = DrawableLoader.loadBitmap(context, StringDecryptKt.decrypt2(new byte[]{}, 189));
         starIcon = new ImageView(context);
         // icon宽高
-        int starW_H = DensityUtils.dp2px(context, 11);
+        int starW_H = TextViewHelper.dpToPx(context, 11);
         LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(starW_H, starW_H);
         starIcon.setImageBitmap(starIconBitmap);
         scoreLayout.addView(starIcon, starParams);
@@ -236,13 +236,13 @@ public class EndingCardView extends RelativeLayout implements S15View {
         scoreView.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 24)));
         scoreView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13);
         LinearLayout.LayoutParams scoreParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        scoreParams.setMargins(DensityUtils.dip2px(this.context, 1), 0, 0, 0);
+        scoreParams.setMargins(TextViewHelper.dpToPx(this.context, 1), 0, 0, 0);
         scoreLayout.addView(scoreView, scoreParams);
-        int dotHeight = DensityUtils.dip2px(this.context, 8);
-        int spaceWidth = DensityUtils.dip2px(this.context, 6);
+        int dotHeight = TextViewHelper.dpToPx(this.context, 8);
+        int spaceWidth = TextViewHelper.dpToPx(this.context, 6);
         scoreDivider = new View(this.context);
         scoreDivider.setBackgroundColor(Color.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 75)));
-        LinearLayout.LayoutParams scoreDividerParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1), dotHeight);
+        LinearLayout.LayoutParams scoreDividerParams = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(this.context, 1), dotHeight);
         scoreDividerParams.setMargins(spaceWidth, 0, spaceWidth, 0);
         scoreLayout.addView(scoreDivider, scoreDividerParams);
         downloadCountView = new TextView(this.context);
@@ -251,16 +251,16 @@ public class EndingCardView extends RelativeLayout implements S15View {
         downloadCountView.setLines(1);
         Drawable drawable = DrawableLoader.loadDrawable(context, StringDecoder.decode(new byte[]{}, 11));
         if (drawable != null) {
-            drawable.setBounds(0, 0, DensityUtils.dip2px(this.context, drawable.getMinimumWidth()),
-                    DensityUtils.dip2px(this.context, drawable.getIntrinsicHeight()));
+            drawable.setBounds(0, 0, TextViewHelper.dpToPx(this.context, drawable.getMinimumWidth()),
+                    TextViewHelper.dpToPx(this.context, drawable.getIntrinsicHeight()));
             downloadCountView.setCompoundDrawables(drawable, null, null, null);
-            downloadCountView.setCompoundDrawablePadding(DensityUtils.dip2px(this.context, 2));
+            downloadCountView.setCompoundDrawablePadding(TextViewHelper.dpToPx(this.context, 2));
         }
         scoreLayout.addView(downloadCountView);
         appSizeDivider = new View(this.context);
         appSizeDivider.setBackgroundColor(Color.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 3)));
         appSizeDivider.setVisibility(View.GONE);
-        LinearLayout.LayoutParams appSizeDividerParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(this.context, 1), dotHeight);
+        LinearLayout.LayoutParams appSizeDividerParams = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(this.context, 1), dotHeight);
         appSizeDividerParams.setMargins(spaceWidth, 0, spaceWidth, 0);
         scoreLayout.addView(appSizeDivider, appSizeDividerParams);
         appSizeView = new TextView(this.context);
@@ -271,20 +271,20 @@ public class EndingCardView extends RelativeLayout implements S15View {
         scoreLayout.addView(appSizeView);
         addView(scoreLayout, scoreLayoutParams);
         // buttonView的边距
-        int buttonMargins = DensityUtils.dip2px(context, 22);
+        int buttonMargins = TextViewHelper.dpToPx(context, 22);
         // 横屏模式的左右边距
-        int landscapeSpace = DensityUtils.dip2px(context, 37);
+        int landscapeSpace = TextViewHelper.dpToPx(context, 37);
         btnLayout = new LinearLayout(this.context);
         btnLayout.setOrientation(LinearLayout.HORIZONTAL);
         btnLayout.setGravity(Gravity.CENTER_VERTICAL);
-        btnLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(this.context, 48));
+        btnLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(this.context, 48));
         btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         btnLayoutParams.addRule(RelativeLayout.BELOW, scoreLayout.getId());
         btnLayoutParams.leftMargin = isLandscape() ? landscapeSpace : buttonMargins;
         btnLayoutParams.rightMargin = isLandscape() ? landscapeSpace : buttonMargins;
         btnLayoutParams.bottomMargin = buttonMargins;
-        btnLayoutParams.topMargin = DensityUtils.dip2px(this.context, 42);
+        btnLayoutParams.topMargin = TextViewHelper.dpToPx(this.context, 42);
         installViewParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         installView = new AdFrameClickView(this.context);
         installView.setGravity(Gravity.CENTER);
@@ -308,7 +308,7 @@ public class EndingCardView extends RelativeLayout implements S15View {
         GradientDrawable backgroundDrawable = new GradientDrawable();
         backgroundDrawable.setShape(GradientDrawable.RECTANGLE);
         backgroundDrawable.setColor(Color.WHITE);
-        int radiusBackground = DensityUtils.dp2px(context, 30);
+        int radiusBackground = TextViewHelper.dpToPx(context, 30);
         if (isLandscape()) {
             backgroundDrawable.setCornerRadii(new float[]{radiusBackground, radiusBackground, 0, 0, 0, 0, radiusBackground, radiusBackground});
         } else {

@@ -23,7 +23,7 @@ import com.vivo.mobilead.unified.base.callback.AdClickListener;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.AdViewUtil;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -131,7 +131,7 @@ public class FiveElementView extends AdBaseView implements S15View {
         textView.setSingleLine(true);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         if (maxWidth > 0) {
-            textView.setMaxWidth(DensityUtils.dip2px(c, maxWidth));
+            textView.setMaxWidth(TextViewHelper.dpToPx(c, maxWidth));
         }
         textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9);
         textView.setTextColor(Color.GRAY);
@@ -142,10 +142,10 @@ public class FiveElementView extends AdBaseView implements S15View {
         parent.addView(textView, params);
         // 添加分割线
         if (showDivider) {
-            int spaceWidth = DensityUtils.dp2px(c, 6);
+            int spaceWidth = TextViewHelper.dpToPx(c, 6);
             View dividerView = new View(c);
             dividerView.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 62)));
-            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(DensityUtils.dip2px(c, 1), spaceWidth);
+            LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(c, 1), spaceWidth);
             dividerParams.gravity = Gravity.CENTER;
             dividerParams.setMargins(spaceWidth, 0, spaceWidth, 0);
             parent.addView(dividerView, dividerParams);

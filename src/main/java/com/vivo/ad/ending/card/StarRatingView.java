@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.DrawableLoader;
 
 import ad.util.text.StringDecoder;
@@ -53,7 +53,7 @@ public class StarRatingView extends LinearLayout {
         starHeight = emptyStar.getHeight();
         starCount = 5;
         rating = 5;
-        starSpacing = DensityUtils.dip2px(context, 3);
+        starSpacing = TextViewHelper.dpToPx(context, 3);
         addStars(getContext());
     }
 
@@ -88,8 +88,8 @@ public class StarRatingView extends LinearLayout {
 
     public void setStarSize(int width, int height) {
         if (width > 0 && height > 0) {
-            starWidth = DensityUtils.dip2px(getContext(), width);
-            starHeight = DensityUtils.dip2px(getContext(), height);
+            starWidth = TextViewHelper.dpToPx(getContext(), width);
+            starHeight = TextViewHelper.dpToPx(getContext(), height);
         }
         requestLayout();
     }

@@ -11,7 +11,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.util.VVLog;
 import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.unified.base.AdParams;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.DeviceInfo2;
 
 import ad.util.text.StringDecoder;
@@ -121,7 +121,7 @@ public final class ExpressLayoutUtils {
     public static float getExpressWidthRatio(AdParams adParams, Context context, int mode) {
         float expressWidthRatio = 1.0F;
         if (adParams != null && context != null) {
-            int screenWidth = DensityUtils.px2dip(context, DeviceInfo2.getScreenSizeByOrientation(context));
+            int screenWidth = TextViewHelper.pxToDp(context, DeviceInfo2.getScreenSizeByOrientation(context));
             if (screenWidth == 0) {
                 return expressWidthRatio;
             } else {

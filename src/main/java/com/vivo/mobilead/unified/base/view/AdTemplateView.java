@@ -12,7 +12,7 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.listener.ClickStatusCallback;
 import com.vivo.mobilead.model.TouchInfo;
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 
 /**
  * An ad's action button showing the ad's button text: keeps where and how it was last touched and hands its clicks
@@ -46,7 +46,7 @@ public abstract class AdTemplateView extends TextView implements View.OnClickLis
         button.setTextColor(Color.WHITE);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.rgb(0x41, 0x6D, 0xF5));
-        background.setCornerRadius(DensityUtils.dip2px(button.getContext(), 24));
+        background.setCornerRadius(TextViewHelper.dpToPx(button.getContext(), 24));
         button.setBackground(background);
     }
 

@@ -35,7 +35,7 @@ import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.AdTypeCheckUtil;
 import com.vivo.mobilead.util.AdUtils2;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.async.ImageLoader;
@@ -126,29 +126,29 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER);
         addView(container, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        margin3 = DensityUtils.dip2px(context, 3 * density);
-        margin4 = DensityUtils.dip2px(context, 4 * density);
-        margin5 = DensityUtils.dip2px(context, 5 * density);
-        margin6 = DensityUtils.dip2px(context, 6 * density);
-        margin8 = DensityUtils.dip2px(context, 8 * density);
-        margin8Point67 = DensityUtils.dip2px(context, 8.67f * density);
-        margin10 = DensityUtils.dip2px(context, 10 * density);
-        margin12 = DensityUtils.dip2px(context, 12 * density);
-        margin13 = DensityUtils.dip2px(context, 13 * density);
-        int margin16 = DensityUtils.dip2px(context, 16 * density);
+        margin3 = TextViewHelper.dpToPx(context, 3 * density);
+        margin4 = TextViewHelper.dpToPx(context, 4 * density);
+        margin5 = TextViewHelper.dpToPx(context, 5 * density);
+        margin6 = TextViewHelper.dpToPx(context, 6 * density);
+        margin8 = TextViewHelper.dpToPx(context, 8 * density);
+        margin8Point67 = TextViewHelper.dpToPx(context, 8.67f * density);
+        margin10 = TextViewHelper.dpToPx(context, 10 * density);
+        margin12 = TextViewHelper.dpToPx(context, 12 * density);
+        margin13 = TextViewHelper.dpToPx(context, 13 * density);
+        int margin16 = TextViewHelper.dpToPx(context, 16 * density);
 
-        size37 = DensityUtils.dip2px(context, 37 * density);
-        size44 = DensityUtils.dip2px(context, 44 * density);
-        size50 = DensityUtils.dip2px(context, 50 * density);
-        size53 = DensityUtils.dip2px(context, 53 * density);
-        size60 = DensityUtils.dip2px(context, 60 * density);
-        size66 = DensityUtils.dip2px(context, 66 * density);
-        size71 = DensityUtils.dip2px(context, 71 * density);
-        size98 = DensityUtils.dip2px(context, 98 * density);
-        size100 = DensityUtils.dip2px(context, 100 * density);
-        size144 = DensityUtils.dip2px(context, 144 * density);
-        size212 = DensityUtils.dip2px(context, 212 * density);
-        size783 = DensityUtils.dip2px(context, 783 * density);
+        size37 = TextViewHelper.dpToPx(context, 37 * density);
+        size44 = TextViewHelper.dpToPx(context, 44 * density);
+        size50 = TextViewHelper.dpToPx(context, 50 * density);
+        size53 = TextViewHelper.dpToPx(context, 53 * density);
+        size60 = TextViewHelper.dpToPx(context, 60 * density);
+        size66 = TextViewHelper.dpToPx(context, 66 * density);
+        size71 = TextViewHelper.dpToPx(context, 71 * density);
+        size98 = TextViewHelper.dpToPx(context, 98 * density);
+        size100 = TextViewHelper.dpToPx(context, 100 * density);
+        size144 = TextViewHelper.dpToPx(context, 144 * density);
+        size212 = TextViewHelper.dpToPx(context, 212 * density);
+        size783 = TextViewHelper.dpToPx(context, 783 * density);
 
     }
 
@@ -168,8 +168,8 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
         container.setOrientation(LinearLayout.HORIZONTAL);
         AdItem item = adData.getSplashInfo();
         final LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lineLp.height = DensityUtils.dip2px(context, 10 * density);
-        lineLp.width = DensityUtils.dip2px(context, 0.5f);
+        lineLp.height = TextViewHelper.dpToPx(context, 10 * density);
+        lineLp.width = TextViewHelper.dpToPx(context, 0.5f);
         lineLp.leftMargin = lineLp.rightMargin = margin4;
         int textSize = (int) (9 * density);
         if (!TextUtils.isEmpty(item.getDescription2())) {
@@ -282,10 +282,10 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
 
     public RelativeLayout createCloseButton(boolean borderRadius) {
 
-        int padding = DensityUtils.dip2px(getContext(), borderRadius ? 2 : 6);
+        int padding = TextViewHelper.dpToPx(getContext(), borderRadius ? 2 : 6);
         rootLayout = new RelativeLayout(getContext());
         if (borderRadius) {
-            float adjRadius = DensityUtils.dip2px(getContext(), 4);
+            float adjRadius = TextViewHelper.dpToPx(getContext(), 4);
             float[] arrayRadius = new float[]{adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius};
             GradientDrawable backgroundDrawable = new GradientDrawable();
             backgroundDrawable.setColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 193)));
@@ -296,7 +296,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
         rootLayout.setContentDescription(StringDecoder.decode(new byte[]{}, 162));
         ImageView imageView = new ImageView(getContext());
         imageView.setImageDrawable(DrawableLoader.loadDrawable(getContext(), borderRadius ? StringDecryptKt.decrypt(new byte[]{}, 18) : StringDecoder.decode(new byte[]{}, 156)));
-        int iconSize = DensityUtils.dp2px(getContext(), borderRadius ? 11.3f : 8f);
+        int iconSize = TextViewHelper.dpToPx(getContext(), borderRadius ? 11.3f : 8f);
         rootLayout.addView(imageView, new RelativeLayout.LayoutParams(iconSize, iconSize));
         rootLayout.setOnClickListener(new OnClickListener() {
             @Override
@@ -312,7 +312,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
         retView.setOrientation(LinearLayout.HORIZONTAL);
         retView.setGravity(Gravity.CENTER_VERTICAL);
         LinearLayout.LayoutParams contentLLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                DensityUtils.dip2px(context, 15 * 1));
+                TextViewHelper.dpToPx(context, 15 * 1));
         contentLLP.gravity = Gravity.CENTER;
         if (radius == null || radius.length == 0) {
             retView.addView(buildDefaultLayout(adData, adParams), contentLLP);
@@ -320,8 +320,8 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
             retView.addView(buildRoundedLayout(adData, adParams, radius), contentLLP);
         }
         if (showClose) {
-            int margin7 = DensityUtils.dip2px(getContext(), 7 * density);
-            int margin14 = DensityUtils.dip2px(getContext(), 13.67f * density);
+            int margin7 = TextViewHelper.dpToPx(getContext(), 7 * density);
+            int margin14 = TextViewHelper.dpToPx(getContext(), 13.67f * density);
             RelativeLayout rl = createCloseButton(true);
             LinearLayout.LayoutParams insideLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             insideLp.setMargins(margin7, 0, margin14, 0);
@@ -340,7 +340,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
 
     @Override
     public LinearLayout buildDefaultLayout(final AdModel adData, final AdParams adParams) {
-        float adjRadius = DensityUtils.dip2px(getContext(), 4);
+        float adjRadius = TextViewHelper.dpToPx(getContext(), 4);
         float[] arrayRadius = new float[]{adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius, adjRadius};
         return buildRoundedLayout(adData, adParams, arrayRadius);
     }
@@ -356,7 +356,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
         if (adData.isDownloadType() && adItem != null) {
             Bitmap appStateIcon = DrawableLoader.loadBitmap(context, StringDecryptKt.decrypt(new byte[]{}, 78));
             ImageView appIcon = new ImageView(context);
-            int margin9 = DensityUtils.dp2px(context, 9 * density);
+            int margin9 = TextViewHelper.dpToPx(context, 9 * density);
             LinearLayout.LayoutParams stateIconLlp = new LinearLayout.LayoutParams(margin9, margin9);
             appIcon.setImageBitmap(appStateIcon);
             linearLayout.addView(appIcon, stateIconLlp);
@@ -367,11 +367,11 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
             float rating = Math.round(adItem.getRatio() * 10) / 10f;
             appRankTV.setText(String.valueOf(rating));
             LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            iconLp.setMargins(DensityUtils.dip2px(getContext(), 1 * density), 0, 0, 0);
+            iconLp.setMargins(TextViewHelper.dpToPx(getContext(), 1 * density), 0, 0, 0);
             linearLayout.addView(appRankTV, iconLp);
             View v1 = new View(getContext());
             v1.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 165)));
-            LinearLayout.LayoutParams llParams1 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1), margin6);
+            LinearLayout.LayoutParams llParams1 = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(getContext(), 1), margin6);
             llParams1.setMargins(margin6, 0, margin6, 0);
             linearLayout.addView(v1, llParams1);
             TextView appInfoTV = new TextView(getContext());
@@ -381,7 +381,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
             appInfoTV.setLines(1);
             Drawable startIconDrawable = DrawableLoader.loadDrawable(context, StringDecryptKt.decrypt(new byte[]{}, 22));
             if (startIconDrawable != null) {
-                startIconDrawable.setBounds(0, 0, DensityUtils.dip2px(getContext(), startIconDrawable.getMinimumWidth()), DensityUtils.dip2px(getContext(), startIconDrawable.getIntrinsicHeight()));
+                startIconDrawable.setBounds(0, 0, TextViewHelper.dpToPx(getContext(), startIconDrawable.getMinimumWidth()), TextViewHelper.dpToPx(getContext(), startIconDrawable.getIntrinsicHeight()));
                 appInfoTV.setCompoundDrawables(startIconDrawable, null, null, null);
                 appInfoTV.setCompoundDrawablePadding(margin4);
             }
@@ -389,7 +389,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
 
             View v2 = new View(getContext());
             v2.setBackgroundColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 198)));
-            LinearLayout.LayoutParams llParams2 = new LinearLayout.LayoutParams(DensityUtils.dip2px(getContext(), 1), margin6);
+            LinearLayout.LayoutParams llParams2 = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(getContext(), 1), margin6);
             llParams2.setMargins(margin6, 0, margin6, 0);
             linearLayout.addView(v2, llParams2);
         }
@@ -419,7 +419,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
     public AdTagView createCountdownView(Context context) {
         AdTagView countdownView = new AdTagView(getContext());
         countdownView.setTextSizeAndColor((int) (10 * density), Color.WHITE);
-        int margin5 = DensityUtils.dip2px(getContext(), 4 * density);
+        int margin5 = TextViewHelper.dpToPx(getContext(), 4 * density);
         countdownView.setPadding(margin5, 0, margin5, 0);
         return countdownView;
     }

@@ -17,7 +17,7 @@ import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.unified.base.callback.AdClickListener;
 import com.vivo.mobilead.unified.base.view.listener.ViewCallback;
 import com.vivo.mobilead.util.AdJumpUtils;
-import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.AdUtils2;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedList;
@@ -295,7 +295,7 @@ public class FloatLayerView extends FrameLayout {
                     stateHandler.pause();
                 }
             }
-            motion = new FloatLayerMotion(getContext(), adInfo, DensityUtils.getOrientation(getContext()),
+            motion = new FloatLayerMotion(getContext(), adInfo, AdUtils2.getOrientation(getContext()),
                     unifiedCallback, configInfo, viewCallback);
             motion.setSpeedupListener(new FloatLayerSpeedupListener() {
                 @Override

@@ -30,7 +30,7 @@ import com.vivo.mobilead.util.AdInfoUtils;
 import com.vivo.mobilead.util.AdTypeCheckUtil;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.BlurUtils;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.DrawableLoader;
 import com.vivo.mobilead.util.ExtraViewUtils;
 import com.vivo.mobilead.util.HybridAdUtils;
@@ -77,8 +77,8 @@ public class MaterialAdView extends AdFeedbackView {
         if (styleType == 52) {
             layout.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 117)));
             animatedContent = new RevealProgressView(getContext());
-            final int horizontalPadding = DensityUtils.dip2px(getContext(), density * 32.67f);
-            final int verticalPadding = DensityUtils.dip2px(getContext(), density * 48f);
+            final int horizontalPadding = TextViewHelper.dpToPx(getContext(), density * 32.67f);
+            final int verticalPadding = TextViewHelper.dpToPx(getContext(), density * 48f);
             animatedContent.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
             animatedContent.addView(layout);
         } else {
@@ -102,12 +102,12 @@ public class MaterialAdView extends AdFeedbackView {
 
     @Override
     public int getMaterialContainerWidth() {
-        return DensityUtils.dip2px(getContext(), density * 268);
+        return TextViewHelper.dpToPx(getContext(), density * 268);
     }
 
     @Override
     public int getMaterialContainerHeight() {
-        return DensityUtils.dip2px(getContext(), density * 214.33f);
+        return TextViewHelper.dpToPx(getContext(), density * 214.33f);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MaterialAdView extends AdFeedbackView {
 
     // 미디어（비디오, 동태도）광고를 만듭니다.
     private LinearLayout createMaterialLayout() {
-        final int padding = DensityUtils.dip2px(getContext(), density * 12);
+        final int padding = TextViewHelper.dpToPx(getContext(), density * 12);
         final LinearLayout layout = new LinearLayout(getContext());
         layout.setLayoutParams(new FrameLayout.LayoutParams(getMaterialContainerWidth(), FrameLayout.LayoutParams.WRAP_CONTENT));
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -179,7 +179,7 @@ public class MaterialAdView extends AdFeedbackView {
         layoutParams.leftMargin = padding;
         contentContainer.addView(createOverlay(adData, adParams), layoutParams);
 
-        final int closeBtnSize = DensityUtils.dp2px(getContext(), density * 24f);
+        final int closeBtnSize = TextViewHelper.dpToPx(getContext(), density * 24f);
         final RelativeLayout.LayoutParams countdownLayoutParams = new RelativeLayout.LayoutParams(closeBtnSize, closeBtnSize);
         countdownLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         countdownLayoutParams.setMargins(0, padding, padding, 0);
@@ -191,7 +191,7 @@ public class MaterialAdView extends AdFeedbackView {
         layout.addView(adTip, adTipParms);
         if (AdTypeCheckUtil.isAppAd(adData)) {
             final LinearLayout showTitleLayout = createTitleRow();
-            final LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getContext(), density * 24f));
+            final LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(getContext(), density * 24f));
             layoutParams1.topMargin = padding;
             layoutParams1.leftMargin = padding;
             layoutParams1.rightMargin = padding;
@@ -203,23 +203,23 @@ public class MaterialAdView extends AdFeedbackView {
         spotClickView.setText(adData);
         spotClickView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, density * 16);
         spotClickView.setOnAWClickListener(clickListener);
-        final int width = DensityUtils.dip2px(getContext(), density * 244);
-        final int height = DensityUtils.dip2px(getContext(), density * 48);
+        final int width = TextViewHelper.dpToPx(getContext(), density * 244);
+        final int height = TextViewHelper.dpToPx(getContext(), density * 48);
         spotClickView.setWidth(width);
         spotClickView.setHeight(height);
         LinearLayout.LayoutParams clickViewParams = new LinearLayout.LayoutParams(width, height);
-        clickViewParams.topMargin = DensityUtils.dip2px(getContext(), density * 28.67f);
+        clickViewParams.topMargin = TextViewHelper.dpToPx(getContext(), density * 28.67f);
         clickViewParams.gravity = Gravity.CENTER_HORIZONTAL;
         layout.addView(spotClickView, clickViewParams);
 
         if (ExtraViewUtils.shouldAdd(context, layout, adData)) {
-            final int actionTextHeight = DensityUtils.dip2px(getContext(), density * 20.67f);
+            final int actionTextHeight = TextViewHelper.dpToPx(getContext(), density * 20.67f);
             LinearLayout.LayoutParams actionViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, actionTextHeight);
-            actionViewParams.topMargin = DensityUtils.dip2px(getContext(), density * 8f);
+            actionViewParams.topMargin = TextViewHelper.dpToPx(getContext(), density * 8f);
             actionViewParams.gravity = Gravity.CENTER_HORIZONTAL;
             extraView = ExtraViewUtils.addExtraView(context, layout, actionViewParams, adData, (int) (12 * density), extraView, clickListener);
         } else {
-            clickViewParams.bottomMargin = DensityUtils.dip2px(getContext(), density * 28f);
+            clickViewParams.bottomMargin = TextViewHelper.dpToPx(getContext(), density * 28f);
         }
 
         HybridAdUtils.setTextByType(context, 5, adData, spotClickView);
@@ -227,9 +227,9 @@ public class MaterialAdView extends AdFeedbackView {
     }
 
     private LinearLayout createTitleRow() {
-        final int imageViewSize = DensityUtils.dip2px(getContext(), density * 24);
+        final int imageViewSize = TextViewHelper.dpToPx(getContext(), density * 24);
         final LinearLayout showTitleLayout = new LinearLayout(getContext());
-        JumpClickView jumpImage = new JumpClickView(getContext(), DensityUtils.dip2px(getContext(), density * 4));
+        JumpClickView jumpImage = new JumpClickView(getContext(), TextViewHelper.dpToPx(getContext(), density * 4));
         jumpImage.setOnADWidgetClickListener(clickListener);
         showTitleLayout.addView(jumpImage, imageViewSize, imageViewSize);
         loadImageInto(jumpImage, AdInfoUtils.getTitleText(adData));
@@ -243,7 +243,7 @@ public class MaterialAdView extends AdFeedbackView {
         titleText.setText(AdInfoUtils.getShortTitle(adData));
         titleText.setText(adData.getSplashInfo().getTitle());
         LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        textLp.leftMargin = DensityUtils.dip2px(getContext(), density * 8);
+        textLp.leftMargin = TextViewHelper.dpToPx(getContext(), density * 8);
         textLp.gravity = Gravity.CENTER_VERTICAL;
         showTitleLayout.addView(titleText, textLp);
 
@@ -253,8 +253,8 @@ public class MaterialAdView extends AdFeedbackView {
     @Override
     public AdTagView createCountdownView(Context context) {
         final AdTagView infoView = new AdTagView(context);
-        final int paddingH = DensityUtils.dip2px(getContext(), 4);
-        final int paddingV = DensityUtils.dip2px(getContext(), 2);
+        final int paddingH = TextViewHelper.dpToPx(getContext(), 4);
+        final int paddingV = TextViewHelper.dpToPx(getContext(), 2);
         infoView.setPadding(paddingH, paddingV, paddingH, paddingV);
 
         // 계시 레이아웃
@@ -263,7 +263,7 @@ public class MaterialAdView extends AdFeedbackView {
     }
 
     private RelativeLayout createCloseButton() {
-        final int iconSize = DensityUtils.dip2px(getContext(), density * 8);
+        final int iconSize = TextViewHelper.dpToPx(getContext(), density * 8);
         rootLayout = new RelativeLayout(getContext());
         rootLayout.setContentDescription(StringDecoder.decode(new byte[]{}, 25));
         ImageView closeImage = new ImageView(getContext());
@@ -278,7 +278,7 @@ public class MaterialAdView extends AdFeedbackView {
                 closeClickListener.onClick(v);
             }
         });
-        final int radius = DensityUtils.dip2px(getContext(), 12 * density);
+        final int radius = TextViewHelper.dpToPx(getContext(), 12 * density);
         final float[] radii = new float[]{radius, radius, radius, radius, radius, radius, radius, radius};
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 221)));

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
 import com.vivo.mobilead.util.DrawableLoader;
 
 import ad.util.text.StringDecryptKt;
@@ -42,9 +42,9 @@ public class SwingAnimationView extends AnimatedContainerView {
 
     private void buildLayers() {
 
-        final int parentPad = DensityUtils.dip2px(getContext(), density *24);
-        final int width = DensityUtils.dip2px(getContext(), density * 268);
-        final int height = DensityUtils.dip2px(getContext(), density * 479.30f);
+        final int parentPad = TextViewHelper.dpToPx(getContext(), density *24);
+        final int width = TextViewHelper.dpToPx(getContext(), density * 268);
+        final int height = TextViewHelper.dpToPx(getContext(), density * 479.30f);
         final FrameLayout.LayoutParams LayoutParams = new FrameLayout.LayoutParams(width, height);
 
         this.frontLayout = new FrameLayout(getContext());
@@ -81,7 +81,7 @@ public class SwingAnimationView extends AnimatedContainerView {
 
     @Override
     public void addContent(View view) {
-        final int parentPad = DensityUtils.dip2px(getContext(), 35.6f * density);
+        final int parentPad = TextViewHelper.dpToPx(getContext(), 35.6f * density);
         if (this.backLayout != null && view != null) {
             FrameLayout contentViewLayout = new FrameLayout(getContext());
             contentViewLayout.addView(view);

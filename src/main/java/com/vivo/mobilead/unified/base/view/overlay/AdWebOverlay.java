@@ -14,7 +14,8 @@ import com.vivo.ad.model.AdModel;
 import com.vivo.ad.view.AdTagView;
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.BackUrlInfo;
-import com.vivo.mobilead.util.DensityUtils;
+import app.ui.text.TextViewHelper;
+import com.vivo.mobilead.util.AdUtils2;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -49,23 +50,23 @@ public class AdWebOverlay {
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 137)));
         shape.setStroke(1, Color.parseColor(StringDecryptKt.decode(new byte[]{}, 13)));
-        shape.setCornerRadius(DensityUtils.dp2px(context,12.67f));
+        shape.setCornerRadius(TextViewHelper.dpToPx(context,12.67f));
         closeButton.setText(buttonText);
         closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f);
         closeButton.setGravity(Gravity.CENTER);
         closeButton.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 21)));
         closeButton.setBackground(shape);
-        int width = DensityUtils.dp2px(context,54.67f);
-        int height = DensityUtils.dp2px(context,25.33f);
+        int width = TextViewHelper.dpToPx(context,54.67f);
+        int height = TextViewHelper.dpToPx(context,25.33f);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width, height);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        if (DensityUtils.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT){
-            layoutParams.rightMargin = DensityUtils.dp2px(context,20.0f);
+        if (AdUtils2.getOrientation(context) == Configuration.ORIENTATION_PORTRAIT){
+            layoutParams.rightMargin = TextViewHelper.dpToPx(context,20.0f);
         }else{
-            layoutParams.rightMargin = DensityUtils.dp2px(context,24.66f);
+            layoutParams.rightMargin = TextViewHelper.dpToPx(context,24.66f);
         }
-        layoutParams.topMargin = DensityUtils.dip2px(context,19.33f);
+        layoutParams.topMargin = TextViewHelper.dpToPx(context,19.33f);
         closeButton.setLayoutParams(layoutParams);
 
         // 初始化标签
@@ -74,14 +75,14 @@ public class AdWebOverlay {
         shape1.setShape(GradientDrawable.RECTANGLE);
         shape1.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 74)));
         shape1.setStroke(1, Color.parseColor(StringDecryptKt.decode(new byte[]{}, 126)));
-        shape1.setCornerRadius(DensityUtils.dp2px(context,3.0f));
+        shape1.setCornerRadius(TextViewHelper.dpToPx(context,3.0f));
         tagView.setBackground(shape1);
         tagView.setTextSizeAndColor(10,Color.WHITE);
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams1.leftMargin = DensityUtils.dip2px(context,20.0f);
-        layoutParams1.topMargin = DensityUtils.dip2px(context,25.0f);
+        layoutParams1.leftMargin = TextViewHelper.dpToPx(context,20.0f);
+        layoutParams1.topMargin = TextViewHelper.dpToPx(context,25.0f);
         tagView.setLayoutParams(layoutParams1);
     }
 

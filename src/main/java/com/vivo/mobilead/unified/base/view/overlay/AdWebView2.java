@@ -36,7 +36,7 @@ import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.AdResult;
 import com.vivo.mobilead.util.AdUtils;
 import com.vivo.mobilead.util.CacheHelper;
-import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.AdUtils2;
 import com.vivo.mobilead.util.DownloadUtils;
 import com.vivo.mobilead.util.Logger;
 import com.vivo.mobilead.util.broadcast.BroadcastHelper;
@@ -130,7 +130,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
             String smartLoadUrl = adInfo.getDeepLink();
             if (!TextUtils.isEmpty(smartLoadUrl)) {
                 HashMap<String, String> params = new HashMap<>();
-                if (DensityUtils.getOrientation(this.context) == Configuration.ORIENTATION_PORTRAIT) {
+                if (AdUtils2.getOrientation(this.context) == Configuration.ORIENTATION_PORTRAIT) {
                     params.put(StringDecoder.decode(new byte[]{}, 32), StringDecryptKt.decrypt2(new byte[]{}, 160));
                 } else {
                     params.put(StringDecryptKt.decrypt2(new byte[]{}, 130), StringDecryptKt.decrypt2(new byte[]{}, 42));
