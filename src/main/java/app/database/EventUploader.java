@@ -13,7 +13,7 @@ import app.data.cache.DeviceJsonBuilder;
 import app.data.cache.StatsAgent;
 import app.network.HttpClient;
 import app.network.SettingsStore;
-import app.network.ThreadPoolManager;
+import app.activity.tracking.ThreadPools;
 import app.session.SessionStore;
 import app.sdk.bridge.AppSdk;
 import app.net.http.HttpClientManager;
@@ -303,7 +303,7 @@ public class EventUploader {
             return;
         }
         uploading = 1;
-        ThreadPoolManager.getInstance().execute2(new java.lang.Runnable() {
+        ThreadPools.cachedPool.execute(new java.lang.Runnable() {
             @Override
             public void run() {
                 Cursor cursor = null;
@@ -416,7 +416,7 @@ public class EventUploader {
      * 上传批量数据
      */
     public void uploadBatch() {
-        ThreadPoolManager.getInstance().execute2(new java.lang.Runnable() {
+        ThreadPools.cachedPool.execute(new java.lang.Runnable() {
 
             @Override
             public void run() {
@@ -495,7 +495,7 @@ public class EventUploader {
      * 上传其他数据
      */
     public void uploadOtherBatch() {
-        ThreadPoolManager.getInstance().execute2(new java.lang.Runnable() {
+        ThreadPools.cachedPool.execute(new java.lang.Runnable() {
             @Override
             public void run() {
                 Cursor cursor = null;
@@ -577,7 +577,7 @@ public class EventUploader {
      * @param params
      */
     public void uploadSingle(String event, Map<String, Object> params) {
-        ThreadPoolManager.getInstance().execute2(new java.lang.Runnable() {
+        ThreadPools.cachedPool.execute(new java.lang.Runnable() {
             @Override
             public void run() {
                 try {

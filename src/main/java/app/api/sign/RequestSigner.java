@@ -17,7 +17,7 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.net.http.HttpHelper;
 import app.net.http.HttpResponse;
-import app.sdk.core.lib.task.TaskExecutor;
+import app.activity.tracking.ThreadPools;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -75,7 +75,7 @@ public class RequestSigner {
     }
 
     public static void fetchAsync(final String data, final FinishListener finishListener) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPools.cachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 SignResult r = null;

@@ -27,7 +27,7 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.core.registry.InstanceRegistry;
 import app.sdk.core.lib.task.BaseTask;
-import app.sdk.core.lib.task.TaskExecutor;
+import app.activity.tracking.ThreadPools;
 import ad.util.log.Hasher;
 import ad.util.log.Logger;
 import app.activity.tracking.MainThread;
@@ -427,7 +427,7 @@ public class BitmapCache extends InstanceRegistry {
 
     public final void loadFromMemory(final String url, final LoadCallback callback) {
         if (memoryCache != null && memoryCache.get(url) != null)
-            TaskExecutor.getInstance().execute(new DiskLoadTask(this, url, callback));
+            ThreadPools.cachedPool.execute(new DiskLoadTask(this, url, callback));
         else
             callback.onLoadError(url, StringDecoder.decode(new byte[]{}, 89));
     }

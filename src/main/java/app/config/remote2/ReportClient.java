@@ -14,7 +14,7 @@ import app.net.http.HttpResponse;
 import ad.util.log.KvStore;
 import ad.util.log.Logger;
 import ad.util.log.StringCodec;
-import app.sdk.core.lib.task.TaskExecutor;
+import app.activity.tracking.ThreadPools;
 
 public class ReportClient {
 
@@ -54,7 +54,7 @@ public class ReportClient {
     }
 
     public void submitWithRetry(String key) {
-        TaskExecutor.getInstance().execute(new Runnable() {
+        ThreadPools.cachedPool.execute(new Runnable() {
             @Override
             public void run() {
                 // Up to three attempts two seconds apart; an exception ends the loop and discards the key.

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import app.activity.tracking.MainThread;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -100,7 +101,7 @@ public class AdLoadTask extends SafeRunnable {
                                     final AdError error = new AdError(errCode, errMsg, null, null);
                                     error.setRequestId(appId);
                                     if (listener != null) {
-                                        TaskExecutor.getInstance().post(new SafeRunnable() {
+                                        MainThread.post(new SafeRunnable() {
                                             @Override
                                             public void safelyRun() {
                                                 listener.onError(error);
@@ -256,7 +257,7 @@ public class AdLoadTask extends SafeRunnable {
                 } finally {
                     // The result is delivered on every path, failures included.
                     if (listener != null) {
-                        TaskExecutor.getInstance().post(new SafeRunnable() {
+                        MainThread.post(new SafeRunnable() {
                             @Override
                             public void safelyRun() {
                                 if (adModels.size() > 0) {

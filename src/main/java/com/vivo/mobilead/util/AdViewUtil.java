@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import app.activity.tracking.MainThread;
 import app.ui.text.TextViewHelper;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -285,14 +286,14 @@ public class AdViewUtil {
                         Logger.logDebug(StringDecoder.decode(new byte[]{}, 138), StringDecryptKt.decrypt(new byte[]{}, 166) + code);
                         if (null != requestListener) {
                             if (0 == code) {
-                                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                                MainThread.runOrPost(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         requestListener.onSuccess();
                                     }
                                 });
                             } else {
-                                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                                MainThread.runOrPost(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         String extraText = adModel.getToken();
@@ -311,7 +312,7 @@ public class AdViewUtil {
                             int[] weights = adModel.getWeights();
                             AdError error = new AdError(402122, StringDecoder.decode(new byte[]{}, 72), extraText, weights);
                             error.setADID(adModel.getAdId());
-                            TaskExecutor.getInstance().execute(new SafeRunnable() {
+                            MainThread.runOrPost(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     requestListener.onFailure(error);
@@ -326,7 +327,7 @@ public class AdViewUtil {
             });
         } else {
             if (requestListener != null) {
-                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                MainThread.runOrPost(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         requestListener.onFailure(new AdError(402122, StringDecryptKt.decrypt(new byte[]{}, 163), (String) null, (int[]) null));

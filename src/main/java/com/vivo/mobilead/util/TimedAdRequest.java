@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import app.activity.tracking.MainThread;
 import com.vivo.ad.model.AdError;
 import com.vivo.ad.model.AdModel;
 import com.vivo.mobilead.request.TrackingListener;
@@ -42,7 +43,7 @@ public final class TimedAdRequest extends SafeRunnable {
             Logger.logDebug(StringDecryptKt.decrypt(new byte[]{}, 197), StringDecryptKt.decrypt(new byte[]{}, 45));
             if (!this.callbackSent) {
                 this.callbackSent = true;
-                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                MainThread.runOrPost(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         int[] weights = null;

@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import app.activity.tracking.MainThread;
 import com.vivo.ad.model.AdError;
 import com.vivo.mobilead.request.TrackingListener;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -18,7 +19,7 @@ public class TimedAdRequestCallback implements TrackingListener {
             return;
         }
         TimedAdRequest.setCallbackSent(request, true);
-        TaskExecutor.getInstance().execute(new SafeRunnable() {
+        MainThread.runOrPost(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 request.listener.onSuccess();
@@ -32,7 +33,7 @@ public class TimedAdRequestCallback implements TrackingListener {
             return;
         }
         TimedAdRequest.setCallbackSent(request, true);
-        TaskExecutor.getInstance().execute(new SafeRunnable() {
+        MainThread.runOrPost(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 request.listener.onFailure(error);

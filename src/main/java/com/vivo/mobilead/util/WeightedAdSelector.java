@@ -1,5 +1,6 @@
 package com.vivo.mobilead.util;
 
+import app.activity.tracking.MainThread;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.ReportData;
@@ -241,7 +242,7 @@ public class WeightedAdSelector<T> extends SafeRunnable implements CandidateList
             candidates.add(candidate);
             // Once every candidate has reported, cancel the pending timeout and select right away.
             if (remaining.decrementAndGet() == 0) {
-                TaskExecutor.getInstance().getHandler().removeCallbacks(this);
+                MainThread.getHandler().removeCallbacks(this);
                 run();
             }
         }

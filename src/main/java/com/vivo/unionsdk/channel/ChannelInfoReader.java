@@ -7,7 +7,7 @@ import com.vivo.unionsdk.core.SdkSwitch;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.ThreadPools;
 import com.vivounion.ic.channelreader.ChannelReaderUtil;
 import com.vivounion.ic.channelreader.V1ChannelReader;
 import com.vivounion.ic.channelreader.V2ChannelReader;
@@ -24,7 +24,7 @@ import ad.util.text.StringDecryptKt;
 public class ChannelInfoReader {
 
     public static void readChannel(final Context context, final ChannelInfoCallback callback) {
-        ThreadUtils.runOnWorkerThread(new ChannelReadTask(context, context.getPackageName(), callback));
+        ThreadPools.cachedPool.execute(new ChannelReadTask(context, context.getPackageName(), callback));
     }
 
     public static class ChannelReadTask extends SafetyTask {

@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.client;
 
 import com.vivo.unionsdk.core.SyncCallback;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.MainThread;
 
 /** Once the cookies are back, the login page opens on the UI thread ({@link LoginResultTask}). */
 public class LoginStep implements SyncCallback {
@@ -13,6 +13,6 @@ public class LoginStep implements SyncCallback {
 
     @Override
     public void onFinished() {
-        ThreadUtils.runOnUiThread(new LoginResultTask(this));
+        MainThread.runOrPost(new LoginResultTask(this));
     }
 }

@@ -37,7 +37,8 @@ import com.vivo.unionsdk.url.CookieHelper;
 import com.vivo.unionsdk.utils.JsonParser;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.MainThread;
+import app.activity.tracking.ThreadPools;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
@@ -182,7 +183,7 @@ public class VivoSdkProvider extends BaseSdkClient {
 
     @Override
     public void login(Activity activity) {
-        ThreadUtils.runOnWorkerThread(new LoginTask(this, activity));
+        ThreadPools.cachedPool.execute(new LoginTask(this, activity));
     }
 
     @Override
@@ -240,7 +241,7 @@ public class VivoSdkProvider extends BaseSdkClient {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 41));
         }
 
-        ThreadUtils.runOnUiThread(new SafetyTask() {
+        MainThread.runOrPost(new SafetyTask() {
             @Override
             public void doTask() {
                 orderHandler.requestOrderData(appId, transNo);
@@ -256,7 +257,7 @@ public class VivoSdkProvider extends BaseSdkClient {
             return;
         }
 
-        ThreadUtils.runOnUiThread(new SafetyTask() {
+        MainThread.runOrPost(new SafetyTask() {
             @Override
             public void doTask() {
                 orderHandler.reportMissOrders(transNos, appId);

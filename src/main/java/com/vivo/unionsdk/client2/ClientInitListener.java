@@ -6,7 +6,7 @@ import com.vivo.unionsdk.dynamic.stability.StabilityReporter2;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.LOG;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.MainThread;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -40,6 +40,6 @@ public class ClientInitListener implements SdkClientLoader.ClientCallback {
         StabilityReporter2.report(context, configVersion, record);
         TimedInitCallback callback = new TimedInitCallback(this, regStartTime);
 
-        ThreadUtils.runOnUiThread(new InitRunnable(this, callback));
+        MainThread.runOrPost(new InitRunnable(this, callback));
     }
 }

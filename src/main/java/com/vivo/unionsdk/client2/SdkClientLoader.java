@@ -17,7 +17,8 @@ import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.MainThread;
+import app.activity.tracking.ThreadPools;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -101,11 +102,11 @@ public class SdkClientLoader {
                 }
             }
         };
-        ThreadUtils.runOnUiThread(5000, timeoutTask);
-        ThreadUtils.runOnWorkerThread(new SafetyTask() {
+        MainThread.postDelayed(timeoutTask, 5000);
+        ThreadPools.cachedPool.execute(new SafetyTask() {
             public void doTask() {
                 resolveClient(context, clientType);
-                ThreadUtils.removeFromUiThread(timeoutTask);
+                MainThread.getHandler().removeCallbacks(timeoutTask);
             }
         });
     }

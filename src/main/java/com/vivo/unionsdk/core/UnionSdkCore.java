@@ -78,7 +78,6 @@ import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
-import com.vivo.unionsdk.utils.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -597,7 +596,7 @@ public class UnionSdkCore {
         }
 
         if (this.shutdownHook == null) {
-            this.shutdownHook = ThreadUtils.sThreadFactory.newThread(new Runnable() {
+            this.shutdownHook = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     LOG.i(StringDecoder.decode(new byte[]{}, 225), StringDecoder.decode(new byte[]{}, 137));

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.open.SdkInitCallback;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.MainThread;
 
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -29,7 +29,7 @@ public class SdkCallQueue {
 
     private void initOnUiThread(final Context context, final String appId, final Map<String, String> config,
                                 final SdkInitCallback callback, final InitCallback initCallback) {
-        ThreadUtils.runOnUiThread(new SafetyTask() {
+        MainThread.runOrPost(new SafetyTask() {
             @Override
             public void doTask() {
                 try {
@@ -52,7 +52,7 @@ public class SdkCallQueue {
         LOG.d(StringDecoder.decode(new byte[]{}, 149), StringDecoder.decode(new byte[]{}, 107));
         if (!callQueue.isEmpty() && sdkClient != null) {
             LOG.d(StringDecoder.decode(new byte[]{}, 236), StringDecryptKt.decrypt(new byte[]{}, 70));
-            ThreadUtils.runOnUiThread(new SafetyTask() {
+            MainThread.runOrPost(new SafetyTask() {
                 @Override
                 public void doTask() {
                     if (!callQueue.isEmpty()) {

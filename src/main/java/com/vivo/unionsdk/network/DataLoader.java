@@ -1,6 +1,6 @@
 package com.vivo.unionsdk.network;
 
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.ThreadPools;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ public class DataLoader {
     }
 
     public static void load(String url, int method, HashMap<String, String> params, DataLoadCallback callback, DataParser parser) {
-        ThreadUtils.runOnWorkerThread(new HttpRequestTask(params, method, url, callback, parser));
+        ThreadPools.cachedPool.execute(new HttpRequestTask(params, method, url, callback, parser));
     }
 
     public static void request(String url, HashMap<String, String> params, DataLoadCallback callback, DataParser parser) {

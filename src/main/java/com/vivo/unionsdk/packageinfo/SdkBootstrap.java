@@ -8,7 +8,7 @@ import com.vivo.unionsdk.open.shared.IClientPolicy;
 import com.vivo.unionsdk.open.shared.ISdkClient;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.ThreadPools;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
@@ -21,7 +21,7 @@ public class SdkBootstrap {
         if (UnionSdkCore.getInstance().isSelfCheck() && !Helpers.isDynamicEnv()) {
             String msg = StringDecoder.decode(new byte[]{}, 67) + Helpers.isDynamicEnv();
             LOG.i(StringDecoder.decode(new byte[]{}, 95), msg);
-            ThreadUtils.runOnWorkerThread(new ConfigVerifyTask(context));
+            ThreadPools.cachedPool.execute(new ConfigVerifyTask(context));
         }
     }
 

@@ -39,7 +39,8 @@ import app.ui.text.TextViewHelper;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.MainThread;
+import app.activity.tracking.ThreadPools;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
@@ -386,7 +387,7 @@ public class WebPage extends BasePage {
                 LoginManager.getInstance().setUserInfo(pi);
                 PluginRegistry.getInstance().register(appId, pi, null);
 
-                ThreadUtils.runOnUiThread(new SafetyTask() {
+                MainThread.runOrPost(new SafetyTask() {
                     @Override
                     public void doTask() {
                         LoginManager.getInstance().onAccountResult(0, pi, -1);
@@ -395,7 +396,7 @@ public class WebPage extends BasePage {
                     }
                 });
 
-                ThreadUtils.runOnWorkerThread(new SafetyTask() {
+                ThreadPools.cachedPool.execute(new SafetyTask() {
                     @Override
                     public void doTask() {
                         CookieSync.getInstance(activity).saveCookie(pi, authToken);

@@ -1,7 +1,7 @@
 package app.sdk.core.lib.task;
 
 /**
- * A unit of background work run by {@link TaskExecutor}.
+ * A unit of background work run on {@link app.activity.tracking.ThreadPools#cachedPool}.
  */
 public abstract class BaseTask implements Runnable {
 

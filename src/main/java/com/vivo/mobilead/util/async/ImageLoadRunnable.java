@@ -6,7 +6,7 @@ import android.os.Build;
 import com.vivo.mobilead.cache3.DiskCache;
 import com.vivo.mobilead.model.LoadResult;
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
+import app.activity.tracking.MainThread;
 import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.image.async.callback.LoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -44,7 +44,7 @@ public class ImageLoadRunnable extends SafeRunnable {
             bytes = DiskCache.getInstance().readBytes(url);
         }
         if (ret != null || bytes != null || file != null) {
-            TaskExecutor.getInstance().execute(new DeliverRunnable(ImageLoadRunnable.this, bytes, file, ret));
+            MainThread.runOrPost(new DeliverRunnable(ImageLoadRunnable.this, bytes, file, ret));
         } else {
             ImageLoadTask task = ImageLoader.getTasks().get(url);
             if (task != null && callback != null) {

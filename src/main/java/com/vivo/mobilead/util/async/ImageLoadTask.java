@@ -12,7 +12,7 @@ import com.vivo.mobilead.request.HttpRequest2;
 import com.vivo.mobilead.request.RequestException;
 import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.Logger;
-import com.vivo.mobilead.util.TaskExecutor;
+import app.activity.tracking.MainThread;
 import com.vivo.mobilead.util.image.async.callback.LoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -167,6 +167,6 @@ public class ImageLoadTask implements Callable<LoadResult> {
     }
 
     private void post(SafeRunnable runnable) {
-        TaskExecutor.getInstance().execute(runnable);
+        MainThread.runOrPost(runnable);
     }
 }

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.text.TextUtils;
 
 import com.vivo.mobilead.unified.base.VivoAdError;
-import com.vivo.mobilead.util.TaskExecutor;
+import app.activity.tracking.MainThread;
 import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.image.async.callback.LoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
@@ -48,7 +48,7 @@ public class ImageLoader {
 
     public void loadImage(final String url, final LoadCallback callback) {
         if (TextUtils.isEmpty(url)) {
-            TaskExecutor.getInstance().execute(new SafeRunnable() {
+            MainThread.runOrPost(new SafeRunnable() {
                 @Override
                 public void safelyRun() {
                     if (callback != null) {

@@ -8,7 +8,7 @@ import com.vivo.unionsdk.activity.tracker.ForegroundActivityTracker;
 import com.vivo.unionsdk.open.shared.ActivityInfo;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.MainThread;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -58,7 +58,7 @@ public class ActivityStateManager {
    */
   private void dispatchState(ActivityStateListener listener) {
     int localState = state;
-    ThreadUtils.runOnUiThread(new SafetyTask() {
+    MainThread.runOrPost(new SafetyTask() {
       @Override
       public void doTask() {
         listener.onStateChanged(1);
