@@ -16,7 +16,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 import app.config.remote.XmlMap;
-import app.main.base.runtime.context.AppGlobals;
+import app.config.context.SdkRuntime;
 import ad.util.log.Logger;
 import callback.ExitCallback;
 
@@ -96,7 +96,7 @@ public class AppUtils {
      * Returns null when the file, the element or the text cannot be read.
      */
     private static String readXmlValue(String key) {
-        String path = AppGlobals.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecryptKt.decrypt2(new byte[]{}, 181);
+        String path = SdkRuntime.getInstance().getApplication().getFilesDir().getAbsolutePath() + File.separator + StringDecryptKt.decrypt2(new byte[]{}, 181);
         File xmlFile = new File(path);
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         String val = null;
@@ -133,7 +133,7 @@ public class AppUtils {
      * Returns the integer config value for the key, or -1 when it is missing or not a number.
      */
     public static int readIntConfig(String key) {
-        XmlMap xmlMap = AppGlobals.getInstance().getConfig();
+        XmlMap xmlMap = SdkRuntime.getInstance().getConfig();
         if (xmlMap == null) {
             String xml = readXmlValue(StringDecryptKt.decrypt2(new byte[]{}, 204));
             if (xml != null && xml.length() > 0) {

@@ -19,7 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import app.activity.core.AppContextProvider;
+import app.config.context.SdkRuntime;
 import app.media.ImageSource;
 import app.ui.text.TextViewHelper;
 import app.media.check.ImageFileChecker;
@@ -89,7 +89,7 @@ public class ImageLoader {
                 }
             }
         }
-        Context ctx = AppContextProvider.get().getContext();
+        Context ctx = SdkRuntime.getInstance().getApplication();
         TargetSize.setWidth(ts, (vw > 0) ? vw : TextViewHelper.getScreenSize(ctx).first);
         TargetSize.setHeight(ts, (vh > 0) ? vh : TextViewHelper.getScreenSize(ctx).second);
         return ts;
@@ -218,7 +218,7 @@ public class ImageLoader {
                 return avifBmp;
             }
             if (Build.VERSION.SDK_INT >= 31) {
-                AppContextProvider.get().getTracker().track(StringDecoder.decode(new byte[]{}, 214), 0);
+                SdkRuntime.getInstance().getTracker().track(StringDecoder.decode(new byte[]{}, 214), 0);
                 throw null;
             }
             return null;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import ad.util.text.StringDecoder;
-import app.activity.core.AppContextProvider;
+import app.config.context.SdkRuntime;
 
 public class PreferenceStore {
     public static SharedPreferences prefs;
 
     public static SharedPreferences getPrefs() {
         if (prefs == null) {
-            Context context = AppContextProvider.getInstance().getContext();
+            Context context = SdkRuntime.getInstance().getApplication();
             prefs = context.getSharedPreferences(StringDecoder.decode(new byte[]{}, 168), Context.MODE_PRIVATE);
         }
         return prefs;

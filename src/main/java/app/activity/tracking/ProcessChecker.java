@@ -16,14 +16,14 @@ import java.util.List;
 
 import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptor;
-import app.activity.core.AppContextProvider;
+import app.config.context.SdkRuntime;
 import app.activity.util.CharsetConstants;
 
 public class ProcessChecker {
 
     // 记录后总是以 NullPointerException 失败
     static {
-        AppContextProvider.getInstance().getRecorder().record(StringDecryptor.decrypt(new byte[]{}, 161), 1);
+        SdkRuntime.getInstance().getRecorder().record(StringDecryptor.decrypt(new byte[]{}, 161), 1);
         if (true) {
             throw null;
         }

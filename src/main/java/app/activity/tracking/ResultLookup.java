@@ -2,13 +2,13 @@ package app.activity.tracking;
 
 import yaq.gdtadv;
 import ad.util.text.StringDecryptor;
-import app.activity.core.AppContextProvider;
+import app.config.context.SdkRuntime;
 
 public class ResultLookup {
 
     // 记录后总是以 NullPointerException 失败
     static {
-        AppContextProvider.getInstance().getRecorder().record(StringDecryptor.decrypt(new byte[]{}, 145), 0);
+        SdkRuntime.getInstance().getRecorder().record(StringDecryptor.decrypt(new byte[]{}, 145), 0);
         if (true) {
             throw null;
         }

@@ -8,7 +8,7 @@ import ad.sdk.core.api.impl.config.ApkInstaller;
 import ad.sdk.core.api.impl.config.source.AdLoadTask;
 import ad.sdk.core.api.impl.config.source.ByteStringCodec;
 import ad.sdk.core.api.impl.config.source.ContextBridge;
-import app.activity.core.AppContextProvider;
+import app.config.context.SdkRuntime;
 
 /**
  * Loader keyed by a config name rather than a view. It uses the application context, so it needs
@@ -24,7 +24,7 @@ public class ConfigAdLoader extends AdLoaderBase {
     @Override
     @Nullable
     public ApkInstaller createLoader(int seq) {
-        Context context = AppContextProvider.getInstance().getContext();
+        Context context = SdkRuntime.getInstance().getApplication();
         ContextBridge contextBridge = new ContextBridge(context);
         ByteStringCodec codec = new ByteStringCodec(context, contextBridge);
         new AdLoadTask(configName, codec);
