@@ -1,10 +1,10 @@
 package app.activity.tracking;
 
-import sdk.ads.core.internal.base.report.ReportSender;
+import app.activity.report.ReportSender;
 
 public class ErrorReporter {
     public static void reportWithExtra(int code, int extra) {
-        ReportSender.send(code, null, null, extra, null);
+        ReportSender.sendReport(code, null, null, extra, null);
     }
 
     public static void report(int code) {

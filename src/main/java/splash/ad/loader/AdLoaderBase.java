@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import ad.sdk.core.api.impl.config.AdSessionImpl;
 import ad.sdk.core.api.impl.config.ApkInstaller;
 import ad.sdk.core.api.impl.report.ReportListener;
-import ad.sdk.core.api.impl.report.ReportSender;
+import app.activity.report.ReportSender;
 
 /**
  * Template for getText: subclasses supply both installers, and this class merges them and reads
@@ -27,7 +27,7 @@ public abstract class AdLoaderBase implements TextProvider {
                 && result != null && "1".equals(result.status)) {
             ReportListener reportListener = new ReportListener();
             reportListener.put("msg", message);
-            ReportSender.send(9300004, null, 0, reportListener);
+            ReportSender.sendReport(9300004, reportListener, 0, null, null);
         }
         return message;
     }
