@@ -1,7 +1,7 @@
 package app.activity.tracking;
 
 import android.widget.ImageView;
-import app.core.sdk.client.ui.context.AppContextProvider;
+import app.config.context.SdkRuntime;
 import app.core.sdk.client.ui.loader.ImageLoader;
 import ad.util.log.Hasher;
 import ad.util.text.StringDecoder;
@@ -55,10 +55,10 @@ public class ImageStyleHelper {
     }
 
      public static int getErrorResId() {
-        return TextViewHelper.dpToPx(AppContextProvider.getInstance().getContext(), 44);
+        return TextViewHelper.dpToPx(SdkRuntime.getInstance().getApplication(), 44);
     }
 
     public static int getPlaceholderResId() {
-        return TextViewHelper.dpToPx(AppContextProvider.getInstance().getContext(), 16);
+        return TextViewHelper.dpToPx(SdkRuntime.getInstance().getApplication(), 16);
     }
 }
