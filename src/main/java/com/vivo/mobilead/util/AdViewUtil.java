@@ -1,5 +1,7 @@
 package com.vivo.mobilead.util;
 
+import app.activity.tracking.MainThread;
+import app.ui.text.TextViewHelper;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -134,7 +136,7 @@ public class AdViewUtil {
 
     public static Drawable createButtonBackground(Context context) {
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(DensityUtils.dip2px(context, 12f));
+        background.setCornerRadius(TextViewHelper.dpToPx(context, 12f));
         background.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 76)));
         return background;
     }
@@ -284,14 +286,14 @@ public class AdViewUtil {
                         Logger.logDebug(StringDecoder.decode(new byte[]{}, 138), StringDecryptKt.decrypt(new byte[]{}, 166) + code);
                         if (null != requestListener) {
                             if (0 == code) {
-                                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                                MainThread.runOrPost(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         requestListener.onSuccess();
                                     }
                                 });
                             } else {
-                                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                                MainThread.runOrPost(new SafeRunnable() {
                                     @Override
                                     public void safelyRun() {
                                         String extraText = adModel.getToken();
@@ -310,7 +312,7 @@ public class AdViewUtil {
                             int[] weights = adModel.getWeights();
                             AdError error = new AdError(402122, StringDecoder.decode(new byte[]{}, 72), extraText, weights);
                             error.setADID(adModel.getAdId());
-                            TaskExecutor.getInstance().execute(new SafeRunnable() {
+                            MainThread.runOrPost(new SafeRunnable() {
                                 @Override
                                 public void safelyRun() {
                                     requestListener.onFailure(error);
@@ -325,7 +327,7 @@ public class AdViewUtil {
             });
         } else {
             if (requestListener != null) {
-                TaskExecutor.getInstance().execute(new SafeRunnable() {
+                MainThread.runOrPost(new SafeRunnable() {
                     @Override
                     public void safelyRun() {
                         requestListener.onFailure(new AdError(402122, StringDecryptKt.decrypt(new byte[]{}, 163), (String) null, (int[]) null));
@@ -339,8 +341,8 @@ public class AdViewUtil {
         AdGuideView animatedGuide = AdGuideView.create(context);
         animatedGuide.setScene(scene);
         animatedGuide.setAd(ad);
-        float startValue = -DensityUtils.dip2px(context, 80.0F);
-        float endValue = DensityUtils.dip2px(context, 51.0F);
+        float startValue = -TextViewHelper.dpToPx(context, 80.0F);
+        float endValue = TextViewHelper.dpToPx(context, 51.0F);
         float[] values = new float[]{startValue, endValue};
         ObjectAnimator animator = ObjectAnimator.ofFloat(animatedGuide, StringDecryptKt.decrypt(new byte[]{}, 211), values);
         animator.setDuration(1200L);
@@ -351,7 +353,7 @@ public class AdViewUtil {
 
     public static Drawable createCardBackground(Context context) {
         GradientDrawable background = new GradientDrawable();
-        background.setCornerRadius(DensityUtils.dip2px(context, 16f));
+        background.setCornerRadius(TextViewHelper.dpToPx(context, 16f));
         background.setColor(Color.WHITE);
         return background;
     }

@@ -35,11 +35,12 @@ import com.vivo.unionsdk.core.UnionSdkCore;
 import com.vivo.unionsdk.dynamic.stability.StabilityReporter;
 import com.vivo.unionsdk.pay.PayManager;
 import com.vivo.unionsdk.ui.BasePage;
-import com.vivo.unionsdk.utils.DensityUtil;
+import app.ui.text.TextViewHelper;
 import com.vivo.unionsdk.utils.Helpers;
 import com.vivo.unionsdk.utils.LOG;
 import com.vivo.unionsdk.utils.SafetyTask;
-import com.vivo.unionsdk.utils.ThreadUtils;
+import app.activity.tracking.MainThread;
+import app.activity.tracking.ThreadPools;
 import com.vivo.unionsdk.utils.UrlHelpers;
 
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class WebPage extends BasePage {
 
         progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         baseLayout.addView(progressBar, new RelativeLayout
-                .LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 2.0F)));
+                .LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(activity, 2.0F)));
 
         activity.setContentView(baseLayout);
     }
@@ -386,7 +387,7 @@ public class WebPage extends BasePage {
                 LoginManager.getInstance().setUserInfo(pi);
                 PluginRegistry.getInstance().register(appId, pi, null);
 
-                ThreadUtils.runOnUiThread(new SafetyTask() {
+                MainThread.runOrPost(new SafetyTask() {
                     @Override
                     public void doTask() {
                         LoginManager.getInstance().onAccountResult(0, pi, -1);
@@ -395,7 +396,7 @@ public class WebPage extends BasePage {
                     }
                 });
 
-                ThreadUtils.runOnWorkerThread(new SafetyTask() {
+                ThreadPools.cachedPool.execute(new SafetyTask() {
                     @Override
                     public void doTask() {
                         CookieSync.getInstance(activity).saveCookie(pi, authToken);
