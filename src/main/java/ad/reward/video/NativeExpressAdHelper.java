@@ -85,6 +85,7 @@ public class NativeExpressAdHelper {
             expressAd.destroy();
         }
         expressAds.remove(adInfo.getAdId());
+        AdManager.detachView(expressViews.get(adInfo.getAdId()));
         expressViews.remove(adInfo.getAdId());
     }
 
