@@ -36,13 +36,15 @@ public class ProtocolManager {
         return prefs.getBoolean("agreed", false);
     }
 
-    /** Opens the agreement screen over the activity while no answer is stored; the callback gets the answer (a stored yes at once). */
+    /** Opens the agreement screen over the activity while no answer is stored; the callback gets the answer (a stored answer at once). */
     public void show(Activity activity, Callback callback) {
         this.callback = callback;
         if (!prefs.contains("agreed")) {
             activity.startActivity(new Intent(activity, AgreementDialogActivity.class));
         } else if (isAgreed()) {
             callback.onAgreed();
+        } else {
+            callback.onRefused();
         }
     }
 
