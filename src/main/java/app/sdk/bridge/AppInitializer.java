@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.util.SparseArray;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ad.util.log.Logger;
 import ad.sdk.common.util.banner.BannerHolder;
@@ -54,21 +56,39 @@ public class AppInitializer {
                 continue;
             }
             if (registry instanceof app.sdk.base.util.registry.AdListener) {
-                services.putAll(((app.sdk.base.util.registry.AdListener) registry).getHandlers());
+                merge(((app.sdk.base.util.registry.AdListener) registry).getHandlers());
             } else if (registry instanceof app.core.common.util.registry.AdListener) {
-                services.putAll(((app.core.common.util.registry.AdListener) registry).getRegistry());
+                merge(((app.core.common.util.registry.AdListener) registry).getRegistry());
             } else if (registry instanceof core.app.main.common.service.AdListener) {
-                services.putAll(((core.app.main.common.service.AdListener) registry).getServiceMap());
+                merge(((core.app.main.common.service.AdListener) registry).getServiceMap());
             }
         }
         SparseArray<Object> pay = new SparseArray<>();
         pay.put(0, new LifecycleBridge());
-        services.put(ActivityIntentListener.class, pay);
+        merge(Collections.singletonMap(ActivityIntentListener.class, pay));
         ReportSdk.eventTracker = getService(EventTracker.class);
         ReportSdk.sdkFacade = getService(SdkFacade.class);
         ReportSdk.visibilityController = getService(VisibilityController.class);
         ReportSdk.contextListener = getService(ReportSdk.ContextListener.class);
         BannerHolder.viewBanner = getService(ViewBanner.class);
+    }
+
+    private static void merge(Map<? extends Class, ? extends SparseArray<Object>> map) {
+        for (Map.Entry<? extends Class, ? extends SparseArray<Object>> e : map.entrySet()) {
+            SparseArray<Object> impls = services.get(e.getKey());
+            if (impls == null) {
+                services.put(e.getKey(), e.getValue());
+                continue;
+            }
+            SparseArray<Object> add = e.getValue();
+            for (int i = 0; i < add.size(); i++) {
+                int key = add.keyAt(i);
+                if (impls.indexOfKey(key) >= 0) {
+                    key = impls.keyAt(impls.size() - 1) + 1;
+                }
+                impls.put(key, add.valueAt(i));
+            }
+        }
     }
 
     /** The first implementation registered for the interface, or null. */
