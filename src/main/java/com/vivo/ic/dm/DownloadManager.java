@@ -20,9 +20,11 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The download manager: downloads kept by id, run on ThreadManager's pool as many at a time as
@@ -34,6 +36,7 @@ public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
 
     private final Map<Long, DownloadInfo> downloads = new LinkedHashMap<>();
+    private final Set<Long> active = new HashSet<>();
     private long nextId = 1;
     private int running;
     private DownloadConfig config;
@@ -125,8 +128,9 @@ public class DownloadManager {
                 if (running >= GlobalConfigManager.getInstance().getConcurrentDownloadsAllowed()) {
                     break;
                 }
-                if (info.status == Downloads.Impl.STATUS_PENDING) {
+                if (info.status == Downloads.Impl.STATUS_PENDING && !active.contains(info.getId())) {
                     info.status = Downloads.Impl.STATUS_RUNNING;
+                    active.add(info.getId());
                     running++;
                     toRun.add(info);
                 }
@@ -140,6 +144,7 @@ public class DownloadManager {
                         download(info);
                     } finally {
                         synchronized (DownloadManager.this) {
+                            active.remove(info.getId());
                             running--;
                         }
                         startPending();
