@@ -60,6 +60,12 @@ public final class DiskLruCache implements Closeable {
                 return cache;
             } catch (IOException corrupt) {
                 cache.close();
+                File[] files = directory.listFiles();
+                if (files != null) {
+                    for (File file : files) {
+                        file.delete();
+                    }
+                }
                 cache.entries.clear();
                 cache.size = 0;
             }
@@ -215,6 +221,11 @@ public final class DiskLruCache implements Closeable {
             entry.readable = true;
             journalWriter.write(CLEAN + " " + entry.key + entry.getLengths() + "\n");
         } else {
+            for (int i = 0; i < valueCount; i++) {
+                entry.getCleanFile(i).delete();
+                size -= entry.lengths[i];
+                entry.lengths[i] = 0;
+            }
             entries.remove(entry.key);
             journalWriter.write(REMOVE + " " + entry.key + "\n");
         }
