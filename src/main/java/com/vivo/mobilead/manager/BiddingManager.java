@@ -15,6 +15,6 @@ public class BiddingManager {
     }
 
     public void recordJump(AdModel adModel, String adSource, String adId) {
-        jumps.put(adSource + "/" + adId, adModel);
+        jumps.put(String.valueOf(adSource), adModel);
     }
 }
