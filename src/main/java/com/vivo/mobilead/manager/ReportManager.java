@@ -12,7 +12,9 @@ import com.vivo.mobilead.util.ThreadUtil;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Sends the SDK's report URLs. Each report is kept in the {@link CacheDatabase} until it is sent;
@@ -22,6 +24,7 @@ public class ReportManager {
     private static final String TAG = "ReportManager";
     private static final ReportManager INSTANCE = new ReportManager();
     private final List<AdEvent> pending = new ArrayList<>();
+    private final Set<String> queued = new HashSet<>();
 
     public static ReportManager getInstance() {
         return INSTANCE;
@@ -42,6 +45,9 @@ public class ReportManager {
         if (event == null) {
             return;
         }
+        synchronized (pending) {
+            queued.add(event.getUrl());
+        }
         ThreadUtil.executeOnCachedPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -60,6 +66,10 @@ public class ReportManager {
                     }).call();
                 } catch (Exception e) {
                     Logger.logError(TAG, String.valueOf(e));
+                } finally {
+                    synchronized (pending) {
+                        queued.remove(event.getUrl());
+                    }
                 }
             }
         });
@@ -69,7 +79,11 @@ public class ReportManager {
     public void retryPending() {
         List<AdEvent> events = CacheDatabase.getInstance().queryAll();
         synchronized (pending) {
-            pending.addAll(events);
+            for (AdEvent event : events) {
+                if (queued.add(event.getUrl())) {
+                    pending.add(event);
+                }
+            }
         }
     }
 
