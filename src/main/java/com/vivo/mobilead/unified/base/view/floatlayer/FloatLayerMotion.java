@@ -118,6 +118,10 @@ public class FloatLayerMotion {
                 clickListener.onAdClick(view, AdRequestParams.create((int) event.getRawX(), (int) event.getRawY(),
                         (int) event.getX(), (int) event.getY(), false, ApiConfig.ClickSource.VIEW));
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (speedupListener != null) {
+                speedupListener.onEnd(view);
+            }
         }
         return true;
     }
