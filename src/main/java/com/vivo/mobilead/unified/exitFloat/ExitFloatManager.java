@@ -13,4 +13,8 @@ public class ExitFloatManager {
         this.enabled = enabled;
     }
 
+    public boolean isEnabled() {
+        return enabled;
+    }
+
 }
