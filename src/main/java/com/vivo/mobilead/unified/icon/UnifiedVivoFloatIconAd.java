@@ -63,6 +63,9 @@ public class UnifiedVivoFloatIconAd extends BaseAdWrapper {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(x, y, 0, 0);
+        if (iconView != null && iconView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) iconView.getParent()).removeView(iconView);
+        }
         iconView = createAdView(ads.get(0));
         activity.addContentView(iconView, params);
     }
