@@ -21,6 +21,10 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -66,6 +70,69 @@ public class DownloadManagerTest {
                 assertTrue(cursor.moveToFirst());
                 assertEquals(Downloads.Impl.STATUS_SUCCESS, cursor.getInt(0));
             }
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aDownloadPausedAndResumedInAReadGoesOnInOneWorker() throws Exception {
+        final byte[] body = new byte[2000];
+        Arrays.fill(body, 1000, 2000, (byte) 1);
+        final CountDownLatch secondRequest = new CountDownLatch(1);
+        final CountDownLatch release = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.createContext("/big.apk", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (range == null) {
+                    exchange.sendResponseHeaders(200, 0);
+                    out.write(body, 0, 1000);
+                    out.flush();
+                    release.await(5, TimeUnit.SECONDS);
+                    out.write(body, 1000, 1000);
+                    out.flush();
+                    Thread.sleep(600);
+                } else {
+                    int from = Integer.parseInt(range.replaceAll("\\D", ""));
+                    exchange.sendResponseHeaders(206, body.length - from);
+                    out.write(body, from, 500);
+                    out.flush();
+                    secondRequest.countDown();
+                    Thread.sleep(300);
+                    out.write(body, from + 500, body.length - from - 500);
+                }
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        server.start();
+        try {
+            Robolectric.setupContentProvider(DownloadProvider.class, "com.vivo.ic.dm");
+            AdManager.getInstance().init(RuntimeEnvironment.getApplication(), "media", null);
+            DownloadManager manager = DownloadManager.getInstance();
+            ContentValues values = new ContentValues();
+            values.put(Downloads.Column.URI, "http://localhost:" + server.getAddress().getPort() + "/big.apk");
+            values.put(Downloads.Column.FILE_NAME_HINT, "big.apk");
+            long id = manager.start(values);
+            File file = new File(manager.get(id).getFileName());
+            long deadline = System.currentTimeMillis() + 10000;
+            while (file.length() < 1000 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+
+            // paused and resumed while its worker waits for the rest
+            manager.pause(id);
+            manager.resume(id);
+            secondRequest.await(1, TimeUnit.SECONDS);
+            release.countDown();
+            while (Downloads.Impl.isDownloading(manager.get(id).getStatus()) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+
+            assertEquals(Downloads.Impl.STATUS_SUCCESS, manager.get(id).getStatus());
+            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
         } finally {
             server.stop(0);
         }
