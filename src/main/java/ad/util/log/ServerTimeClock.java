@@ -2,7 +2,7 @@ package ad.util.log;
 
 import android.os.SystemClock;
 
-import com.sztz.agh.xxy.wqe.dddtpClient;
+import com.sztz.agh.xxy.wqe.SntpClient;
 
 import java.util.Date;
 
@@ -30,13 +30,13 @@ public class ServerTimeClock {
         ThreadPools.defaultPool.execute(new Runnable() {
             @Override
             public void run() {
-                dddtpClient dddtpClient = new dddtpClient();
+                SntpClient sntpClient = new SntpClient();
                 for (String host : hosts) {
-                    if (dddtpClient.requestTime(host, 30000)) {
-                        long now = ((dddtpClient.getNtpTime() + SystemClock.elapsedRealtime()) - dddtpClient.getNtpTimeReference()) / 1000;
+                    if (sntpClient.requestTime(host, 30000)) {
+                        long now = ((sntpClient.getNtpTime() + SystemClock.elapsedRealtime()) - sntpClient.getNtpTimeReference()) / 1000;
                         Logger.log(TAG, StringDecryptKt.decode(new byte[]{}, 27) + now);
                         elapsedRealtimeBase = SystemClock.elapsedRealtime();
-                        serverTimeBase = System.currentTimeMillis() + dddtpClient.getClockOffset();
+                        serverTimeBase = System.currentTimeMillis() + sntpClient.getClockOffset();
                         synced = true;
                         return;
                     }

@@ -8,7 +8,7 @@ import org.apache.commons.net.ntp.TimeInfo;
 import java.net.InetAddress;
 
 /** SNTP client: asks a time server for the time and keeps the answer with the local clock's reading then. */
-public class dddtpClient {
+public class SntpClient {
     private long ntpTime;
     private long ntpTimeReference;
     private long clockOffset;
