@@ -164,7 +164,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         setWebChromeClient(new HtmlWebChromeClient(context));
         setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 AdReporter2.reportAdEvent(adInfo, adId, isClick() ? 0 : 1);
             }
         });
@@ -371,8 +371,8 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
         }
     };
 
-    public void setSmartH5(boolean mSmartH5) {
-        this.smartH5 = mSmartH5;
+    public void setSmartH5(boolean smartH5) {
+        this.smartH5 = smartH5;
     }
 
     public void setWebCallback(WebCallback webCallback) {
@@ -470,18 +470,18 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
     };
 
     @Override
-    public void onComMeasure(int i, int i1) {
-        onMeasure(i, i1);
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
-    public void onComLayout(boolean b, int i, int i1, int i2, int i3) {
-        onLayout(b, i, i1, i2, i3);
+    public void onComLayout(boolean changed, int left, int top, int right, int bottom) {
+        onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    public void measureComponent(int i, int i1) {
-        measure(i, i1);
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -495,8 +495,8 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
     }
 
     @Override
-    public void comLayout(int i, int i1, int i2, int i3) {
-        layout(i, i1, i2, i3);
+    public void comLayout(int left, int top, int right, int bottom) {
+        layout(left, top, right, bottom);
     }
 
     @Override
