@@ -146,7 +146,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
     }
 
     private void setupWebView(Context context, AdModel adInfo) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             removeJavascriptInterface(StringDecoder.decode(new byte[]{}, 17));
             removeJavascriptInterface(StringDecryptKt.decrypt2(new byte[]{}, 114));
             removeJavascriptInterface(StringDecoder.decode(new byte[]{}, 65));
