@@ -135,8 +135,8 @@ public class RoundCornerFrameView extends FrameLayout implements IView {
 
 
     @Override
-    public void onComMeasure(int i, int i1) {
-        this.onMeasure(i, i1);
+    public void onComMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        this.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
@@ -169,18 +169,18 @@ public class RoundCornerFrameView extends FrameLayout implements IView {
     }
 
     @Override
-    public void onComLayout(boolean b, int i, int i1, int i2, int i3) {
-        this.onLayout(b, i, i1, i2, i3);
+    public void onComLayout(boolean changed, int left, int top, int right, int bottom) {
+        this.onLayout(changed, left, top, right, bottom);
     }
 
     @Override
-    public void comLayout(int i, int i1, int i2, int i3) {
-        this.layout(i, i1, i2, i3);
+    public void comLayout(int left, int top, int right, int bottom) {
+        this.layout(left, top, right, bottom);
     }
 
     @Override
-    public void measureComponent(int i, int i1) {
-        this.measure(i, i1);
+    public void measureComponent(int widthMeasureSpec, int heightMeasureSpec) {
+        this.measure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
