@@ -3,10 +3,12 @@ package com.vivo.mobilead.unified.base.vafview;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -35,15 +37,15 @@ public class RoundCornerFrameView extends FrameLayout implements IView {
     public RoundCornerFrameView(Context context) {
         super(context);
         imageView = new NativeImageImp(context);
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
-        layoutParams.gravity = 17;
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
         this.addView(imageView, layoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         textView = new TextView(context);
-        textView.setBackgroundColor(0);
-        LayoutParams layoutParams2 = new LayoutParams(-1, -1);
-        layoutParams2.gravity = 17;
+        textView.setBackgroundColor(Color.TRANSPARENT);
+        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams2.gravity = Gravity.CENTER;
         this.addView(textView, layoutParams2);
 
         setWillNotDraw(false);
