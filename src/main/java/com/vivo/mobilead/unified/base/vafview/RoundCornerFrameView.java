@@ -37,16 +37,16 @@ public class RoundCornerFrameView extends FrameLayout implements IView {
     public RoundCornerFrameView(Context context) {
         super(context);
         imageView = new NativeImageImp(context);
-        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParams.gravity = Gravity.CENTER;
-        this.addView(imageView, layoutParams);
+        LayoutParams imageLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        imageLayoutParams.gravity = Gravity.CENTER;
+        this.addView(imageView, imageLayoutParams);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
         textView = new TextView(context);
         textView.setBackgroundColor(Color.TRANSPARENT);
-        LayoutParams layoutParams2 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        layoutParams2.gravity = Gravity.CENTER;
-        this.addView(textView, layoutParams2);
+        LayoutParams textLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        textLayoutParams.gravity = Gravity.CENTER;
+        this.addView(textView, textLayoutParams);
 
         setWillNotDraw(false);
     }
