@@ -322,10 +322,10 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
         if (showClose) {
             int margin7 = TextViewHelper.dpToPx(getContext(), 7 * density);
             int margin14 = TextViewHelper.dpToPx(getContext(), 13.67f * density);
-            RelativeLayout rl = createCloseButton(true);
+            RelativeLayout closeButton = createCloseButton(true);
             LinearLayout.LayoutParams insideLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             insideLp.setMargins(margin7, 0, margin14, 0);
-            retView.addView(rl, insideLp);
+            retView.addView(closeButton, insideLp);
         }
 
         return retView;
@@ -333,9 +333,9 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
 
     @Override
     public GradientDrawable createBackground(float[] radius) {
-        GradientDrawable df = super.createBackground(radius);
-        df.setColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 15)));
-        return df;
+        GradientDrawable background = super.createBackground(radius);
+        background.setColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 15)));
+        return background;
     }
 
     @Override
@@ -369,11 +369,11 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
             LinearLayout.LayoutParams iconLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             iconLp.setMargins(TextViewHelper.dpToPx(getContext(), 1 * density), 0, 0, 0);
             linearLayout.addView(appRankTV, iconLp);
-            View v1 = new View(getContext());
-            v1.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 165)));
-            LinearLayout.LayoutParams llParams1 = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(getContext(), 1), margin6);
-            llParams1.setMargins(margin6, 0, margin6, 0);
-            linearLayout.addView(v1, llParams1);
+            View firstDivider = new View(getContext());
+            firstDivider.setBackgroundColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 165)));
+            LinearLayout.LayoutParams firstDividerLp = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(getContext(), 1), margin6);
+            firstDividerLp.setMargins(margin6, 0, margin6, 0);
+            linearLayout.addView(firstDivider, firstDividerLp);
             TextView appInfoTV = new TextView(getContext());
             appInfoTV.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 121)));
             appInfoTV.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * density);
@@ -387,11 +387,11 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
             }
             linearLayout.addView(appInfoTV);
 
-            View v2 = new View(getContext());
-            v2.setBackgroundColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 198)));
-            LinearLayout.LayoutParams llParams2 = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(getContext(), 1), margin6);
-            llParams2.setMargins(margin6, 0, margin6, 0);
-            linearLayout.addView(v2, llParams2);
+            View secondDivider = new View(getContext());
+            secondDivider.setBackgroundColor(Color.parseColor(StringDecryptKt.decrypt(new byte[]{}, 198)));
+            LinearLayout.LayoutParams secondDividerLp = new LinearLayout.LayoutParams(TextViewHelper.dpToPx(getContext(), 1), margin6);
+            secondDividerLp.setMargins(margin6, 0, margin6, 0);
+            linearLayout.addView(secondDivider, secondDividerLp);
         }
         TextView detailTV = new TextView(context);
         detailTV.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 127)));
@@ -419,8 +419,8 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
     public AdTagView createCountdownView(Context context) {
         AdTagView countdownView = new AdTagView(getContext());
         countdownView.setTextSizeAndColor((int) (10 * density), Color.WHITE);
-        int margin5 = TextViewHelper.dpToPx(getContext(), 4 * density);
-        countdownView.setPadding(margin5, 0, margin5, 0);
+        int padding = TextViewHelper.dpToPx(getContext(), 4 * density);
+        countdownView.setPadding(padding, 0, padding, 0);
         return countdownView;
     }
 
