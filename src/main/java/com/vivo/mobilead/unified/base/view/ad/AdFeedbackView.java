@@ -426,8 +426,7 @@ public abstract class AdFeedbackView extends BaseFeedbackView {
 
     @Override
     public JSONObject getBtnCompntInfo() {
-        JSONObject jsonViewInfo = AdUtils2.buildViewJson(spotClickView);
-        return jsonViewInfo;
+        return AdUtils2.buildViewJson(spotClickView);
     }
 
     @Override
