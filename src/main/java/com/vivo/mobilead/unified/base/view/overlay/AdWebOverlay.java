@@ -71,19 +71,19 @@ public class AdWebOverlay {
 
         // 初始化标签
         tagView = new AdTagView(context);
-        GradientDrawable shape1 = new GradientDrawable();
-        shape1.setShape(GradientDrawable.RECTANGLE);
-        shape1.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 74)));
-        shape1.setStroke(1, Color.parseColor(StringDecryptKt.decode(new byte[]{}, 126)));
-        shape1.setCornerRadius(TextViewHelper.dpToPx(context,3.0f));
-        tagView.setBackground(shape1);
+        GradientDrawable tagBackground = new GradientDrawable();
+        tagBackground.setShape(GradientDrawable.RECTANGLE);
+        tagBackground.setColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 74)));
+        tagBackground.setStroke(1, Color.parseColor(StringDecryptKt.decode(new byte[]{}, 126)));
+        tagBackground.setCornerRadius(TextViewHelper.dpToPx(context,3.0f));
+        tagView.setBackground(tagBackground);
         tagView.setTextSizeAndColor(10,Color.WHITE);
-        RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        layoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        layoutParams1.leftMargin = TextViewHelper.dpToPx(context,20.0f);
-        layoutParams1.topMargin = TextViewHelper.dpToPx(context,25.0f);
-        tagView.setLayoutParams(layoutParams1);
+        RelativeLayout.LayoutParams tagLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        tagLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        tagLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        tagLayoutParams.leftMargin = TextViewHelper.dpToPx(context,20.0f);
+        tagLayoutParams.topMargin = TextViewHelper.dpToPx(context,25.0f);
+        tagView.setLayoutParams(tagLayoutParams);
     }
 
     public boolean isWebViewAttached(RelativeLayout containerView) {
@@ -105,9 +105,9 @@ public class AdWebOverlay {
         }
     }
 
-    public void loadAd(AdModel adModel, String s, BackUrlInfo parseTokenInfo, int posId, int adw) {
+    public void loadAd(AdModel adModel, String adId, BackUrlInfo backUrlInfo, int clickPosition, int adPosition) {
         webView.setSmartH5(true);
-        webView.loadAd(adModel,s,parseTokenInfo,posId,adw);
+        webView.loadAd(adModel,adId,backUrlInfo,clickPosition,adPosition);
     }
 
     public void setFrom(int from) {
