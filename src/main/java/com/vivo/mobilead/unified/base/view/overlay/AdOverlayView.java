@@ -145,19 +145,19 @@ public class AdOverlayView {
             }
         } else {
             if (ratingView != null) {
-                ratingView.setVisibility(2);
+                ratingView.setVisibility(ViewBase.GONE);
             }
             if (ratingText != null) {
-                ratingText.setVisibility(2);
+                ratingText.setVisibility(ViewBase.GONE);
             }
             if (coverView != null) {
-                coverView.setVisibility(2);
+                coverView.setVisibility(ViewBase.GONE);
             }
             if (titleText != null) {
-                titleText.setVisibility(2);
+                titleText.setVisibility(ViewBase.GONE);
             }
             if (iconImage != null) {
-                iconImage.setVisibility(2);
+                iconImage.setVisibility(ViewBase.GONE);
             }
         }
     }
@@ -168,7 +168,7 @@ public class AdOverlayView {
 
     public void showCloseOnly() {
         if (closeView != null) {
-            closeView.setVisibility(1);
+            closeView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -180,10 +180,10 @@ public class AdOverlayView {
         blurBackground = view.findViewBaseByName(StringDecryptKt.decrypt2(new byte[]{}, 219));
         backgroundView = view.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 24));
         if (blurBackground != null) {
-            blurBackground.setVisibility(0);
+            blurBackground.setVisibility(ViewBase.INVISIBLE);
         }
         if (backgroundView != null) {
-            backgroundView.setVisibility(0);
+            backgroundView.setVisibility(ViewBase.INVISIBLE);
         }
 
         ViewBase action = view.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 210));
@@ -205,7 +205,7 @@ public class AdOverlayView {
 
             ViewBase adMark = descCon.findViewBaseByName(StringDecoder.decrypt(new byte[]{}, 175));
             if (adMark != null) {
-                adMark.setVisibility(2);
+                adMark.setVisibility(ViewBase.GONE);
             }
         }
 
@@ -278,7 +278,7 @@ public class AdOverlayView {
 
     public void hideBackground() {
         if (blurBackground != null) {
-            blurBackground.setVisibility(2);
+            blurBackground.setVisibility(ViewBase.GONE);
         }
     }
 
@@ -307,11 +307,11 @@ public class AdOverlayView {
     }
 
     public boolean isCloseVisible() {
-        return closeView != null && closeView.getVisibility() == 1;
+        return closeView != null && closeView.getVisibility() == ViewBase.VISIBLE;
     }
 
     public boolean isBlurBackgroundVisible() {
-        return blurBackground != null && blurBackground.getVisibility() == 1;
+        return blurBackground != null && blurBackground.getVisibility() == ViewBase.VISIBLE;
     }
 
     public void bindAdData(AdModel adModel, String sourceTag, BackUrlInfo backUrlInfo, int showType, int displayCount) {
@@ -369,7 +369,7 @@ public class AdOverlayView {
             }
         } else {
             if (descImage != null) {
-                descImage.setVisibility(2);
+                descImage.setVisibility(ViewBase.GONE);
             }
         }
 
@@ -385,7 +385,7 @@ public class AdOverlayView {
     }
 
     public boolean isActionVisible() {
-        return actionView != null && actionView.getVisibility() == 1;
+        return actionView != null && actionView.getVisibility() == ViewBase.VISIBLE;
     }
 
     public void resumeAction() {
@@ -414,7 +414,7 @@ public class AdOverlayView {
 
     public void showCloseView() {
         if (closeView != null) {
-            closeView.setVisibility(1);
+            closeView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -432,13 +432,13 @@ public class AdOverlayView {
 
     public void showBlurBackground() {
         if (blurBackground != null) {
-            blurBackground.setVisibility(1);
+            blurBackground.setVisibility(ViewBase.VISIBLE);
         }
         if (backgroundView != null) {
-            backgroundView.setVisibility(1);
+            backgroundView.setVisibility(ViewBase.VISIBLE);
         }
         if (actionView != null) {
-            actionView.setVisibility(2);
+            actionView.setVisibility(ViewBase.GONE);
         }
 
         AdAppInfo deal = adModel.getDealInfo();
@@ -482,13 +482,13 @@ public class AdOverlayView {
 
     public void showActionView() {
         if (blurBackground != null) {
-            blurBackground.setVisibility(1);
+            blurBackground.setVisibility(ViewBase.VISIBLE);
         }
         if (backgroundView != null) {
-            backgroundView.setVisibility(2);
+            backgroundView.setVisibility(ViewBase.GONE);
         }
         if (actionView != null) {
-            actionView.setVisibility(1);
+            actionView.setVisibility(ViewBase.VISIBLE);
             actionView.seekTo(0);
             actionView.start();
         }

@@ -420,20 +420,20 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     }
 
     public void hideRewardTip() {
-        if (countdownView != null && countdownView.getVisibility() != 2) {
-            countdownView.setVisibility(2);
+        if (countdownView != null && countdownView.getVisibility() != ViewBase.GONE) {
+            countdownView.setVisibility(ViewBase.GONE);
         }
-        if (lineView != null && lineView.getVisibility() != 2) {
-            lineView.setVisibility(2);
+        if (lineView != null && lineView.getVisibility() != ViewBase.GONE) {
+            lineView.setVisibility(ViewBase.GONE);
         }
-        if (rewardTipView != null && rewardTipView.getVisibility() != 1) {
-            rewardTipView.setVisibility(1);
+        if (rewardTipView != null && rewardTipView.getVisibility() != ViewBase.VISIBLE) {
+            rewardTipView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
     public void showCloseButton() {
         if (closeBtnView != null) {
-            closeBtnView.setVisibility(1);
+            closeBtnView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -475,14 +475,14 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     }
 
     public void showProgressViews() {
-        if (countdownView != null && countdownView.getVisibility() != 1) {
-            countdownView.setVisibility(1);
+        if (countdownView != null && countdownView.getVisibility() != ViewBase.VISIBLE) {
+            countdownView.setVisibility(ViewBase.VISIBLE);
         }
-        if (lineView != null && lineView.getVisibility() != 1) {
-            lineView.setVisibility(1);
+        if (lineView != null && lineView.getVisibility() != ViewBase.VISIBLE) {
+            lineView.setVisibility(ViewBase.VISIBLE);
         }
-        if (rewardTipView != null && rewardTipView.getVisibility() != 1) {
-            rewardTipView.setVisibility(1);
+        if (rewardTipView != null && rewardTipView.getVisibility() != ViewBase.VISIBLE) {
+            rewardTipView.setVisibility(ViewBase.VISIBLE);
         }
     }
 
@@ -582,7 +582,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 }
                 int gravity = Gravity.CENTER;
                 if (ooOoO.ooOoO(new byte[]{}, 143).equals(action)) {
-                    if (logoImageView != null && logoImageView.getVisibility() == 1) {
+                    if (logoImageView != null && logoImageView.getVisibility() == ViewBase.VISIBLE) {
                         float offset = 0.0F;
                         if (!TextUtils.isEmpty(event.mVB.getActionParam())) {
                             try {
@@ -733,7 +733,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     }
 
     private boolean isEndCardShown() {
-        if (rewardTipView != null && rewardTipView.getVisibility() == 1) {
+        if (rewardTipView != null && rewardTipView.getVisibility() == ViewBase.VISIBLE) {
             return true;
         }
         if (adOverlayView.isBlurBackgroundVisible()) {
@@ -872,7 +872,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
 
     public void hideCloseButton() {
         if (closeBtnView != null) {
-            closeBtnView.setVisibility(2);
+            closeBtnView.setVisibility(ViewBase.GONE);
         }
     }
 
@@ -893,7 +893,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     public void releaseVideoView() {
         if (videoView != null) {
             videoView.stop();
-            videoView.setVisibility(2);
+            videoView.setVisibility(ViewBase.GONE);
             videoView = null;
         }
     }
@@ -1207,7 +1207,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 ViewBase closeView = root.findViewBaseByName(ooOoO.ooOoO(new byte[]{}, 18));
                 closeBtnView = closeView;
                 if (closeView != null) {
-                    closeView.setVisibility(1);
+                    closeView.setVisibility(ViewBase.VISIBLE);
                 }
 
                 adOverlayView.bindViews(this, root);
@@ -1256,7 +1256,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                             soundButtonView.showSecondFrame();
                         }
                     } else {
-                        soundButton.setVisibility(2);
+                        soundButton.setVisibility(ViewBase.GONE);
                     }
                 }
                 bindTitleAndIcon(root, ad, context);
@@ -1325,7 +1325,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 finishAd(true);
             } else {
                 if (closeBtnView != null) {
-                    closeBtnView.setVisibility(2);
+                    closeBtnView.setVisibility(ViewBase.GONE);
                 }
                 adOverlayView.showBlurBackground();
                 String finalSourceAppend = sourceAppend;
@@ -1343,7 +1343,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     private void bindRewardProgress(ViewBase root) {
         ViewBase tipView = root.findViewBaseByName(O0OOOOo_2.ooOoO(new byte[]{}, 37));
         if (tipView instanceof NativeText) {
-            tipView.setVisibility(2);
+            tipView.setVisibility(ViewBase.GONE);
             rewardTipView = (NativeText) tipView;
             if (com.vivo.advv.TextUtils.isEmpty(rewardTipView.getText())) {
                 rewardTipView.setText(O0OOOOo_2.ooOoO(new byte[]{}, 71));
@@ -1351,12 +1351,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         }
         ViewBase dividerView = root.findViewBaseByName(O0OOOOo_2.ooOoO(new byte[]{}, 130));
         if (dividerView instanceof NativeLine) {
-            dividerView.setVisibility(2);
+            dividerView.setVisibility(ViewBase.GONE);
             lineView = (NativeLine) dividerView;
         }
         ViewBase countdownTextView = root.findViewBaseByName(ooOoO.ooOoO(new byte[]{}, 30));
         if (countdownTextView instanceof NativeText) {
-            countdownTextView.setVisibility(2);
+            countdownTextView.setVisibility(ViewBase.GONE);
             countdownView = (NativeText) countdownTextView;
         }
     }
@@ -1368,7 +1368,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             }
         } else {
             if (iconImageView != null) {
-                iconImageView.setVisibility(2);
+                iconImageView.setVisibility(ViewBase.GONE);
             }
         }
         if (titleTextView != null && !TextUtils.isEmpty(title)) {
@@ -1428,19 +1428,19 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             }
         } else {
             if (ratingView != null) {
-                ratingView.setVisibility(2);
+                ratingView.setVisibility(ViewBase.GONE);
             }
             if (scoreView != null) {
-                scoreView.setVisibility(2);
+                scoreView.setVisibility(ViewBase.GONE);
             }
             if (dividerView != null) {
-                dividerView.setVisibility(2);
+                dividerView.setVisibility(ViewBase.GONE);
             }
             if (downloadCountView != null) {
-                downloadCountView.setVisibility(2);
+                downloadCountView.setVisibility(ViewBase.GONE);
             }
             if (downloadIconView != null) {
-                downloadIconView.setVisibility(2);
+                downloadIconView.setVisibility(ViewBase.GONE);
             }
         }
     }
@@ -1477,22 +1477,22 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
 
         if (!AdTypeCheckUtil.isAppAd(ad)) {
             if (adTagView != null) {
-                adTagView.setVisibility(2);
+                adTagView.setVisibility(ViewBase.GONE);
             }
             if (versionView != null) {
-                versionView.setVisibility(2);
+                versionView.setVisibility(ViewBase.GONE);
             }
             if (sizeView != null) {
-                sizeView.setVisibility(2);
+                sizeView.setVisibility(ViewBase.GONE);
             }
             if (permissionCategoryView != null) {
-                permissionCategoryView.setVisibility(2);
+                permissionCategoryView.setVisibility(ViewBase.GONE);
             }
             if (permissionLinkView != null) {
-                permissionLinkView.setVisibility(2);
+                permissionLinkView.setVisibility(ViewBase.GONE);
             }
             if (developerView != null) {
-                developerView.setVisibility(2);
+                developerView.setVisibility(ViewBase.GONE);
             }
         } else {
             AdItem appInfo = ad.getSplashInfo();
@@ -1592,8 +1592,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     public void updateCountdown(long total, long elapsed) {
         if (total >= 0L && elapsed >= 0L) {
             if (countdownView != null) {
-                if (countdownView.getVisibility() != 1) {
-                    countdownView.setVisibility(1);
+                if (countdownView.getVisibility() != ViewBase.VISIBLE) {
+                    countdownView.setVisibility(ViewBase.VISIBLE);
                 }
                 countdownView.setText(O0OOOOo_2.ooOoO(new byte[]{}, 113) + (total - elapsed) + ooOoO.ooOoO(new byte[]{}, 221));
             }
