@@ -162,8 +162,8 @@ public class AdOverlayView {
         }
     }
 
-    public static boolean checkFinishingOf(AdOverlayView o, Context context) {
-        return o.isContextFinishing(context);
+    public static boolean checkFinishingOf(AdOverlayView overlayView, Context context) {
+        return overlayView.isContextFinishing(context);
     }
 
     public void showCloseOnly() {
@@ -215,10 +215,10 @@ public class AdOverlayView {
             closeView = closeTextView;
 
 
-            View closeViewNv = closeTextView.getNativeView();
-            if (closeViewNv != null) {
+            View closeNativeView = closeTextView.getNativeView();
+            if (closeNativeView != null) {
 
-                closeViewNv.setOnTouchListener(new View.OnTouchListener() {
+                closeNativeView.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         boolean enabled = closeTextView.isClickable() || closeTextView.isClick2();
@@ -342,7 +342,7 @@ public class AdOverlayView {
             if (adModel.isManagerEnabled()) {
                 ImageLoader.getInstance().loadImage(privacyUrl, new ImageLoadCallback() {
                     @Override
-                    public void onImageLoaded(String str, Bitmap bitmap) {
+                    public void onImageLoaded(String url, Bitmap bitmap) {
                         blurInto(AdOverlayView.this, bitmap);
                     }
 
@@ -358,8 +358,8 @@ public class AdOverlayView {
 
     }
 
-    public static void blurInto(AdOverlayView adOverlayView, Bitmap b) {
-        adOverlayView.applyBlurEffect(b);
+    public static void blurInto(AdOverlayView adOverlayView, Bitmap bitmap) {
+        adOverlayView.applyBlurEffect(bitmap);
     }
 
     public void bindDescriptionImage(String description, Bitmap bitmap) {
@@ -418,9 +418,9 @@ public class AdOverlayView {
         }
     }
 
-    public void setActionListener(WebCallback adWebView) {
+    public void setActionListener(WebCallback webCallback) {
         if (actionView != null) {
-            actionView.setWebCallback(adWebView);
+            actionView.setWebCallback(webCallback);
         }
     }
 
