@@ -76,7 +76,7 @@ public class FloatLayerView extends FrameLayout {
                 speedupListener.onComplete();
             }
             if (floatView != null) {
-                floatView.setVisibility(hidden? 0 : 8);
+                floatView.setVisibility(hidden? View.VISIBLE : View.GONE);
                 if (position == floatType && stateHandler != null) {
                     if (hidden) {
                         stateHandler.resume();
