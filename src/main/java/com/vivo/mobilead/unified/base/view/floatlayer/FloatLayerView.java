@@ -201,9 +201,9 @@ public class FloatLayerView extends FrameLayout {
     public void clearQueue() {
         paused = false;
         if (layerQueues != null) {
-            LinkedList<AdNativeMaterial> tQueue = layerQueues.get(position);
-            if (tQueue != null && tQueue.size() > 0) {
-                tQueue.clear();
+            LinkedList<AdNativeMaterial> queue = layerQueues.get(position);
+            if (queue != null && queue.size() > 0) {
+                queue.clear();
                 if (shown) {
                     report(StringDecoder.decode(new byte[]{-16}, 194), configInfo != null ? configInfo.getUrl() : "");
                 }
@@ -235,7 +235,7 @@ public class FloatLayerView extends FrameLayout {
         }
     }
 
-    public View getLayerView(long startSize, int position, View view, boolean checkInstance) {
+    public View getLayerView(long elapsedSeconds, int position, View view, boolean checkInstance) {
         floatView = view;
         if (suspended) {
             return null;
@@ -252,7 +252,7 @@ public class FloatLayerView extends FrameLayout {
         int size = currQueue.size();
         // Release current float layer first if it's time out.
         if (shown) {
-            if (configInfo != null && configInfo.getShowStyle()< startSize) {
+            if (configInfo != null && configInfo.getShowStyle()< elapsedSeconds) {
                 String url = configInfo.getUrl();
                 report(StringDecoder.decode(new byte[]{27}, 41), url);
                 releaseLayer();
@@ -280,7 +280,7 @@ public class FloatLayerView extends FrameLayout {
             }
             // Show new float layer if it's the right time.
             long materialSubType = configInfo.getMaterialType();
-            if (materialSubType > startSize) {
+            if (materialSubType > elapsedSeconds) {
                 return null;
             }
             if (currQueue.size() > 1) {
@@ -330,10 +330,10 @@ public class FloatLayerView extends FrameLayout {
                 motion.setMode(0);
             }
             showCount++;
-            final RelativeLayout tView = motion.createFloatLayer();
-            if (tView != null) {
+            final RelativeLayout layerView = motion.createFloatLayer();
+            if (layerView != null) {
                 shown = true;
-                floatLayer = tView;
+                floatLayer = layerView;
                 floatLayer.getViewTreeObserver().addOnPreDrawListener(
                         new ViewTreeObserver.OnPreDrawListener() {
                             @Override
