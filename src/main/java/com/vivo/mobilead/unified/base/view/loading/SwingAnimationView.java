@@ -30,8 +30,8 @@ public class SwingAnimationView extends AnimatedContainerView {
         buildLayers();
     }
 
-    public SwingAnimationView(Context context, AttributeSet set) {
-        super(context, set);
+    public SwingAnimationView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private Bitmap scaleBitmap(Bitmap bitmap, float density) {
@@ -45,17 +45,17 @@ public class SwingAnimationView extends AnimatedContainerView {
         final int parentPad = TextViewHelper.dpToPx(getContext(), density *24);
         final int width = TextViewHelper.dpToPx(getContext(), density * 268);
         final int height = TextViewHelper.dpToPx(getContext(), density * 479.30f);
-        final FrameLayout.LayoutParams LayoutParams = new FrameLayout.LayoutParams(width, height);
+        final FrameLayout.LayoutParams frontLayoutParams = new FrameLayout.LayoutParams(width, height);
 
         this.frontLayout = new FrameLayout(getContext());
 
         Bitmap frontLayerBitmap = DrawableLoader.loadBitmap(this.getContext(), StringDecryptKt.decrypt(new byte[]{}, 227));
-        Bitmap bitmap1 = scaleBitmap(frontLayerBitmap, density);
-        final ImageView imageView1 = new ImageView(this.getContext());
-        imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView1.setImageBitmap(bitmap1);
-        this.frontLayout.addView(imageView1);
-        imageView1.setLayoutParams(LayoutParams);
+        Bitmap frontBitmap = scaleBitmap(frontLayerBitmap, density);
+        final ImageView frontImageView = new ImageView(this.getContext());
+        frontImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        frontImageView.setImageBitmap(frontBitmap);
+        this.frontLayout.addView(frontImageView);
+        frontImageView.setLayoutParams(frontLayoutParams);
 
 
         this.frontLayout.setPadding(parentPad, parentPad, parentPad, parentPad);
@@ -63,15 +63,15 @@ public class SwingAnimationView extends AnimatedContainerView {
 
 
         Bitmap backgroundBitmap = DrawableLoader.loadBitmap(this.getContext(), StringDecryptKt.decrypt(new byte[]{}, 12));
-        Bitmap bitmap2 = scaleBitmap(backgroundBitmap, density);
-        final FrameLayout.LayoutParams LayoutParams2 = new FrameLayout.LayoutParams(width, height);
+        Bitmap backBitmap = scaleBitmap(backgroundBitmap, density);
+        final FrameLayout.LayoutParams backLayoutParams = new FrameLayout.LayoutParams(width, height);
 
         this.backLayout = new FrameLayout(getContext());
-        final ImageView imageView2 = new ImageView(this.getContext());
-        imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView2.setImageBitmap(bitmap2);
-        this.backLayout.addView(imageView2);
-        imageView2.setLayoutParams(LayoutParams2);
+        final ImageView backImageView = new ImageView(this.getContext());
+        backImageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        backImageView.setImageBitmap(backBitmap);
+        this.backLayout.addView(backImageView);
+        backImageView.setLayoutParams(backLayoutParams);
 
 
         this.backLayout.setPadding(parentPad, parentPad, parentPad, parentPad);
