@@ -19,8 +19,8 @@ import ad.util.text.StringDecryptKt;
 public class SwingAnimationView extends AnimatedContainerView {
     private FrameLayout backLayout;
     private FrameLayout frontLayout;
-    private android.animation.ObjectAnimator frontAnimator;
-    private android.animation.ObjectAnimator backAnimator;
+    private android.animation.ObjectAnimator backLayoutAnimator;
+    private android.animation.ObjectAnimator frontLayoutAnimator;
     private int animationDuration = 200;
     private float density;
 
@@ -93,8 +93,8 @@ public class SwingAnimationView extends AnimatedContainerView {
     @Override
     public void startAnimation() {
         //animation을 이미 시작했으므로, 중복되게 시작할 필요 없다
-        if (this.frontAnimator != null) {
-            if (this.frontAnimator.isStarted()) {
+        if (this.backLayoutAnimator != null) {
+            if (this.backLayoutAnimator.isStarted()) {
                 return;
             }
         }
@@ -111,30 +111,30 @@ public class SwingAnimationView extends AnimatedContainerView {
 
         // 배경을 포함 전역요소에 대한 동적 재생 요청
         this.backLayout.setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
-        this.frontAnimator = ObjectAnimator.ofFloat(this.backLayout, StringDecryptKt.decrypt(new byte[]{}, 172), 0, 5);
-        this.frontAnimator.setDuration(animationDuration);
-        this.frontAnimator.addListener(animatorListener);
+        this.backLayoutAnimator = ObjectAnimator.ofFloat(this.backLayout, StringDecryptKt.decrypt(new byte[]{}, 172), 0, 5);
+        this.backLayoutAnimator.setDuration(animationDuration);
+        this.backLayoutAnimator.addListener(animatorListener);
 
         // 전경 자산에 대한 동적 재생 요청
         this.frontLayout.setLayerType(View.LAYER_TYPE_HARDWARE, new Paint());
-        this.backAnimator = ObjectAnimator.ofFloat(this.frontLayout, StringDecryptKt.decrypt(new byte[]{}, 203), 0, -5);
-        this.backAnimator.setDuration(animationDuration);
+        this.frontLayoutAnimator = ObjectAnimator.ofFloat(this.frontLayout, StringDecryptKt.decrypt(new byte[]{}, 203), 0, -5);
+        this.frontLayoutAnimator.setDuration(animationDuration);
 
         // 애니메이션 시작
-        this.frontAnimator.start();
-        this.backAnimator.start();
+        this.backLayoutAnimator.start();
+        this.frontLayoutAnimator.start();
     }
 
     @Override
     public void stopAnimation() {
         //애니메이션을 정지한다.
-        if (this.frontAnimator != null) {
-            this.frontAnimator.cancel();
-            this.frontAnimator.removeListener(animatorListener);
+        if (this.backLayoutAnimator != null) {
+            this.backLayoutAnimator.cancel();
+            this.backLayoutAnimator.removeListener(animatorListener);
         }
 
-        if (this.backAnimator != null) {
-            this.backAnimator.cancel();
+        if (this.frontLayoutAnimator != null) {
+            this.frontLayoutAnimator.cancel();
         }
     }
 
