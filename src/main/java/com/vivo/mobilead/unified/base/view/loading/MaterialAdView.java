@@ -111,20 +111,20 @@ public class MaterialAdView extends AdFeedbackView {
     }
 
     @Override
-    public void onImageLoaded(String url, Bitmap en) {
-        if (en == null || en.isRecycled()) {
+    public void onImageLoaded(String url, Bitmap bitmap) {
+        if (bitmap == null || bitmap.isRecycled()) {
             updateVisibility(AdInfoUtils.getCreativeType(adData) == 4);
         } else {
             // 배경사진이 변경되었습니다.
             if (backgroundImage != null) {
-                backgroundImage.setImageBitmap(en);
+                backgroundImage.setImageBitmap(bitmap);
                 if (coverView != null) {
-                    coverView.setImageBitmap(en);
+                    coverView.setImageBitmap(bitmap);
                 }
             }
             final int width = getMaterialContainerWidth() / 3;
             final int height = getMaterialContainerHeight() / 3;
-            final Bitmap result = BlurUtils.scaleBitmap(en, width, height);
+            final Bitmap result = BlurUtils.scaleBitmap(bitmap, width, height);
             BlurUtils.blur(result, 3, 50, new BlurUtils.BlurCallback() {
                 @Override
                 public void onBlurred(Bitmap bitmap) {
@@ -180,10 +180,10 @@ public class MaterialAdView extends AdFeedbackView {
         contentContainer.addView(createOverlay(adData, adParams), layoutParams);
 
         final int closeBtnSize = TextViewHelper.dpToPx(getContext(), density * 24f);
-        final RelativeLayout.LayoutParams countdownLayoutParams = new RelativeLayout.LayoutParams(closeBtnSize, closeBtnSize);
-        countdownLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        countdownLayoutParams.setMargins(0, padding, padding, 0);
-        contentContainer.addView(createCloseButton(), countdownLayoutParams);
+        final RelativeLayout.LayoutParams closeButtonParams = new RelativeLayout.LayoutParams(closeBtnSize, closeBtnSize);
+        closeButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        closeButtonParams.setMargins(0, padding, padding, 0);
+        contentContainer.addView(createCloseButton(), closeButtonParams);
 
         final TextView adTip = createInfoText(2, adData);
         final LinearLayout.LayoutParams adTipParms = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -191,11 +191,11 @@ public class MaterialAdView extends AdFeedbackView {
         layout.addView(adTip, adTipParms);
         if (AdTypeCheckUtil.isAppAd(adData)) {
             final LinearLayout showTitleLayout = createTitleRow();
-            final LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(getContext(), density * 24f));
-            layoutParams1.topMargin = padding;
-            layoutParams1.leftMargin = padding;
-            layoutParams1.rightMargin = padding;
-            layout.addView(showTitleLayout, layoutParams1);
+            final LinearLayout.LayoutParams titleRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, TextViewHelper.dpToPx(getContext(), density * 24f));
+            titleRowParams.topMargin = padding;
+            titleRowParams.leftMargin = padding;
+            titleRowParams.rightMargin = padding;
+            layout.addView(showTitleLayout, titleRowParams);
         }
 
         spotClickView = new AdSpotClickSubView(getContext());
