@@ -63,13 +63,13 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
             }
             KsAdSDK.getLoadManager().loadConfigFeedAd(builder.build() , new KsLoadManager.FeedAdListener() {
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String msg) {
                     notifyLoadResult(new AdLoadResult()
                             .setSource(Parser.AdConstants.KUAISHOU)
-                            .setCode(CodeMessages.parseBaseInt(i))
-                            .setMessage(s)
+                            .setCode(CodeMessages.parseBaseInt(code))
+                            .setMessage(msg)
                             .setSuccess(false));
-                    AdReporter2.reportFeedLoadResult(adInfo.token, adInfo.requestId, StringDecoder.decode(new byte[]{}, 251), adInfo.adId, 0, 1, 2, i, s, Parser.AdConstants.KUAISHOU, prepared);
+                    AdReporter2.reportFeedLoadResult(adInfo.token, adInfo.requestId, StringDecoder.decode(new byte[]{}, 251), adInfo.adId, 0, 1, 2, code, msg, Parser.AdConstants.KUAISHOU, prepared);
                 }
 
                 @Override
