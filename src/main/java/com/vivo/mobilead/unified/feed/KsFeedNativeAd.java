@@ -17,7 +17,6 @@ import com.vivo.mobilead.unified.base.codes.CodeMessages;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.view.ad.KsNativeExpressView;
 import com.vivo.mobilead.unified.nativead.BaseNativeExpressAd;
-import com.vivo.mobilead.unified.nativead.UnifiedVivoNativeExpressAdListener;
 import com.vivo.mobilead.util.AdLoadResult;
 import com.vivo.mobilead.util.AdReporter2;
 import com.vivo.mobilead.util.SdkAvailabilityChecker;
@@ -162,7 +161,7 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
         @Override
         public void onAdClicked() {
             if (adListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener)adListener).onAdClick(expressView);
+                adListener.onAdClick(expressView);
             }
             AdReporter2.reportAdClickDetail(StringDecoder.decode(new byte[]{}, 118), String.valueOf(Parser.AdConstants.KUAISHOU), adInfo.adId, adInfo.requestId, adInfo.token, 0, false, prepared);
             AdReporter2.reportAdCallback(adModel, ApiConfig.CallbackEvent.CLICK, null, null);
@@ -171,14 +170,14 @@ public class KsFeedNativeAd extends BaseNativeExpressAd {
         @Override
         public void onDislikeClicked() {
             if (adListener != null) {
-                ((UnifiedVivoNativeExpressAdListener)adListener).onAdClose(expressView);
+                adListener.onAdClose(expressView);
             }
         }
 
         @Override
         public void onAdShow() {
             if (adListener != null && expressView != null) {
-                ((UnifiedVivoNativeExpressAdListener)adListener).onAdShow(expressView);
+                adListener.onAdShow(expressView);
             }
             long duration = System.currentTimeMillis() - lastRequestTime;
             AdReporter2.reportAdShowDetail(StringDecoder.decode(new byte[]{}, 120), String.valueOf(Parser.AdConstants.KUAISHOU), adInfo.adId, adInfo.requestId, adInfo.token, duration, 0, prepared);
