@@ -13,8 +13,7 @@ public class CodeMessages {
     // Each parse method prepends a decoded prefix to the value; the input is returned unchanged if parsing fails.
     public static int parseBaseInt(int base) {
         try {
-            int result = Integer.parseInt(StringDecoder.decrypt(new byte[]{}, 41) + base);
-            return result;
+            return Integer.parseInt(StringDecoder.decrypt(new byte[]{}, 41) + base);
         } catch (Exception ignore) {
         }
         return base;
@@ -22,8 +21,7 @@ public class CodeMessages {
 
     public static int parseOffsetInt(int offset) {
         try {
-            int result = Integer.parseInt(StringDecoder.decrypt(new byte[]{}, 237) + offset);
-            return result;
+            return Integer.parseInt(StringDecoder.decrypt(new byte[]{}, 237) + offset);
         } catch (Exception ignore) {
         }
         return offset;
@@ -31,8 +29,7 @@ public class CodeMessages {
 
     public static int parseScaledInt(int scaled) {
         try {
-            int result = Integer.parseInt(StringDecryptKt.decrypt2(new byte[]{}, 71) + scaled);
-            return result;
+            return Integer.parseInt(StringDecryptKt.decrypt2(new byte[]{}, 71) + scaled);
         } catch (Exception ignore) {
         }
         return scaled;
@@ -40,8 +37,7 @@ public class CodeMessages {
 
     public static int parseIndexInt(int index) {
         try {
-            int result = Integer.parseInt(StringDecryptKt.decrypt2(new byte[]{}, 40) + index);
-            return result;
+            return Integer.parseInt(StringDecryptKt.decrypt2(new byte[]{}, 40) + index);
         } catch (Exception ignore) {
         }
         return index;
@@ -49,8 +45,7 @@ public class CodeMessages {
 
     public static int parseCountInt(int count) {
         try {
-            int result = Integer.parseInt(StringDecoder.decrypt(new byte[]{}, 155) + count);
-            return result;
+            return Integer.parseInt(StringDecoder.decrypt(new byte[]{}, 155) + count);
         } catch (Exception ignore) {
         }
         return count;
