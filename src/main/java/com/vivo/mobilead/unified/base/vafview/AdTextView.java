@@ -488,14 +488,14 @@ public class AdTextView extends NativeViewBase {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
                     super.onBitmapLoaded(url, bitmap);
-                    getNativeText(AdTextView.this).setTvBg(0);
+                    getNativeText(AdTextView.this).setTvBg(Color.TRANSPARENT);
                     getNativeText(AdTextView.this).setPicBg(bitmap);
                 }
 
                 @Override
                 public void onFileLoaded(String url, byte[] data, File file) {
                     super.onFileLoaded(url, data, file);
-                    getNativeText(AdTextView.this).setTvBg(0);
+                    getNativeText(AdTextView.this).setTvBg(Color.TRANSPARENT);
                     getNativeText(AdTextView.this).decodeImage(data, file);
                 }
 

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -40,7 +41,7 @@ public class RevealProgressView extends AnimatedContainerView {
         super(context, attrs, defStyleAttr);
         edgeDrawable = DrawableLoader.loadDrawable(context, StringDecryptKt.decrypt(new byte[]{}, 34));
         shadowDrawable = getResources().getDrawable(R.drawable.i0e);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     /**

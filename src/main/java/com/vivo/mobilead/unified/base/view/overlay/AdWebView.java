@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.overlay;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import com.vivo.ad.model.AdDetail;
@@ -32,7 +33,7 @@ public class AdWebView extends CommonWebView implements S9View {
     }
 
     private void initView() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         bringToFront();
     }
 
