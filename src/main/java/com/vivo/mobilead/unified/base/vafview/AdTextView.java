@@ -476,14 +476,14 @@ public class AdTextView extends NativeViewBase {
 
         realText = text;
 
-        final String aioImageUrl = bgImageUrl;
-        final int aioBgColorValue = bgColorValue == 0 ? ColorUtils.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 220))
+        final String imageUrl = bgImageUrl;
+        final int bgColor = bgColorValue == 0 ? ColorUtils.parseColor(StringDecryptKt.decrypt2(new byte[]{}, 220))
                 : bgColorValue;
 
-        if (com.vivo.advv.TextUtils.isEmpty(aioImageUrl)) {
-            nativeText.setTvBg(aioBgColorValue);
+        if (com.vivo.advv.TextUtils.isEmpty(imageUrl)) {
+            nativeText.setTvBg(bgColor);
         } else {
-            ImageLoader.getInstance().loadImage(aioImageUrl, new ImageLoadListener() {
+            ImageLoader.getInstance().loadImage(imageUrl, new ImageLoadListener() {
 
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
@@ -501,7 +501,7 @@ public class AdTextView extends NativeViewBase {
 
                 @Override
                 public void onFailed(VivoAdError error) {
-                    getNativeText(AdTextView.this).setTvBg(aioBgColorValue);
+                    getNativeText(AdTextView.this).setTvBg(bgColor);
                 }
             });
         }
