@@ -260,12 +260,12 @@ public class JsWebView extends CommonWebView implements S2View, VideoPlaybackLis
                     @Override
                     public void run() {
                         JSONObject jsonObject = actionInfo.getExtras();
-                        int num = JsonParserUtil.getInt(DexWrapper.decrypt2(new byte[]{}, 186), jsonObject, -1);
-                        if (num == 0) {
+                        int videoState = JsonParserUtil.getInt(DexWrapper.decrypt2(new byte[]{}, 186), jsonObject, -1);
+                        if (videoState == 0) {
                             if (jsVideoBridge != null) {
                                 jsVideoBridge.pause();
                             }
-                        } else if (num == 1) {
+                        } else if (videoState == 1) {
                             if (jsVideoBridge != null) {
                                 jsVideoBridge.play();
                             }
