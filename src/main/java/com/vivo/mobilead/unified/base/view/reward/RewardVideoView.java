@@ -125,7 +125,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     private AdDialog adDialog;
     private long errorPosition;
     public long currentPosition;
-    private boolean later = false;
+    private boolean interactiveEndCard = false;
     public boolean mute = false;
     private boolean closed = false;
     private boolean webLoadFailed = false;
@@ -134,7 +134,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     private boolean percentReached = false;
     public boolean webReady = false;
     private int playPercentage = 80;
-    private int reportInternal = 5;
+    private int reportInterval = 5;
     private int rewardThreshold = 30;
     private int progressCount = 0;
     private long lastPosition = 0L;
@@ -159,7 +159,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     private AdClickHandler.ClickCallback clickListener = new AdClickHandler.ClickCallback() {
         @Override
         public void onResult(AdModel ad) {
-            if (later) {
+            if (interactiveEndCard) {
                 switchPlayMode(false, 1);
             } else {
                 openVideoPage(false, 1);
@@ -168,7 +168,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
 
         @Override
         public boolean shouldHandle(AdModel ad) {
-            if (later) {
+            if (interactiveEndCard) {
                 switchPlayMode(false, 1);
                 return true;
             }
@@ -178,7 +178,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 return true;
             }
             AdItem appInfo = ad.getSplashInfo();
-            if (later && appInfo != null && appInfo.getCategory() == 1) {
+            if (interactiveEndCard && appInfo != null && appInfo.getCategory() == 1) {
                 switchPlayMode(false, 1);
                 return true;
             }
@@ -305,7 +305,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             }
             progressCount = progressCount + 1;
             // 每隔若干次回调检查进度，进度几乎不变视为卡顿
-            if (progressCount % reportInternal == 0) {
+            if (progressCount % reportInterval == 0) {
                 if (Math.abs(lastPosition - position) < 1000L) {
                     stopPlayback();
                     if (mMediaListener != null) {
@@ -533,10 +533,10 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     return true;
                 }
                 String action = vb.getAction();
-                int xPx = event.rawX;
-                int yPx = event.rawY;
-                int xDip = event.x;
-                int yDip = event.y;
+                int rawX = event.rawX;
+                int rawY = event.rawY;
+                int x = event.x;
+                int y = event.y;
                 String msg = O0OOOOo_2.ooOoO(new byte[]{}, 238) + action + ooOoO.ooOoO(new byte[]{}, 99)
                         + event.mView.getVisibility() + ooOoO.ooOoO(new byte[]{}, 226) + event.mVB.decideFinalVisibility();
                 Logger.logDebug(ooOoO.ooOoO(new byte[]{}, 141), msg);
@@ -560,8 +560,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     if (mAdListener != null) {
                         mAdListener.onAdClick();
                     }
-                    AdRequestParams adRequestParams = new AdRequestParams().setAutoDownload(autoDL).setRawX(xPx).setRawY(yPx)
-                            .setX(xDip).setY(yDip).setClickSource(ApiConfig.ClickSource.CLICK);
+                    AdRequestParams adRequestParams = new AdRequestParams().setAutoDownload(autoDL).setRawX(rawX).setRawY(rawY)
+                            .setX(x).setY(y).setClickSource(ApiConfig.ClickSource.CLICK);
                     handleClick(null, adRequestParams, landingUrl, itemId, clickListener);
                 } else if (!com.vivo.advv.TextUtils.isEmpty(action)) {
                     event.mVB.isAutoDL();
@@ -574,7 +574,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                             Logger.logError(ooOoO.ooOoO(new byte[]{}, 82), errorMsg);
                         }
                     }
-                    AdRequestParams adRequestParams = new AdRequestParams().setRawX(xPx).setRawY(yPx).setX(xDip).setY(yDip)
+                    AdRequestParams adRequestParams = new AdRequestParams().setRawX(rawX).setRawY(rawY).setX(x).setY(y)
                             .setClickResult(clickResult).setSourceAppend(sourceAppend).setAdId(adId).setShowScene(1)
                             .setClickSource(ApiConfig.ClickSource.CLICK);
                     AdReporter2.reportAdDetail(mAdItem, adRequestParams, actionParams, String.valueOf(Parser.AdConstants.VERSION_CODE),
@@ -667,8 +667,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
     }
 
     @Override
-    public void setMediaListener(MediaListener mMediaListener) {
-        this.mMediaListener = mMediaListener;
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mMediaListener = mediaListener;
     }
 
     @Override
@@ -848,7 +848,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
 
     public void onActionReturn() {
         try {
-            if (!playInProgress && later) {
+            if (!playInProgress && interactiveEndCard) {
                 if (controlView != null) {
                     controlView.resume();
                 }
@@ -1085,7 +1085,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         this.sourceAppend = sourceAppend;
         adId = dataItem.getAdId();
         mSourceType = sourceType;
-        later = AdUtils.isInteractiveEndCard(dataItem);
+        interactiveEndCard = AdUtils.isInteractiveEndCard(dataItem);
         this.mute = mute;
         if (dataItem != null) {
             if (dataItem.getBidInfo() != null && context != null) {
@@ -1105,7 +1105,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         if (adDetail != null) {
             fullScreenMode = AdJumpUtils.getBit(adDetail.getFlags(), 3) == 1;
             playPercentage = adDetail.getPlayPercent();
-            reportInternal = adDetail.getReportInterval();
+            reportInterval = adDetail.getReportInterval();
             adDetail.getReportTime();
             rewardThreshold = adDetail.getRewardTime();
             delaySecond = adDetail.getEndCardDelay();
@@ -1117,7 +1117,7 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         adOverlayView.bindAdData(dataItem, sourceAppend, urlInfo, sourceType, reportAction);
         bindAdView(dataItem, null, context);
 
-        adOverlayView.setActionActive(later);
+        adOverlayView.setActionActive(interactiveEndCard);
         adOverlayView.setActionViewEnabled(isLandscape);
         adOverlayView.setActionMuted(this.mute);
         if (videoView != null) {
@@ -1238,16 +1238,16 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 if (soundButton instanceof AdImageView) {
                     AdImageView button = soundButtonView = (AdImageView) soundButton;
                     if (isAppCreative) {
-                        String statusPicUrl = button.getFirstFrameUrl();
-                        String unStatusPicUrl = soundButtonView.getSecondFrameUrl();
-                        if (com.vivo.advv.TextUtils.isEmpty(statusPicUrl) || com.vivo.advv.TextUtils.isEmpty(unStatusPicUrl)) {
-                            statusPicUrl = ooOoO.ooOoO(new byte[]{}, 27);
-                            unStatusPicUrl = ooOoO.ooOoO(new byte[]{}, 29);
+                        String mutedIconUrl = button.getFirstFrameUrl();
+                        String unmutedIconUrl = soundButtonView.getSecondFrameUrl();
+                        if (com.vivo.advv.TextUtils.isEmpty(mutedIconUrl) || com.vivo.advv.TextUtils.isEmpty(unmutedIconUrl)) {
+                            mutedIconUrl = ooOoO.ooOoO(new byte[]{}, 27);
+                            unmutedIconUrl = ooOoO.ooOoO(new byte[]{}, 29);
                         }
-                        Bitmap statusBitmap = DrawableLoader.loadBitmap(context, statusPicUrl);
-                        Bitmap unStatusBitmap = DrawableLoader.loadBitmap(context, unStatusPicUrl);
-                        if (statusBitmap != null && unStatusBitmap != null) {
-                            soundButtonView.setFrameBitmaps(new Bitmap[]{statusBitmap, unStatusBitmap});
+                        Bitmap mutedIcon = DrawableLoader.loadBitmap(context, mutedIconUrl);
+                        Bitmap unmutedIcon = DrawableLoader.loadBitmap(context, unmutedIconUrl);
+                        if (mutedIcon != null && unmutedIcon != null) {
+                            soundButtonView.setFrameBitmaps(new Bitmap[]{mutedIcon, unmutedIcon});
                         }
 
                         if (mute) {
@@ -1311,16 +1311,16 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
         }
     }
 
-    private void handleCreatedAd(AdModel nextAdModel) {
+    private void handleCreatedAd(AdModel ad) {
         if (controlView != null) {
             controlView.stop();
         }
         closed = true;
-        if (TextUtils.isEmpty(nextAdModel.getEndPageUrl())) {
+        if (TextUtils.isEmpty(ad.getEndPageUrl())) {
             releaseVideoView();
-            if (later) {
+            if (interactiveEndCard) {
                 switchPlayMode(true, 2);
-            } else if (nextAdModel.isDeepLinkType()) {
+            } else if (ad.isDeepLinkType()) {
                 openVideoPage(true, 2);
                 finishAd(true);
             } else {
@@ -1329,12 +1329,12 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                 }
                 adOverlayView.showBlurBackground();
                 String finalSourceAppend = sourceAppend;
-                AdReporter2.reportAdCallback(nextAdModel,
+                AdReporter2.reportAdCallback(ad,
                         ooOoO.ooOoO(new byte[]{}, 144), finalSourceAppend, "");
             }
         } else {
             releaseVideoView();
-            AdJumpUtils.startWebView(getContext(), nextAdModel, false, false, mBackUrlInfo,
+            AdJumpUtils.startWebView(getContext(), ad, false, false, mBackUrlInfo,
                     sourceAppend, -1, 1, mSourceType, false, "", -1, false);
             closeAd();
         }
