@@ -1328,9 +1328,8 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
                     closeBtnView.setVisibility(ViewBase.GONE);
                 }
                 adOverlayView.showBlurBackground();
-                String finalSourceAppend = sourceAppend;
                 AdReporter2.reportAdCallback(ad,
-                        ooOoO.ooOoO(new byte[]{}, 144), finalSourceAppend, "");
+                        ooOoO.ooOoO(new byte[]{}, 144), sourceAppend, "");
             }
         } else {
             releaseVideoView();
