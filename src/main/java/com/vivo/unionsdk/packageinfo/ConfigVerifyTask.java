@@ -233,8 +233,8 @@ public class ConfigVerifyTask extends SafetyTask {
                 JSONObject obj = new JSONObject(json);
                 String nestedJson = JsonParser.getString(obj, StringDecryptKt.decrypt2(new byte[]{}, 13));
                 if (!TextUtils.isEmpty(nestedJson)) {
-                    JSONObject obj1 = new JSONObject(nestedJson);
-                    String value = JsonParser.getString(obj1, StringDecoder.decode(new byte[]{}, 143));
+                    JSONObject nestedObject = new JSONObject(nestedJson);
+                    String value = JsonParser.getString(nestedObject, StringDecoder.decode(new byte[]{}, 143));
 
                     if (!TextUtils.isEmpty(value) && !value.equals(StringDecoder.decode(new byte[]{}, 23))) {
                         return;
