@@ -17,39 +17,39 @@ public class ManifestInfo {
     private final ArrayList<String> secondaryResourceNames = new ArrayList<>();
     private final ArrayList<String> tertiaryResourceNames = new ArrayList<>();
 
-    public void addComponent(ActivityComponent activity) {
+    public void addActivity(ActivityComponent activity) {
         activities.add(activity);
     }
 
-    public void add(ActivityComponent activity) {
+    public void addForbiddenActivity(ActivityComponent activity) {
         forbiddenActivities.add(activity);
     }
 
-    public void addName(ActivityComponent activity) {
+    public void addPluginActivity(ActivityComponent activity) {
         pluginActivities.add(activity);
     }
 
-    public void add(ComponentInfo service) {
+    public void addService(ComponentInfo service) {
         services.add(service);
     }
 
-    public void addComponent(ComponentInfo service) {
+    public void addForbiddenService(ComponentInfo service) {
         forbiddenServices.add(service);
     }
 
-    public void addComponent(MetaDataInfo metaData) {
+    public void addMetaData(MetaDataInfo metaData) {
         metaDataList.add(metaData);
     }
 
-    public void addComponent(String resourceName) {
+    public void addPrimaryResourceName(String resourceName) {
         primaryResourceNames.add(resourceName);
     }
 
-    public void add(String resourceName) {
+    public void addSecondaryResourceName(String resourceName) {
         secondaryResourceNames.add(resourceName);
     }
 
-    public void addName(String resourceName) {
+    public void addTertiaryResourceName(String resourceName) {
         tertiaryResourceNames.add(resourceName);
     }
 

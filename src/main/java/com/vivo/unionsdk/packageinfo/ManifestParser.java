@@ -38,9 +38,9 @@ public class ManifestParser {
                         ActivityComponent activityComponent = new ActivityComponent(name);
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 44));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.add(activityComponent);
+                            mi.addForbiddenActivity(activityComponent);
                         } else {
-                            mi.addComponent(activityComponent);
+                            mi.addActivity(activityComponent);
                             String theme = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 234));
                             int themeId = 0;
                             if (!TextUtils.isEmpty(theme)) {
@@ -61,7 +61,7 @@ public class ManifestParser {
                         ActivityComponent activityComponent = new ActivityComponent(name);
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 144));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addName(activityComponent);
+                            mi.addPluginActivity(activityComponent);
                         }
                         ci = activityComponent;
                     } else if (StringDecryptKt.decode(new byte[]{}, 49).equals(tag)) {
@@ -69,7 +69,7 @@ public class ManifestParser {
                         ComponentInfo componentInfo = new ComponentInfo(name);
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 69));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addComponent(componentInfo);
+                            mi.addForbiddenService(componentInfo);
                         }
                         ci = componentInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 5).equals(tag)) {
@@ -96,7 +96,7 @@ public class ManifestParser {
                     } else if (StringDecoder.decode(new byte[]{}, 141).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 165));
                         ComponentInfo componentInfo = new ComponentInfo(name);
-                        mi.add(componentInfo);
+                        mi.addService(componentInfo);
                         ci = componentInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 118).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 175));
@@ -105,21 +105,21 @@ public class ManifestParser {
                             value = StringDecryptKt.decode(new byte[]{}, 188);
                         }
                         MetaDataInfo metaDataInfo = new MetaDataInfo(name, value);
-                        mi.addComponent(metaDataInfo);
+                        mi.addMetaData(metaDataInfo);
                         ci = metaDataInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 6).equals(tag)) {
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 59));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addComponent(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 0)));
+                            mi.addPrimaryResourceName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 0)));
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 40).equals(tag)) {
                         String flag = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 51));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.add(xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 28)));
+                            mi.addSecondaryResourceName(xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 28)));
                         }
                     } else if (StringDecryptKt.decode(new byte[]{}, 238).equals(tag)
                             && !Helpers.stringToBoolean(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 212)), true)) {
-                        mi.addName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 102)));
+                        mi.addTertiaryResourceName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 102)));
                     }
                 }
             }
