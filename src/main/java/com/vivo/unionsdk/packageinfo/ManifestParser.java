@@ -21,8 +21,8 @@ public class ManifestParser {
         if (manifestXmlInput == null) {
             return null;
         }
-        ManifestInfo mi = new ManifestInfo();
-        ComponentInfo ci = null;
+        ManifestInfo manifestInfo = new ManifestInfo();
+        ComponentInfo currentComponent = null;
         IntentFilter intentFilter = null;
         try {
             XmlPullParser xpp = Xml.newPullParser();
@@ -38,9 +38,9 @@ public class ManifestParser {
                         ActivityComponent activityComponent = new ActivityComponent(name);
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 44));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addForbiddenActivity(activityComponent);
+                            manifestInfo.addForbiddenActivity(activityComponent);
                         } else {
-                            mi.addActivity(activityComponent);
+                            manifestInfo.addActivity(activityComponent);
                             String theme = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 234));
                             int themeId = 0;
                             if (!TextUtils.isEmpty(theme)) {
@@ -55,26 +55,26 @@ public class ManifestParser {
                             }
                             activityComponent.setTheme(themeId);
                         }
-                        ci = activityComponent;
+                        currentComponent = activityComponent;
                     } else if (StringDecryptKt.decode(new byte[]{}, 20).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 107));
                         ActivityComponent activityComponent = new ActivityComponent(name);
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 144));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addPluginActivity(activityComponent);
+                            manifestInfo.addPluginActivity(activityComponent);
                         }
-                        ci = activityComponent;
+                        currentComponent = activityComponent;
                     } else if (StringDecryptKt.decode(new byte[]{}, 49).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 21));
                         ComponentInfo componentInfo = new ComponentInfo(name);
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 69));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addForbiddenService(componentInfo);
+                            manifestInfo.addForbiddenService(componentInfo);
                         }
-                        ci = componentInfo;
+                        currentComponent = componentInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 5).equals(tag)) {
                         IntentFilter newFilter = new IntentFilter();
-                        ((ActivityComponent) ci).addIntentFilter(newFilter);
+                        ((ActivityComponent) currentComponent).addIntentFilter(newFilter);
                         intentFilter = newFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 73).equals(tag)) {
                         intentFilter.addAction(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 190)));
@@ -96,8 +96,8 @@ public class ManifestParser {
                     } else if (StringDecoder.decode(new byte[]{}, 141).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 165));
                         ComponentInfo componentInfo = new ComponentInfo(name);
-                        mi.addService(componentInfo);
-                        ci = componentInfo;
+                        manifestInfo.addService(componentInfo);
+                        currentComponent = componentInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 118).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 175));
                         String value = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 196));
@@ -105,21 +105,21 @@ public class ManifestParser {
                             value = StringDecryptKt.decode(new byte[]{}, 188);
                         }
                         MetaDataInfo metaDataInfo = new MetaDataInfo(name, value);
-                        mi.addMetaData(metaDataInfo);
-                        ci = metaDataInfo;
+                        manifestInfo.addMetaData(metaDataInfo);
+                        currentComponent = metaDataInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 6).equals(tag)) {
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 59));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addPrimaryResourceName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 0)));
+                            manifestInfo.addPrimaryResourceName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 0)));
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 40).equals(tag)) {
                         String flag = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 51));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addSecondaryResourceName(xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 28)));
+                            manifestInfo.addSecondaryResourceName(xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 28)));
                         }
                     } else if (StringDecryptKt.decode(new byte[]{}, 238).equals(tag)
                             && !Helpers.stringToBoolean(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 212)), true)) {
-                        mi.addTertiaryResourceName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 102)));
+                        manifestInfo.addTertiaryResourceName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 102)));
                     }
                 }
             }
@@ -131,6 +131,6 @@ public class ManifestParser {
             } catch (IOException e) {
             }
         }
-        return mi;
+        return manifestInfo;
     }
 }
