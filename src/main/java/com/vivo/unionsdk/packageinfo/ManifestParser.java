@@ -2,6 +2,7 @@ package com.vivo.unionsdk.packageinfo;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -27,9 +28,9 @@ public class ManifestParser {
         try {
             XmlPullParser xpp = Xml.newPullParser();
             xpp.setInput(manifestXmlInput, StringDecoder.decode(new byte[]{}, 74));
-            for (int eventType = xpp.getEventType(); eventType != 1; eventType = xpp.next()) {
+            for (int eventType = xpp.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xpp.next()) {
                 String tag = xpp.getName();
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                     if (StringDecoder.decode(new byte[]{}, 32).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 189));
                         if (!TextUtils.isEmpty(name)) {
@@ -91,7 +92,7 @@ public class ManifestParser {
                         }
                         String path = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 83));
                         if (!TextUtils.isEmpty(path)) {
-                            intentFilter.addDataPath(path, 0);
+                            intentFilter.addDataPath(path, PatternMatcher.PATTERN_LITERAL);
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 141).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 165));
