@@ -27,48 +27,48 @@ import ad.util.text.StringDecoder;
 
 public class CookieHelper {
 
-    public static boolean syncCookieForUrl(Context context, String str) {
-        if (context != null && UrlWhitelist.isAllowedUrl(str)) {
+    public static boolean syncCookieForUrl(Context context, String url) {
+        if (context != null && UrlWhitelist.isAllowedUrl(url)) {
             CookieManager instance = CookieManager.getInstance();
-            String cookie = instance.getCookie(str);
+            String cookie = instance.getCookie(url);
             if (TextUtils.isEmpty(cookie)) {
                 return false;
             }
-            String[] split = cookie.split(SecondaryStringDecoder.decode(new byte[]{}, 9));
+            String[] parts = cookie.split(SecondaryStringDecoder.decode(new byte[]{}, 9));
             String str2 = "";
             String str3 = str2;
-            for (String str4 : split) {
-                if (!TextUtils.isEmpty(str4)) {
-                    String[] split2 = str4.split(StringDecoder.decode(new byte[]{}, 138));
-                    if (split2.length == 2) {
-                        if (TextUtils.equals(split2[0].trim(), StringDecoder.decode(new byte[]{}, 69))) {
-                            str2 = split2[1];
-                        } else if (TextUtils.equals(split2[0].trim(), StringDecoder.decode(new byte[]{}, 234))) {
-                            str3 = split2[1];
+            for (String part : parts) {
+                if (!TextUtils.isEmpty(part)) {
+                    String[] keyValue = part.split(StringDecoder.decode(new byte[]{}, 138));
+                    if (keyValue.length == 2) {
+                        if (TextUtils.equals(keyValue[0].trim(), StringDecoder.decode(new byte[]{}, 69))) {
+                            str2 = keyValue[1];
+                        } else if (TextUtils.equals(keyValue[0].trim(), StringDecoder.decode(new byte[]{}, 234))) {
+                            str3 = keyValue[1];
                         }
                     }
                 }
             }
-            if (str.contains(StringDecoder.decode(new byte[]{}, 221))) {
-                str = StringDecoder.decode(new byte[]{}, 97);
+            if (url.contains(StringDecoder.decode(new byte[]{}, 221))) {
+                url = StringDecoder.decode(new byte[]{}, 97);
             }
-            writeCookies(str, buildCookieParams(context, str2, str3));
+            writeCookies(url, buildCookieParams(context, str2, str3));
             return true;
         }
         return false;
     }
 
-    public static void setCommonCookies(Context context, String str) {
-        if (context != null && UrlWhitelist.isAllowedUrl(str)) {
+    public static void setCommonCookies(Context context, String url) {
+        if (context != null && UrlWhitelist.isAllowedUrl(url)) {
             HashMap hashMap = new HashMap();
-            if (!syncCookieForUrl(context, str)) {
+            if (!syncCookieForUrl(context, url)) {
                 hashMap = buildCookieParams(context, null, null);
             }
             hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 172), String.valueOf(Build.VERSION.SDK_INT));
             hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 100), Build.VERSION.RELEASE);
             hashMap.put(StringDecoder.decode(new byte[]{}, 120), context.getPackageName());
-            if (!TextUtils.isEmpty(str) && str.contains(StringDecoder.decode(new byte[]{}, 63))) {
-                Map uriQueryMap = UrlHelpers.getUriQueryMap(str);
+            if (!TextUtils.isEmpty(url) && url.contains(StringDecoder.decode(new byte[]{}, 63))) {
+                Map uriQueryMap = UrlHelpers.getUriQueryMap(url);
                 if (uriQueryMap != null && uriQueryMap.containsKey(SecondaryStringDecoder.decode(new byte[]{}, 19))) {
                     hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 141), uriQueryMap.get(SecondaryStringDecoder.decode(new byte[]{}, 33)));
                 }
@@ -82,38 +82,38 @@ public class CookieHelper {
         }
     }
 
-    public static AccountInfo parseUserCookie(String str) {
-        Map parseCookieMap = parseCookieMap(str);
-        String str2 = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 177));
-        String str3 = (String) parseCookieMap.get(StringDecoder.decode(new byte[]{}, 44));
-        String str4 = (String) parseCookieMap.get(StringDecoder.decode(new byte[]{}, 221));
-        return new AccountInfo(str2, str3, str4);
+    public static AccountInfo parseUserCookie(String url) {
+        Map parseCookieMap = parseCookieMap(url);
+        String openId = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 177));
+        String accessToken = (String) parseCookieMap.get(StringDecoder.decode(new byte[]{}, 44));
+        String userName = (String) parseCookieMap.get(StringDecoder.decode(new byte[]{}, 221));
+        return new AccountInfo(openId, accessToken, userName);
     }
 
-    public static PluginInfo parseOrderCookie(String str) {
-        Map parseCookieMap = parseCookieMap(str);
-        String str2 = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 115));
-        String str3 = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 254));
-        String str4 = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 111));
-        String str5 = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 7));
-        String str6 = (String) parseCookieMap.get(StringDecoder.decode(new byte[]{}, 94));
+    public static PluginInfo parseOrderCookie(String url) {
+        Map parseCookieMap = parseCookieMap(url);
+        String uuid = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 115));
+        String token = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 254));
+        String userName = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 111));
+        String openId = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 7));
+        String nickName = (String) parseCookieMap.get(StringDecoder.decode(new byte[]{}, 94));
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, 238));
-        sb.append(str4);
+        sb.append(userName);
         sb.append(StringDecoder.decode(new byte[]{}, 113));
-        sb.append(str3);
+        sb.append(token);
         sb.append(SecondaryStringDecoder.decode(new byte[]{}, 159));
-        sb.append(str5);
+        sb.append(openId);
         sb.append(SecondaryStringDecoder.decode(new byte[]{}, 214));
-        sb.append(str2);
+        sb.append(uuid);
         LOG.d(SecondaryStringDecoder.decode(new byte[]{}, 100), sb.toString());
         PluginInfo pluginInfo = new PluginInfo();
-        pluginInfo.setOpenId(str5);
-        pluginInfo.setUserName(str4);
-        pluginInfo.setToken(str3);
-        pluginInfo.setUuid(str2);
-        if (!TextUtils.equals(str6, str4)) {
-            pluginInfo.setNickName(str6);
+        pluginInfo.setOpenId(openId);
+        pluginInfo.setUserName(userName);
+        pluginInfo.setToken(token);
+        pluginInfo.setUuid(uuid);
+        if (!TextUtils.equals(nickName, userName)) {
+            pluginInfo.setNickName(nickName);
         }
         return pluginInfo;
     }
@@ -129,17 +129,17 @@ public class CookieHelper {
         return hashMap;
     }
 
-    private static Map<String, String> parseCookieMap(String str) {
-        String cookie = CookieManager.getInstance().getCookie(str);
+    private static Map<String, String> parseCookieMap(String url) {
+        String cookie = CookieManager.getInstance().getCookie(url);
         HashMap hashMap = new HashMap();
         if (TextUtils.isEmpty(cookie)) {
             return hashMap;
         }
-        for (String str2 : cookie.split(SecondaryStringDecoder.decode(new byte[]{}, 112))) {
-            if (!TextUtils.isEmpty(str2)) {
-                String[] split = str2.split(SecondaryStringDecoder.decode(new byte[]{}, 48));
-                if (split.length == 2) {
-                    hashMap.put(split[0].trim(), split[1]);
+        for (String part : cookie.split(SecondaryStringDecoder.decode(new byte[]{}, 112))) {
+            if (!TextUtils.isEmpty(part)) {
+                String[] keyValue = part.split(SecondaryStringDecoder.decode(new byte[]{}, 48));
+                if (keyValue.length == 2) {
+                    hashMap.put(keyValue[0].trim(), keyValue[1]);
                 }
             }
         }
@@ -147,8 +147,8 @@ public class CookieHelper {
     }
 
     private static void addDeviceIds(HashMap<String, String> hashMap, Context context) {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 28) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= 28) {
             IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 if (deviceAvalidIds instanceof OaidIdInfo) {
@@ -162,24 +162,24 @@ public class CookieHelper {
                 hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 110), "");
             }
         }
-        if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decode(new byte[]{}, 179), false) && i < 29) {
+        if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decode(new byte[]{}, 179), false) && sdkInt < 29) {
             hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 39), Constants.encode(Device.getImei(context)));
         }
     }
 
-    private static void writeCookies(String str, Map<String, String> map) {
-        if (str != null && map != null && map.size() > 0) {
+    private static void writeCookies(String url, Map<String, String> map) {
+        if (url != null && map != null && map.size() > 0) {
             CookieManager instance = CookieManager.getInstance();
             instance.setAcceptCookie(true);
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                String str2 = entry.getKey();
-                String str3 = entry.getValue();
+                String name = entry.getKey();
+                String value = entry.getValue();
                 StringBuilder sb = new StringBuilder();
-                sb.append(str2);
+                sb.append(name);
                 sb.append(StringDecoder.decode(new byte[]{}, 156));
-                sb.append(str3);
+                sb.append(value);
                 sb.append(StringDecoder.decode(new byte[]{}, 241));
-                instance.setCookie(str, sb.toString());
+                instance.setCookie(url, sb.toString());
             }
         }
     }
@@ -195,7 +195,7 @@ public class CookieHelper {
         instance.flush();
     }
 
-    public static String getCookie2(String str) {
-        return CookieManager.getInstance().getCookie(str);
+    public static String getCookie2(String url) {
+        return CookieManager.getInstance().getCookie(url);
     }
 }
