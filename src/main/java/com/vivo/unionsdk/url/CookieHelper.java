@@ -83,20 +83,20 @@ public class CookieHelper {
     }
 
     public static AccountInfo parseUserCookie(String url) {
-        Map parseCookieMap = parseCookieMap(url);
-        String openId = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 177));
-        String accessToken = (String) parseCookieMap.get(StringDecoder.decode(new byte[]{}, 44));
-        String userName = (String) parseCookieMap.get(StringDecoder.decode(new byte[]{}, 221));
+        Map<String, String> cookies = parseCookieMap(url);
+        String openId = cookies.get(SecondaryStringDecoder.decode(new byte[]{}, 177));
+        String accessToken = cookies.get(StringDecoder.decode(new byte[]{}, 44));
+        String userName = cookies.get(StringDecoder.decode(new byte[]{}, 221));
         return new AccountInfo(openId, accessToken, userName);
     }
 
     public static PluginInfo parseOrderCookie(String url) {
-        Map parseCookieMap = parseCookieMap(url);
-        String uuid = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 115));
-        String token = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 254));
-        String userName = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 111));
-        String openId = (String) parseCookieMap.get(SecondaryStringDecoder.decode(new byte[]{}, 7));
-        String nickName = (String) parseCookieMap.get(StringDecoder.decode(new byte[]{}, 94));
+        Map<String, String> cookies = parseCookieMap(url);
+        String uuid = cookies.get(SecondaryStringDecoder.decode(new byte[]{}, 115));
+        String token = cookies.get(SecondaryStringDecoder.decode(new byte[]{}, 254));
+        String userName = cookies.get(SecondaryStringDecoder.decode(new byte[]{}, 111));
+        String openId = cookies.get(SecondaryStringDecoder.decode(new byte[]{}, 7));
+        String nickName = cookies.get(StringDecoder.decode(new byte[]{}, 94));
         StringBuilder sb = new StringBuilder();
         sb.append(StringDecoder.decode(new byte[]{}, 238));
         sb.append(userName);
