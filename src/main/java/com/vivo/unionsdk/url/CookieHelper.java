@@ -148,7 +148,7 @@ public class CookieHelper {
 
     private static void addDeviceIds(HashMap<String, String> hashMap, Context context) {
         int sdkInt = Build.VERSION.SDK_INT;
-        if (sdkInt >= 28) {
+        if (sdkInt >= Build.VERSION_CODES.P) {
             IdInfo deviceAvalidIds = Device.getDeviceAvalidIds(context);
             if (deviceAvalidIds != null) {
                 if (deviceAvalidIds instanceof OaidIdInfo) {
@@ -162,7 +162,7 @@ public class CookieHelper {
                 hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 110), "");
             }
         }
-        if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decode(new byte[]{}, 179), false) && sdkInt < 29) {
+        if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decode(new byte[]{}, 179), false) && sdkInt < Build.VERSION_CODES.Q) {
             hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 39), Constants.encode(Device.getImei(context)));
         }
     }
@@ -184,10 +184,10 @@ public class CookieHelper {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static void clearAllCookies() {
         CookieManager instance = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             instance.removeAllCookies(null);
         } else {
             instance.removeAllCookie();
