@@ -111,7 +111,7 @@ public class MissOrderReporter {
         params.put(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 130));
         String packageName = this.context.getPackageName();
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 196), packageName);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String imei = Device.getImei(this.context);
             params.put(StringDecoder.decode(new byte[]{}, 189), imei);
         }
@@ -155,7 +155,7 @@ public class MissOrderReporter {
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 112), StringDecryptKt.decrypt2(new byte[]{}, 232));
         String pkn = this.context.getPackageName();
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 14), pkn);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String imei = Device.getImei(this.context);
             params.put(StringDecryptKt.decrypt2(new byte[]{}, 153), imei);
         }

@@ -112,7 +112,7 @@ public class CacheManager {
         params.put(StringDecoder.decode(new byte[]{}, 21), token);
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 22));
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String storedValue = new PrefsStore(context).getString(StringDecryptKt.decrypt2(new byte[]{}, 167), "");
             params.put(StringDecoder.decode(new byte[]{}, 146), storedValue);
         }

@@ -139,7 +139,7 @@ public class DeviceInfoReporter {
         } else if ((TextUtils.equals(id, StringDecoder.decode(new byte[]{}, 234)) || TextUtils.equals(id, StringDecryptor.decrypt(new byte[]{}, 66))) && TextUtils.isEmpty(infoMap.get(StringDecryptor.decrypt(new byte[]{}, 15)))) {
             LOG.i(StringDecoder.decode(new byte[]{}, 44), StringDecryptor.decrypt(new byte[]{}, 69));
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 IdInfo idInfo = Device.getDeviceAvalidIds(context);
                 if (idInfo != null) {
                     String vaid = idInfo.getVaid();
@@ -154,7 +154,7 @@ public class DeviceInfoReporter {
                     infoMap.put(StringDecryptor.decrypt(new byte[]{}, 137), "");
                 }
             }
-            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decode(new byte[]{}, 153), false) && Build.VERSION.SDK_INT < 29) {
+            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decode(new byte[]{}, 153), false) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String imei = Device.getImei(context);
                 infoMap.put(StringDecoder.decode(new byte[]{}, 26), imei);
             }
