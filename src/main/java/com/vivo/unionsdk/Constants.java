@@ -17,8 +17,7 @@ public class Constants {
     public static final String URL_QUERY_MISS_ORDER = SERVER + "/order/query";
     public static final String URL_REPORT_MISS_ORDER = SERVER + "/order/complete";
     /** The account pages' address: its cookies hold the logged-in account. */
-    public static final String ACCOUNT_KEY = SERVER + "/account";
-    public static final String appContext = ACCOUNT_KEY;
+    public static final String ACCOUNT_URL = SERVER + "/account";
 
     private static Context context;
 

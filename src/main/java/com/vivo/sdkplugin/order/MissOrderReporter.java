@@ -118,7 +118,7 @@ public class MissOrderReporter {
         String productName = Device.getProductName();
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 221), productName);
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 46), paramsString);
-        PluginInfo info = CookieHelper.parseOrderCookie(Constants.ACCOUNT_KEY);
+        PluginInfo info = CookieHelper.parseOrderCookie(Constants.ACCOUNT_URL);
         if (info != null) {
             String id = info.getId();
             params.put(StringDecryptKt.decrypt2(new byte[]{}, 5), id);

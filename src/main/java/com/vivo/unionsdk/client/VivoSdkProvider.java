@@ -94,7 +94,7 @@ public class VivoSdkProvider extends BaseSdkClient {
     @Override
     public void getRealNameInfo(Activity activity, VivoRealNameInfoCallback vivoRealNameInfoCallback) {
         HashMap<String, String> params = new HashMap<>();
-        PluginInfo userInfo = CookieHelper.parseOrderCookie(Constants.appContext);
+        PluginInfo userInfo = CookieHelper.parseOrderCookie(Constants.ACCOUNT_URL);
         String userId = userInfo.getId();
         params.put(StringDecoder.decode(new byte[]{}, 215), userId);
         String accountType = userInfo.getAccountType();
