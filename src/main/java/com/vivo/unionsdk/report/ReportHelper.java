@@ -32,22 +32,22 @@ public class ReportHelper {
         DeviceInfoReporter.getInstance(context);
     }
 
-    private static void reportVersionInfo(Context context, boolean z, String str) {
+    private static void reportVersionInfo(Context context, boolean success, String message) {
         String eventId = StringDecoder.decode(new byte[]{}, 220);
-        String[] strArr;
+        String[] params;
         try {
-            strArr = new String[4];
-            strArr[0] = Helpers.getAppVersionName(context, context.getPackageName());
+            params = new String[4];
+            params[0] = Helpers.getAppVersionName(context, context.getPackageName());
         } catch (Exception ignored) {
             return;
         }
-        String result = z ? StringDecoder.decode(new byte[]{}, 144)
+        String result = success ? StringDecoder.decode(new byte[]{}, 144)
                 : StringDecoder.decode(new byte[]{}, 75);
         try {
-            strArr[1] = result;
-            strArr[2] = str;
-            strArr[3] = NetworkUnit.getConnectionType(context);
-            reportWithParams(context, eventId, strArr);
+            params[1] = result;
+            params[2] = message;
+            params[3] = NetworkUnit.getConnectionType(context);
+            reportWithParams(context, eventId, params);
         } catch (Exception ignored) {
         }
     }
@@ -100,14 +100,14 @@ public class ReportHelper {
         });
     }
 
-    public static void reportWithParams(Context context, String str, String... strArr) {
-        if (!TextUtils.isEmpty(str) && context != null) {
+    public static void reportWithParams(Context context, String eventId, String... params) {
+        if (!TextUtils.isEmpty(eventId) && context != null) {
             HashMap hashMap = new HashMap();
-            hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 64), str);
-            int length = strArr.length;
+            hashMap.put(SecondaryStringDecoder.decode(new byte[]{}, 64), eventId);
+            int length = params.length;
             // each parameter is keyed by a common prefix plus its 1-based index
             for (int i = 1; i <= length; i++) {
-                hashMap.put(StringDecoder.decode(new byte[]{}, 122) + i, strArr[i - 1]);
+                hashMap.put(StringDecoder.decode(new byte[]{}, 122) + i, params[i - 1]);
             }
             reportWithSdkInfo(hashMap, context);
         }
@@ -115,34 +115,34 @@ public class ReportHelper {
 
     public static void reportWithSdkInfo(HashMap<String, String> hashMap, Context context) {
         String packageName = context.getPackageName();
-        PluginInfo findPlugin = PluginRegistry.getInstance().findPlugin(packageName);
-        String str = null;
-        String str2 = null;
-        if (findPlugin != null) {
-            str = findPlugin.getId();
-            str2 = findPlugin.getExtraInfo();
+        PluginInfo pluginInfo = PluginRegistry.getInstance().findPlugin(packageName);
+        String pluginId = null;
+        String extraInfo = null;
+        if (pluginInfo != null) {
+            pluginId = pluginInfo.getId();
+            extraInfo = pluginInfo.getExtraInfo();
         }
-        reportWithAppInfoFull(hashMap, context, UnionSdkCore.getAppTypeFor(context, packageName), packageName, str, str2, true);
+        reportWithAppInfoFull(hashMap, context, UnionSdkCore.getAppTypeFor(context, packageName), packageName, pluginId, extraInfo, true);
     }
 
-    public static void reportWithAppInfo(HashMap<String, String> hashMap, Context context, int i, String str, String str2) {
-        reportWithAppInfoFlag(hashMap, context, i, str, str2, true);
+    public static void reportWithAppInfo(HashMap<String, String> hashMap, Context context, int appType, String packageName, String pluginId) {
+        reportWithAppInfoFlag(hashMap, context, appType, packageName, pluginId, true);
     }
 
-    public static void reportWithAppInfoExtra(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3) {
-        reportWithAppInfoFull(hashMap, context, i, str, str2, str3, true);
+    public static void reportWithAppInfoExtra(HashMap<String, String> hashMap, Context context, int appType, String packageName, String pluginId, String extraInfo) {
+        reportWithAppInfoFull(hashMap, context, appType, packageName, pluginId, extraInfo, true);
     }
 
-    public static void reportWithAppInfoFlag(HashMap<String, String> hashMap, Context context, int i, String str, String str2, boolean z) {
-        DeviceInfoReporter.reportDeviceInfo(hashMap, context, i, str, str2, null, z);
+    public static void reportWithAppInfoFlag(HashMap<String, String> hashMap, Context context, int appType, String packageName, String pluginId, boolean reportChannelInfo) {
+        DeviceInfoReporter.reportDeviceInfo(hashMap, context, appType, packageName, pluginId, null, reportChannelInfo);
     }
 
-    public static void reportWithAppInfoFull(HashMap<String, String> hashMap, Context context, int i, String str, String str2, String str3, boolean z) {
-        DeviceInfoReporter.reportDeviceInfo(hashMap, context, i, str, str2, str3, z);
+    public static void reportWithAppInfoFull(HashMap<String, String> hashMap, Context context, int appType, String packageName, String pluginId, String extraInfo, boolean reportChannelInfo) {
+        DeviceInfoReporter.reportDeviceInfo(hashMap, context, appType, packageName, pluginId, extraInfo, reportChannelInfo);
     }
 
-    public static void reportResult(Context context, boolean z, String str) {
-        reportVersionInfo(context, z, str);
+    public static void reportResult(Context context, boolean success, String message) {
+        reportVersionInfo(context, success, message);
     }
 
     public static void reportNoop(Context context, String str) {
