@@ -110,8 +110,7 @@ public class DeviceInfoReporter {
         try {
             infoMap.put(time, String.valueOf(new Date(System.currentTimeMillis())));
         } catch (Throwable e) {
-            String str = e.toString();
-            LOG.i(StringDecoder.decode(new byte[]{}, 52), str);
+            LOG.i(StringDecoder.decode(new byte[]{}, 52), e.toString());
         }
         String version = Helpers.formatPackageVersion(context);
         infoMap.put(StringDecoder.decode(new byte[]{}, 22), version);

@@ -71,8 +71,7 @@ public class ReportHelper {
             @Override
             public void onDataLoadSucceeded(DataResponse dataResponse) {
                 if (dataResponse == null || dataResponse.getCode() != 200) {
-                    String str = "";
-                    ReportHelper.reportResult(context, false, dataResponse == null ? str : (String) dataResponse.getData());
+                    ReportHelper.reportResult(context, false, dataResponse == null ? "" : (String) dataResponse.getData());
                     return;
                 }
                 ReportHelper.reportResult(context, true, ChannelInfoManager.getInstance().getChannelInfo());
