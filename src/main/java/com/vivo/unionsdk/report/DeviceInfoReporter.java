@@ -80,9 +80,9 @@ public class DeviceInfoReporter {
             String uuid = ChannelPrefs.getInstance(this.appContext).getUuid();
             this.deviceUuid = uuid;
             if (TextUtils.isEmpty(uuid)) {
-                String uuid2 = UUID.randomUUID().toString();
-                this.deviceUuid = uuid2;
-                ChannelPrefs.getInstance(this.appContext).saveUuid(uuid2);
+                String newUuid = UUID.randomUUID().toString();
+                this.deviceUuid = newUuid;
+                ChannelPrefs.getInstance(this.appContext).saveUuid(newUuid);
             }
         }
         return this.deviceUuid;
@@ -106,9 +106,9 @@ public class DeviceInfoReporter {
         String uuid = getInstance(context).getUuid();
         infoMap.put(StringDecoder.decode(new byte[]{}, 132), uuid);
         infoMap.put(StringDecoder.decode(new byte[]{}, 104), String.valueOf(System.currentTimeMillis()));
-        String time = StringDecoder.decode(new byte[]{}, 51);
+        String dateKey = StringDecoder.decode(new byte[]{}, 51);
         try {
-            infoMap.put(time, String.valueOf(new Date(System.currentTimeMillis())));
+            infoMap.put(dateKey, String.valueOf(new Date(System.currentTimeMillis())));
         } catch (Throwable e) {
             LOG.i(StringDecoder.decode(new byte[]{}, 52), e.toString());
         }
