@@ -85,16 +85,16 @@ public class PortalDetector {
 
     /** Reads a system property by reflection, falling back to the default when it is missing or empty. */
     private static String getSystemProperty(String key, String defaultValue) {
-        String str;
+        String value;
         try {
             Class<?> clazz = Class.forName(StringDecryptKt.decrypt2((new byte[]{}), 202));
             String methodName = StringDecryptKt.decrypt2((new byte[]{}), 221);
-            str = (String) clazz.getMethod(methodName, String.class).invoke(null, key);
+            value = (String) clazz.getMethod(methodName, String.class).invoke(null, key);
         } catch (Throwable e) {
             e.printStackTrace();
-            str = defaultValue;
+            value = defaultValue;
         }
-        return str != null && str.length() != 0 ? str : defaultValue;
+        return value != null && value.length() != 0 ? value : defaultValue;
     }
 
     private String getNetworkId(Context context) {
@@ -133,43 +133,43 @@ public class PortalDetector {
         return null;
     }
 
-    private String getSimOperatorPrefix(Context connManager) {
-        String str = null;
-        if (connManager != null) {
+    private String getSimOperatorPrefix(Context context) {
+        String operator = null;
+        if (context != null) {
             try {
-                TelephonyManager sim = (TelephonyManager) connManager.getSystemService(StringDecoder.decode((new byte[]{}), 0));
-                if (sim == null) {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode((new byte[]{}), 0));
+                if (telephonyManager == null) {
                     return String.valueOf(STATE_IDLE);
                 }
-                str = sim.getSimOperator();
-                if (str == null || str.length() < 5) {
+                operator = telephonyManager.getSimOperator();
+                if (operator == null || operator.length() < 5) {
                     return String.valueOf(STATE_IDLE);
                 }
                 StringBuilder sb = new StringBuilder();
                 try {
-                    int count = str.length();
+                    int count = operator.length();
                     if (count > 6) {
                         count = 6;
                     }
                     char c;
                     for (int i = 0; i < count; i++) {
-                        c = str.charAt(i);
+                        c = operator.charAt(i);
                         if (Character.isDigit(c)) {
                             sb.append(c);
                         } else if (sb.length() > 0) {
                             break;
                         }
                     }
-                    str = sb.toString();
+                    operator = sb.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    str = String.valueOf(STATE_IDLE);
+                    operator = String.valueOf(STATE_IDLE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return str;
+        return operator;
     }
 
     public void ensureStarted(Context context) {
@@ -182,7 +182,7 @@ public class PortalDetector {
         if (!DownloadManager.getInstance().isInit()) {
             return false;
         }
-        boolean state;
+        boolean portalDetected;
         String networkId = getNetworkId(context);
         if (!(this.ssid != null && this.ssid.equals(networkId) && this.state == 2)) {
             start(context);
@@ -197,11 +197,11 @@ public class PortalDetector {
             }
         }
         if (this.state == 3) {
-            state = true;
+            portalDetected = true;
         } else {
-            state = false;
+            portalDetected = false;
         }
-        return state;
+        return portalDetected;
     }
 
     private boolean canProbe(Context context, int net_type) {
@@ -284,8 +284,8 @@ public class PortalDetector {
                 break;
             }
         }
-        StringBuilder stringBuilder2 = new StringBuilder();
-        VLog.i(StringDecryptKt.decrypt2((new byte[]{}), 134), stringBuilder2.append(StringDecryptKt.decrypt2((new byte[]{}), 86)).append(result).append(StringDecoder.decode((new byte[]{}), 214)).append(this.mode).toString());
+        StringBuilder stringBuilder = new StringBuilder();
+        VLog.i(StringDecryptKt.decrypt2((new byte[]{}), 134), stringBuilder.append(StringDecryptKt.decrypt2((new byte[]{}), 86)).append(result).append(StringDecoder.decode((new byte[]{}), 214)).append(this.mode).toString());
         return result;
     }
 
@@ -330,9 +330,9 @@ public class PortalDetector {
                 boolean matched = false;
                 if (!TextUtils.isEmpty(content)) {
                     for (String pattern : PORTAL_PATTERNS) {
-                        Matcher mm = Pattern.compile(pattern, 2).matcher(content);
-                        if (mm.find()) {
-                            VLog.d(StringDecryptKt.decrypt2((new byte[]{}), 66), StringDecoder.decode((new byte[]{}), 48) + mm.group());
+                        Matcher matcher = Pattern.compile(pattern, 2).matcher(content);
+                        if (matcher.find()) {
+                            VLog.d(StringDecryptKt.decrypt2((new byte[]{}), 66), StringDecoder.decode((new byte[]{}), 48) + matcher.group());
                             matched = true;
                             break;
                         }
@@ -413,21 +413,21 @@ public class PortalDetector {
         return result;
     }
 
-    private void handleRedirect(ProbeRequest requestBean, HttpURLConnection connection, int rc) throws RedirectException {
-        VLog.i(StringDecoder.decode((new byte[]{}), 205), StringDecryptKt.decrypt2((new byte[]{}), 131) + rc);
-        if (requestBean.redirectCount < 7) {
+    private void handleRedirect(ProbeRequest request, HttpURLConnection connection, int responseCode) throws RedirectException {
+        VLog.i(StringDecoder.decode((new byte[]{}), 205), StringDecryptKt.decrypt2((new byte[]{}), 131) + responseCode);
+        if (request.redirectCount < 7) {
             String location = connection.getHeaderField(StringDecryptKt.decrypt2((new byte[]{}), 183));
             if (!TextUtils.isEmpty(location)) {
                 VLog.d(StringDecoder.decode((new byte[]{}), 150), StringDecoder.decode((new byte[]{}), 90) + location);
                 try {
-                    URI baseUrl = new URI(requestBean.originalUrl);
+                    URI baseUrl = new URI(request.originalUrl);
                     URI resolveUrl = baseUrl.resolve(new URI(location));
-                    requestBean.redirectCount++;
-                    requestBean.currentUrl = resolveUrl.toString();
+                    request.redirectCount++;
+                    request.currentUrl = resolveUrl.toString();
                     throw new RedirectException();
                 } catch (URISyntaxException e) {
                     StringBuilder sb = new StringBuilder();
-                    VLog.d(StringDecoder.decode((new byte[]{}), 183), sb.append(StringDecryptKt.decrypt2((new byte[]{}), 11)).append(location).append(StringDecoder.decode((new byte[]{}), 192)).append(requestBean.originalUrl).toString());
+                    VLog.d(StringDecoder.decode((new byte[]{}), 183), sb.append(StringDecryptKt.decrypt2((new byte[]{}), 11)).append(location).append(StringDecoder.decode((new byte[]{}), 192)).append(request.originalUrl).toString());
                 }
             }
         }
