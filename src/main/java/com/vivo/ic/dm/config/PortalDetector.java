@@ -441,14 +441,13 @@ public class PortalDetector {
                 return;
             }
             this.state = 1;
-            final Context context2 = context;
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    boolean result = PortalDetector.this.canProbe(context2, PortalDetector.this.mode);
+                    boolean result = PortalDetector.this.canProbe(context, PortalDetector.this.mode);
                     synchronized (PortalDetector.this.lock) {
                         PortalDetector.this.state = result ? 3 : 2;
-                        PortalDetector.this.ssid = PortalDetector.this.getNetworkId(context2);
+                        PortalDetector.this.ssid = PortalDetector.this.getNetworkId(context);
                         VLog.i(StringDecryptKt.decrypt2((new byte[]{}), 164), StringDecoder.decode((new byte[]{}), 240) + PortalDetector.this.ssid + StringDecryptKt.decrypt2((new byte[]{}), 225) + PortalDetector.this.state);
                         PortalDetector.this.lock.notifyAll();
                     }
