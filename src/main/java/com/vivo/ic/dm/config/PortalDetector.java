@@ -173,7 +173,7 @@ public class PortalDetector {
     }
 
     public void ensureStarted(Context context) {
-        if (this.state == 0) {
+        if (this.state == STATE_IDLE) {
             start(context);
         }
     }
@@ -184,10 +184,10 @@ public class PortalDetector {
         }
         boolean portalDetected;
         String networkId = getNetworkId(context);
-        if (!(this.ssid != null && this.ssid.equals(networkId) && this.state == 2)) {
+        if (!(this.ssid != null && this.ssid.equals(networkId) && this.state == STATE_FAILED)) {
             start(context);
             synchronized (this.lock) {
-                if (this.state != 2 && this.state != 3) {
+                if (this.state != STATE_FAILED && this.state != STATE_SUCCEEDED) {
                     try {
                         this.lock.wait(5000);
                     } catch (InterruptedException e) {
@@ -196,7 +196,7 @@ public class PortalDetector {
                 }
             }
         }
-        if (this.state == 3) {
+        if (this.state == STATE_SUCCEEDED) {
             portalDetected = true;
         } else {
             portalDetected = false;
@@ -221,10 +221,10 @@ public class PortalDetector {
             return runProbe(net_type);
         }
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(StringDecoder.decode((new byte[]{}), 65))).getActiveNetworkInfo();
-        if (info != null && info.getType() == 0) {
+        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
             return false;
         }
-        if (info != null && info.getState() == NetworkInfo.State.CONNECTED && info.getType() == 1) {
+        if (info != null && info.getState() == NetworkInfo.State.CONNECTED && info.getType() == ConnectivityManager.TYPE_WIFI) {
             connected = true;
         }
         if (connected) {
@@ -311,7 +311,7 @@ public class PortalDetector {
         try {
             int response = connection.getResponseCode();
             VLog.d(StringDecryptKt.decrypt2((new byte[]{}), 27), StringDecoder.decode((new byte[]{}), 219) + response);
-            if (response == 204 || response == 200) {
+            if (response == HttpURLConnection.HTTP_NO_CONTENT || response == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
                 br = new BufferedReader(new InputStreamReader(inputStream, StringDecryptKt.decrypt2((new byte[]{}), 80)));
                 StringBuilder sb = new StringBuilder();
@@ -330,7 +330,7 @@ public class PortalDetector {
                 boolean matched = false;
                 if (!TextUtils.isEmpty(content)) {
                     for (String pattern : PORTAL_PATTERNS) {
-                        Matcher matcher = Pattern.compile(pattern, 2).matcher(content);
+                        Matcher matcher = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(content);
                         if (matcher.find()) {
                             VLog.d(StringDecryptKt.decrypt2((new byte[]{}), 66), StringDecoder.decode((new byte[]{}), 48) + matcher.group());
                             matched = true;
@@ -340,7 +340,7 @@ public class PortalDetector {
                 }
                 result = matched;
             } else {
-                if (response == 301 || response == 302 || response == 303 || response == 307) {
+                if (response == HttpURLConnection.HTTP_MOVED_PERM || response == HttpURLConnection.HTTP_MOVED_TEMP || response == HttpURLConnection.HTTP_SEE_OTHER || response == 307) {
                     handleRedirect(request, connection, response);
                 }
                 result = false;
@@ -415,7 +415,7 @@ public class PortalDetector {
 
     private void handleRedirect(ProbeRequest request, HttpURLConnection connection, int responseCode) throws RedirectException {
         VLog.i(StringDecoder.decode((new byte[]{}), 205), StringDecryptKt.decrypt2((new byte[]{}), 131) + responseCode);
-        if (request.redirectCount < 7) {
+        if (request.redirectCount < MAX_REDIRECTS) {
             String location = connection.getHeaderField(StringDecryptKt.decrypt2((new byte[]{}), 183));
             if (!TextUtils.isEmpty(location)) {
                 VLog.d(StringDecoder.decode((new byte[]{}), 150), StringDecoder.decode((new byte[]{}), 90) + location);
@@ -435,18 +435,18 @@ public class PortalDetector {
 
     public void start(Context context) {
         if (DownloadManager.getInstance().isInit()) {
-            if (this.state == 1) {
+            if (this.state == STATE_RUNNING) {
                 StringBuilder sb = new StringBuilder();
                 VLog.i(StringDecoder.decode((new byte[]{}), 148), sb.append(StringDecoder.decode((new byte[]{}), 124)).append(this.mode).toString());
                 return;
             }
-            this.state = 1;
+            this.state = STATE_RUNNING;
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
                     boolean result = PortalDetector.this.canProbe(context, PortalDetector.this.mode);
                     synchronized (PortalDetector.this.lock) {
-                        PortalDetector.this.state = result ? 3 : 2;
+                        PortalDetector.this.state = result ? STATE_SUCCEEDED : STATE_FAILED;
                         PortalDetector.this.ssid = PortalDetector.this.getNetworkId(context);
                         VLog.i(StringDecryptKt.decrypt2((new byte[]{}), 164), StringDecoder.decode((new byte[]{}), 240) + PortalDetector.this.ssid + StringDecryptKt.decrypt2((new byte[]{}), 225) + PortalDetector.this.state);
                         PortalDetector.this.lock.notifyAll();
