@@ -51,7 +51,7 @@ public class PortalDetector {
     public String probeUrl = null;
     private volatile int state = STATE_IDLE;
     private String ssid = null;
-    private int mode = STATE_IDLE;
+    private int mode = 0;
 
     private PortalDetector(int mode) {
         this.mode = mode;
@@ -139,11 +139,11 @@ public class PortalDetector {
             try {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode((new byte[]{}), 0));
                 if (telephonyManager == null) {
-                    return String.valueOf(STATE_IDLE);
+                    return "0";
                 }
                 operator = telephonyManager.getSimOperator();
                 if (operator == null || operator.length() < 5) {
-                    return String.valueOf(STATE_IDLE);
+                    return "0";
                 }
                 StringBuilder sb = new StringBuilder();
                 try {
@@ -163,7 +163,7 @@ public class PortalDetector {
                     operator = sb.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    operator = String.valueOf(STATE_IDLE);
+                    operator = "0";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -239,7 +239,7 @@ public class PortalDetector {
         request.currentUrl = this.probeUrl;
         boolean result = false;
         boolean done = false;
-        int attempt = STATE_IDLE;
+        int attempt = 0;
         while (!done && attempt < 10) {
             HttpURLConnection connection = null;
             try {
