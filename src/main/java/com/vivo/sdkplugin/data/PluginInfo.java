@@ -13,7 +13,7 @@ import ad.util.text.StringDecryptKt;
 public class PluginInfo extends AdParams2 {
     public boolean enabled = false;
 
-    private String packageName2;
+    private String parentPackageName;
     // The account this record stands for once the user logged in
     private String openId;
     private String nickName;
@@ -103,11 +103,11 @@ public class PluginInfo extends AdParams2 {
     }
 
     public String getParentPackage() {
-        return packageName2;
+        return parentPackageName;
     }
 
     public String getParentPackageName() {
-        return packageName2;
+        return parentPackageName;
     }
 
     public String getPluginPath() {
@@ -127,10 +127,10 @@ public class PluginInfo extends AdParams2 {
             if (!TextUtils.isEmpty(value)) {
                 plugin.setEnabled((String.valueOf(1)).equals(value));
             }
-            String key2 = StringDecryptKt.decrypt2(new byte[]{}, 196);
-            String value2 = map.get(key2);
-            if (!TextUtils.isEmpty(value2)) {
-                plugin.setPackageName2(value2);
+            String parentKey = StringDecryptKt.decrypt2(new byte[]{}, 196);
+            String parentPackage = map.get(parentKey);
+            if (!TextUtils.isEmpty(parentPackage)) {
+                plugin.setParentPackageName(parentPackage);
             }
             AdParams2.fromMap(map, plugin);
         } else {
@@ -155,9 +155,9 @@ public class PluginInfo extends AdParams2 {
         String value = String.valueOf(enabled ? 1 : 0);
         map.put(key, value);
 
-        if (!TextUtils.isEmpty(packageName2)) {
+        if (!TextUtils.isEmpty(parentPackageName)) {
             key = StringDecryptKt.decrypt2(new byte[]{}, 109);
-            value = packageName2;
+            value = parentPackageName;
             map.put(key, value);
         }
         fillMap(map);
@@ -171,8 +171,8 @@ public class PluginInfo extends AdParams2 {
         return packageName;
     }
 
-    public void setPackageName2(String packageName2) {
-        this.packageName2 = packageName2;
+    public void setParentPackageName(String parentPackageName) {
+        this.parentPackageName = parentPackageName;
     }
 
     @Override
