@@ -105,8 +105,8 @@ public class NativeLibExtractor {
                     hasCopy = true;
                     LOG.d(StringDecryptKt.decrypt(new byte[]{}, 154), StringDecoder.decode(new byte[]{}, 65) + abi);
                 }
-                String name2 = name.substring(name.lastIndexOf('/') + 1);
-                File targetFile = new File(targetDirFile, name2);
+                String fileName = name.substring(name.lastIndexOf('/') + 1);
+                File targetFile = new File(targetDirFile, fileName);
                 LOG.d(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 245) + entry.getName() + StringDecoder.decode(new byte[]{}, 63) + abi);
                 FileUtils.copyToFile(zipFile.getInputStream(entry), targetFile, true);
             }

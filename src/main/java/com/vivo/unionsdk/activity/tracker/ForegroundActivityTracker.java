@@ -42,14 +42,14 @@ public class ForegroundActivityTracker extends ActivityTracker implements Activi
 	 * 正在显示的Activity
 	 */
 	public Activity getCurrentActivity() {
-		ActivityInfo player = activityInfos.get(currentActivityHash);
-		LOG.d(StringDecryptKt.decode(new byte[]{}, 235), StringDecryptKt.decode(new byte[]{}, 214) + currentActivityHash + StringDecoder.decode(new byte[]{}, 1) + player);
+		ActivityInfo currentInfo = activityInfos.get(currentActivityHash);
+		LOG.d(StringDecryptKt.decode(new byte[]{}, 235), StringDecryptKt.decode(new byte[]{}, 214) + currentActivityHash + StringDecoder.decode(new byte[]{}, 1) + currentInfo);
 
-		if (player != null) {
-			return player.mActivity;
+		if (currentInfo != null) {
+			return currentInfo.mActivity;
 		} else {
-			ActivityInfo player1 = activityInfos.get(resumedActivityHash);
-			return player1 != null ? player1.mActivity : null;
+			ActivityInfo resumedInfo = activityInfos.get(resumedActivityHash);
+			return resumedInfo != null ? resumedInfo.mActivity : null;
 		}
 	}
 
