@@ -34,11 +34,11 @@ public class DigestUtils {
     private static String toHex(byte[] data) {
         StringBuffer strBuf = new StringBuffer();
         for (int i = 0; i < data.length; ++i) {
-            String str = Integer.toHexString(data[i] & 255);
-            if (str.length() == 1) {
+            String hex = Integer.toHexString(data[i] & 255);
+            if (hex.length() == 1) {
                 strBuf.append(StringDecryptKt.decrypt2(new byte[]{}, 210));
             }
-            strBuf.append(str);
+            strBuf.append(hex);
         }
         return strBuf.toString().toUpperCase();
     }
