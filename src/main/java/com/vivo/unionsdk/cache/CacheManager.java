@@ -79,8 +79,7 @@ public class CacheManager {
                 withinInterval = true;
             }
         } catch (Exception e) {
-            String str = StringDecoder.decode(new byte[]{}, 41);
-            LOG.e(StringDecoder.decode(new byte[]{}, 152), str + e);
+            LOG.e(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 41) + e);
         }
 
         //仍在刷新间隔内，或token已在缓存中时，不再请求
