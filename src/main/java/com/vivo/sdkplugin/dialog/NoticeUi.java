@@ -76,7 +76,7 @@ public class NoticeUi extends BaseUi {
             setContentText(this.message);
             View contentView = getContentView();
             if (contentView instanceof TextView) {
-                contentView.setPadding((int) TypedValue.applyDimension(1, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
+                contentView.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0f, this.context.getResources().getDisplayMetrics()), 0, 0, 0);
             }
             // The only way out of this dialog is ending the process
             setRightButtonText(StringDecoder.decrypt(new byte[]{}, 32)).setOnClickListener(new View.OnClickListener() {

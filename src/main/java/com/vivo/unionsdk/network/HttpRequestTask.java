@@ -110,7 +110,7 @@ public class HttpRequestTask extends SafetyTask {
                 out.close();
             }
 
-            if (urlConnection.getResponseCode() == 200 && null != parser) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK && null != parser) {
                 is = urlConnection.getInputStream();
                 BufferedReader br = new BufferedReader(new InputStreamReader(is, UTF_8_CHARSET));
                 StringBuilder decoded = new StringBuilder();
