@@ -51,7 +51,7 @@ public class UpdateRequest {
         final UpdateInfo localInfo = PluginManager.getInstance(context).getUpdateInfo();
         long localVersion = 0;
         if (localInfo != null) {
-            localVersion = (long) localInfo.versionCode;
+            localVersion = localInfo.versionCode;
         }
         String localVersionStr = String.valueOf(localVersion);
         params.put(decode(new byte[]{}, 194), localVersionStr);
