@@ -44,21 +44,21 @@ public class PluginRegistry {
         this.context = context.getApplicationContext();
     }
 
-    public void register(String that, PluginInfo pluginInfo1, PluginInfo pluginInfo2) {
+    public void register(String packageName, PluginInfo pluginInfo, PluginInfo secondPluginInfo) {
         //当前注册的包名和插件里的包名必须一致
-        String msg = StringDecryptKt.decrypt2(new byte[]{}, 177) + that + StringDecryptKt.decrypt2(new byte[]{}, 224) + context.getPackageName();
+        String msg = StringDecryptKt.decrypt2(new byte[]{}, 177) + packageName + StringDecryptKt.decrypt2(new byte[]{}, 224) + context.getPackageName();
         LOG.i(StringDecryptKt.decrypt2(new byte[]{}, 223), msg);
-        if (!context.getPackageName().equals(that)) {
+        if (!context.getPackageName().equals(packageName)) {
             return;
         }
 
         synchronized (plugins) {
-            plugins.put(pluginInfo1.getPackageName(), pluginInfo1);
-            if (null != pluginInfo2) {
-                plugins.put(pluginInfo2.getPackageName(), pluginInfo2);
+            plugins.put(pluginInfo.getPackageName(), pluginInfo);
+            if (null != secondPluginInfo) {
+                plugins.put(secondPluginInfo.getPackageName(), secondPluginInfo);
             }
         }
-        packageMap.put(that, pluginInfo1.getPackageName());
+        packageMap.put(packageName, pluginInfo.getPackageName());
     }
 
     public void unregister(String packageName, int code) {
