@@ -454,7 +454,7 @@ public class PortalDetector {
                 }
             };
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ThreadManager.getInstance().post2(task, StringDecryptKt.decrypt2((new byte[]{}), 137));
+                ThreadManager.getInstance().post(task, StringDecryptKt.decrypt2((new byte[]{}), 137));
             } else {
                 task.run();
             }

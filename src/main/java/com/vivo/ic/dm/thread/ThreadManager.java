@@ -89,11 +89,11 @@ public class ThreadManager {
         }
     }
 
-    public void post2(Runnable runnable, String modeName) {
+    public void post(Runnable runnable, String modeName) {
         getHandler(modeName).post(runnable);
     }
 
-    public void postDelayed2(Runnable runnable, String modeName, long delayMillis) {
+    public void postDelayed(Runnable runnable, String modeName, long delayMillis) {
         getHandler(modeName).postDelayed(runnable, delayMillis);
     }
 
