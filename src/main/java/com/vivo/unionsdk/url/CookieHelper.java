@@ -195,7 +195,7 @@ public class CookieHelper {
         instance.flush();
     }
 
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 }

@@ -382,7 +382,7 @@ public class WebPage extends BasePage {
                 }
                 loggedIn = true;
 
-                String authToken = CookieHelper.getCookie2(accountJson);
+                String authToken = CookieHelper.getCookie(accountJson);
                 final PluginInfo pi = CookieHelper.parseOrderCookie(accountJson);
                 LoginManager.getInstance().setUserInfo(pi);
                 PluginRegistry.getInstance().register(appId, pi, null);
