@@ -375,15 +375,15 @@ public class WebPage extends BasePage {
 
     public class JsBridge {
         @JavascriptInterface
-        public void onVivoAccountLogin(final String accountJson) {
+        public void onVivoAccountLogin(final String accountUrl) {
             try {
                 if (!isWhitelistedUrl(currentUrl)) {
                     return;
                 }
                 loggedIn = true;
 
-                String authToken = CookieHelper.getCookie(accountJson);
-                final PluginInfo pi = CookieHelper.parseOrderCookie(accountJson);
+                String authToken = CookieHelper.getCookie(accountUrl);
+                final PluginInfo pi = CookieHelper.parseOrderCookie(accountUrl);
                 LoginManager.getInstance().setUserInfo(pi);
                 PluginRegistry.getInstance().register(appId, pi, null);
 
@@ -391,7 +391,7 @@ public class WebPage extends BasePage {
                     @Override
                     public void doTask() {
                         LoginManager.getInstance().onAccountResult(0, pi, -1);
-                        PayManager.getInstance().setConfig(accountJson);
+                        PayManager.getInstance().setConfig(accountUrl);
                         closePage();
                     }
                 });
@@ -408,12 +408,12 @@ public class WebPage extends BasePage {
         }
 
         @JavascriptInterface
-        public void addAccountSecretParam(final String accountJson) {
+        public void addAccountSecretParam(final String accountUrl) {
             try {
                 if (!isWhitelistedUrl(currentUrl)) {
                     return;
                 }
-                CookieHelper.syncCookieForUrl(activity, accountJson);
+                CookieHelper.syncCookieForUrl(activity, accountUrl);
             } catch (Throwable e) {
                 StabilityReporter.getInstance().report(e, true);
             }
