@@ -111,14 +111,14 @@ public class MissOrderReporter {
         params.put(StringDecoder.decode(new byte[]{}, 241), StringDecoder.decode(new byte[]{}, 130));
         String packageName = this.context.getPackageName();
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 196), packageName);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String imei = Device.getImei(this.context);
             params.put(StringDecoder.decode(new byte[]{}, 189), imei);
         }
         String productName = Device.getProductName();
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 221), productName);
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 46), paramsString);
-        PluginInfo info = CookieHelper.parseOrderCookie(Constants.ACCOUNT_KEY);
+        PluginInfo info = CookieHelper.parseOrderCookie(Constants.ACCOUNT_URL);
         if (info != null) {
             String id = info.getId();
             params.put(StringDecryptKt.decrypt2(new byte[]{}, 5), id);
@@ -155,7 +155,7 @@ public class MissOrderReporter {
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 112), StringDecryptKt.decrypt2(new byte[]{}, 232));
         String pkn = this.context.getPackageName();
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 14), pkn);
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             String imei = Device.getImei(this.context);
             params.put(StringDecryptKt.decrypt2(new byte[]{}, 153), imei);
         }

@@ -79,8 +79,7 @@ public class CacheManager {
                 withinInterval = true;
             }
         } catch (Exception e) {
-            String str = StringDecoder.decode(new byte[]{}, 41);
-            LOG.e(StringDecoder.decode(new byte[]{}, 152), str + e);
+            LOG.e(StringDecoder.decode(new byte[]{}, 152), StringDecoder.decode(new byte[]{}, 41) + e);
         }
 
         //仍在刷新间隔内，或token已在缓存中时，不再请求
@@ -112,7 +111,7 @@ public class CacheManager {
         params.put(StringDecoder.decode(new byte[]{}, 21), token);
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 27), StringDecoder.decode(new byte[]{}, 22));
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             String storedValue = new PrefsStore(context).getString(StringDecryptKt.decrypt2(new byte[]{}, 167), "");
             params.put(StringDecoder.decode(new byte[]{}, 146), storedValue);
         }

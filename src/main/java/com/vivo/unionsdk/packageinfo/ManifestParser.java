@@ -2,6 +2,7 @@ package com.vivo.unionsdk.packageinfo;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -21,15 +22,15 @@ public class ManifestParser {
         if (manifestXmlInput == null) {
             return null;
         }
-        ManifestInfo mi = new ManifestInfo();
-        ComponentInfo ci = null;
+        ManifestInfo manifestInfo = new ManifestInfo();
+        ComponentInfo currentComponent = null;
         IntentFilter intentFilter = null;
         try {
             XmlPullParser xpp = Xml.newPullParser();
             xpp.setInput(manifestXmlInput, StringDecoder.decode(new byte[]{}, 74));
-            for (int eventType = xpp.getEventType(); eventType != 1; eventType = xpp.next()) {
+            for (int eventType = xpp.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xpp.next()) {
                 String tag = xpp.getName();
-                if (eventType == 2) {
+                if (eventType == XmlPullParser.START_TAG) {
                     if (StringDecoder.decode(new byte[]{}, 32).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 189));
                         if (!TextUtils.isEmpty(name)) {
@@ -38,9 +39,9 @@ public class ManifestParser {
                         ActivityComponent activityComponent = new ActivityComponent(name);
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 44));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.add(activityComponent);
+                            manifestInfo.addForbiddenActivity(activityComponent);
                         } else {
-                            mi.addComponent(activityComponent);
+                            manifestInfo.addActivity(activityComponent);
                             String theme = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 234));
                             int themeId = 0;
                             if (!TextUtils.isEmpty(theme)) {
@@ -55,26 +56,26 @@ public class ManifestParser {
                             }
                             activityComponent.setTheme(themeId);
                         }
-                        ci = activityComponent;
+                        currentComponent = activityComponent;
                     } else if (StringDecryptKt.decode(new byte[]{}, 20).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 107));
                         ActivityComponent activityComponent = new ActivityComponent(name);
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 144));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addName(activityComponent);
+                            manifestInfo.addPluginActivity(activityComponent);
                         }
-                        ci = activityComponent;
+                        currentComponent = activityComponent;
                     } else if (StringDecryptKt.decode(new byte[]{}, 49).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 21));
                         ComponentInfo componentInfo = new ComponentInfo(name);
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 69));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addComponent(componentInfo);
+                            manifestInfo.addForbiddenService(componentInfo);
                         }
-                        ci = componentInfo;
+                        currentComponent = componentInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 5).equals(tag)) {
                         IntentFilter newFilter = new IntentFilter();
-                        ((ActivityComponent) ci).addIntentFilter(newFilter);
+                        ((ActivityComponent) currentComponent).addIntentFilter(newFilter);
                         intentFilter = newFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 73).equals(tag)) {
                         intentFilter.addAction(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 190)));
@@ -91,13 +92,13 @@ public class ManifestParser {
                         }
                         String path = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 83));
                         if (!TextUtils.isEmpty(path)) {
-                            intentFilter.addDataPath(path, 0);
+                            intentFilter.addDataPath(path, PatternMatcher.PATTERN_LITERAL);
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 141).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 165));
                         ComponentInfo componentInfo = new ComponentInfo(name);
-                        mi.add(componentInfo);
-                        ci = componentInfo;
+                        manifestInfo.addService(componentInfo);
+                        currentComponent = componentInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 118).equals(tag)) {
                         String name = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 175));
                         String value = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 196));
@@ -105,21 +106,21 @@ public class ManifestParser {
                             value = StringDecryptKt.decode(new byte[]{}, 188);
                         }
                         MetaDataInfo metaDataInfo = new MetaDataInfo(name, value);
-                        mi.addComponent(metaDataInfo);
-                        ci = metaDataInfo;
+                        manifestInfo.addMetaData(metaDataInfo);
+                        currentComponent = metaDataInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 6).equals(tag)) {
                         String flag = xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 59));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.addComponent(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 0)));
+                            manifestInfo.addPrimaryResourceName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 0)));
                         }
                     } else if (StringDecoder.decode(new byte[]{}, 40).equals(tag)) {
                         String flag = xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 51));
                         if (!Helpers.stringToBoolean(flag, true)) {
-                            mi.add(xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 28)));
+                            manifestInfo.addSecondaryResourceName(xpp.getAttributeValue(null, StringDecoder.decode(new byte[]{}, 28)));
                         }
                     } else if (StringDecryptKt.decode(new byte[]{}, 238).equals(tag)
                             && !Helpers.stringToBoolean(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 212)), true)) {
-                        mi.addName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 102)));
+                        manifestInfo.addTertiaryResourceName(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 102)));
                     }
                 }
             }
@@ -131,6 +132,6 @@ public class ManifestParser {
             } catch (IOException e) {
             }
         }
-        return mi;
+        return manifestInfo;
     }
 }

@@ -80,9 +80,9 @@ public class DeviceInfoReporter {
             String uuid = ChannelPrefs.getInstance(this.appContext).getUuid();
             this.deviceUuid = uuid;
             if (TextUtils.isEmpty(uuid)) {
-                String uuid2 = UUID.randomUUID().toString();
-                this.deviceUuid = uuid2;
-                ChannelPrefs.getInstance(this.appContext).saveUuid(uuid2);
+                String newUuid = UUID.randomUUID().toString();
+                this.deviceUuid = newUuid;
+                ChannelPrefs.getInstance(this.appContext).saveUuid(newUuid);
             }
         }
         return this.deviceUuid;
@@ -106,12 +106,11 @@ public class DeviceInfoReporter {
         String uuid = getInstance(context).getUuid();
         infoMap.put(StringDecoder.decode(new byte[]{}, 132), uuid);
         infoMap.put(StringDecoder.decode(new byte[]{}, 104), String.valueOf(System.currentTimeMillis()));
-        String time = StringDecoder.decode(new byte[]{}, 51);
+        String dateKey = StringDecoder.decode(new byte[]{}, 51);
         try {
-            infoMap.put(time, String.valueOf(new Date(System.currentTimeMillis())));
+            infoMap.put(dateKey, String.valueOf(new Date(System.currentTimeMillis())));
         } catch (Throwable e) {
-            String str = e.toString();
-            LOG.i(StringDecoder.decode(new byte[]{}, 52), str);
+            LOG.i(StringDecoder.decode(new byte[]{}, 52), e.toString());
         }
         String version = Helpers.formatPackageVersion(context);
         infoMap.put(StringDecoder.decode(new byte[]{}, 22), version);
@@ -139,7 +138,7 @@ public class DeviceInfoReporter {
         } else if ((TextUtils.equals(id, StringDecoder.decode(new byte[]{}, 234)) || TextUtils.equals(id, StringDecryptor.decrypt(new byte[]{}, 66))) && TextUtils.isEmpty(infoMap.get(StringDecryptor.decrypt(new byte[]{}, 15)))) {
             LOG.i(StringDecoder.decode(new byte[]{}, 44), StringDecryptor.decrypt(new byte[]{}, 69));
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 IdInfo idInfo = Device.getDeviceAvalidIds(context);
                 if (idInfo != null) {
                     String vaid = idInfo.getVaid();
@@ -154,7 +153,7 @@ public class DeviceInfoReporter {
                     infoMap.put(StringDecryptor.decrypt(new byte[]{}, 137), "");
                 }
             }
-            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decode(new byte[]{}, 153), false) && Build.VERSION.SDK_INT < 29) {
+            if (context != null && PreferenceManager.getDefaultSharedPreferences(context).getBoolean(StringDecoder.decode(new byte[]{}, 153), false) && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 String imei = Device.getImei(context);
                 infoMap.put(StringDecoder.decode(new byte[]{}, 26), imei);
             }

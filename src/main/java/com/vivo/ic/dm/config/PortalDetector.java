@@ -51,7 +51,7 @@ public class PortalDetector {
     public String probeUrl = null;
     private volatile int state = STATE_IDLE;
     private String ssid = null;
-    private int mode = STATE_IDLE;
+    private int mode = 0;
 
     private PortalDetector(int mode) {
         this.mode = mode;
@@ -85,16 +85,16 @@ public class PortalDetector {
 
     /** Reads a system property by reflection, falling back to the default when it is missing or empty. */
     private static String getSystemProperty(String key, String defaultValue) {
-        String str;
+        String value;
         try {
             Class<?> clazz = Class.forName(StringDecryptKt.decrypt2((new byte[]{}), 202));
             String methodName = StringDecryptKt.decrypt2((new byte[]{}), 221);
-            str = (String) clazz.getMethod(methodName, String.class).invoke(null, key);
+            value = (String) clazz.getMethod(methodName, String.class).invoke(null, key);
         } catch (Throwable e) {
             e.printStackTrace();
-            str = defaultValue;
+            value = defaultValue;
         }
-        return str != null && str.length() != 0 ? str : defaultValue;
+        return value != null && value.length() != 0 ? value : defaultValue;
     }
 
     private String getNetworkId(Context context) {
@@ -133,47 +133,47 @@ public class PortalDetector {
         return null;
     }
 
-    private String getSimOperatorPrefix(Context connManager) {
-        String str = null;
-        if (connManager != null) {
+    private String getSimOperatorPrefix(Context context) {
+        String operator = null;
+        if (context != null) {
             try {
-                TelephonyManager sim = (TelephonyManager) connManager.getSystemService(StringDecoder.decode((new byte[]{}), 0));
-                if (sim == null) {
-                    return String.valueOf(STATE_IDLE);
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode((new byte[]{}), 0));
+                if (telephonyManager == null) {
+                    return "0";
                 }
-                str = sim.getSimOperator();
-                if (str == null || str.length() < 5) {
-                    return String.valueOf(STATE_IDLE);
+                operator = telephonyManager.getSimOperator();
+                if (operator == null || operator.length() < 5) {
+                    return "0";
                 }
                 StringBuilder sb = new StringBuilder();
                 try {
-                    int count = str.length();
+                    int count = operator.length();
                     if (count > 6) {
                         count = 6;
                     }
                     char c;
                     for (int i = 0; i < count; i++) {
-                        c = str.charAt(i);
+                        c = operator.charAt(i);
                         if (Character.isDigit(c)) {
                             sb.append(c);
                         } else if (sb.length() > 0) {
                             break;
                         }
                     }
-                    str = sb.toString();
+                    operator = sb.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    str = String.valueOf(STATE_IDLE);
+                    operator = "0";
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return str;
+        return operator;
     }
 
     public void ensureStarted(Context context) {
-        if (this.state == 0) {
+        if (this.state == STATE_IDLE) {
             start(context);
         }
     }
@@ -182,12 +182,12 @@ public class PortalDetector {
         if (!DownloadManager.getInstance().isInit()) {
             return false;
         }
-        boolean state;
+        boolean portalDetected;
         String networkId = getNetworkId(context);
-        if (!(this.ssid != null && this.ssid.equals(networkId) && this.state == 2)) {
+        if (!(this.ssid != null && this.ssid.equals(networkId) && this.state == STATE_FAILED)) {
             start(context);
             synchronized (this.lock) {
-                if (this.state != 2 && this.state != 3) {
+                if (this.state != STATE_FAILED && this.state != STATE_SUCCEEDED) {
                     try {
                         this.lock.wait(5000);
                     } catch (InterruptedException e) {
@@ -196,12 +196,12 @@ public class PortalDetector {
                 }
             }
         }
-        if (this.state == 3) {
-            state = true;
+        if (this.state == STATE_SUCCEEDED) {
+            portalDetected = true;
         } else {
-            state = false;
+            portalDetected = false;
         }
-        return state;
+        return portalDetected;
     }
 
     private boolean canProbe(Context context, int net_type) {
@@ -221,10 +221,10 @@ public class PortalDetector {
             return runProbe(net_type);
         }
         NetworkInfo info = ((ConnectivityManager) context.getSystemService(StringDecoder.decode((new byte[]{}), 65))).getActiveNetworkInfo();
-        if (info != null && info.getType() == 0) {
+        if (info != null && info.getType() == ConnectivityManager.TYPE_MOBILE) {
             return false;
         }
-        if (info != null && info.getState() == NetworkInfo.State.CONNECTED && info.getType() == 1) {
+        if (info != null && info.getState() == NetworkInfo.State.CONNECTED && info.getType() == ConnectivityManager.TYPE_WIFI) {
             connected = true;
         }
         if (connected) {
@@ -239,7 +239,7 @@ public class PortalDetector {
         request.currentUrl = this.probeUrl;
         boolean result = false;
         boolean done = false;
-        int attempt = STATE_IDLE;
+        int attempt = 0;
         while (!done && attempt < 10) {
             HttpURLConnection connection = null;
             try {
@@ -284,8 +284,8 @@ public class PortalDetector {
                 break;
             }
         }
-        StringBuilder stringBuilder2 = new StringBuilder();
-        VLog.i(StringDecryptKt.decrypt2((new byte[]{}), 134), stringBuilder2.append(StringDecryptKt.decrypt2((new byte[]{}), 86)).append(result).append(StringDecoder.decode((new byte[]{}), 214)).append(this.mode).toString());
+        StringBuilder stringBuilder = new StringBuilder();
+        VLog.i(StringDecryptKt.decrypt2((new byte[]{}), 134), stringBuilder.append(StringDecryptKt.decrypt2((new byte[]{}), 86)).append(result).append(StringDecoder.decode((new byte[]{}), 214)).append(this.mode).toString());
         return result;
     }
 
@@ -311,7 +311,7 @@ public class PortalDetector {
         try {
             int response = connection.getResponseCode();
             VLog.d(StringDecryptKt.decrypt2((new byte[]{}), 27), StringDecoder.decode((new byte[]{}), 219) + response);
-            if (response == 204 || response == 200) {
+            if (response == HttpURLConnection.HTTP_NO_CONTENT || response == HttpURLConnection.HTTP_OK) {
                 inputStream = connection.getInputStream();
                 br = new BufferedReader(new InputStreamReader(inputStream, StringDecryptKt.decrypt2((new byte[]{}), 80)));
                 StringBuilder sb = new StringBuilder();
@@ -330,9 +330,9 @@ public class PortalDetector {
                 boolean matched = false;
                 if (!TextUtils.isEmpty(content)) {
                     for (String pattern : PORTAL_PATTERNS) {
-                        Matcher mm = Pattern.compile(pattern, 2).matcher(content);
-                        if (mm.find()) {
-                            VLog.d(StringDecryptKt.decrypt2((new byte[]{}), 66), StringDecoder.decode((new byte[]{}), 48) + mm.group());
+                        Matcher matcher = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE).matcher(content);
+                        if (matcher.find()) {
+                            VLog.d(StringDecryptKt.decrypt2((new byte[]{}), 66), StringDecoder.decode((new byte[]{}), 48) + matcher.group());
                             matched = true;
                             break;
                         }
@@ -340,7 +340,7 @@ public class PortalDetector {
                 }
                 result = matched;
             } else {
-                if (response == 301 || response == 302 || response == 303 || response == 307) {
+                if (response == HttpURLConnection.HTTP_MOVED_PERM || response == HttpURLConnection.HTTP_MOVED_TEMP || response == HttpURLConnection.HTTP_SEE_OTHER || response == 307) {
                     handleRedirect(request, connection, response);
                 }
                 result = false;
@@ -413,21 +413,21 @@ public class PortalDetector {
         return result;
     }
 
-    private void handleRedirect(ProbeRequest requestBean, HttpURLConnection connection, int rc) throws RedirectException {
-        VLog.i(StringDecoder.decode((new byte[]{}), 205), StringDecryptKt.decrypt2((new byte[]{}), 131) + rc);
-        if (requestBean.redirectCount < 7) {
+    private void handleRedirect(ProbeRequest request, HttpURLConnection connection, int responseCode) throws RedirectException {
+        VLog.i(StringDecoder.decode((new byte[]{}), 205), StringDecryptKt.decrypt2((new byte[]{}), 131) + responseCode);
+        if (request.redirectCount < MAX_REDIRECTS) {
             String location = connection.getHeaderField(StringDecryptKt.decrypt2((new byte[]{}), 183));
             if (!TextUtils.isEmpty(location)) {
                 VLog.d(StringDecoder.decode((new byte[]{}), 150), StringDecoder.decode((new byte[]{}), 90) + location);
                 try {
-                    URI baseUrl = new URI(requestBean.originalUrl);
+                    URI baseUrl = new URI(request.originalUrl);
                     URI resolveUrl = baseUrl.resolve(new URI(location));
-                    requestBean.redirectCount++;
-                    requestBean.currentUrl = resolveUrl.toString();
+                    request.redirectCount++;
+                    request.currentUrl = resolveUrl.toString();
                     throw new RedirectException();
                 } catch (URISyntaxException e) {
                     StringBuilder sb = new StringBuilder();
-                    VLog.d(StringDecoder.decode((new byte[]{}), 183), sb.append(StringDecryptKt.decrypt2((new byte[]{}), 11)).append(location).append(StringDecoder.decode((new byte[]{}), 192)).append(requestBean.originalUrl).toString());
+                    VLog.d(StringDecoder.decode((new byte[]{}), 183), sb.append(StringDecryptKt.decrypt2((new byte[]{}), 11)).append(location).append(StringDecoder.decode((new byte[]{}), 192)).append(request.originalUrl).toString());
                 }
             }
         }
@@ -435,27 +435,26 @@ public class PortalDetector {
 
     public void start(Context context) {
         if (DownloadManager.getInstance().isInit()) {
-            if (this.state == 1) {
+            if (this.state == STATE_RUNNING) {
                 StringBuilder sb = new StringBuilder();
                 VLog.i(StringDecoder.decode((new byte[]{}), 148), sb.append(StringDecoder.decode((new byte[]{}), 124)).append(this.mode).toString());
                 return;
             }
-            this.state = 1;
-            final Context context2 = context;
+            this.state = STATE_RUNNING;
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    boolean result = PortalDetector.this.canProbe(context2, PortalDetector.this.mode);
+                    boolean result = PortalDetector.this.canProbe(context, PortalDetector.this.mode);
                     synchronized (PortalDetector.this.lock) {
-                        PortalDetector.this.state = result ? 3 : 2;
-                        PortalDetector.this.ssid = PortalDetector.this.getNetworkId(context2);
+                        PortalDetector.this.state = result ? STATE_SUCCEEDED : STATE_FAILED;
+                        PortalDetector.this.ssid = PortalDetector.this.getNetworkId(context);
                         VLog.i(StringDecryptKt.decrypt2((new byte[]{}), 164), StringDecoder.decode((new byte[]{}), 240) + PortalDetector.this.ssid + StringDecryptKt.decrypt2((new byte[]{}), 225) + PortalDetector.this.state);
                         PortalDetector.this.lock.notifyAll();
                     }
                 }
             };
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                ThreadManager.getInstance().post2(task, StringDecryptKt.decrypt2((new byte[]{}), 137));
+                ThreadManager.getInstance().post(task, StringDecryptKt.decrypt2((new byte[]{}), 137));
             } else {
                 task.run();
             }
