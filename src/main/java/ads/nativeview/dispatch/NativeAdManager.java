@@ -40,7 +40,7 @@ public class NativeAdManager {
     private InterstitialAdView nativeSplashView;
 
     private AdViewCallback getMsgViewByOpentype(Context context, AdInfo config, AdBaseItem adBaseItem) {
-        AdViewCallback popupAdView;
+        AdViewCallback adView;
         String openType = config.getOpenType();
         int subType = config.getSubType();
         char c = 65535;
@@ -106,16 +106,16 @@ public class NativeAdManager {
                             case 16:
                             case 17:
                             case 18:
-                                popupAdView = new NativeAdCardView(context, adBaseItem);
+                                adView = new NativeAdCardView(context, adBaseItem);
                                 break;
                             default:
-                                popupAdView = new NativeAdCardView(context, adBaseItem);
+                                adView = new NativeAdCardView(context, adBaseItem);
                                 break;
                         }
                     } else {
-                        popupAdView = new NativeAdCardView(context, adBaseItem);
+                        adView = new NativeAdCardView(context, adBaseItem);
                     }
-                    return popupAdView;
+                    return adView;
                 }
                 return new NativeAdCardView(context, adBaseItem);
             case 4:
@@ -126,16 +126,16 @@ public class NativeAdManager {
                 // Shown by a separate activity instead of a view
                 Intent intent = new Intent(context, AdSplashActivity.class);
                 intent.putExtra(StringDecoder.decode(new byte[]{}, 240), config.getId());
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 break;
         }
         return null;
     }
 
-    private AdViewCallback getMsgViewByOpentype(Context context, List<AdInfo> list, List<AdBaseItem> list2) {
-        for (int i = 0; i < list.size(); i++) {
-            if (!list.get(i).getOpenType().equals(StringDecoder.decode(new byte[]{}, 215))) {
+    private AdViewCallback getMsgViewByOpentype(Context context, List<AdInfo> adInfos, List<AdBaseItem> adItems) {
+        for (int i = 0; i < adInfos.size(); i++) {
+            if (!adInfos.get(i).getOpenType().equals(StringDecoder.decode(new byte[]{}, 215))) {
                 return null;
             }
         }
@@ -177,16 +177,16 @@ public class NativeAdManager {
         return false;
     }
 
-    public void closeNativeAD(String str) {
+    public void closeNativeAD(String slotName) {
         try {
             for (int i = 0; i < this.nativeDataArray.size(); i++) {
-                AdInfo aDParam = this.nativeDataArray.valueAt(i).getADParam();
+                AdInfo adInfo = this.nativeDataArray.valueAt(i).getADParam();
                 Logger.i(StringDecryptKt.decrypt2(new byte[]{}, 3),
-                        StringDecryptKt.decrypt2(new byte[]{}, 151) + aDParam.getSlotName());
-                if (TextUtils.equals(aDParam.getSlotName(), str) && this.nativeViewArray.get(aDParam.getId()) != null) {
+                        StringDecryptKt.decrypt2(new byte[]{}, 151) + adInfo.getSlotName());
+                if (TextUtils.equals(adInfo.getSlotName(), slotName) && this.nativeViewArray.get(adInfo.getId()) != null) {
                     Logger.w(StringDecoder.decode(new byte[]{}, 75),
-                            StringDecryptKt.decrypt2(new byte[]{}, 236) + aDParam.getId());
-                    closeNativeAdById(aDParam.getId());
+                            StringDecryptKt.decrypt2(new byte[]{}, 236) + adInfo.getId());
+                    closeNativeAdById(adInfo.getId());
                     return;
                 }
             }
@@ -195,8 +195,8 @@ public class NativeAdManager {
         }
     }
 
-    public void closeNativeAdById(int i) {
-        AdViewCallback baseNativeViewById = getBaseNativeViewById(i);
+    public void closeNativeAdById(int id) {
+        AdViewCallback baseNativeViewById = getBaseNativeViewById(id);
         if (baseNativeViewById != null) {
             baseNativeViewById.close();
         }
@@ -270,25 +270,25 @@ public class NativeAdManager {
         return true;
     }
 
-    public void eventCallBack(int i, int i2, Object obj) {
-        AdViewCallback adViewCallback = this.nativeViewArray.get(i);
-        if (i2 == 1) {
+    public void eventCallBack(int id, int eventType, Object data) {
+        AdViewCallback adViewCallback = this.nativeViewArray.get(id);
+        if (eventType == 1) {
             adViewCallback.onClick();
         }
     }
 
-    public AdViewCallback getBaseNativeViewById(int i) {
-        if (i < 0) {
+    public AdViewCallback getBaseNativeViewById(int id) {
+        if (id < 0) {
             return null;
         }
-        return this.nativeViewArray.get(i);
+        return this.nativeViewArray.get(id);
     }
 
-    public Object getNativeDataById(int i) {
-        if (i < 0) {
+    public Object getNativeDataById(int id) {
+        if (id < 0) {
             return null;
         }
-        return this.nativeDataArray.get(i);
+        return this.nativeDataArray.get(id);
     }
 
     public boolean openEmbeddedAd(NativeAdData nativeAdData, AdHost listener) {
@@ -301,34 +301,34 @@ public class NativeAdManager {
         }
     }
 
-    public void putBaseNativeView(int i, AdViewCallback adViewCallback) {
-        if (i >= 0) {
-            this.nativeViewArray.put(i, adViewCallback);
+    public void putBaseNativeView(int id, AdViewCallback adViewCallback) {
+        if (id >= 0) {
+            this.nativeViewArray.put(id, adViewCallback);
         }
     }
 
-    public void putNativeData(int i, Object obj) {
-        if (i >= 0 && this.nativeDataArray.get(i) == null) {
-            this.nativeDataArray.put(i, (NativeAdData) obj);
+    public void putNativeData(int id, Object nativeData) {
+        if (id >= 0 && this.nativeDataArray.get(id) == null) {
+            this.nativeDataArray.put(id, (NativeAdData) nativeData);
         }
     }
 
-    public void removeBaseNativeView(int i) {
-        if (i >= 0) {
-            this.nativeViewArray.remove(i);
+    public void removeBaseNativeView(int id) {
+        if (id >= 0) {
+            this.nativeViewArray.remove(id);
         }
     }
 
-    public void removeNativeData(int i) {
+    public void removeNativeData(int id) {
         Logger.i(this.TAG, StringDecryptKt.decrypt2(new byte[]{}, 242));
-        if (this.nativeDataArray.get(i) != null) {
-            Logger.i(this.TAG, StringDecryptKt.decrypt2(new byte[]{}, 146) + i
+        if (this.nativeDataArray.get(id) != null) {
+            Logger.i(this.TAG, StringDecryptKt.decrypt2(new byte[]{}, 146) + id
                     + StringDecoder.decode(new byte[]{}, 72) + this.nativeDataArray.size());
-            this.nativeDataArray.remove(i);
+            this.nativeDataArray.remove(id);
             Logger.i(this.TAG, StringDecryptKt.decrypt2(new byte[]{}, 22) + this.nativeDataArray.size());
             return;
         }
-        Logger.i(this.TAG, StringDecryptKt.decrypt2(new byte[]{}, 185) + i);
+        Logger.i(this.TAG, StringDecryptKt.decrypt2(new byte[]{}, 185) + id);
     }
 
     public void showNatSplash(NativeAdData nativeAdData) {
@@ -336,8 +336,8 @@ public class NativeAdManager {
         if (interstitialAdView != null) {
             interstitialAdView.close();
         }
-        AdInfo aDParam = nativeAdData.getADParam();
+        AdInfo adInfo = nativeAdData.getADParam();
         this.nativeSplashView = new InterstitialAdView(AppSdk.getInstance().getApplication(), (AdBaseItem) nativeAdData);
-        show(aDParam, AdManager.instance().createAdListener(aDParam), this.nativeSplashView);
+        show(adInfo, AdManager.instance().createAdListener(adInfo), this.nativeSplashView);
     }
 }
