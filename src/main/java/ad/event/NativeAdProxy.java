@@ -117,10 +117,10 @@ public class NativeAdProxy {
         return false;
     }
 
-    public void putNativeData(int Id, Object data) {
+    public void putNativeData(int id, Object data) {
         if (manager != null) {
             try {
-                manager.putNativeData(Id, data);
+                manager.putNativeData(id, data);
             } catch (Throwable ignored) {
             }
         }
