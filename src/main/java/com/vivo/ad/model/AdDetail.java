@@ -189,9 +189,9 @@ public class AdDetail implements Serializable {
         this.dislikeMode = JsonParserUtil.getInt(StringDecoder.decode(new byte[0], 102), json, 0);
         this.countdownSecs = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[0], 155), json, 0);
         this.maxCountdown = JsonParserUtil.getInt(StringDecoder.decode(new byte[0], 119), json, 5);
-        org.json.JSONObject obj = JsonParserUtil.getObject(StringDecryptKt.decrypt2(new byte[0], 205), json);
-        if (obj != null) {
-            this.ctaConfig = new AdErrorInfo(obj);
+        org.json.JSONObject ctaJson = JsonParserUtil.getObject(StringDecryptKt.decrypt2(new byte[0], 205), json);
+        if (ctaJson != null) {
+            this.ctaConfig = new AdErrorInfo(ctaJson);
         }
         org.json.JSONArray itemArray = JsonParserUtil.getJSONArray(StringDecryptKt.decrypt2(new byte[0], 140), json);
         if (itemArray != null && itemArray.length() > 0) {
@@ -229,13 +229,13 @@ public class AdDetail implements Serializable {
             }
         }
         this.enableFlag = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[0], 20), json, 0);
-        String string = JsonParserUtil.getString(StringDecryptKt.decrypt2(new byte[0], 20), json);
-        if (!TextUtils.isEmpty(string)) {
-            this.extraStrings = JsonUtil.parseJsonToMap(string, 10);
+        String extraStringsJson = JsonParserUtil.getString(StringDecryptKt.decrypt2(new byte[0], 20), json);
+        if (!TextUtils.isEmpty(extraStringsJson)) {
+            this.extraStrings = JsonUtil.parseJsonToMap(extraStringsJson, 10);
         }
-        String string2 = JsonParserUtil.getString(StringDecoder.decode(new byte[0], 84), json);
-        if (!TextUtils.isEmpty(string2)) {
-            this.extraMap = JsonUtil.parseJsonToMap(string2, 10);
+        String extraMapJson = JsonParserUtil.getString(StringDecoder.decode(new byte[0], 84), json);
+        if (!TextUtils.isEmpty(extraMapJson)) {
+            this.extraMap = JsonUtil.parseJsonToMap(extraMapJson, 10);
         }
         if (this.extraMap == null) {
             this.extraMap = new HashMap();
@@ -245,9 +245,9 @@ public class AdDetail implements Serializable {
         this.adStatusFlag = JsonParserUtil.getInt(StringDecoder.decode(new byte[0], 185), json, 1);
         this.refreshMode = JsonParserUtil.getInt(StringDecryptKt.decrypt2(new byte[0], 27), json, 0);
         this.bannerMode = JsonParserUtil.getInt(StringDecoder.decode(new byte[0], 178), json, 0);
-        org.json.JSONObject obj2 = JsonParserUtil.getObject(StringDecryptKt.decrypt2(new byte[0], 250), json);
-        if (obj2 != null) {
-            this.preloadConfig = new AdDownloadInfo(obj2);
+        org.json.JSONObject preloadJson = JsonParserUtil.getObject(StringDecryptKt.decrypt2(new byte[0], 250), json);
+        if (preloadJson != null) {
+            this.preloadConfig = new AdDownloadInfo(preloadJson);
         }
         this.enableModeFlag = JsonParserUtil.getInt(StringDecoder.decode(new byte[0], 126), json, 1);
         JsonParserUtil.getInt(StringDecoder.decode(new byte[0], 88), json, -1);
@@ -300,8 +300,8 @@ public class AdDetail implements Serializable {
                         AdSizeConfig placement = new AdSizeConfig(placementJson);
                         this.cachedPlacements.put(placement.width, placement);
                     }
-                } catch (JSONException e2) {
-                    Logger.logThrowable(e2);
+                } catch (JSONException e) {
+                    Logger.logThrowable(e);
                 }
             }
         }
@@ -450,10 +450,10 @@ public class AdDetail implements Serializable {
         return this.playCount;
     }
 
-    public AdSizeConfig getCachedPlacement(int i) {
+    public AdSizeConfig getCachedPlacement(int width) {
         HashMap<Integer, AdSizeConfig> hashMap = this.cachedPlacements;
         if (hashMap != null) {
-            return hashMap.get(i);
+            return hashMap.get(width);
         }
         return null;
     }
@@ -466,10 +466,10 @@ public class AdDetail implements Serializable {
         return this.cacheTimeSecs;
     }
 
-    public void applyPreloadConfig(int i) {
-        if (i == 9) {
+    public void applyPreloadConfig(int adType) {
+        if (adType == 9) {
             AdConfigManager.getInstance().setVideoPreloadSize(this.videoPreloadSize);
-        } else if (i == 5) {
+        } else if (adType == 5) {
             AdConfigManager.getInstance().setPreloadTimeout(this.preloadTimeout);
         }
     }
