@@ -196,18 +196,18 @@ public class AdModel implements Serializable {
             expireSeconds = 3 * 3600;
         }
 
-        JSONArray numArray = JsonParserUtil.getJSONArray(StringDecryptKt.decrypt(new byte[]{}, 44), jsonObject);
-        if (numArray != null && numArray.length() > 0) {
-            weights = new int[numArray.length()];
-            for (int i = 0; i < numArray.length(); i++) {
-                weights[i] = numArray.optInt(i);
+        JSONArray weightsArray = JsonParserUtil.getJSONArray(StringDecryptKt.decrypt(new byte[]{}, 44), jsonObject);
+        if (weightsArray != null && weightsArray.length() > 0) {
+            weights = new int[weightsArray.length()];
+            for (int i = 0; i < weightsArray.length(); i++) {
+                weights[i] = weightsArray.optInt(i);
             }
         }
-        JSONObject guidsObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 174), jsonObject);
+        JSONObject guideObject = JsonParserUtil.getObject(StringDecryptKt.decrypt(new byte[]{}, 174), jsonObject);
 
 
-        if (guidsObject != null) {
-            guide = new AdMessageInfo(guidsObject);
+        if (guideObject != null) {
+            guide = new AdMessageInfo(guideObject);
         }
         JSONArray adDataArray = JsonParserUtil.getJSONArray(StringDecoder.decode(new byte[]{}, 255), jsonObject);
 
@@ -259,9 +259,9 @@ public class AdModel implements Serializable {
                 JSONArray trackingUrlsJSONArray = JsonParserUtil.getJSONArray(StringDecryptKt.decrypt(new byte[]{}, 241), object);
                 LinkedList<AdNativeMaterial> diptychEventList = new LinkedList<>();
                 if (trackingUrlsJSONArray != null) {
-                    for (int i1 = 0; i1 < trackingUrlsJSONArray.length(); i1++) {
-                        JSONObject o1 = trackingUrlsJSONArray.optJSONObject(i1);
-                        AdNativeMaterial diptychEvent = new AdNativeMaterial(o1);
+                    for (int j = 0; j < trackingUrlsJSONArray.length(); j++) {
+                        JSONObject eventObject = trackingUrlsJSONArray.optJSONObject(j);
+                        AdNativeMaterial diptychEvent = new AdNativeMaterial(eventObject);
                         String url = diptychEvent.getUrl();
                         if (diptychEvent.isPreload()) {
                             preloadUrls.add(url);
