@@ -59,7 +59,7 @@ public class NativeAdPopupView extends NativeAdView {
     public TextView permissionView;
     public TextView introduceView;
     public int screenWidth, screenHeight;
-    public Bitmap bitmap2;
+    public Bitmap backgroundBitmap;
     public int cardWidth;
     public int cardHeight;
     public int marginTop;
@@ -84,7 +84,7 @@ public class NativeAdPopupView extends NativeAdView {
     }
 
     public static Bitmap getBitmap(NativeAdPopupView view) {
-        return view.bitmap2;
+        return view.backgroundBitmap;
     }
 
     public static AdInfo getPresenterHeight(NativeAdPopupView view) {
@@ -96,7 +96,7 @@ public class NativeAdPopupView extends NativeAdView {
     }
 
     public static Bitmap setBitmap(NativeAdPopupView view, Bitmap bitmap) {
-        view.bitmap2 = bitmap;
+        view.backgroundBitmap = bitmap;
         return bitmap;
     }
 
@@ -349,22 +349,22 @@ public class NativeAdPopupView extends NativeAdView {
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setImageBitmap(bitmap);
         imageView.setId(R.id.h75);
-        int wi = bitmap.getWidth();
-        int he = bitmap.getHeight();
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
         FrameLayout.LayoutParams wrapParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         );
         wrapParams.gravity = Gravity.CENTER; // 设置子View在父容器中的居中位置
-        if (wi < 150||he < 150){
-            wrapParams.width = wi;
-            wrapParams.height = he;
+        if (width < 150||height < 150){
+            wrapParams.width = width;
+            wrapParams.height = height;
         }
         Logger.warn(StringDecryptKt.decrypt2(new byte[]{}, 165),
                 StringDecryptKt.decrypt2(new byte[]{}, 51) + layoutType + StringDecoder.decrypt(new byte[]{}, 13) + container.getRatio());
-        bitmap2 = bitmap.copy(Bitmap.Config.RGB_565, true);
+        backgroundBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
         // 设置背景图或背景色
-        setupBackground(container, bitmap2);
+        setupBackground(container, backgroundBitmap);
         container.addView(imageView, wrapParams);
         // 使用基类方法添加广告标签
         addAdLabels(buttonBar);
@@ -405,8 +405,8 @@ public class NativeAdPopupView extends NativeAdView {
             marginLeft = Integer.parseInt(adParam.getConfig(StringDecoder.decrypt(new byte[]{}, 61)));
             marginTop = Integer.parseInt(adParam.getConfig(StringDecryptKt.decrypt2(new byte[]{}, 98)));
 
-            int additionalHeight = cardWidth + marginTop;
-            if (additionalHeight > screenHeight) {
+            int cardBottom = cardWidth + marginTop;
+            if (cardBottom > screenHeight) {
                 //widget剪切处理
                 cardWidth = screenHeight - marginTop;
                 marginLeft = (screenWidth - cardWidth) / 2;
@@ -508,8 +508,8 @@ public class NativeAdPopupView extends NativeAdView {
                             RelativeLayout.LayoutParams imgParams = (RelativeLayout.LayoutParams) container.getLayoutParams();
                             imgParams.topMargin = cardHeight / 20;
                             container.setLayoutParams(imgParams);
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         buttonWidth = cardWidth * 3 / 7;
                         buttonHeight = buttonWidth * 4 / 9;
@@ -639,8 +639,8 @@ public class NativeAdPopupView extends NativeAdView {
 
     public final void setupBackground(AspectRatioFrameLayout container, Bitmap bitmap) {
         if (bitmap != null) {
-            int wi = bitmap.getWidth();
-            int he = bitmap.getHeight();
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
 
             // 创建背景图ImageView并等比例填充
             ImageView bgImageView = createImageView(getContext(), bitmap);
@@ -652,14 +652,14 @@ public class NativeAdPopupView extends NativeAdView {
             container.addView(bgImageView, bgParams);
 
             // 在背景图上叠加蒙层
-            ImageView notBg = new ImageView(getContext());
-            notBg.setScaleType(ImageView.ScaleType.FIT_XY);
-            notBg.setImageResource(R.drawable.jsj);
-            FrameLayout.LayoutParams notParams = new FrameLayout.LayoutParams(
+            ImageView maskView = new ImageView(getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(R.drawable.jsj);
+            FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            container.addView(notBg, notParams);
+            container.addView(maskView, maskParams);
         } else {
             // 获取背景图URL
             String bgUrl = getImageUrl();
@@ -673,26 +673,26 @@ public class NativeAdPopupView extends NativeAdView {
                 bgParams.gravity = Gravity.CENTER;
                 container.addView(bgImageView, bgParams);
                 // 在背景图上叠加蒙层
-                ImageView notBg = new ImageView(getContext());
-                notBg.setScaleType(ImageView.ScaleType.FIT_XY);
-                notBg.setImageResource(R.drawable.jsj);
-                FrameLayout.LayoutParams notParams = new FrameLayout.LayoutParams(
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.jsj);
+                FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
-                container.addView(notBg, notParams);
+                container.addView(maskView, maskParams);
 
                 // 加载背景图
                 loadImage(bgUrl, new BitmapCache.LoadCallback() {
 
                     @Override
-                    public void onBitmapLoaded(String key, Bitmap bitmap1) {
+                    public void onBitmapLoaded(String key, Bitmap loadedBitmap) {
                         if (getPresenterHeight(NativeAdPopupView.this) == null) {
                             Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 3),
                                     StringDecoder.decrypt(new byte[]{}, 203));
                             return;
                         }
-                        if (bitmap1 == null) {
+                        if (loadedBitmap == null) {
                             Logger.warn(StringDecryptKt.decrypt2(new byte[]{}, 69),
                                     StringDecoder.decrypt(new byte[]{}, 45));
                             container.setBackgroundColor(Color.parseColor(StringDecoder.decrypt(new byte[]{}, 247)));
@@ -700,7 +700,7 @@ public class NativeAdPopupView extends NativeAdView {
                         }
                         Logger.warn(StringDecoder.decrypt(new byte[]{}, 231),
                                 StringDecryptKt.decrypt2(new byte[]{}, 108));
-                        setBitmap(NativeAdPopupView.this, bitmap1);
+                        setBitmap(NativeAdPopupView.this, loadedBitmap);
                         bgImageView.setImageBitmap(getBitmap(NativeAdPopupView.this));
                     }
 
@@ -732,9 +732,9 @@ public class NativeAdPopupView extends NativeAdView {
         Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 60), StringDecoder.decrypt(new byte[]{}, 177) + adParam.getAdId());
         super.close();
 
-        if (bitmap2!= null && !bitmap2.isRecycled()) {
-            bitmap2.recycle();
-            bitmap2 = null;
+        if (backgroundBitmap!= null && !backgroundBitmap.isRecycled()) {
+            backgroundBitmap.recycle();
+            backgroundBitmap = null;
         }
     }
 }
