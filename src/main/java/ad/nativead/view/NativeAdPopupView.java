@@ -75,27 +75,11 @@ public class NativeAdPopupView extends NativeAdView {
         return view.adParam;
     }
 
-    public static AdInfo getContainerBackup(NativeAdPopupView view) {
-        return view.adParam;
-    }
-
-    public static AdInfo getContainerPresenter(NativeAdPopupView view) {
-        return view.adParam;
-    }
-
-    public static Bitmap getBitmap(NativeAdPopupView view) {
+    public static Bitmap getBackgroundBitmap(NativeAdPopupView view) {
         return view.backgroundBitmap;
     }
 
-    public static AdInfo getPresenterHeight(NativeAdPopupView view) {
-        return view.adParam;
-    }
-
-    public static AdInfo getPresenterCompany(NativeAdPopupView view) {
-        return view.adParam;
-    }
-
-    public static Bitmap setBitmap(NativeAdPopupView view, Bitmap bitmap) {
+    public static Bitmap setBackgroundBitmap(NativeAdPopupView view, Bitmap bitmap) {
         view.backgroundBitmap = bitmap;
         return bitmap;
     }
@@ -107,10 +91,6 @@ public class NativeAdPopupView extends NativeAdView {
 
     public static Bitmap getIconBitmap(NativeAdPopupView view) {
         return view.bitmap;
-    }
-
-    public static AdInfo getPresenterLayout(NativeAdPopupView view) {
-        return view.adParam;
     }
 
     public static ImageView getIconView(NativeAdPopupView view) {
@@ -254,7 +234,7 @@ public class NativeAdPopupView extends NativeAdView {
 
                 @Override
                 public void onBitmapLoaded(String key, Bitmap bitmap) {
-                    if (getPresenterCompany(NativeAdPopupView.this) == null) {
+                    if (getAdInfo(NativeAdPopupView.this) == null) {
                         Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 235),
                                 StringDecryptKt.decrypt2(new byte[]{}, 57));
                         return;
@@ -446,7 +426,7 @@ public class NativeAdPopupView extends NativeAdView {
                             Logger.debug(StringDecryptKt.decrypt2(new byte[]{}, 27), StringDecryptKt.decrypt2(new byte[]{}, 17) + lastHeight);
 
                             if (centerYPercent == -1 && centerXPercent == -1) {
-                                if (StringDecoder.decrypt(new byte[]{}, 226).equals(getPresenterLayout(NativeAdPopupView.this).getType())) {
+                                if (StringDecoder.decrypt(new byte[]{}, 226).equals(getAdInfo(NativeAdPopupView.this).getType())) {
                                     if (deviceHeight > deviceWidth) {
                                         yDim = 20;
                                         xDim = 50;
@@ -457,7 +437,7 @@ public class NativeAdPopupView extends NativeAdView {
                                     topM = (int) (yDim * heightScale) - lastHeight / 2;
                                     leftM = (int) (xDim * widthScale) - lastWidth / 2;
 
-                                } else if (StringDecryptKt.decrypt2(new byte[]{}, 39).equals(getContainerPresenter(NativeAdPopupView.this).getType())) {
+                                } else if (StringDecryptKt.decrypt2(new byte[]{}, 39).equals(getAdInfo(NativeAdPopupView.this).getType())) {
                                     if (deviceHeight > deviceWidth) {
                                         yDim = 80;
                                         xDim = 50;
@@ -687,7 +667,7 @@ public class NativeAdPopupView extends NativeAdView {
 
                     @Override
                     public void onBitmapLoaded(String key, Bitmap loadedBitmap) {
-                        if (getPresenterHeight(NativeAdPopupView.this) == null) {
+                        if (getAdInfo(NativeAdPopupView.this) == null) {
                             Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 3),
                                     StringDecoder.decrypt(new byte[]{}, 203));
                             return;
@@ -700,13 +680,13 @@ public class NativeAdPopupView extends NativeAdView {
                         }
                         Logger.warn(StringDecoder.decrypt(new byte[]{}, 231),
                                 StringDecryptKt.decrypt2(new byte[]{}, 108));
-                        setBitmap(NativeAdPopupView.this, loadedBitmap);
-                        bgImageView.setImageBitmap(getBitmap(NativeAdPopupView.this));
+                        setBackgroundBitmap(NativeAdPopupView.this, loadedBitmap);
+                        bgImageView.setImageBitmap(getBackgroundBitmap(NativeAdPopupView.this));
                     }
 
                     @Override
                     public void onLoadError(String url, String error) {
-                        if (getContainerBackup(NativeAdPopupView.this) == null) {
+                        if (getAdInfo(NativeAdPopupView.this) == null) {
                             Logger.info(StringDecoder.decrypt(new byte[]{}, 95),
                                     StringDecoder.decrypt(new byte[]{}, 72));
                             return;
