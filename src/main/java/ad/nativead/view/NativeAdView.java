@@ -200,7 +200,7 @@ public class NativeAdView extends ad.ui.banner.NativeAdView {
         adModel.setDownloadListener(new NativeAdData.NativeAdDownloadListener() {
             @Override
             public void appInstalled() {
-                if (!TextUtils.isEmpty(getInstallAdInfo(NativeAdView.this).getButtonText())) {
+                if (!TextUtils.isEmpty(getAdModel(NativeAdView.this).getButtonText())) {
                     if (button != null) {
                         button.setText(StringDecoder.decrypt(new byte[]{}, 24));
                     }
@@ -211,15 +211,15 @@ public class NativeAdView extends ad.ui.banner.NativeAdView {
             }
             @Override
             public void downloadFailed(int errorCode, String message) {
-                if (!TextUtils.isEmpty(getDownloadAdInfo(NativeAdView.this).getButtonText())) {
+                if (!TextUtils.isEmpty(getAdModel(NativeAdView.this).getButtonText())) {
                     if (button != null) {
-                        button.setText(getAdInfo(NativeAdView.this).getButtonText());
+                        button.setText(getAdModel(NativeAdView.this).getButtonText());
                     }
                 }
             }
             @Override
             public void downloadFinished() {
-                if (!TextUtils.isEmpty(getAppAdInfo(NativeAdView.this).getButtonText())) {
+                if (!TextUtils.isEmpty(getAdModel(NativeAdView.this).getButtonText())) {
                     if (button != null) {
                         button.setText(StringDecryptKt.decrypt2(new byte[]{},
                                 255));
@@ -277,7 +277,7 @@ public class NativeAdView extends ad.ui.banner.NativeAdView {
                 frameLayout.addView(overlay, normalLp);
                 loadImage(imageUrl, new BitmapCache.LoadCallback() {
                     @Override public void onBitmapLoaded(String imgUrl, Bitmap bitmap) {
-                        if (getViewHolder(NativeAdView.this) == null) {
+                        if (getAdInfo(NativeAdView.this) == null) {
                             Logger.error(
                                     StringDecryptKt.decrypt2(new byte[]{},
                                             89),
@@ -313,7 +313,7 @@ public class NativeAdView extends ad.ui.banner.NativeAdView {
                         }
                     }
                     @Override public void onLoadError(String imgUrl, String error) {
-                        if (getPresenter(NativeAdView.this) == null) {
+                        if (getAdInfo(NativeAdView.this) == null) {
                             Logger.error(
                                     StringDecryptKt.decrypt2(new byte[]{},
                                             20),
@@ -363,22 +363,10 @@ public class NativeAdView extends ad.ui.banner.NativeAdView {
     public static Bitmap getBackgroundBitmap(NativeAdView holder) {
         return holder.backgroundBitmap;
     }
-    public static AdBaseItem getAdInfo(NativeAdView holder) {
+    public static AdBaseItem getAdModel(NativeAdView holder) {
         return holder.adModel;
     }
-    public static AdBaseItem getDownloadAdInfo(NativeAdView holder) {
-        return holder.adModel;
-    }
-    public static AdBaseItem getAppAdInfo(NativeAdView holder) {
-        return holder.adModel;
-    }
-    public static AdBaseItem getInstallAdInfo(NativeAdView holder) {
-        return holder.adModel;
-    }
-    public static AdInfo getPresenter(NativeAdView holder) {
-        return holder.adParam;
-    }
-    public static AdInfo getViewHolder(NativeAdView holder) {
+    public static AdInfo getAdInfo(NativeAdView holder) {
         return holder.adParam;
     }
 }
