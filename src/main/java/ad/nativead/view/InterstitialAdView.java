@@ -42,7 +42,7 @@ public class InterstitialAdView extends NativeAdView{
         super(context, adModel);
     }
 
-    public static AdInfo getReporter(InterstitialAdView view) {
+    public static AdInfo getAdInfo(InterstitialAdView view) {
         return view.adParam;
     }
 
@@ -282,10 +282,10 @@ public class InterstitialAdView extends NativeAdView{
         if(bitmap != null){
             layout.addView(createImageView(getContext(), bitmap),
                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-            ImageView imageView2 = new ImageView(getContext());
-            imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-            imageView2.setImageResource(R.drawable.jsj);
-            layout.addView(imageView2,
+            ImageView maskView = new ImageView(getContext());
+            maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+            maskView.setImageResource(R.drawable.jsj);
+            layout.addView(maskView,
                     new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         }else {
@@ -294,15 +294,15 @@ public class InterstitialAdView extends NativeAdView{
                 final ImageView imageView = createImageView(getContext(), null);
                 layout.addView(imageView,
                         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                ImageView imageView2 = new ImageView(getContext());
-                imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
-                imageView2.setImageResource(R.drawable.jsj);
-                layout.addView(imageView2,
+                ImageView maskView = new ImageView(getContext());
+                maskView.setScaleType(ImageView.ScaleType.FIT_XY);
+                maskView.setImageResource(R.drawable.jsj);
+                layout.addView(maskView,
                         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 loadImage(imageUrl, new BitmapCache.LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
-                        if (getReporter(InterstitialAdView.this) == null) {
+                        if (getAdInfo(InterstitialAdView.this) == null) {
                             Logger.w(StringDecoder.decode(new byte[]{}, 135), StringDecryptKt.decrypt2(new byte[]{}, 184));
                             //不做其他处理
                             return;
