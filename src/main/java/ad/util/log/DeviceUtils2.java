@@ -85,7 +85,7 @@ public final class DeviceUtils2 {
 
     // 全屏显示,避免状态栏显示
     public static void setImmersiveMode(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
     }
@@ -94,19 +94,19 @@ public final class DeviceUtils2 {
      * 获取application中指定key的meta-data值，不存在或出错时返回空串
      * */
     public static String getMetaData(Context context, String key) {
-        ApplicationInfo ai = null;
-        String msg = "";
+        ApplicationInfo appInfo = null;
+        String value = "";
         try {
-            ai = context.getPackageManager()
+            appInfo = context.getPackageManager()
                     .getApplicationInfo(context.getPackageName(),
                             PackageManager.GET_META_DATA);
-            if (ai.metaData.get(key) != null) {
-                msg += (ai.metaData.get(key));
+            if (appInfo.metaData.get(key) != null) {
+                value += (appInfo.metaData.get(key));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return msg;
+        return value;
     }
 
     public static int getResourceId(Context context, String name,String type) {
