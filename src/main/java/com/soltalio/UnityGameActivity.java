@@ -623,10 +623,10 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     /**
      * 获取assets文件内容
      *
-     * @param str
+     * @param fileName
      */
-    public String getAssetsFileData(String str) {
-        return AdManager.getInstance().getAssetsFileData(str);
+    public String getAssetsFileData(String fileName) {
+        return AdManager.getInstance().getAssetsFileData(fileName);
     }
 
     public int getButtonType(int type) {
@@ -2203,10 +2203,10 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
     /**
      * 请求权限
      *
-     * @param str
+     * @param permission
      */
-    public void requestPermissions(String str) {
-        AdManager.getInstance().requestPermissions(str);
+    public void requestPermissions(String permission) {
+        AdManager.getInstance().requestPermissions(permission);
     }
 
     @Override
@@ -2397,8 +2397,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         });
     }
 
-    public void TJPay(String cash, String isAndroid, int msgId){
-        AdManager.getInstance().TJPay(Double.parseDouble(cash), Double.parseDouble(isAndroid), msgId);
+    public void TJPay(String money, String coin, int payType){
+        AdManager.getInstance().TJPay(Double.parseDouble(money), Double.parseDouble(coin), payType);
     }
 
     public void openAppraise() {
@@ -2417,8 +2417,8 @@ public class UnityGameActivity extends UnityPlayerActivity implements LifecycleO
         AdManager.getInstance().TJCustomEvent(configKey, paramMap);
     }
 
-    public void TJPayAndBuy(String strParams, String s, int cnt, String price, int type) {
-        AdManager.getInstance().TJPayAndBuy(Double.parseDouble(strParams), s, cnt, Double.parseDouble(price), type);
+    public void TJPayAndBuy(String cash, String item, int number, String price, int payType) {
+        AdManager.getInstance().TJPayAndBuy(Double.parseDouble(cash), item, number, Double.parseDouble(price), payType);
     }
 
     public void shockPhone() {
