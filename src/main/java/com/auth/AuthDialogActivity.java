@@ -3,8 +3,10 @@ package com.auth;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,7 +30,7 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
     @Override
     @SuppressLint({"WrongConstant"})
     public void onCreate(Bundle bundle) {
-        if (Build.VERSION.SDK_INT != 26) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(PromoHelper.getInstance().getLayoutType());
         }
         PromoHelper.getInstance().applyWindowFlags(this);
@@ -36,8 +38,8 @@ public class AuthDialogActivity extends FragmentActivity implements View.OnClick
         setContentView(R.layout.activity_mm_auth_dialog);
         findViewById(R.id.up1).setOnClickListener(this);
         findViewById(R.id.mfb).setOnClickListener(this);
-        getWindow().setLayout(-1, -2);
-        getWindow().setGravity(17);
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        getWindow().setGravity(Gravity.CENTER);
     }
 
     @Override
