@@ -16,7 +16,7 @@ public class AppServiceImpl implements VisibilityController {
 
     @Override
     public void show() {
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             LoginNotice.getInstance().showDialog();
         }
     }

@@ -35,7 +35,7 @@ public class AppUtils {
      */
     public static void killApp(Activity activity) {
         ActivityManager am = (ActivityManager) activity.getSystemService(StringDecryptKt.decrypt2(new byte[]{}, 72));
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             List<ActivityManager.AppTask> appTaskList = am.getAppTasks();
             if (appTaskList != null) {
                 for (ActivityManager.AppTask task : appTaskList) {
