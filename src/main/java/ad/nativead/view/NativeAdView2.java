@@ -98,7 +98,7 @@ public class NativeAdView2 extends NativeAdView {
      */
     public final void setupMedia() {
         container = new FrameLayout(getContext());
-        this.addView(container, new FrameLayout.LayoutParams(-1, -1));
+        this.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewBinder.AdWrapperHandle wrapper = new ViewBinder.AdWrapperHandle(container);
         wrapper.bindMedia(R.id.media_view);
         adConfig = wrapper;
@@ -137,7 +137,7 @@ public class NativeAdView2 extends NativeAdView {
      */
     public final void inflateLayout() {
         container = (ViewGroup) LayoutInflater.from(getContext()).inflate(R.layout.native_ad_ocean_miximv, null);
-        this.addView(container, new FrameLayout.LayoutParams(-1, -1));
+        this.addView(container, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 【视图】标题/描述
         titleText = findViewById(R.id.mix_tv_tittle);
@@ -340,7 +340,7 @@ public class NativeAdView2 extends NativeAdView {
         imageView.setId(R.id.media_image);
         float ratio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
         mediaLayout.setRatio(ratio);
-        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams imgParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imgParams.gravity = Gravity.CENTER;
 
         cachedBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
@@ -371,25 +371,25 @@ public class NativeAdView2 extends NativeAdView {
 
             ImageView backgroundImage = createImageView(getContext(), bitmap);
             backgroundImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            content.addView(backgroundImage, new FrameLayout.LayoutParams(-1, -1));
+            content.addView(backgroundImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             ImageView blackShade = new ImageView(getContext());
             blackShade.setScaleType(ImageView.ScaleType.FIT_XY);
             blackShade.setImageResource(R.drawable.native_black_shade);
-            content.addView(blackShade, new FrameLayout.LayoutParams(-1, -1));
+            content.addView(blackShade, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else {
             final String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 Logger.d(StringDecryptKt.decode(new byte[]{}, 53), StringDecryptKt.decode(new byte[]{}, 30));
                 final ImageView backgroundImage = createImageView(getContext(), null);
-                FrameLayout.LayoutParams backgroundImageParams = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams backgroundImageParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 backgroundImageParams.gravity = Gravity.CENTER;
                 content.addView(backgroundImage, backgroundImageParams);
 
                 ImageView blackShade = new ImageView(getContext());
                 blackShade.setScaleType(ImageView.ScaleType.FIT_XY);
                 blackShade.setImageResource(R.drawable.native_black_shade);
-                content.addView(blackShade, new FrameLayout.LayoutParams(-1, -1));
+                content.addView(blackShade, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 loadImage(imageUrl, new BitmapCache.LoadCallback() {
                     @Override
