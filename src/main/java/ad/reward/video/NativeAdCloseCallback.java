@@ -5,8 +5,8 @@ import ad.event.AdInfo;
 public class NativeAdCloseCallback implements AdInfo.AdCloseListener {
     public final NativeAdLoadListener listener;
 
-    public NativeAdCloseCallback(NativeAdLoadListener listener1) {
-        listener = listener1;
+    public NativeAdCloseCallback(NativeAdLoadListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -26,8 +26,8 @@ public class NativeAdLoadListener implements NativeAdListener {
     public final AdInfo adInfo;
     public final NativeAdLoader loader;
 
-    public NativeAdLoadListener(NativeAdLoader loader1, AdInfo info) {
-        loader = loader1;
+    public NativeAdLoadListener(NativeAdLoader loader, AdInfo info) {
+        this.loader = loader;
         adInfo = info;
     }
 

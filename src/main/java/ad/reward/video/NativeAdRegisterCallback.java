@@ -14,9 +14,9 @@ public class NativeAdRegisterCallback implements NativeAdData.BinderRegisterList
     public final AdBaseItem item;
     public final NativeAdLoadListener listener;
 
-    public NativeAdRegisterCallback(NativeAdLoadListener listener2, AdBaseItem item1) {
-        this.listener = listener2;
-        this.item = item1;
+    public NativeAdRegisterCallback(NativeAdLoadListener listener, AdBaseItem item) {
+        this.listener = listener;
+        this.item = item;
     }
 
     @Override
