@@ -118,25 +118,25 @@ public class GifBannerTemplate extends NativeAdView {
         }
 
         int width = dp * 6;
-        FrameLayout.LayoutParams layoutParams1 = new FrameLayout.LayoutParams(width, dp);
-        layoutParams1.gravity = Gravity.CENTER_HORIZONTAL;
-        setLayoutParams(layoutParams1);
+        FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(width, dp);
+        bannerParams.gravity = Gravity.CENTER_HORIZONTAL;
+        setLayoutParams(bannerParams);
 
-        ViewGroup.LayoutParams layoutParams2 = backgroundImage.getLayoutParams();
-        layoutParams2.width = width;
-        layoutParams2.height = dp;
-        backgroundImage.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams backgroundParams = backgroundImage.getLayoutParams();
+        backgroundParams.width = width;
+        backgroundParams.height = dp;
+        backgroundImage.setLayoutParams(backgroundParams);
 
 
         ViewGroup adContainer = AdManager.instance().getAdContainer(Decryption(new byte[]{}, 172));
 
         if (adContainer != null) {
-            ViewGroup.LayoutParams layoutParams3 = adContainer.getLayoutParams();
-            int width2 = layoutParams3.width;
-            if (width > width2) {
-                savedWidth = width2;
-                layoutParams3.width = width;
-                adContainer.setLayoutParams(layoutParams3);
+            ViewGroup.LayoutParams containerParams = adContainer.getLayoutParams();
+            int containerWidth = containerParams.width;
+            if (width > containerWidth) {
+                savedWidth = containerWidth;
+                containerParams.width = width;
+                adContainer.setLayoutParams(containerParams);
             }
         }
 
@@ -149,9 +149,9 @@ public class GifBannerTemplate extends NativeAdView {
         ViewGroup adContainer = AdManager.instance().getAdContainer(Decryption(new byte[]{}, 146));
 
         if (adContainer != null && savedWidth > 0) {
-            ViewGroup.LayoutParams layoutParams3 = adContainer.getLayoutParams();
-            layoutParams3.width = savedWidth;
-            adContainer.setLayoutParams(layoutParams3);
+            ViewGroup.LayoutParams containerParams = adContainer.getLayoutParams();
+            containerParams.width = savedWidth;
+            adContainer.setLayoutParams(containerParams);
         }
 
         super.close();

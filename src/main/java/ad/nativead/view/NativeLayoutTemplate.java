@@ -171,20 +171,20 @@ public class NativeLayoutTemplate extends NativeAdView {
                 layoutParams.leftMargin = viewStartLeft;
                 setLayoutParams(layoutParams);
 
-                FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(width, height);
-                layoutParams2.topMargin = t - viewStartTop;
-                layoutParams2.leftMargin = l - viewStartLeft;
-                backgroundView.setLayoutParams(layoutParams2);
+                FrameLayout.LayoutParams backgroundParams = new FrameLayout.LayoutParams(width, height);
+                backgroundParams.topMargin = t - viewStartTop;
+                backgroundParams.leftMargin = l - viewStartLeft;
+                backgroundView.setLayoutParams(backgroundParams);
 
-                FrameLayout.LayoutParams layoutParams3 = new FrameLayout.LayoutParams(textW, textH);
-                layoutParams3.topMargin = textT - viewStartTop;
-                layoutParams3.leftMargin = textL - viewStartLeft;
-                titleView.setLayoutParams(layoutParams3);
+                FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(textW, textH);
+                titleParams.topMargin = textT - viewStartTop;
+                titleParams.leftMargin = textL - viewStartLeft;
+                titleView.setLayoutParams(titleParams);
 
-                FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(iconWidth, iconHeight);
-                layoutParams4.topMargin = iconTop - viewStartTop;
-                layoutParams4.leftMargin = iconLeft - viewStartLeft;
-                iconContainer.setLayoutParams(layoutParams4);
+                FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(iconWidth, iconHeight);
+                iconParams.topMargin = iconTop - viewStartTop;
+                iconParams.leftMargin = iconLeft - viewStartLeft;
+                iconContainer.setLayoutParams(iconParams);
             }
 
         } catch (JSONException e) {

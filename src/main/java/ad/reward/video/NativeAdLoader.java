@@ -103,16 +103,16 @@ public class NativeAdLoader {
             clickContainer.addView(nativeAdView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             List<View> views = new ArrayList<>();
-            List<ViewGroup.LayoutParams> layoutParams1 = new ArrayList<>();
+            List<ViewGroup.LayoutParams> childParams = new ArrayList<>();
             for (int i = 0; i < nativeAdView.getChildCount(); i++) {
                 views.add(nativeAdView.getChildAt(i));
-                layoutParams1.add(nativeAdView.getChildAt(i).getLayoutParams());
+                childParams.add(nativeAdView.getChildAt(i).getLayoutParams());
             }
             for (int i = 0; i < views.size(); i++) {
                 try {
                     View child = views.get(i);
                     nativeAdView.removeView(child);
-                    clickContainer.addView(child, layoutParams1.get(i));
+                    clickContainer.addView(child, childParams.get(i));
 
                 } catch (Exception e) {
                     Logger.e(StringDecoder.decode(new byte[]{}, 88), StringDecryptKt.decrypt2(new byte[]{}, 146) + e.getMessage());
