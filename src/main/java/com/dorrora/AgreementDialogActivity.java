@@ -357,22 +357,22 @@ public class AgreementDialogActivity
      * @param title
      * @param positive
      * @param negative
-     * @param listener1
-     * @param listener2
-     * @param listener3
+     * @param positiveListener
+     * @param negativeListener
+     * @param closeListener
      * @return
      */
     private Dialog createMyDialog(Context context, String title, String positive, String negative,
-                                  android.view.View.OnClickListener listener1,
-                                  android.view.View.OnClickListener listener2,
-                                  android.view.View.OnClickListener listener3) {
+                                  android.view.View.OnClickListener positiveListener,
+                                  android.view.View.OnClickListener negativeListener,
+                                  android.view.View.OnClickListener closeListener) {
         Dialog dialog = new ProtocolDialog(context, 330.0F, ViewGroup.LayoutParams.WRAP_CONTENT, R.layout.y7d, R.style.rg);
         dialog.setContentView(R.layout.y7d);
         TextView contentTxt = dialog.findViewById(R.id.g8n);
 
         Button positiveBtn = dialog.findViewById(R.id.btn_positive);
         Button negativeBtn = dialog.findViewById(R.id.btn_negative);
-        ImageView closeBtn = (ImageView) dialog.findViewById(R.id.m2b);
+        ImageView closeBtn = dialog.findViewById(R.id.m2b);
 
         contentTxt.setMovementMethod(LinkMovementMethod.getInstance());
         contentTxt.setText(createSpannableString(1), TextView.BufferType.SPANNABLE);
@@ -380,14 +380,14 @@ public class AgreementDialogActivity
         positiveBtn.setText(positive);
         negativeBtn.setText(negative);
 
-        if (listener1 != null) {
-            positiveBtn.setOnClickListener(listener1);
+        if (positiveListener != null) {
+            positiveBtn.setOnClickListener(positiveListener);
         }
-        if (listener2 != null) {
-            negativeBtn.setOnClickListener(listener2);
+        if (negativeListener != null) {
+            negativeBtn.setOnClickListener(negativeListener);
         }
-        if (listener3 != null) {
-            closeBtn.setOnClickListener(listener3);
+        if (closeListener != null) {
+            closeBtn.setOnClickListener(closeListener);
         }
 
         return dialog;
