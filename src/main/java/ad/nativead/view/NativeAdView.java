@@ -244,37 +244,37 @@ public class NativeAdView extends ad.ui.banner.NativeAdView {
     public final void fillBackground(FrameLayout frameLayout, Bitmap onlineMedia) {
         if (onlineMedia != null) {
             ImageView bgImage = createImageView(getContext(), onlineMedia);
-            FrameLayout.LayoutParams normalLp = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams bgParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            frameLayout.addView(bgImage, normalLp);
+            frameLayout.addView(bgImage, bgParams);
             ImageView overlay = new ImageView(getContext());
             overlay.setScaleType(ImageView.ScaleType.FIT_XY);
             overlay.setImageResource(R.drawable.jsj);
-            FrameLayout.LayoutParams normalLp2 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
             );
-            frameLayout.addView(overlay, normalLp2);
+            frameLayout.addView(overlay, overlayParams);
         }
         else {
             String imageUrl = getImageUrl();
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageView bgImage = createImageView(getContext(), null);
-                FrameLayout.LayoutParams normalLp3 = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams bgParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
-                frameLayout.addView(bgImage, normalLp3);
+                frameLayout.addView(bgImage, bgParams);
                 ImageView overlay = new ImageView(getContext());
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlay.setImageResource(R.drawable.jsj);
-                FrameLayout.LayoutParams normalLp = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams overlayParams = new FrameLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                 );
-                frameLayout.addView(overlay, normalLp);
+                frameLayout.addView(overlay, overlayParams);
                 loadImage(imageUrl, new BitmapCache.LoadCallback() {
                     @Override public void onBitmapLoaded(String imgUrl, Bitmap bitmap) {
                         if (getAdInfo(NativeAdView.this) == null) {

@@ -332,9 +332,9 @@ public class PopupAdView extends NativeAdView {
 
                             ViewGroup.LayoutParams params = PopupAdView.this.getLayoutParams();
                             if (params instanceof FrameLayout.LayoutParams) {
-                                FrameLayout.LayoutParams params1 = (FrameLayout.LayoutParams) params;
-                                params1.topMargin = topMargin;
-                                params1.leftMargin = leftMargin;
+                                FrameLayout.LayoutParams frameParams = (FrameLayout.LayoutParams) params;
+                                frameParams.topMargin = topMargin;
+                                frameParams.leftMargin = leftMargin;
                             }
 
                             Logger.d(StringDecoder.decode(new byte[]{}, 219), StringDecryptKt.decrypt2(new byte[]{}, 2) + posX);
