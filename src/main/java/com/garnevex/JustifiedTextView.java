@@ -65,8 +65,7 @@ public class JustifiedTextView extends TextView {
         if (isIndented(lastLine)) {
             TextPaint paint = this.getPaint();
             canvas.drawText(StringDecoder.decode(new byte[]{}, 162), adjustedX, baseY, paint);
-            TextPaint paint1 = this.getPaint();
-            adjustedX += StaticLayout.getDesiredWidth(StringDecoder.decode(new byte[]{}, 191), paint1);
+            adjustedX += StaticLayout.getDesiredWidth(StringDecoder.decode(new byte[]{}, 191), this.getPaint());
             lastLine = lastLine.substring(3);
         }
 
