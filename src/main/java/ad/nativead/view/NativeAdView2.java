@@ -328,7 +328,7 @@ public class NativeAdView2 extends NativeAdView {
                 break;
         }
         cardHeight = TextViewHelper.dpToPx(getContext(), minute);
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, cardHeight));
+        this.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, cardHeight));
         return isReady;
     }
 
