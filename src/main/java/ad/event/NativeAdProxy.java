@@ -53,20 +53,20 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean openEmbeddedAd(NativeAdData adData, AdHost ihost) {
+    public boolean openEmbeddedAd(NativeAdData adData, AdHost adHost) {
         if (manager != null) {
             try {
-                return manager.openEmbeddedAd(adData, ihost);
+                return manager.openEmbeddedAd(adData, adHost);
             } catch (Throwable ignored) {
             }
         }
         return false;
     }
 
-    public boolean dispatchAd(AdInfo data, AdHost ihost) {
+    public boolean dispatchAd(AdInfo adInfo, AdHost adHost) {
         if (manager != null) {
             try {
-                return manager.dispatchNativeAd(data, ihost);
+                return manager.dispatchNativeAd(adInfo, adHost);
             } catch (Throwable e) {
                 Logger.error(TAG, StringDecryptKt.decrypt2(new byte[]{}, 157) + e.getMessage());
                 e.printStackTrace();
@@ -106,10 +106,10 @@ public class NativeAdProxy {
         }
     }
 
-    public boolean closeEmbeddedAd(AdInfo localData) {
+    public boolean closeEmbeddedAd(AdInfo adInfo) {
         if (manager != null) {
             try {
-                return manager.closeEmbeddedAd(localData);
+                return manager.closeEmbeddedAd(adInfo);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
