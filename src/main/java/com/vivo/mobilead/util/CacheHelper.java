@@ -48,33 +48,33 @@ public class CacheHelper {
         return false;
     }
 
-    public static String buildCachePath(Context context, String str, String str2) {
-        if (context == null || TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
+    public static String buildCachePath(Context context, String url, String cacheDirName) {
+        if (context == null || TextUtils.isEmpty(url) || TextUtils.isEmpty(cacheDirName)) {
             return "";
         }
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append(context.getCacheDir().getAbsolutePath()).append(File.separator)
-                .append(StringDecoder.decode(new byte[]{}, 55)).append(File.separator).append(str2)
-                .append(StringDecoder.decode(new byte[]{-57}, 152)).append(IdUtils.hexDigest(str))
+                .append(StringDecoder.decode(new byte[]{}, 55)).append(File.separator).append(cacheDirName)
+                .append(StringDecoder.decode(new byte[]{-57}, 152)).append(IdUtils.hexDigest(url))
                 .append(StringDecryptKt.decrypt2(new byte[]{}, 70));
         return stringBuffer.toString();
     }
 
-    private static String findCachedFile(Context context, String str, String str2) {
-        String buildCachePath = buildCachePath(context, str, str2);
-        if (!TextUtils.isEmpty(buildCachePath)) {
-            File file = new File(buildCachePath);
+    private static String findCachedFile(Context context, String url, String cacheDirName) {
+        String cachePath = buildCachePath(context, url, cacheDirName);
+        if (!TextUtils.isEmpty(cachePath)) {
+            File file = new File(cachePath);
             if (file.exists()) {
                 if (file.isFile()) {
-                    return buildCachePath;
+                    return cachePath;
                 }
             }
-            buildCachePath = getFirstCachedPath(context);
-            if (!TextUtils.isEmpty(buildCachePath)) {
-                File file2 = new File(buildCachePath);
+            cachePath = getFirstCachedPath(context);
+            if (!TextUtils.isEmpty(cachePath)) {
+                File file2 = new File(cachePath);
                 if (file2.exists()) {
                     if (file2.isFile()) {
-                        return buildCachePath;
+                        return cachePath;
                     }
                 }
             }
@@ -96,19 +96,19 @@ public class CacheHelper {
         return "";
     }
 
-    public static boolean isCached(Context context, String str, String str2) {
-        String findCachedFile = buildCachePath(context, str, str2);
-        if (!TextUtils.isEmpty(findCachedFile)) {
-            return new File(findCachedFile).exists();
+    public static boolean isCached(Context context, String url, String cacheDirName) {
+        String cachePath = buildCachePath(context, url, cacheDirName);
+        if (!TextUtils.isEmpty(cachePath)) {
+            return new File(cachePath).exists();
         }
         return false;
     }
 
-    public static String readCachedContent(Context context, String str, String str2) {
-        String findCachedFile = findCachedFile(context, str, str2);
-        if (!TextUtils.isEmpty(findCachedFile)) {
+    public static String readCachedContent(Context context, String url, String cacheDirName) {
+        String cachePath = findCachedFile(context, url, cacheDirName);
+        if (!TextUtils.isEmpty(cachePath)) {
             try {
-                return FileUtil.readString(new File(findCachedFile));
+                return FileUtil.readString(new File(cachePath));
             } catch (IOException e) {
                 return "";
             }
