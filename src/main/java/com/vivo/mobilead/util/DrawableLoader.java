@@ -58,18 +58,18 @@ public class DrawableLoader {
         if (context == null || TextUtils.isEmpty(drawPath)) {
             return null;
         }
-        InputStream inputStream2 = null;
+        InputStream inputStream = null;
         try {
             String rightDrawPath = drawPath;
             if (drawPath.startsWith(StringDecoder.decode(new byte[]{}, 71))) {
                 rightDrawPath = rightDrawPath.substring(8);
             }
-            inputStream2 = openAsset(context, rightDrawPath);
-            bitmap = BitmapFactory.decodeStream(inputStream2);
+            inputStream = openAsset(context, rightDrawPath);
+            bitmap = BitmapFactory.decodeStream(inputStream);
 
-            if (inputStream2 != null) {
+            if (inputStream != null) {
                 try {
-                    inputStream2.close();
+                    inputStream.close();
                 } catch (Exception e) {
                     Logger.logError(StringDecoder.decode(new byte[]{}, 178), StringDecryptKt.decrypt2(new byte[]{}, 71) + e.getMessage());
                 }
@@ -78,17 +78,17 @@ public class DrawableLoader {
             bitmap = null;
             Logger.logErrorWithThrowable(StringDecoder.decode(new byte[]{}, 83), StringDecoder.decode(new byte[]{}, 169), e2);
 
-            if (inputStream2 != null) {
+            if (inputStream != null) {
                 try {
-                    inputStream2.close();
+                    inputStream.close();
                 } catch (Exception e3) {
                     Logger.logError(StringDecoder.decode(new byte[]{}, 39), StringDecryptKt.decrypt2(new byte[]{}, 80) + e3.getMessage());
                 }
             }
         } catch (Throwable th) {
-            if (inputStream2 != null) {
+            if (inputStream != null) {
                 try {
-                    inputStream2.close();
+                    inputStream.close();
                 } catch (Exception e3) {
                     Logger.logError(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 58) + e3.getMessage());
                 }
