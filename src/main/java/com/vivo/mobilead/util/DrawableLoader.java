@@ -100,9 +100,9 @@ public class DrawableLoader {
 
     public static StateListDrawable createStateListDrawable(Context context, Drawable normalDrawable, Drawable pressDrawable) {
         StateListDrawable stateListDrawable = new StateListDrawable();
-        stateListDrawable.addState(new int[]{16842913}, pressDrawable);
-        stateListDrawable.addState(new int[]{16842919}, pressDrawable);
-        stateListDrawable.addState(new int[]{16842910}, normalDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_selected}, pressDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_enabled}, normalDrawable);
         stateListDrawable.addState(new int[0], normalDrawable);
         return stateListDrawable;
     }
