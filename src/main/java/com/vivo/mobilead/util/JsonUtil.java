@@ -15,43 +15,43 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsonUtil {
-    public static void putJsonSafely(JSONObject jSONObject, String str, String str2) {
-        if (jSONObject != null) {
+    public static void putJsonSafely(JSONObject jsonObject, String key, String value) {
+        if (jsonObject != null) {
             try {
-                jSONObject.put(str, str2);
+                jsonObject.put(key, value);
             } catch (Exception e) {
             }
         }
     }
 
-    // Converts nested JSON into maps, descending at most i levels.
-    public static Map<String, Object> parseJsonToMap(String jSONStr, int i) {
+    // Converts nested JSON into maps, descending at most maxDepth levels.
+    public static Map<String, Object> parseJsonToMap(String jsonStr, int maxDepth) {
         Map<String, Object> hashMap = new HashMap<>();
-        if (i <= 0 || TextUtils.isEmpty(jSONStr)) {
+        if (maxDepth <= 0 || TextUtils.isEmpty(jsonStr)) {
             return hashMap;
         }
         try {
-            jSONStr = jSONStr.trim();
-            if (jSONStr.charAt(0) == '[') {
-                JSONArray jSONArray = new JSONArray(jSONStr);
-                for (int index = 0; index < jSONArray.length(); index++) {
-                    Object obj = jSONArray.get(index);
+            jsonStr = jsonStr.trim();
+            if (jsonStr.charAt(0) == '[') {
+                JSONArray jsonArray = new JSONArray(jsonStr);
+                for (int index = 0; index < jsonArray.length(); index++) {
+                    Object obj = jsonArray.get(index);
                     if ((obj instanceof JSONArray) || (obj instanceof JSONObject)) {
-                        hashMap.put(String.valueOf(index), parseJsonToMap(obj.toString().trim(), i - 1));
+                        hashMap.put(String.valueOf(index), parseJsonToMap(obj.toString().trim(), maxDepth - 1));
                     } else {
-                        hashMap.put(String.valueOf(index), jSONArray.getString(index));
+                        hashMap.put(String.valueOf(index), jsonArray.getString(index));
                     }
                 }
-            } else if (jSONStr.charAt(0) == '{') {
-                JSONObject jSONObject = new JSONObject(jSONStr);
-                Iterator<String> keys = jSONObject.keys();
+            } else if (jsonStr.charAt(0) == '{') {
+                JSONObject jsonObject = new JSONObject(jsonStr);
+                Iterator<String> keys = jsonObject.keys();
                 while (keys.hasNext()) {
-                    String str = keys.next();
-                    Object obj2 = jSONObject.get(str);
-                    if ((obj2 instanceof JSONArray) || (obj2 instanceof JSONObject)) {
-                        hashMap.put(str, parseJsonToMap(obj2.toString().trim(), i - 1));
+                    String key = keys.next();
+                    Object value = jsonObject.get(key);
+                    if ((value instanceof JSONArray) || (value instanceof JSONObject)) {
+                        hashMap.put(key, parseJsonToMap(value.toString().trim(), maxDepth - 1));
                     } else {
-                        hashMap.put(str, obj2.toString().trim());
+                        hashMap.put(key, value.toString().trim());
                     }
                 }
             } else {
@@ -69,11 +69,11 @@ public class JsonUtil {
             return "";
         }
         try {
-            JSONArray jSONArray = new JSONArray();
+            JSONArray jsonArray = new JSONArray();
             for (int i = 0; i < list.size(); i++) {
-                jSONArray.put(i, list.get(i).toJson());
+                jsonArray.put(i, list.get(i).toJson());
             }
-            return jSONArray.toString();
+            return jsonArray.toString();
         } catch (Exception e) {
             return "";
         }
