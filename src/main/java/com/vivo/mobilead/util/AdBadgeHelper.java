@@ -8,6 +8,7 @@ import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public class AdBadgeHelper {
         Bitmap scaledBitmap = scaleBitmap(bitmap, TextViewHelper.dpToPx(context, width), TextViewHelper.dpToPx(context, height));
         recycleIfDifferent(scaledBitmap, bitmap);
         // The icon replaces the first character of the text.
-        spannableStringBuilder.setSpan(new RoundedImageSpan(context, scaledBitmap, TextViewHelper.dpToPx(context, marginLeft), TextViewHelper.dpToPx(context, marginRight)), 0, 1, 33);
+        spannableStringBuilder.setSpan(new RoundedImageSpan(context, scaledBitmap, TextViewHelper.dpToPx(context, marginLeft), TextViewHelper.dpToPx(context, marginRight)), 0, 1, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         return spannableStringBuilder;
     }
 
