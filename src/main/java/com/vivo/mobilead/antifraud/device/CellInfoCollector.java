@@ -112,7 +112,7 @@ public final class CellInfoCollector
                 return 2;
             } catch (SecurityException se) {
                 return -1001;
-            } catch (Exception e2) {
+            } catch (Exception ignored) {
                 return 0;
             }
         }
@@ -121,7 +121,7 @@ public final class CellInfoCollector
     /**
      * 调用对象的无参方法并返回int类型的结果值
      *
-     * @param cls 目标对象
+     * @param target 目标对象
      * @param name 方法名
      * @param args 调用参数
      * @return 方法执行的结果
@@ -129,19 +129,19 @@ public final class CellInfoCollector
      * @throws NoSuchMethodException
      * @throws IllegalAccessException
      */
-    private static int invokeIntMethod(Object cls, String name, Object... args)
+    private static int invokeIntMethod(Object target, String name, Object... args)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Method method = cls.getClass().getDeclaredMethod(name);
+        Method method = target.getClass().getDeclaredMethod(name);
         if (!method.isAccessible()) {
             method.setAccessible(true);
         }
-        return ((Integer) method.invoke(cls, args)).intValue();
+        return ((Integer) method.invoke(target, args)).intValue();
     }
 
     /**
      * 按参数类型调用对象的指定方法
      *
-     * @param cls 目标对象
+     * @param target 目标对象
      * @param name 方法名
      * @param args 调用参数，Integer按int匹配
      * @return 方法执行的结果
@@ -149,20 +149,20 @@ public final class CellInfoCollector
      * @throws NoSuchMethodException
      * @throws IllegalAccessException
      */
-    private static Object invokeWithArgs(Object cls, String name, Object... args)
+    private static Object invokeWithArgs(Object target, String name, Object... args)
             throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
-        Class<?>[] cls2 = new Class[args.length];
+        Class<?>[] paramTypes = new Class[args.length];
         for (int i = 0; i < args.length; i++) {
-            cls2[i] = args[i].getClass();
-            if (cls2[i] == Integer.class) {
-                cls2[i] = Integer.TYPE;
+            paramTypes[i] = args[i].getClass();
+            if (paramTypes[i] == Integer.class) {
+                paramTypes[i] = Integer.TYPE;
             }
         }
-        Method method = cls.getClass().getDeclaredMethod(name, cls2);
+        Method method = target.getClass().getDeclaredMethod(name, paramTypes);
         if (!method.isAccessible()) {
             method.setAccessible(true);
         }
-        return method.invoke(cls, args);
+        return method.invoke(target, args);
     }
 
     /**
@@ -194,46 +194,46 @@ public final class CellInfoCollector
             Class<?> tmCls = loadTelephonyClass();
             if (tmCls.isInstance(result)) {
                 Object tmObj = tmCls.cast(result);
-                Object laZero = null;
+                Object location = null;
                 String name = TextCodec.decodeString(StringDecryptKt.decrypt2(new byte[0], 108));
 
                 try {
-                    laZero = invokeWithArgs(tmObj, name);
+                    location = invokeWithArgs(tmObj, name);
                 } catch (Exception e) {
                 }
-                if (laZero == null) {
+                if (location == null) {
                     try {
-                        laZero = invokeWithArgs(tmObj, name, Integer.valueOf(0));
-                        if (laZero == null) {
-                            laZero = invokeWithArgs(tmObj, name, Integer.valueOf(1));
+                        location = invokeWithArgs(tmObj, name, Integer.valueOf(0));
+                        if (location == null) {
+                            location = invokeWithArgs(tmObj, name, Integer.valueOf(1));
                         }
-                    } catch (Exception e2) {
+                    } catch (Exception ignored) {
                     }
                 }
-                if (laZero == null) {
+                if (location == null) {
                     name = TextCodec.decodeString(StringDecoder.decrypt2(new byte[0], 154));
                     try {
-                        laZero = invokeWithArgs(tmObj, name, Integer.valueOf(1));
-                    } catch (Exception e3) {
+                        location = invokeWithArgs(tmObj, name, Integer.valueOf(1));
+                    } catch (Exception ignored) {
                     }
                 }
-                if (laZero == null) {
+                if (location == null) {
                     name = TextCodec.decodeString(StringDecoder.decrypt2(new byte[0], 149));
-                    List<?> laGeneric = null;
+                    List<?> cellList = null;
                     try {
-                        laGeneric = (List<?>) invokeWithArgs(tmObj, name);
-                    } catch (Exception e4) {
+                        cellList = (List<?>) invokeWithArgs(tmObj, name);
+                    } catch (Exception ignored) {
                     }
-                    result = extractCellLocation(laGeneric);
+                    result = extractCellLocation(cellList);
                 } else {
-                    result = laZero;
+                    result = location;
                 }
 
                 if (result != null) {
                     return (CellLocation) result;
                 }
             }
-        } catch (Exception e5) {
+        } catch (Exception ignored) {
         }
 
         return null;
@@ -248,25 +248,25 @@ public final class CellInfoCollector
     }
 
     private Class<?> loadTelephonyClass() {
-        String laOne = null;
+        String className = null;
         Class<?> tmCls = null;
         ClassLoader sysClsLoader = ClassLoader.getSystemClassLoader();
         int phoneType = detectPhoneType();
         switch (phoneType) {
             case 1:
-                laOne = TextCodec.decodeString(StringDecryptKt.decrypt2(new byte[0], 140));
+                className = TextCodec.decodeString(StringDecryptKt.decrypt2(new byte[0], 140));
                 break;
             case 2:
-                laOne = TextCodec.decodeString(StringDecoder.decrypt2(new byte[0], 151));
+                className = TextCodec.decodeString(StringDecoder.decrypt2(new byte[0], 151));
                 break;
             case 0:
-                laOne = TextCodec.decodeString(StringDecryptKt.decrypt2(new byte[0], 30));
+                className = TextCodec.decodeString(StringDecryptKt.decrypt2(new byte[0], 30));
                 break;
             default:
                 break;
         }
         try {
-            tmCls = sysClsLoader.loadClass(laOne);
+            tmCls = sysClsLoader.loadClass(className);
         } catch (Exception ce) {
         }
         return tmCls;
@@ -345,8 +345,8 @@ public final class CellInfoCollector
                         default:
                             break;
                     }
-                    String str = TextCodec.decodeString(StringDecoder.decrypt2(new byte[0], 32));
-                    refObj = invokeWithArgs(refObj, str);
+                    String methodName = TextCodec.decodeString(StringDecoder.decrypt2(new byte[0], 32));
+                    refObj = invokeWithArgs(refObj, methodName);
                     if (refObj == null) {
                         continue;
                     }
@@ -375,7 +375,7 @@ public final class CellInfoCollector
                         gsmLoc.setLacAndCid(lac, cid);
                         break;
                     }
-                } catch (Exception e6) {
+                } catch (Exception ignored) {
                 }
             }
             if (whichCase == 4) {
