@@ -60,7 +60,7 @@ public final class CellInfoCollector
                     .checkPermission(StringDecryptKt.decrypt2(new byte[0], 88),
                             this.context.getPackageName());
             // continue when at least one of the two permissions is granted
-            if (firstCheck != 0 && secondCheck != 0) {
+            if (firstCheck != PackageManager.PERMISSION_GRANTED && secondCheck != PackageManager.PERMISSION_GRANTED) {
                 return mapCellInfo;
             }
             errorValue = TextCodec.decodeString(StringDecoder.decrypt2(new byte[0], 141));
