@@ -91,8 +91,8 @@ public class DiskCache {
                 }
             } catch (IOException e) {
                 Logger.logError(TAG, StringDecryptKt.decrypt2(new byte[]{}, 196) + e.getMessage());
-            } catch (Exception e2) {
-                Logger.logError(TAG, StringDecoder.decode(new byte[]{}, 120) + e2.getMessage());
+            } catch (Exception e) {
+                Logger.logError(TAG, StringDecoder.decode(new byte[]{}, 120) + e.getMessage());
             }
         }
     }
@@ -165,7 +165,7 @@ public class DiskCache {
             cacheKey = toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             cacheKey = String.valueOf(key.hashCode());
-        } catch (Exception e2) {
+        } catch (Exception e) {
             cacheKey = String.valueOf(key.hashCode());
         }
         return cacheKey;
