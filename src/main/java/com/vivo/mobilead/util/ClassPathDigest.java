@@ -16,11 +16,11 @@ public class ClassPathDigest {
     
     private static File findLocalFile() {
         try {
-            String[] retrieveClassPathEntries = getClassPathEntries();
-            if (retrieveClassPathEntries != null) {
-                for (String file2 : retrieveClassPathEntries) {
-                    if (!TextUtils.isEmpty(file2)) {
-                        File file = new File(file2.trim(), StringDecoder.decode(new byte[]{}, 63));
+            String[] entries = getClassPathEntries();
+            if (entries != null) {
+                for (String entry : entries) {
+                    if (!TextUtils.isEmpty(entry)) {
+                        File file = new File(entry.trim(), StringDecoder.decode(new byte[]{}, 63));
                         if (file.exists()) {
                             return file;
                         }
@@ -38,12 +38,12 @@ public class ClassPathDigest {
         if (classLoader == null) {
             return null;
         }
-        int indexOf;
-        String classLoader2 = classLoader.toString();
-        String str = StringDecoder.decode(new byte[]{}, 215);
-        indexOf = classLoader2.indexOf(str);
-        if (indexOf != -1) {
-            return classLoader2.substring(indexOf).replace(StringDecoder.decode(new byte[]{}, 179), "")
+        int markerIndex;
+        String description = classLoader.toString();
+        String marker = StringDecoder.decode(new byte[]{}, 215);
+        markerIndex = description.indexOf(marker);
+        if (markerIndex != -1) {
+            return description.substring(markerIndex).replace(StringDecoder.decode(new byte[]{}, 179), "")
                     .replaceAll(StringDecryptKt.decrypt2(new byte[]{}, 0), "")
                     .split(StringDecryptKt.decrypt2(new byte[]{}, 152));
         }
@@ -52,9 +52,9 @@ public class ClassPathDigest {
 
     public static String getFileDigest() {
         try {
-            File findLocalFile = findLocalFile();
-            if (findLocalFile != null) {
-                return computeDigest(findLocalFile);
+            File localFile = findLocalFile();
+            if (localFile != null) {
+                return computeDigest(localFile);
             }
             return "";
         } catch (Throwable th) {
@@ -64,9 +64,9 @@ public class ClassPathDigest {
 
     public static long getFileSize() {
         try {
-            File findLocalFile = findLocalFile();
-            if (findLocalFile != null) {
-                return findLocalFile.length();
+            File localFile = findLocalFile();
+            if (localFile != null) {
+                return localFile.length();
             }
         } catch (Throwable th) {
         }
@@ -74,23 +74,23 @@ public class ClassPathDigest {
     }
 
     private static String computeDigest(File file) {
-        String toHex;
+        String hexDigest;
         if (file == null || !file.isFile()) {
             return "";
         }
-        int available;
+        int bytesRead;
         FileInputStream inputStream = null;
-        MessageDigest instance;
+        MessageDigest messageDigest;
         try {
-            instance = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 250));
+            messageDigest = MessageDigest.getInstance(StringDecoder.decode(new byte[]{}, 250));
             inputStream = new FileInputStream(file);
-            byte[] bArr = new byte[20480];
+            byte[] buffer = new byte[20480];
             while (true) {
-                available = inputStream.read(bArr);
-                if (available == -1) {
+                bytesRead = inputStream.read(buffer);
+                if (bytesRead == -1) {
                     break;
                 }
-                instance.update(bArr, 0, available);
+                messageDigest.update(buffer, 0, bytesRead);
             }
             if (inputStream != null) {
                 try {
@@ -98,38 +98,38 @@ public class ClassPathDigest {
                 } catch (Exception e) {
                 }
             }
-            toHex = toHex(instance.digest());
-        } catch (Exception e2) {
+            hexDigest = toHex(messageDigest.digest());
+        } catch (Exception e) {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e3) {
+                } catch (Exception ignored) {
                 }
             }
-            toHex = "";
+            hexDigest = "";
         } catch (Throwable th) {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e3) {
+                } catch (Exception ignored) {
                 }
             }
             throw th;
         }
-        return toHex;
+        return hexDigest;
     }
 
-    private static String toHex(byte[] bArr) {
-        if (bArr == null || bArr.length <= 0) {
+    private static String toHex(byte[] bytes) {
+        if (bytes == null || bytes.length <= 0) {
             return "";
         }
 	    StringBuffer stringBuffer = new StringBuffer();
-	    for (int i = 0; i < bArr.length; i++) {
-            String toHexString = Integer.toHexString(bArr[i] & 255);
-            if (toHexString.length() == 1) {
+	    for (int i = 0; i < bytes.length; i++) {
+            String hex = Integer.toHexString(bytes[i] & 255);
+            if (hex.length() == 1) {
                 stringBuffer.append(StringDecoder.decode(new byte[]{}, 193));
             }
-	        stringBuffer.append(toHexString);
+	        stringBuffer.append(hex);
         }
 	    return stringBuffer.toString().toUpperCase();
     }
