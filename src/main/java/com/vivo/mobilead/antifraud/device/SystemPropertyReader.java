@@ -14,26 +14,26 @@ import com.vivo.mobilead.antifraud.codec.TextCodec;
 public final class SystemPropertyReader {
 
     public static HashMap<String, String> getSystemProperties() {
-        HashMap<String, String> hashMap = new HashMap<String, String>();
+        HashMap<String, String> properties = new HashMap<String, String>();
         try {
             Class<?> cls = Context.class.getClassLoader().loadClass(TextCodec.decodeString(StringDecryptKt.decrypt(new byte[]{}, 86)));
-            Class<?>[] clsArr = {String.class};
-            Method method = cls.getMethod(TextCodec.decodeString(StringDecoder.decode(new byte[]{}, 177)), clsArr);
+            Class<?>[] paramTypes = {String.class};
+            Method method = cls.getMethod(TextCodec.decodeString(StringDecoder.decode(new byte[]{}, 177)), paramTypes);
             method.setAccessible(true);
-            List<String> arrayList = new ArrayList<String>();
-            arrayList.add(TextCodec.decodeString(StringDecryptKt.decrypt(new byte[]{}, 194)));
-            arrayList.add(TextCodec.decodeString(StringDecryptKt.decrypt(new byte[]{}, 143)));
-            arrayList.add(TextCodec.decodeString(StringDecoder.decode(new byte[]{}, 228)));
-            arrayList.add(TextCodec.decodeString(StringDecryptKt.decrypt(new byte[]{}, 137)));
-            for (String str : arrayList) {
-                Object[] objArr = {str};
-                String str2 = (String) method.invoke(cls, objArr);
-                if (str2 != null && !str2.isEmpty()) {
-                    hashMap.put(str, str2);
+            List<String> keys = new ArrayList<String>();
+            keys.add(TextCodec.decodeString(StringDecryptKt.decrypt(new byte[]{}, 194)));
+            keys.add(TextCodec.decodeString(StringDecryptKt.decrypt(new byte[]{}, 143)));
+            keys.add(TextCodec.decodeString(StringDecoder.decode(new byte[]{}, 228)));
+            keys.add(TextCodec.decodeString(StringDecryptKt.decrypt(new byte[]{}, 137)));
+            for (String key : keys) {
+                Object[] args = {key};
+                String value = (String) method.invoke(cls, args);
+                if (value != null && !value.isEmpty()) {
+                    properties.put(key, value);
                 }
             }
         } catch (Exception unused) {
         }
-        return hashMap;
+        return properties;
     }
 }
