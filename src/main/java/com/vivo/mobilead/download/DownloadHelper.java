@@ -148,7 +148,7 @@ public class DownloadHelper {
 
     public static void cleanExpiredDownloads(Context context) {
         try {
-            List<String> list1 = new ArrayList<>();
+            List<String> keptFileNames = new ArrayList<>();
 
             //删除下载库 超过两天的数据
             List<DownloadInfo> list = DownloadManager.getInstance().queryDownloads(null, null, null);
@@ -159,7 +159,7 @@ public class DownloadHelper {
                         deleteFile(info.getFileName() + StringDecoder.decode(new byte[]{}, 47));
                         deleteFile(info.getFileName());
                     } else {
-                        list1.add(info.getFileName());
+                        keptFileNames.add(info.getFileName());
                     }
                 }
                 //删除缓存目录中不在下载库里的文件
@@ -170,16 +170,16 @@ public class DownloadHelper {
                     }
 
                     for (File file : files) {
-                        boolean validColor = false;
+                        boolean inDownloads = false;
                         String filePath = file.getAbsolutePath();
-                        for (String info : list1) {
-                            if (!TextUtils.isEmpty(info) && (info.equals(filePath) || (info + ad.util.text.StringDecryptKt.decrypt2(new byte[]{}, 203)).equals(filePath))) {
-                                validColor = true;
+                        for (String fileName : keptFileNames) {
+                            if (!TextUtils.isEmpty(fileName) && (fileName.equals(filePath) || (fileName + ad.util.text.StringDecryptKt.decrypt2(new byte[]{}, 203)).equals(filePath))) {
+                                inDownloads = true;
                                 break;
                             }
                         }
 
-                        if (!validColor) {
+                        if (!inDownloads) {
                             file.delete();
                         }
                     }
