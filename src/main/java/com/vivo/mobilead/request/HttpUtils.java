@@ -81,7 +81,7 @@ public class HttpUtils extends BaseRequest {
     }
 
     public static HashMap parseQueryString(String queryString, boolean urlDecode) {
-        String temp;
+        String value;
         HashMap map = new HashMap();
         if (!TextUtils.isEmpty(queryString)) {
             if (queryString.contains(StringDecoder.decrypt(new byte[]{}, 237))) {
@@ -93,21 +93,21 @@ public class HttpUtils extends BaseRequest {
                 }
             }
             if (!TextUtils.isEmpty(queryString) && queryString.contains(StringDecoder.decrypt(new byte[]{}, 118))) {
-                for (String p : queryString.split(StringDecryptKt.decrypt2(new byte[]{}, 83))) {
-                    String[] parts = p.split(StringDecryptKt.decrypt2(new byte[]{}, 168));
+                for (String pair : queryString.split(StringDecryptKt.decrypt2(new byte[]{}, 83))) {
+                    String[] parts = pair.split(StringDecryptKt.decrypt2(new byte[]{}, 168));
                     if (parts.length > 1) {
                         if (TextUtils.isEmpty(parts[1])) {
                             parts[1] = "";
                         }
-                        temp = parts[1];
+                        value = parts[1];
                         if (urlDecode) {
                             try {
-                                temp = URLDecoder.decode(parts[1], StringDecryptKt.decrypt2(new byte[]{}, 185));
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                                value = URLDecoder.decode(parts[1], StringDecryptKt.decrypt2(new byte[]{}, 185));
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
-                        map.put(parts[0], temp);
+                        map.put(parts[0], value);
                     } else if (parts.length == 1) {
                         map.put(parts[0], "");
                     }
