@@ -17,8 +17,7 @@ public abstract class BaseParser extends Parser {
         if (obj == null) {
             throw new RequestException(402123, StringDecryptKt.decrypt2(new byte[]{}, 2));
         }
-        Object obj2 = parseData(obj);
-        return obj2;
+        return parseData(obj);
     }
 
     public abstract Object parseData(JSONObject obj) throws RequestException, JSONException;
