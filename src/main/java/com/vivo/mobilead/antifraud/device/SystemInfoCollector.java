@@ -20,15 +20,15 @@ public final class SystemInfoCollector {
     private static String getProcessInfo() {
         int uid = 0;
         try {
-            String execCommand = execCommand(StringDecoder.decode(new byte[]{96, 1, 117, 85, 122, 10, 120, 23, 116, 91, 40, 77, 33, 71, 104, 11, 108, 30, 113, 4, 116}, 3));
-            if (!TextUtils.isEmpty(execCommand)) {
-                int lastIndexOf = execCommand.lastIndexOf(StringDecryptKt.decrypt(new byte[]{}, 120));
-                int lastIndexOf2 = execCommand.lastIndexOf(StringDecryptKt.decrypt(new byte[]{}, 162));
-                if (lastIndexOf >= 0) {
-                    String substring = execCommand.substring(lastIndexOf + 4, lastIndexOf2 > 0 ? lastIndexOf2 : execCommand.length())
+            String output = execCommand(StringDecoder.decode(new byte[]{96, 1, 117, 85, 122, 10, 120, 23, 116, 91, 40, 77, 33, 71, 104, 11, 108, 30, 113, 4, 116}, 3));
+            if (!TextUtils.isEmpty(output)) {
+                int start = output.lastIndexOf(StringDecryptKt.decrypt(new byte[]{}, 120));
+                int end = output.lastIndexOf(StringDecryptKt.decrypt(new byte[]{}, 162));
+                if (start >= 0) {
+                    String uidText = output.substring(start + 4, end > 0 ? end : output.length())
                             .replaceAll(StringDecoder.decode(new byte[]{}, 141), "");
-                    if (isNumeric(substring)) {
-                        uid = Integer.valueOf(substring);
+                    if (isNumeric(uidText)) {
+                        uid = Integer.valueOf(uidText);
                     }
                 }
             }
@@ -40,7 +40,7 @@ public final class SystemInfoCollector {
                 if (AppContextHolder.context != null) {
                     uid = AppContextHolder.context.getApplicationInfo().uid;
                 }
-            } catch (Exception unused2) {
+            } catch (Exception unused) {
             }
         }
         if (uid == 0) {
@@ -49,33 +49,33 @@ public final class SystemInfoCollector {
         return getUidName(uid);
     }
 
-    private static String getUidName(int i) {
-        String decryptString;
+    private static String getUidName(int uid) {
+        String uidName;
         if (Build.VERSION.SDK_INT > 27) {
             Locale locale = Locale.CHINA;
-            Object[] objArr = {Integer.valueOf(i - 10000)};
-            decryptString = String.format(locale, StringDecryptKt.decrypt(new byte[]{}, 3), objArr);
+            Object[] formatArgs = {Integer.valueOf(uid - 10000)};
+            uidName = String.format(locale, StringDecryptKt.decrypt(new byte[]{}, 3), formatArgs);
         } else {
             try {
-                Field declaredField = Class.forName(StringDecryptKt.decrypt(new byte[]{}, 171)).getDeclaredField(StringDecryptKt.decrypt(new byte[]{}, 184));
-                if (!declaredField.isAccessible()) {
-                    declaredField.setAccessible(true);
+                Field instanceField = Class.forName(StringDecryptKt.decrypt(new byte[]{}, 171)).getDeclaredField(StringDecryptKt.decrypt(new byte[]{}, 184));
+                if (!instanceField.isAccessible()) {
+                    instanceField.setAccessible(true);
                 }
-                Object obj = declaredField.get(null);
-                if (obj != null) {
-                    Method method = obj.getClass().getMethod(StringDecoder.decode(new byte[]{}, 8), int.class);
+                Object instance = instanceField.get(null);
+                if (instance != null) {
+                    Method method = instance.getClass().getMethod(StringDecoder.decode(new byte[]{}, 8), int.class);
                     if (method != null) {
                         if (!method.isAccessible()) {
                             method.setAccessible(true);
                         }
-                        Object invoke = method.invoke(obj, i);
-                        if (invoke != null) {
-                            Field declaredField2 = invoke.getClass().getDeclaredField(StringDecryptKt.decrypt(new byte[]{}, 57));
-                            if (!declaredField2.isAccessible()) {
-                                declaredField2.setAccessible(true);
-                                return (String) declaredField2.get(invoke);
+                        Object result = method.invoke(instance, uid);
+                        if (result != null) {
+                            Field nameField = result.getClass().getDeclaredField(StringDecryptKt.decrypt(new byte[]{}, 57));
+                            if (!nameField.isAccessible()) {
+                                nameField.setAccessible(true);
+                                return (String) nameField.get(result);
                             }
-                            return (String) declaredField2.get(invoke);
+                            return (String) nameField.get(result);
                         }
                         return null;
                     }
@@ -83,24 +83,24 @@ public final class SystemInfoCollector {
                 }
                 return null;
             } catch (Exception e) {
-                Locale locale2 = Locale.CHINA;
-                Object[] objArr2 = {Integer.valueOf(i - 10000)};
-                decryptString = String.format(locale2, StringDecoder.decode(new byte[]{}, 13), objArr2);
+                Locale locale = Locale.CHINA;
+                Object[] formatArgs = {Integer.valueOf(uid - 10000)};
+                uidName = String.format(locale, StringDecoder.decode(new byte[]{}, 13), formatArgs);
             }
         }
-        return decryptString;
+        return uidName;
     }
 
     private static String readStream(BufferedInputStream bufferedInputStream) {
-        byte[] bArr = new byte[512];
+        byte[] buffer = new byte[512];
         StringBuilder sb = new StringBuilder();
         try {
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read <= 0) {
                     break;
                 }
-                sb.append(new String(bArr, 0, read));
+                sb.append(new String(buffer, 0, read));
                 if (read < 512) {
                     break;
                 }
@@ -110,11 +110,11 @@ public final class SystemInfoCollector {
         return sb.toString();
     }
 
-    private static String execCommand(String str) {
+    private static String execCommand(String command) {
         Process process = null;
         BufferedInputStream bufferedInputStream = null;
         try {
-            process = Runtime.getRuntime().exec(str);
+            process = Runtime.getRuntime().exec(command);
             bufferedInputStream = new BufferedInputStream(process.getInputStream());
             process.waitFor();
             return readStream(bufferedInputStream);
@@ -137,8 +137,8 @@ public final class SystemInfoCollector {
         try {
             String processInfo = getProcessInfo();
             if (!TextUtils.isEmpty(processInfo)) {
-                String execCommand = execCommand(StringDecryptKt.decrypt(new byte[]{}, 69));
-                if (!TextUtils.isEmpty(execCommand) && execCommand.split(StringDecoder.decode(new byte[]{}, 211)).length > 0) {
+                String output = execCommand(StringDecryptKt.decrypt(new byte[]{}, 69));
+                if (!TextUtils.isEmpty(output) && output.split(StringDecoder.decode(new byte[]{}, 211)).length > 0) {
                     infoCallback.onInfo(processInfo);
                 }
             }
@@ -150,8 +150,8 @@ public final class SystemInfoCollector {
         try {
             String processInfo = getProcessInfo();
             if (!TextUtils.isEmpty(processInfo)) {
-                String execCommand = execCommand(StringDecryptKt.decrypt(new byte[]{}, 186));
-                if (!TextUtils.isEmpty(execCommand) && execCommand.split(StringDecryptKt.decrypt(new byte[]{}, 227)).length > 0) {
+                String output = execCommand(StringDecryptKt.decrypt(new byte[]{}, 186));
+                if (!TextUtils.isEmpty(output) && output.split(StringDecryptKt.decrypt(new byte[]{}, 227)).length > 0) {
                     infoCallback.onInfo(processInfo);
                 }
             }
