@@ -51,9 +51,9 @@ public final class SystemInfoCollector {
 
     private static String getUidName(int uid) {
         String uidName;
-        if (Build.VERSION.SDK_INT > 27) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
             Locale locale = Locale.CHINA;
-            Object[] formatArgs = {Integer.valueOf(uid - 10000)};
+            Object[] formatArgs = {Integer.valueOf(uid - android.os.Process.FIRST_APPLICATION_UID)};
             uidName = String.format(locale, StringDecryptKt.decrypt(new byte[]{}, 3), formatArgs);
         } else {
             try {
@@ -84,7 +84,7 @@ public final class SystemInfoCollector {
                 return null;
             } catch (Exception e) {
                 Locale locale = Locale.CHINA;
-                Object[] formatArgs = {Integer.valueOf(uid - 10000)};
+                Object[] formatArgs = {Integer.valueOf(uid - android.os.Process.FIRST_APPLICATION_UID)};
                 uidName = String.format(locale, StringDecoder.decode(new byte[]{}, 13), formatArgs);
             }
         }
