@@ -291,7 +291,7 @@ public class AdLoadTask extends SafeRunnable {
             }
             raUit = model.getAppId();
         }
-        AdReportUtil.reportTen(positionId, appKey, wi, String.valueOf(hasTag ? 1 : 0), appId, raUit,
+        AdReportUtil.reportLoadResult(positionId, appKey, wi, String.valueOf(hasTag ? 1 : 0), appId, raUit,
                 msg, String.valueOf(loadCount), String.valueOf(0), String.valueOf(adMode));
     }
 

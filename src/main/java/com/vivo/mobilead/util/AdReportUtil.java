@@ -339,11 +339,11 @@ public class AdReportUtil {
         ReportManager.getInstance().submit(event);
     }
 
-    public static void reportTen(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo) {
-        reportEleven(sourceId, adId, eventId, eventType, reportAdType, fromCache, errorCode, downloadStatus, downloadId, downloadInfo, "");
+    public static void reportLoadResult(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo) {
+        reportLoadResultWithExtra(sourceId, adId, eventId, eventType, reportAdType, fromCache, errorCode, downloadStatus, downloadId, downloadInfo, "");
     }
 
-    public static void reportEleven(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo, String extra) {
+    public static void reportLoadResultWithExtra(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo, String extra) {
         if (!AdJumpUtils.isBitSet(AdConfigManager.getInstance().getReportSwitch(), 2)) {
             return;
         }
@@ -381,7 +381,7 @@ public class AdReportUtil {
         ReportManager.getInstance().submit(event);
     }
 
-    public static void reportTwelve(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo, String extra, String token) {
+    public static void reportWithToken(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo, String extra, String token) {
         if (!AdJumpUtils.isBitSet(AdConfigManager.getInstance().getReportSwitch(), 3)) {
             return;
         }
