@@ -195,7 +195,7 @@ public class AdUtils2 {
             String param = TextDecoder.decode(new byte[0], 242) + str + TextDecoder.decode(new byte[0], 129);
             String tag = TextDecoder.decode(new byte[0], 53);
             Logger.logDebug(tag, StringDecoder.decode(new byte[0], 117) + param);
-            byte[] bs = Base64.encode(param.getBytes(), 2);
+            byte[] bs = Base64.encode(param.getBytes(), Base64.NO_WRAP);
             return new String(bs, StringDecoder.decode(new byte[0], 227));
         } catch (Exception e) {
             String tag = StringDecoder.decode(new byte[0], 119);

@@ -53,7 +53,7 @@ public class ReportParams {
         params.put(StringDecryptKt.decrypt2(new byte[]{}, 254), reportPeriod);
         if (!TextUtils.isEmpty(traceId)) {
             String desBase64 = Base64.encodeToString(traceId
-                    .getBytes(), 2);
+                    .getBytes(), Base64.NO_WRAP);
             params.put(StringDecoder.decode(new byte[]{}, 101), desBase64);
         }
 
@@ -86,7 +86,7 @@ public class ReportParams {
         String lon_value = lon + "";
         params.put(StringDecoder.decode(new byte[]{}, 186), lon_value);
         if (!TextUtils.isEmpty(traceId)) {
-            String desBase64 = Base64.encodeToString(traceId.getBytes(), 2);
+            String desBase64 = Base64.encodeToString(traceId.getBytes(), Base64.NO_WRAP);
             params.put(StringDecryptKt.decrypt2(new byte[]{}, 209), desBase64);
         }
         return params;
