@@ -227,7 +227,7 @@ public class FileCacheManager {
         }
         String path = context.getCacheDir() + StringDecoder.decrypt2(new byte[]{}, 191) + DownloadHelper.encodeFileName(fileName);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                 try {
                     path = Environment.getExternalStorageDirectory().getPath() + StringDecoder.decrypt2(new byte[]{}, 227) + StringDecoder.decrypt2(new byte[]{}, 110) + DownloadHelper.encodeFileName(fileName);
                 } catch (Exception e) {
@@ -270,7 +270,7 @@ public class FileCacheManager {
             return false;
         }
         String dirPath = context.getCacheDir() + StringDecryptKt.decrypt(new byte[]{}, 14);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             dirPath = "";
             try {
                 dirPath = Environment.getExternalStorageDirectory().getPath() + StringDecoder.decrypt2(new byte[]{}, 244) + StringDecryptKt.decrypt(new byte[]{}, 25);

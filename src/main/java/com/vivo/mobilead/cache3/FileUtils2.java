@@ -41,7 +41,7 @@ public class FileUtils2 {
             }
             String prefix = targetDir.getAbsolutePath() + StringDecoder.decode(new byte[]{}, 85);
             String basePath = targetDir.getCanonicalPath();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 zipInputStream = new ZipInputStream(inputStream, Charset.forName(StringDecryptKt.decode(new byte[]{}, 178)));
             } else {
                 zipInputStream = new ZipInputStream(inputStream);

@@ -106,7 +106,7 @@ public class OaidHelper {
          initStarted = true;
          IIdentifierListener listener;
 
-         if (Build.VERSION.SDK_INT == 23) {// Android6.0
+         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {// Android6.0
             return;
          }
 

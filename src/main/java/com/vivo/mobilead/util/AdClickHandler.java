@@ -161,7 +161,7 @@ public class AdClickHandler {
                     errorMsg = StringDecryptKt.decrypt2(new byte[]{}, 9);
                 } else {
                     try {
-                        if (Build.VERSION.SDK_INT == 29) {
+                        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                             PackageManager globalPm = context.getPackageManager();
                             Intent hideIntent = globalPm.getLaunchIntentForPackage(StringDecoder.decode(new byte[]{}, 111));
                             Intent explicit = new Intent(StringDecoder.decode(new byte[]{}, 196));
@@ -437,7 +437,7 @@ public class AdClickHandler {
         if (AdJumpUtils.isPackageInstalled(context, packageName)) {
             AdJumpUtils.launchAppByPackage(context, packageName, adModel, params.requestToken,
                     String.valueOf(params.sourceType), String.valueOf(params.requestType));
-        } else if (!adDetailInfo.isEnabled() && Build.VERSION.SDK_INT >= 24) {
+        } else if (!adDetailInfo.isEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             result = handleAppDownload(context, adModel, params, callback);
         } else if (!AdJumpUtils.openBrowserUrl(context, adModel, packageName, params.requestToken)) {
             AdJumpUtils.openByUrlType(context, adModel, false,

@@ -98,7 +98,7 @@ public class AdUtils2 {
     }
 
     public static int newViewId() {
-        return Build.VERSION.SDK_INT < 17 ? nextId() : View.generateViewId();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? nextId() : View.generateViewId();
     }
 
     public static int getCurrentOrientation() {

@@ -49,7 +49,7 @@ public class AdViewUtil {
     private static final AtomicInteger idCounter = new AtomicInteger(1);
 
     public static int generateViewId() {
-        if (Build.VERSION.SDK_INT > 17) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return View.generateViewId();
         } else {
             // Fallback counter for older API levels, wrapping before the reserved ID range

@@ -115,7 +115,7 @@ public class DeviceInfo2 {
     }
 
     private static double computeScreenInches() {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return 5.0d;
         }
         Context context = AdManager.getInstance().getContext();

@@ -97,7 +97,7 @@ public class NetworkTypeHelper {
                 }
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(StringDecryptKt.decrypt2(new byte[0], 50));
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     context.registerReceiver(networkReceiver, filter, Context.RECEIVER_EXPORTED);
                 } else {
                     context.registerReceiver(networkReceiver, filter);

@@ -22,12 +22,12 @@ public final class BundleIdReader extends IdReader {
         Bundle bundle;
         Uri uri = Uri.parse(StringDecoder.decode(new byte[0], 113));
         try {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 bundle = null;
                 ContentProviderClient client = this.context.getContentResolver().acquireContentProviderClient(uri);
                 if (client != null) {
                     bundle = client.call(StringDecryptKt.decrypt2(new byte[0], 66), null, null);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         client.close();
                     } else {
                         client.release();

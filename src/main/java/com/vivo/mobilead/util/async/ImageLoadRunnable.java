@@ -38,7 +38,7 @@ public class ImageLoadRunnable extends SafeRunnable {
         if (!loadAsFile) {
             ret = DiskCache.getInstance().getBitmap(url);
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 file = DiskCache.getInstance().getFile(url);
             }
             bytes = DiskCache.getInstance().readBytes(url);

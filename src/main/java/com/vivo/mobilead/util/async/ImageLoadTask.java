@@ -100,7 +100,7 @@ public class ImageLoadTask implements Callable<LoadResult> {
             Bitmap bitmap = DiskCache.getInstance().getBitmap(url);
             loadResult.bitmap = bitmap;
         } else {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 File file = DiskCache.getInstance().getFile(url);
                 loadResult.file = file;
             }

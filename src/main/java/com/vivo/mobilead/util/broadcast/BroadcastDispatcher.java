@@ -188,7 +188,7 @@ public class BroadcastDispatcher {
         }
         Context context = AdManager.getInstance().getContext();
         if (context != null) {
-            if (Build.VERSION.SDK_INT >= 26) { // Build.VERSION_CODES.O
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 context.registerReceiver(receiver, filter, 4); // Context.RECEIVER_NOT_EXPORTED
             } else {
                 context.registerReceiver(receiver, filter);
