@@ -94,7 +94,7 @@ public class HttpRequest extends BaseRequest {
             }
             Map<String, String> headerMap = HttpUtils.toFirstValueMap(conn.getHeaderFields());
             Logger.logDebug(StringDecryptKt.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 48) + conn.getResponseCode());
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 Logger.logDebug(StringDecoder.decode(new byte[]{}, 97), StringDecryptKt.decode(new byte[]{}, 130) + "false");
             } else {
                 is = conn.getInputStream();
