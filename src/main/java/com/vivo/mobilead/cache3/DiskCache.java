@@ -339,7 +339,7 @@ public class DiskCache {
         if ((TextUtils.isEmpty(key) || imageCache == null) && callback != null) {
             callback.onResult(key, null);
         }
-        ThreadUtil.post3(new LoadTask(key, priority, callback));
+        ThreadUtil.runOnWorker(new LoadTask(key, priority, callback));
     }
 
     public byte[] readBytes(String key) {
@@ -484,7 +484,7 @@ public class DiskCache {
             callback.onResult(key, null);
             return;
         }
-        ThreadUtil.post3(new LoadTask(key, priority, callback));
+        ThreadUtil.runOnWorker(new LoadTask(key, priority, callback));
     }
 
     public boolean write(DiskLruCache diskLruCache, String key, InputStream in) {

@@ -171,7 +171,7 @@ public class DownloadController {
         if (isInstallReady(status)) {
             return;
         }
-        ThreadUtil.post3(new SafeRunnable() {
+        ThreadUtil.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
@@ -186,7 +186,7 @@ public class DownloadController {
         if (isInstallReady(status)) {
             return;
         }
-        ThreadUtil.post3(new SafeRunnable() {
+        ThreadUtil.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 if (downloadId <= 1) {
@@ -291,7 +291,7 @@ public class DownloadController {
     }
 
     public void retryDownload() {
-        ThreadUtil.post3(new SafeRunnable() {
+        ThreadUtil.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 beginStartDownload();
@@ -315,7 +315,7 @@ public class DownloadController {
 
     public void cancelDownload() {
         retryCount.set(0);
-        ThreadUtil.post3(new SafeRunnable() {
+        ThreadUtil.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 DownloadManager.getInstance().cancel(downloadId);
@@ -413,7 +413,7 @@ public class DownloadController {
     }
 
     public void beginDownload() {
-        ThreadUtil.post3(new SafeRunnable() {
+        ThreadUtil.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 downloadId = DownloadHelper.getDownloadId(downloadUrl, packageName);

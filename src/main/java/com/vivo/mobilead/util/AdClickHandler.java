@@ -685,7 +685,7 @@ public class AdClickHandler {
 
     public static void startDownloadAsync(Context context, AdModel adModel,
                                           AdItem adDetailInfo, boolean isVideo, int adMode) {
-        ThreadUtil.post3(new AdClickTask(isVideo, adModel, context, adMode, adDetailInfo));
+        ThreadUtil.runOnWorker(new AdClickTask(isVideo, adModel, context, adMode, adDetailInfo));
     }
 
     public static void reportDownloadState(AdModel adModel, AdItem adDetailInfo, int adMode, int type) {

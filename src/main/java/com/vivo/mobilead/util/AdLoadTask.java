@@ -62,7 +62,7 @@ public class AdLoadTask extends SafeRunnable {
                 Parser.AdConstants.TYPE_A, extras != null);
         Logger.logDebug(StringDecryptKt.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 125) + timeoutMillis);
 
-        ThreadUtil.post3(new SafeRunnable() {
+        ThreadUtil.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 HashMap<String, String> extraMap = new HashMap<>();

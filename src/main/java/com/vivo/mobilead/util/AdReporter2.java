@@ -155,7 +155,7 @@ public class AdReporter2 {
     public static void reportAdEventAsync(final AdModel adModel, final int status, final int code, final String message,
                                           final String requestToken, final int resultType, final int clickPosition,
                                           final String source) {
-        ThreadUtil.post3(new SafeRunnable() {
+        ThreadUtil.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 reportAdEvent(adModel, status, code, message, requestToken, resultType, clickPosition, source);

@@ -33,7 +33,7 @@ public class HybridAdUtils {
         if (!canLaunchHybrid(context, model)) {
             return;
         }
-        ThreadUtil.post3(new SafeRunnable() {
+        ThreadUtil.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 AdDetailInfo infoBean = model.getNativeInfo();
@@ -101,7 +101,7 @@ public class HybridAdUtils {
         if (!canLaunchItem(context, model, type, index)) {
             return;
         }
-        ThreadUtil.post3(new HybridLaunchTask(model, context, type, index));
+        ThreadUtil.runOnWorker(new HybridLaunchTask(model, context, type, index));
     }
 
     private static boolean canLaunchItem(Context context, AdModel model, int type, int index) {

@@ -62,7 +62,7 @@ public class ThreadUtil {
         MainHandlerHolder.getHandler().post(runnable);
     }
 
-    public static void post3(Runnable runnable)
+    public static void runOnWorker(Runnable runnable)
     {
         runDelayed(runnable, 0L);
     }
