@@ -25,7 +25,7 @@ public class ThreadUtil {
     static {
         cachedPool = Executors.newCachedThreadPool();
         secondaryPool = Executors.newCachedThreadPool();
-        workerThread.setPriority(5);
+        workerThread.setPriority(Thread.NORM_PRIORITY);
         workerThread.start();
 
         ThreadPoolExecutor executorService = new ThreadPoolExecutor(1, 8, 10, TimeUnit.SECONDS,
