@@ -74,7 +74,7 @@ public class HttpRequest extends BaseRequest {
         }
         Logger.logDebug(StringDecoder.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 38) + url);
         try {
-            conn = openConnection2(url);
+            conn = openConnection(url);
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             if (type == 2) {
@@ -224,8 +224,8 @@ public class HttpRequest extends BaseRequest {
         throw new RequestException(40216, StringDecryptKt.decode(new byte[]{}, 80));
     }
 
-    private HttpURLConnection openConnection2(String str) throws IOException {
-        URL url = new URL(str);
+    private HttpURLConnection openConnection(String urlString) throws IOException {
+        URL url = new URL(urlString);
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         if (httpURLConnection instanceof HttpsURLConnection) {
             HttpUtils.applyDefaultSslFactory((HttpsURLConnection) httpURLConnection);
