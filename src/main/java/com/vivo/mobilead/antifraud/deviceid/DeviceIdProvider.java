@@ -386,7 +386,7 @@ public class DeviceIdProvider {
             }
         }
 
-        public final void start2()
+        public final void start()
         {
             this.execute(this.enabled);
         }
