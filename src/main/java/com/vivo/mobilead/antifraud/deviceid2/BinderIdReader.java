@@ -36,7 +36,7 @@ public final class BinderIdReader extends IdReader {
 
     @Override // com.vivo.mobilead.antifraud.deviceid2.IdReader
     public final String queryId() {
-        String str = "";
+        String id = "";
         Intent intent = new Intent();
         intent.setAction(StringDecoder.decode(new byte[0], 137));
         intent.setComponent(new ComponentName(StringDecryptKt.decrypt2(new byte[0], 191), StringDecryptKt.decrypt2(new byte[0], 45)));
@@ -51,7 +51,7 @@ public final class BinderIdReader extends IdReader {
                     // transaction code 3 answers with the id as a string
                     binder.transact(3, data, reply, 0);
                     reply.readException();
-                    str = reply.readString();
+                    id = reply.readString();
                     this.context.unbindService(this.serviceConnection);
                 } catch (Throwable unused) {
                 }
@@ -60,6 +60,6 @@ public final class BinderIdReader extends IdReader {
             } catch (Exception unused) {
             }
         }
-        return str;
+        return id;
     }
 }

@@ -18,7 +18,7 @@ public final class BundleIdReader extends IdReader {
 
     @Override // com.vivo.mobilead.antifraud.deviceid2.IdReader
     public final String queryId() {
-        String str;
+        String id;
         Bundle bundle;
         Uri uri = Uri.parse(StringDecoder.decode(new byte[0], 113));
         try {
@@ -38,12 +38,12 @@ public final class BundleIdReader extends IdReader {
             }
             // a status code of 0 means the bundle carries the id
             if ((bundle != null ? bundle.getInt(StringDecryptKt.decrypt2(new byte[0], 169), -1) : -1) == 0) {
-                str = bundle.getString(StringDecoder.decode(new byte[0], 38));
-                return str;
+                id = bundle.getString(StringDecoder.decode(new byte[0], 38));
+                return id;
             }
         } catch (Exception unused) {
         }
-        str = "";
-        return str;
+        id = "";
+        return id;
     }
 }

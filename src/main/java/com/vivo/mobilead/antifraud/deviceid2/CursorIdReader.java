@@ -16,22 +16,22 @@ public final class CursorIdReader extends IdReader {
 
     @Override // com.vivo.mobilead.antifraud.deviceid2.IdReader
     public final String queryId() {
-        String str;
+        String id;
         try {
             Uri uri = Uri.parse(StringDecoder.decode(new byte[0], 193));
             Cursor cursor = this.context.getContentResolver().query(uri, null, null, new String[]{StringDecoder.decode(new byte[0], 234)}, null);
-            str = "";
+            id = "";
             if (cursor != null) {
                 cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(StringDecryptKt.decrypt2(new byte[0], 254));
                 if (columnIndex >= 0) {
-                    str = cursor.getString(columnIndex);
+                    id = cursor.getString(columnIndex);
                 }
                 cursor.close();
             }
         } catch (Throwable unused) {
-            str = "";
+            id = "";
         }
-        return str;
+        return id;
     }
 }
