@@ -40,7 +40,7 @@ public final class BinderIdReader extends IdReader {
         Intent intent = new Intent();
         intent.setAction(StringDecoder.decode(new byte[0], 137));
         intent.setComponent(new ComponentName(StringDecryptKt.decrypt2(new byte[0], 191), StringDecryptKt.decrypt2(new byte[0], 45)));
-        if (this.context.bindService(intent, this.serviceConnection, 1)) {
+        if (this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
             try {
                 // waits until the service connection delivers its binder
                 IBinder binder = this.binderQueue.take();

@@ -40,7 +40,7 @@ public final class ServiceIdReader extends IdReader {
         intent.setAction(StringDecryptor.decrypt(new byte[]{}, 120));
         String packageName = context.getPackageName();
         intent.putExtra(StringDecryptor.decrypt(new byte[]{}, 167), packageName);
-        if (this.context.bindService(intent, this.serviceConnection, 1)) {
+        if (this.context.bindService(intent, this.serviceConnection, Context.BIND_AUTO_CREATE)) {
             try{
                 IBinder service = binderQueue.take();
                 Parcel parcel = Parcel.obtain();
