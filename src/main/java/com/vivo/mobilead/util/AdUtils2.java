@@ -190,9 +190,9 @@ public class AdUtils2 {
         }
     }
 
-    public static String encodeBase64(String str) {
+    public static String encodeBase64(String text) {
         try {
-            String param = TextDecoder.decode(new byte[0], 242) + str + TextDecoder.decode(new byte[0], 129);
+            String param = TextDecoder.decode(new byte[0], 242) + text + TextDecoder.decode(new byte[0], 129);
             String tag = TextDecoder.decode(new byte[0], 53);
             Logger.logDebug(tag, StringDecoder.decode(new byte[0], 117) + param);
             byte[] bs = Base64.encode(param.getBytes(), Base64.NO_WRAP);

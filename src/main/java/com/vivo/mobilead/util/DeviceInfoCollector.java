@@ -378,7 +378,7 @@ public class DeviceInfoCollector {
         }
     }
 
-    private boolean isInvalid(String str) {
-        return TextUtils.isEmpty(str) || StringDecoder.decode(new byte[]{}, 95).equals(str);
+    private boolean isInvalid(String value) {
+        return TextUtils.isEmpty(value) || StringDecoder.decode(new byte[]{}, 95).equals(value);
     }
 }

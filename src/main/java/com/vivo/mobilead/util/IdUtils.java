@@ -43,11 +43,11 @@ public class IdUtils {
      * 随机uuid摘要的前16位
      */
     public static String randomHexDigestShort() {
-        String str = randomHexDigest();
-        if (!TextUtils.isEmpty(str) && str.length() >= 16) {
-            return str.substring(0, 16);
+        String digest = randomHexDigest();
+        if (!TextUtils.isEmpty(digest) && digest.length() >= 16) {
+            return digest.substring(0, 16);
         }
-        return str;
+        return digest;
     }
 
     /**
