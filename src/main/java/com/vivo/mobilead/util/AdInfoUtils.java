@@ -86,7 +86,7 @@ public class AdInfoUtils {
             return adAppInfo.getIconUrl();
         } else if (adModel.getImageInfo() != null && adModel.getImageInfo().getImages() != null
                 && !adModel.getImageInfo().getImages().isEmpty()) {
-            return (String) adModel.getImageInfo().getImages().get(0);
+            return adModel.getImageInfo().getImages().get(0);
         }
         return "";
     }

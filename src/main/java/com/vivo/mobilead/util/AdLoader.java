@@ -202,7 +202,7 @@ public class AdLoader {
                     }
                 }
             } else if (adModel.isNativeType()) {
-                AdItem info = (AdItem) adModel.getSplashInfo();
+                AdItem info = adModel.getSplashInfo();
                 if (info != null) {
                     if (!AdJumpUtils.isPackageInstalled(AdManager.getInstance().getContext(),
                             info.getName())

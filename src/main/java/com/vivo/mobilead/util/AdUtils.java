@@ -338,7 +338,7 @@ public class AdUtils {
           return model != null
               ? (model.getImageInfo() != null && model.getImageInfo().getTags() != null
                   && !model.getImageInfo().getTags().isEmpty()
-                  ? (String)model.getImageInfo().getTags().get(0)
+                  ? model.getImageInfo().getTags().get(0)
                   : (model.getDealInfo() != null ? model.getDealInfo().getPrivacyUrl() : ""))
               : "";
       }

@@ -295,7 +295,7 @@ public class AdUtils2 {
                         resultList = new ArrayList();
 
                         for(int i = 0; i < itemList.size(); ++i) {
-                            AdTextInfo item = (AdTextInfo)itemList.get(i);
+                            AdTextInfo item = itemList.get(i);
                             if (item != null && (AdTypeCheckUtil.isAppAd(adModel) || i != 1)) {
                                 MenuNode menuNode = new MenuNode();
                                 menuNode.setName(item.getTitle());
@@ -622,13 +622,13 @@ public class AdUtils2 {
     public static void handleNativeMap(BaseAdWrapper adsObj, HashMap<Integer, String> nativeMap) {
         if (nativeMap != null) {
             if (adsObj instanceof FirstNativeAdWrapper) {
-                TextReporter.report((String)nativeMap.get(AdConstants.FIRST_NATIVE_KEY));
+                TextReporter.report(nativeMap.get(AdConstants.FIRST_NATIVE_KEY));
             } else if (adsObj instanceof SecondNativeAdWrapper) {
-                TextReporter.report((String)nativeMap.get(AdConstants.SECOND_NATIVE_KEY));
+                TextReporter.report(nativeMap.get(AdConstants.SECOND_NATIVE_KEY));
             } else if (adsObj instanceof ThirdNativeAdWrapper) {
-                TextReporter.report((String)nativeMap.get(AdConstants.THIRD_NATIVE_KEY));
+                TextReporter.report(nativeMap.get(AdConstants.THIRD_NATIVE_KEY));
             } else if (adsObj instanceof FourthNativeAdWrapper) {
-                TextReporter.report((String)nativeMap.get(AdConstants.FOURTH_NATIVE_KEY));
+                TextReporter.report(nativeMap.get(AdConstants.FOURTH_NATIVE_KEY));
             }
 
         }

@@ -108,7 +108,7 @@ public class AdViewUtil {
             } else {
                 int visibleArea = rect.width() * rect.height();
 
-                int totalArea = (view).getMeasuredWidth() * ((View)view).getMeasuredHeight();
+                int totalArea = view.getMeasuredWidth() * view.getMeasuredHeight();
 
                 return (float) visibleArea / totalArea;
             }

@@ -178,7 +178,7 @@ public class DeviceIdProvider2 {
     private static String firstNonEmpty(List<DeviceIdProvider2.IdSource> idSources) {
         Iterator<DeviceIdProvider2.IdSource> iterator = idSources.iterator();
         while (iterator.hasNext()) {
-            DeviceIdProvider2.IdSource idSource = (DeviceIdProvider2.IdSource) iterator.next();
+            DeviceIdProvider2.IdSource idSource = iterator.next();
             try {
                 String value = idSource.get();
                 if (!TextUtils.isEmpty(value)) {

@@ -20,7 +20,7 @@ public interface OaidBasicService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecryptKt.decrypt2(new byte[] { },201));
-                return (OaidBasicService)(iin != null && iin instanceof OaidBasicService?(OaidBasicService)iin:new OaidBasicProxy(obj));
+                return (iin != null && iin instanceof OaidBasicService?(OaidBasicService)iin:new OaidBasicProxy(obj));
             }
         }
 

@@ -22,7 +22,7 @@ public interface OaidSupportService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecryptKt.decrypt2(new byte[] { },201));
-                return (OaidSupportService)(iin != null && iin instanceof OaidSupportService?(OaidSupportService)iin:new OaidSupportProxy(obj));
+                return (iin != null && iin instanceof OaidSupportService?(OaidSupportService)iin:new OaidSupportProxy(obj));
             }
         }
 

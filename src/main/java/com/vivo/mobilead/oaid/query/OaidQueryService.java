@@ -22,7 +22,7 @@ public interface OaidQueryService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecryptKt.decrypt2(new byte[] { }, 179));
-                return (OaidQueryService)(iin != null && iin instanceof OaidQueryService?(OaidQueryService)iin:new OaidQueryProxy(obj));
+                return (iin != null && iin instanceof OaidQueryService?(OaidQueryService)iin:new OaidQueryProxy(obj));
             }
         }
 

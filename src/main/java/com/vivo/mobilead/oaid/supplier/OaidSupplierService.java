@@ -22,7 +22,7 @@ public interface OaidSupplierService extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface(StringDecryptKt.decrypt2(new byte[] { },30));
-                return (OaidSupplierService)(iin != null && iin instanceof OaidSupplierService?(OaidSupplierService)iin:new OaidSupplierProxy(obj));
+                return (iin != null && iin instanceof OaidSupplierService?(OaidSupplierService)iin:new OaidSupplierProxy(obj));
             }
         }
 
