@@ -91,8 +91,8 @@ public class DiskCache {
                 }
             } catch (IOException e) {
                 Logger.logError(TAG, StringDecryptKt.decrypt2(new byte[]{}, 196) + e.getMessage());
-            } catch (Exception e2) {
-                Logger.logError(TAG, StringDecoder.decode(new byte[]{}, 120) + e2.getMessage());
+            } catch (Exception e) {
+                Logger.logError(TAG, StringDecoder.decode(new byte[]{}, 120) + e.getMessage());
             }
         }
     }
@@ -165,7 +165,7 @@ public class DiskCache {
             cacheKey = toHex(digest.digest());
         } catch (NoSuchAlgorithmException e) {
             cacheKey = String.valueOf(key.hashCode());
-        } catch (Exception e2) {
+        } catch (Exception e) {
             cacheKey = String.valueOf(key.hashCode());
         }
         return cacheKey;
@@ -339,7 +339,7 @@ public class DiskCache {
         if ((TextUtils.isEmpty(key) || imageCache == null) && callback != null) {
             callback.onResult(key, null);
         }
-        ThreadUtil.post3(new LoadTask(key, priority, callback));
+        ThreadUtil.runOnWorker(new LoadTask(key, priority, callback));
     }
 
     public byte[] readBytes(String key) {
@@ -484,7 +484,7 @@ public class DiskCache {
             callback.onResult(key, null);
             return;
         }
-        ThreadUtil.post3(new LoadTask(key, priority, callback));
+        ThreadUtil.runOnWorker(new LoadTask(key, priority, callback));
     }
 
     public boolean write(DiskLruCache diskLruCache, String key, InputStream in) {

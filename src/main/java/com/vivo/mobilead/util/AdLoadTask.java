@@ -62,7 +62,7 @@ public class AdLoadTask extends SafeRunnable {
                 Parser.AdConstants.TYPE_A, extras != null);
         Logger.logDebug(StringDecryptKt.decode(new byte[]{}, 55), StringDecoder.decode(new byte[]{}, 125) + timeoutMillis);
 
-        ThreadUtil.post3(new SafeRunnable() {
+        ThreadUtil.runOnWorker(new SafeRunnable() {
             @Override
             public void safelyRun() {
                 HashMap<String, String> extraMap = new HashMap<>();
@@ -291,7 +291,7 @@ public class AdLoadTask extends SafeRunnable {
             }
             raUit = model.getAppId();
         }
-        AdReportUtil.reportTen(positionId, appKey, wi, String.valueOf(hasTag ? 1 : 0), appId, raUit,
+        AdReportUtil.reportLoadResult(positionId, appKey, wi, String.valueOf(hasTag ? 1 : 0), appId, raUit,
                 msg, String.valueOf(loadCount), String.valueOf(0), String.valueOf(adMode));
     }
 

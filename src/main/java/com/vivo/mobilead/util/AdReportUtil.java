@@ -42,35 +42,17 @@ public class AdReportUtil {
         String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 154), PrimaryStringDecoder.decrypt2(new byte[]{}, 26));
-        String paramValue2 = adModel.getPositionId();
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 241), paramValue2);
-        String paramValue3 = String.valueOf(adModel.getAdStyle());
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 249), paramValue3);
-        String paramValue4 = isAppDeepLink;
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 145), paramValue4);
-        String paramValue5 = adModel.getMaterialId();
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 235), paramValue5);
-        String paramValue6 = source;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 83), paramValue6);
-        String paramValue7 = adConfirmId;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 164), paramValue7);
-        String paramValue8 = adType;
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 100), paramValue8);
-        String paramValue9 = String.valueOf(adModel.getAdStyle());
-        paramValue9 = emptyToDefault(paramValue9);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 2), paramValue9);
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 241), emptyToDefault(adModel.getPositionId()));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 249), emptyToDefault(String.valueOf(adModel.getAdStyle())));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 145), emptyToDefault(isAppDeepLink));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 235), emptyToDefault(adModel.getMaterialId()));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 83), emptyToDefault(source));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 164), emptyToDefault(adConfirmId));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 100), emptyToDefault(adType));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 2), emptyToDefault(String.valueOf(adModel.getAdStyle())));
         AdEvent event = new AdEvent(AdEvent.appendParams(PrimaryStringDecoder.decrypt2(new byte[]{}, 95), params), PrimaryStringDecoder.decrypt2(new byte[]{}, 209));
         event.setToken(emptyToDefault(adModel.getToken()));
-        String adId = adModel.getAdId();
-        adId = emptyToDefault(adId);
-        event.setAdId(adId);
+        event.setAdId(emptyToDefault(adModel.getAdId()));
         ReportManager.getInstance().submit(event);
     }
 
@@ -111,32 +93,16 @@ public class AdReportUtil {
         String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 68), PrimaryStringDecoder.decrypt2(new byte[]{}, 176));
-        String paramValue2 = adModel.getPositionId();
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 19), paramValue2);
-        String paramValue3 = String.valueOf(adModel.getAdStyle());
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 188), paramValue3);
-        String paramValue4 = adModel.getMaterialId();
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 171), paramValue4);
-        String paramValue5 = source;
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 13), paramValue5);
-        String paramValue6 = adConfirmId;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 84), paramValue6);
-        String paramValue7 = adType;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 70), paramValue7);
-        String paramValue8 = String.valueOf(adModel.getAdStyle());
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 37), paramValue8);
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 19), emptyToDefault(adModel.getPositionId()));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 188), emptyToDefault(String.valueOf(adModel.getAdStyle())));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 171), emptyToDefault(adModel.getMaterialId()));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 13), emptyToDefault(source));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 84), emptyToDefault(adConfirmId));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 70), emptyToDefault(adType));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 37), emptyToDefault(String.valueOf(adModel.getAdStyle())));
         AdEvent event = new AdEvent(AdEvent.appendParams(PrimaryStringDecoder.decrypt2(new byte[]{}, 201), params), SecondaryStringDecoder.decrypt2(new byte[]{}, 132));
         event.setToken(emptyToDefault(adModel.getToken()));
-        String adId = adModel.getAdId();
-        adId = emptyToDefault(adId);
-        event.setAdId(adId);
+        event.setAdId(emptyToDefault(adModel.getAdId()));
         ReportManager.getInstance().submit(event);
     }
 
@@ -152,35 +118,17 @@ public class AdReportUtil {
         String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 12), PrimaryStringDecoder.decrypt2(new byte[]{}, 129));
-        String paramValue2 = adModel.getPositionId();
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 28), paramValue2);
-        String paramValue3 = String.valueOf(adModel.getAdStyle());
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 245), paramValue3);
-        String paramValue4 = isAppDeepLink;
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 109), paramValue4);
-        String paramValue5 = adModel.getMaterialId();
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 58), paramValue5);
-        String paramValue6 = source;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 231), paramValue6);
-        String paramValue7 = adConfirmId;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 85), paramValue7);
-        String paramValue8 = adType;
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 159), paramValue8);
-        String paramValue9 = String.valueOf(adModel.getAdStyle());
-        paramValue9 = emptyToDefault(paramValue9);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 237), paramValue9);
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 28), emptyToDefault(adModel.getPositionId()));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 245), emptyToDefault(String.valueOf(adModel.getAdStyle())));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 109), emptyToDefault(isAppDeepLink));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 58), emptyToDefault(adModel.getMaterialId()));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 231), emptyToDefault(source));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 85), emptyToDefault(adConfirmId));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 159), emptyToDefault(adType));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 237), emptyToDefault(String.valueOf(adModel.getAdStyle())));
         AdEvent event = new AdEvent(AdEvent.appendParams(PrimaryStringDecoder.decrypt2(new byte[]{}, 110), params), SecondaryStringDecoder.decrypt2(new byte[]{}, 18));
         event.setToken(emptyToDefault(adModel.getToken()));
-        String adId = adModel.getAdId();
-        adId = emptyToDefault(adId);
-        event.setAdId(adId);
+        event.setAdId(emptyToDefault(adModel.getAdId()));
         ReportManager.getInstance().submit(event);
     }
 
@@ -196,35 +144,17 @@ public class AdReportUtil {
         String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 112), PrimaryStringDecoder.decrypt2(new byte[]{}, 128));
-        String paramValue2 = adModel.getPositionId();
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 159), paramValue2);
-        String paramValue3 = String.valueOf(adModel.getAdStyle());
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 110), paramValue3);
-        String paramValue4 = isAppDeepLink;
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 201), paramValue4);
-        String paramValue5 = adModel.getMaterialId();
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 130), paramValue5);
-        String paramValue6 = source;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 151), paramValue6);
-        String paramValue7 = adConfirmId;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 70), paramValue7);
-        String paramValue8 = adType;
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 190), paramValue8);
-        String paramValue9 = String.valueOf(adModel.getAdStyle());
-        paramValue9 = emptyToDefault(paramValue9);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 56), paramValue9);
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 159), emptyToDefault(adModel.getPositionId()));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 110), emptyToDefault(String.valueOf(adModel.getAdStyle())));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 201), emptyToDefault(isAppDeepLink));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 130), emptyToDefault(adModel.getMaterialId()));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 151), emptyToDefault(source));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 70), emptyToDefault(adConfirmId));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 190), emptyToDefault(adType));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 56), emptyToDefault(String.valueOf(adModel.getAdStyle())));
         AdEvent event = new AdEvent(AdEvent.appendParams(PrimaryStringDecoder.decrypt2(new byte[]{}, 240), params), PrimaryStringDecoder.decrypt2(new byte[]{}, 106));
         event.setToken(emptyToDefault(adModel.getToken()));
-        String adId = adModel.getAdId();
-        adId = emptyToDefault(adId);
-        event.setAdId(adId);
+        event.setAdId(emptyToDefault(adModel.getAdId()));
         ReportManager.getInstance().submit(event);
     }
 
@@ -239,32 +169,16 @@ public class AdReportUtil {
         String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 198), PrimaryStringDecoder.decrypt2(new byte[]{}, 43));
-        String paramValue2 = adModel.getPositionId();
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 223), paramValue2);
-        String paramValue3 = String.valueOf(adModel.getAdStyle());
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 180), paramValue3);
-        String paramValue4 = adModel.getMaterialId();
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 134), paramValue4);
-        String paramValue5 = source;
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 177), paramValue5);
-        String paramValue6 = adConfirmId;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 23), paramValue6);
-        String paramValue7 = adType;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 175), paramValue7);
-        String paramValue8 = String.valueOf(adModel.getAdStyle());
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 198), paramValue8);
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 223), emptyToDefault(adModel.getPositionId()));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 180), emptyToDefault(String.valueOf(adModel.getAdStyle())));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 134), emptyToDefault(adModel.getMaterialId()));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 177), emptyToDefault(source));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 23), emptyToDefault(adConfirmId));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 175), emptyToDefault(adType));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 198), emptyToDefault(String.valueOf(adModel.getAdStyle())));
         AdEvent event = new AdEvent(AdEvent.appendParams(PrimaryStringDecoder.decrypt2(new byte[]{}, 137), params), SecondaryStringDecoder.decrypt2(new byte[]{}, 148));
         event.setToken(emptyToDefault(adModel.getToken()));
-        String adId = adModel.getAdId();
-        adId = emptyToDefault(adId);
-        event.setAdId(adId);
+        event.setAdId(emptyToDefault(adModel.getAdId()));
         ReportManager.getInstance().submit(event);
     }
 
@@ -279,32 +193,16 @@ public class AdReportUtil {
         String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 138), SecondaryStringDecoder.decrypt2(new byte[]{}, 247));
-        String paramValue2 = adModel.getPositionId();
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 190), paramValue2);
-        String paramValue3 = String.valueOf(adModel.getAdStyle());
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 215), paramValue3);
-        String paramValue4 = adModel.getMaterialId();
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 36), paramValue4);
-        String paramValue5 = source;
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 61), paramValue5);
-        String paramValue6 = adConfirmId;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 222), paramValue6);
-        String paramValue7 = adType;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 230), paramValue7);
-        String paramValue8 = String.valueOf(adModel.getAdStyle());
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 114), paramValue8);
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 190), emptyToDefault(adModel.getPositionId()));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 215), emptyToDefault(String.valueOf(adModel.getAdStyle())));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 36), emptyToDefault(adModel.getMaterialId()));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 61), emptyToDefault(source));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 222), emptyToDefault(adConfirmId));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 230), emptyToDefault(adType));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 114), emptyToDefault(String.valueOf(adModel.getAdStyle())));
         AdEvent event = new AdEvent(AdEvent.appendParams(PrimaryStringDecoder.decrypt2(new byte[]{}, 137), params), SecondaryStringDecoder.decrypt2(new byte[]{}, 66));
         event.setToken(emptyToDefault(adModel.getToken()));
-        String adId = adModel.getAdId();
-        adId = emptyToDefault(adId);
-        event.setAdId(adId);
+        event.setAdId(emptyToDefault(adModel.getAdId()));
         ReportManager.getInstance().submit(event);
     }
 
@@ -318,107 +216,58 @@ public class AdReportUtil {
         }
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 4), SecondaryStringDecoder.decrypt2(new byte[]{}, 124));
-        String paramValue2 = eventId;
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 148), paramValue2);
-        String paramValue3 = eventType;
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 158), paramValue3);
-        String paramValue4 = reportAdType;
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 3), paramValue4);
-        String paramValue5 = fromCache;
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 194), paramValue5);
-        String paramValue6 = String.valueOf(extra);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 96), paramValue6);
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 148), emptyToDefault(eventId));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 158), emptyToDefault(eventType));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 3), emptyToDefault(reportAdType));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 194), emptyToDefault(fromCache));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 96), String.valueOf(extra));
         AdEvent event = new AdEvent(AdEvent.appendParams(PrimaryStringDecoder.decrypt2(new byte[]{}, 185), params), SecondaryStringDecoder.decrypt2(new byte[]{}, 83));
-        String adId2 = sourceId;
-        adId2 = emptyToDefault(adId2);
-        event.setAdId(adId2);
+        event.setAdId(emptyToDefault(sourceId));
         ReportManager.getInstance().submit(event);
     }
 
-    public static void reportTen(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo) {
-        reportEleven(sourceId, adId, eventId, eventType, reportAdType, fromCache, errorCode, downloadStatus, downloadId, downloadInfo, "");
+    public static void reportLoadResult(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo) {
+        reportLoadResultWithExtra(sourceId, adId, eventId, eventType, reportAdType, fromCache, errorCode, downloadStatus, downloadId, downloadInfo, "");
     }
 
-    public static void reportEleven(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo, String extra) {
+    public static void reportLoadResultWithExtra(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo, String extra) {
         if (!AdJumpUtils.isBitSet(AdConfigManager.getInstance().getReportSwitch(), 2)) {
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 26), SecondaryStringDecoder.decrypt2(new byte[]{}, 255));
-        String paramValue2 = eventId;
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 201), paramValue2);
-        String paramValue3 = eventType;
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 213), paramValue3);
-        String paramValue4 = fromCache;
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 23), paramValue4);
-        String paramValue5 = errorCode;
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 170), paramValue5);
-        String paramValue6 = downloadStatus;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 153), paramValue6);
-        String paramValue7 = downloadId;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 94), paramValue7);
-        String paramValue8 = downloadInfo;
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 203), paramValue8);
-        String paramValue9 = extra;
-        paramValue9 = emptyToDefault(paramValue9);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 194), paramValue9);
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 201), emptyToDefault(eventId));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 213), emptyToDefault(eventType));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 23), emptyToDefault(fromCache));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 170), emptyToDefault(errorCode));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 153), emptyToDefault(downloadStatus));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 94), emptyToDefault(downloadId));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 203), emptyToDefault(downloadInfo));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 194), emptyToDefault(extra));
         AdEvent event = new AdEvent(AdEvent.appendParams(PrimaryStringDecoder.decrypt2(new byte[]{}, 248), params), PrimaryStringDecoder.decrypt2(new byte[]{}, 30));
         event.setToken(emptyToDefault(reportAdType));
-        String adId2 = sourceId;
-        adId2 = emptyToDefault(adId2);
-        event.setAdId(adId2);
+        event.setAdId(emptyToDefault(sourceId));
         ReportManager.getInstance().submit(event);
     }
 
-    public static void reportTwelve(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo, String extra, String token) {
+    public static void reportWithToken(String sourceId, String adId, String eventId, String eventType, String reportAdType, String fromCache, String errorCode, String downloadStatus, String downloadId, String downloadInfo, String extra, String token) {
         if (!AdJumpUtils.isBitSet(AdConfigManager.getInstance().getReportSwitch(), 3)) {
             return;
         }
         Map<String, String> params = new HashMap<>();
         params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 202), PrimaryStringDecoder.decrypt2(new byte[]{}, 132));
-        String paramValue2 = sourceId;
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 39), paramValue2);
-        String paramValue3 = eventType;
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 175), paramValue3);
-        String paramValue4 = reportAdType;
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 66), paramValue4);
-        String paramValue5 = errorCode;
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 115), paramValue5);
-        String paramValue6 = downloadStatus;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 98), paramValue6);
-        String paramValue7 = downloadId;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 26), paramValue7);
-        String paramValue8 = downloadInfo;
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 87), paramValue8);
-        String paramValue9 = extra;
-        paramValue9 = emptyToDefault(paramValue9);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 131), paramValue9);
-        String paramValue10 = token;
-        paramValue10 = emptyToDefault(paramValue10);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 134), paramValue10);
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 39), emptyToDefault(sourceId));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 175), emptyToDefault(eventType));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 66), emptyToDefault(reportAdType));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 115), emptyToDefault(errorCode));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 98), emptyToDefault(downloadStatus));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 26), emptyToDefault(downloadId));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 87), emptyToDefault(downloadInfo));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 131), emptyToDefault(extra));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 134), emptyToDefault(token));
         AdEvent event = new AdEvent(AdEvent.appendParams(SecondaryStringDecoder.decrypt2(new byte[]{}, 3), params), PrimaryStringDecoder.decrypt2(new byte[]{}, 67));
         event.setToken(emptyToDefault(fromCache));
-        String adId2 = adId;
-        adId2 = emptyToDefault(adId2);
-        event.setAdId(adId2);
+        event.setAdId(emptyToDefault(adId));
         ReportManager.getInstance().submit(event);
     }
 
@@ -438,18 +287,14 @@ public class AdReportUtil {
                 }
                 JSONObject obj = new JSONObject();
                 if (!TextUtils.isEmpty(adModel.getPositionId())) {
-                    String paramValue1 = adModel.getPositionId();
-                    JsonUtil.putJsonSafely(obj, SecondaryStringDecoder.decrypt2(new byte[]{}, 157), paramValue1);
+                    JsonUtil.putJsonSafely(obj, SecondaryStringDecoder.decrypt2(new byte[]{}, 157), adModel.getPositionId());
                 }
                 if (!TextUtils.isEmpty(adModel.getToken())) {
-                    String paramValue2 = adModel.getToken();
-                    JsonUtil.putJsonSafely(obj, PrimaryStringDecoder.decrypt2(new byte[]{}, 187), paramValue2);
+                    JsonUtil.putJsonSafely(obj, PrimaryStringDecoder.decrypt2(new byte[]{}, 187), adModel.getToken());
                 }
-                String paramValue3 = String.valueOf(adModel.getAdStyle());
-                JsonUtil.putJsonSafely(obj, SecondaryStringDecoder.decrypt2(new byte[]{}, 225), paramValue3);
+                JsonUtil.putJsonSafely(obj, SecondaryStringDecoder.decrypt2(new byte[]{}, 225), String.valueOf(adModel.getAdStyle()));
                 if (!TextUtils.isEmpty(adModel.getMaterialId())) {
-                    String paramValue4 = adModel.getMaterialId();
-                    JsonUtil.putJsonSafely(obj, PrimaryStringDecoder.decrypt2(new byte[]{}, 109), paramValue4);
+                    JsonUtil.putJsonSafely(obj, PrimaryStringDecoder.decrypt2(new byte[]{}, 109), adModel.getMaterialId());
                 }
                 AdTagInfo tagInfo = adModel.getAdReport();
                 boolean isAdAppDlDeeplink = (tagInfo != null && 1 == tagInfo.getType());
@@ -461,31 +306,15 @@ public class AdReportUtil {
         }
         Map<String, String> params = new HashMap<>();
         params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 210), PrimaryStringDecoder.decrypt2(new byte[]{}, 235));
-        String paramValue6 = eventId;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 104), paramValue6);
-        String paramValue7 = eventType;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 82), paramValue7);
-        String paramValue8 = reportAdType;
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 26), paramValue8);
-        String paramValue9 = fromCache;
-        paramValue9 = emptyToDefault(paramValue9);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 226), paramValue9);
-        String paramValue10 = errorCode;
-        paramValue10 = emptyToDefault(paramValue10);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 183), paramValue10);
-        String paramValue11 = secondTokenId;
-        paramValue11 = emptyToDefault(paramValue11);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 180), paramValue11);
-        String paramValue12 = adInfoArray.toString();
-        paramValue12 = emptyToDefault(paramValue12);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 246), paramValue12);
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 104), emptyToDefault(eventId));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 82), emptyToDefault(eventType));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 26), emptyToDefault(reportAdType));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 226), emptyToDefault(fromCache));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 183), emptyToDefault(errorCode));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 180), emptyToDefault(secondTokenId));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 246), emptyToDefault(adInfoArray.toString()));
         AdEvent event = new AdEvent(AdEvent.appendParams(PrimaryStringDecoder.decrypt2(new byte[]{}, 206), params), SecondaryStringDecoder.decrypt2(new byte[]{}, 118));
-        String adId2 = sourceId;
-        adId2 = emptyToDefault(adId2);
-        event.setAdId(adId2);
+        event.setAdId(emptyToDefault(sourceId));
         ReportManager.getInstance().submit(event);
     }
 
@@ -501,35 +330,17 @@ public class AdReportUtil {
         String adConfirmId = adModel.getTemplateInfo() == null ? "" : String.valueOf(adModel.getTemplateInfo().getId());
         Map<String, String> params = new HashMap<>();
         params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 232), PrimaryStringDecoder.decrypt2(new byte[]{}, 157));
-        String paramValue2 = adModel.getPositionId();
-        paramValue2 = emptyToDefault(paramValue2);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 103), paramValue2);
-        String paramValue3 = String.valueOf(adModel.getAdStyle());
-        paramValue3 = emptyToDefault(paramValue3);
-        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 229), paramValue3);
-        String paramValue4 = isAppDeepLink;
-        paramValue4 = emptyToDefault(paramValue4);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 166), paramValue4);
-        String paramValue5 = adModel.getMaterialId();
-        paramValue5 = emptyToDefault(paramValue5);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 122), paramValue5);
-        String paramValue6 = source;
-        paramValue6 = emptyToDefault(paramValue6);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 128), paramValue6);
-        String paramValue7 = adConfirmId;
-        paramValue7 = emptyToDefault(paramValue7);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 215), paramValue7);
-        String paramValue8 = adType;
-        paramValue8 = emptyToDefault(paramValue8);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 51), paramValue8);
-        String paramValue9 = String.valueOf(adModel.getAdStyle());
-        paramValue9 = emptyToDefault(paramValue9);
-        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 56), paramValue9);
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 103), emptyToDefault(adModel.getPositionId()));
+        params.put(SecondaryStringDecoder.decrypt2(new byte[]{}, 229), emptyToDefault(String.valueOf(adModel.getAdStyle())));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 166), emptyToDefault(isAppDeepLink));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 122), emptyToDefault(adModel.getMaterialId()));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 128), emptyToDefault(source));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 215), emptyToDefault(adConfirmId));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 51), emptyToDefault(adType));
+        params.put(PrimaryStringDecoder.decrypt2(new byte[]{}, 56), emptyToDefault(String.valueOf(adModel.getAdStyle())));
         AdEvent event = new AdEvent(AdEvent.appendParams(SecondaryStringDecoder.decrypt2(new byte[]{}, 238), params), PrimaryStringDecoder.decrypt2(new byte[]{}, 38));
         event.setToken(emptyToDefault(adModel.getToken()));
-        String adId = adModel.getAdId();
-        adId = emptyToDefault(adId);
-        event.setAdId(adId);
+        event.setAdId(emptyToDefault(adModel.getAdId()));
         ReportManager.getInstance().submit(event);
     }
 }

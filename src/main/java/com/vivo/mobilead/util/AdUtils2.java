@@ -98,7 +98,7 @@ public class AdUtils2 {
     }
 
     public static int newViewId() {
-        return Build.VERSION.SDK_INT < 17 ? nextId() : View.generateViewId();
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? nextId() : View.generateViewId();
     }
 
     public static int getCurrentOrientation() {
@@ -190,12 +190,12 @@ public class AdUtils2 {
         }
     }
 
-    public static String encodeBase64(String str) {
+    public static String encodeBase64(String text) {
         try {
-            String param = TextDecoder.decode(new byte[0], 242) + str + TextDecoder.decode(new byte[0], 129);
+            String param = TextDecoder.decode(new byte[0], 242) + text + TextDecoder.decode(new byte[0], 129);
             String tag = TextDecoder.decode(new byte[0], 53);
             Logger.logDebug(tag, StringDecoder.decode(new byte[0], 117) + param);
-            byte[] bs = Base64.encode(param.getBytes(), 2);
+            byte[] bs = Base64.encode(param.getBytes(), Base64.NO_WRAP);
             return new String(bs, StringDecoder.decode(new byte[0], 227));
         } catch (Exception e) {
             String tag = StringDecoder.decode(new byte[0], 119);
@@ -295,7 +295,7 @@ public class AdUtils2 {
                         resultList = new ArrayList();
 
                         for(int i = 0; i < itemList.size(); ++i) {
-                            AdTextInfo item = (AdTextInfo)itemList.get(i);
+                            AdTextInfo item = itemList.get(i);
                             if (item != null && (AdTypeCheckUtil.isAppAd(adModel) || i != 1)) {
                                 MenuNode menuNode = new MenuNode();
                                 menuNode.setName(item.getTitle());
@@ -622,13 +622,13 @@ public class AdUtils2 {
     public static void handleNativeMap(BaseAdWrapper adsObj, HashMap<Integer, String> nativeMap) {
         if (nativeMap != null) {
             if (adsObj instanceof FirstNativeAdWrapper) {
-                TextReporter.report((String)nativeMap.get(AdConstants.FIRST_NATIVE_KEY));
+                TextReporter.report(nativeMap.get(AdConstants.FIRST_NATIVE_KEY));
             } else if (adsObj instanceof SecondNativeAdWrapper) {
-                TextReporter.report((String)nativeMap.get(AdConstants.SECOND_NATIVE_KEY));
+                TextReporter.report(nativeMap.get(AdConstants.SECOND_NATIVE_KEY));
             } else if (adsObj instanceof ThirdNativeAdWrapper) {
-                TextReporter.report((String)nativeMap.get(AdConstants.THIRD_NATIVE_KEY));
+                TextReporter.report(nativeMap.get(AdConstants.THIRD_NATIVE_KEY));
             } else if (adsObj instanceof FourthNativeAdWrapper) {
-                TextReporter.report((String)nativeMap.get(AdConstants.FOURTH_NATIVE_KEY));
+                TextReporter.report(nativeMap.get(AdConstants.FOURTH_NATIVE_KEY));
             }
 
         }

@@ -25,7 +25,7 @@ public class ThreadUtil {
     static {
         cachedPool = Executors.newCachedThreadPool();
         secondaryPool = Executors.newCachedThreadPool();
-        workerThread.setPriority(5);
+        workerThread.setPriority(Thread.NORM_PRIORITY);
         workerThread.start();
 
         ThreadPoolExecutor executorService = new ThreadPoolExecutor(1, 8, 10, TimeUnit.SECONDS,
@@ -62,7 +62,7 @@ public class ThreadUtil {
         MainHandlerHolder.getHandler().post(runnable);
     }
 
-    public static void post3(Runnable runnable)
+    public static void runOnWorker(Runnable runnable)
     {
         runDelayed(runnable, 0L);
     }
