@@ -100,42 +100,30 @@ public class RequestSigner {
 
         HashMap<String, String> paramsMap = new HashMap<>();
 
-        String param1 = StringDecoder.decode(new byte[]{}, 219);
-        String param1Value = Utils.getAppId();
-        paramsMap.put(param1, param1Value);
+        paramsMap.put(StringDecoder.decode(new byte[]{}, 219), Utils.getAppId());
 
-        String param2 = StringDecoder.decode(new byte[]{}, 204);
-        String param2Value = Utils.getChannel();
-        paramsMap.put(param2, param2Value);
+        paramsMap.put(StringDecoder.decode(new byte[]{}, 204), Utils.getChannel());
 
-        String param3 = StringDecryptKt.decrypt2(new byte[]{}, 18);
-        String param3Value = Utils.getUserId();
-        paramsMap.put(param3, param3Value);
+        paramsMap.put(StringDecryptKt.decrypt2(new byte[]{}, 18), Utils.getUserId());
 
-        String param4 = StringDecryptKt.decrypt2(new byte[]{}, 49);
-        String param4Value = String.valueOf(System.currentTimeMillis());
-        paramsMap.put(param4, param4Value);
+        paramsMap.put(StringDecryptKt.decrypt2(new byte[]{}, 49), String.valueOf(System.currentTimeMillis()));
 
-        String param5 = StringDecryptKt.decrypt2(new byte[]{}, 64);
-        String param5Value = data;
-        paramsMap.put(param5, param5Value);
+        paramsMap.put(StringDecryptKt.decrypt2(new byte[]{}, 64), data);
 
         // a stored device id takes the place of the default one under another key
-        String param6Value = KvStore.getString(StringDecoder.decode(new byte[]{}, 10), "");
-        String param6;
-        if (TextUtils.isEmpty(param6Value)) {
-            param6Value = Utils.getDeviceId();
-            param6 = StringDecoder.decode(new byte[]{}, 69);
+        String deviceId = KvStore.getString(StringDecoder.decode(new byte[]{}, 10), "");
+        String deviceIdKey;
+        if (TextUtils.isEmpty(deviceId)) {
+            deviceId = Utils.getDeviceId();
+            deviceIdKey = StringDecoder.decode(new byte[]{}, 69);
         } else {
-            param6 = StringDecryptKt.decrypt2(new byte[]{}, 143);
+            deviceIdKey = StringDecryptKt.decrypt2(new byte[]{}, 143);
         }
-        paramsMap.put(param6, param6Value);
+        paramsMap.put(deviceIdKey, deviceId);
 
         appendSignature(paramsMap);
         String sign = paramsMap.get(StringDecryptKt.decrypt2(new byte[]{}, 14)).toUpperCase();
-        String param7 = StringDecryptKt.decrypt2(new byte[]{}, 77);
-        String param7Value = sign;
-        paramsMap.put(param7, param7Value);
+        paramsMap.put(StringDecryptKt.decrypt2(new byte[]{}, 77), sign);
 
         String params = toJson(paramsMap);
         Logger.debug(StringDecoder.decode(new byte[]{}, 81), StringDecryptKt.decrypt2(new byte[]{}, 149) + params);
@@ -173,39 +161,26 @@ public class RequestSigner {
                         String url = Utils.buildUrl(StringDecoder.decode(new byte[]{}, 197), StringDecryptKt.decrypt2(new byte[]{}, 137));
                         HashMap<String, String> paramsMap = new HashMap<>();
 
-                        String param1 = StringDecryptKt.decrypt2(new byte[]{}, 9);
-                        String param1Value = Utils.getAppId();
-                        paramsMap.put(param1, param1Value);
+                        paramsMap.put(StringDecryptKt.decrypt2(new byte[]{}, 9), Utils.getAppId());
 
-                        String param2 = StringDecoder.decode(new byte[]{}, 173);
-                        String param2Value = Utils.getChannel();
-                        paramsMap.put(param2, param2Value);
+                        paramsMap.put(StringDecoder.decode(new byte[]{}, 173), Utils.getChannel());
 
-                        String param3 = StringDecryptKt.decrypt2(new byte[]{}, 3);
-                        String param3Value = Utils.getUserId();
-                        paramsMap.put(param3, param3Value);
+                        paramsMap.put(StringDecryptKt.decrypt2(new byte[]{}, 3), Utils.getUserId());
 
-                        String param4 = StringDecoder.decode(new byte[]{}, 75);
-                        String param4Value = String.valueOf(System.currentTimeMillis());
-                        paramsMap.put(param4, param4Value);
+                        paramsMap.put(StringDecoder.decode(new byte[]{}, 75), String.valueOf(System.currentTimeMillis()));
 
-                        String param5 = StringDecoder.decode(new byte[]{}, 113);
-                        String param5Value = statThunder;
-                        paramsMap.put(param5, param5Value);
+                        paramsMap.put(StringDecoder.decode(new byte[]{}, 113), statThunder);
 
                         String vc = KvStore.getString(StringDecoder.decode(new byte[]{}, 21), "");
                         if (!TextUtils.isEmpty(vc)) {
                             paramsMap.put(StringDecoder.decode(new byte[]{}, 129), vc);
                         } else {
-                            String param6 = StringDecryptKt.decrypt2(new byte[]{}, 7);
-                            paramsMap.put(param6, Utils.getDeviceId());
+                            paramsMap.put(StringDecryptKt.decrypt2(new byte[]{}, 7), Utils.getDeviceId());
                         }
 
                         appendSignature(paramsMap);
                         String sign = paramsMap.get(StringDecoder.decode(new byte[]{}, 193)).toUpperCase();
-                        String param7 = StringDecryptKt.decrypt2(new byte[]{}, 160);
-                        String param7Value = sign;
-                        paramsMap.put(param7, param7Value);
+                        paramsMap.put(StringDecryptKt.decrypt2(new byte[]{}, 160), sign);
 
                         String params = toJson(paramsMap);
                         Logger.debug(StringDecoder.decode(new byte[]{}, 8), StringDecryptKt.decrypt2(new byte[]{}, 216) + params);
