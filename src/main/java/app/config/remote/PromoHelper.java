@@ -154,7 +154,7 @@ public class PromoHelper {
         this.extraFlag = extraFlag;
     }
 
-    public final void addImageView(FrameLayout frameLayout, LinearLayout linearLayout, ImageView imageView, int i, int i2) {
+    public final void addImageView(FrameLayout frameLayout, LinearLayout linearLayout, ImageView imageView, int width, int height) {
         String size = getInstance().getConfig(StringDecoder.decode(new byte[]{}, 206));
         boolean parsed = false;
         int x;
@@ -182,9 +182,9 @@ public class PromoHelper {
         }
         if (parsed && frameLayout != null) {
             Logger.log(StringDecoder.decode(new byte[]{}, 24), StringDecoder.decode(new byte[]{}, 221));
-            frameLayout.addView(imageView, buildImageParams(x, y, i, i2));
+            frameLayout.addView(imageView, buildImageParams(x, y, width, height));
         } else {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(i, i2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
             params.bottomMargin = TextViewHelper.dpToPx(AppSdk.getInstance().getContext(), 20.0F);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             linearLayout.addView(imageView, params);
@@ -344,42 +344,42 @@ public class PromoHelper {
         String infoStr = StringDecoder.decode(new byte[]{}, 233) + w + StringDecoder.decode(new byte[]{}, 168) + h;
         Logger.log(StringDecoder.decode(new byte[]{}, 234), infoStr);
         // Vertical position: y is a percentage of the screen height.
-        float f = (float) (h * 1.0 / screenHeight.intValue() * 100.0);
+        float heightPercent = (float) (h * 1.0 / screenHeight.intValue() * 100.0);
         float yPercent = y;
-        if (yPercent < f) {
+        if (yPercent < heightPercent) {
             params.topMargin = 0;
             Logger.log(StringDecoder.decode(new byte[]{}, 246),
                     StringDecryptKt.decrypt2(new byte[]{}, 107));
         } else {
             String message;
             String tag;
-            if (yPercent >= 100.0F - f) {
+            if (yPercent >= 100.0F - heightPercent) {
                 params.topMargin = screenHeight.intValue() - h;
                 message = StringDecryptKt.decrypt2(new byte[]{}, 83) + params.topMargin;
                 tag = StringDecryptKt.decrypt2(new byte[]{}, 74);
             } else {
-                int top = params.topMargin = (int) ((yPercent - f / 2.0F) / 100.0F * screenHeight.intValue());
+                int top = params.topMargin = (int) ((yPercent - heightPercent / 2.0F) / 100.0F * screenHeight.intValue());
                 message = StringDecoder.decode(new byte[]{}, 222) + top;
                 tag = StringDecoder.decode(new byte[]{}, 89);
             }
             Logger.log(tag, message);
         }
         // Horizontal position: x is a percentage of the screen width.
-        float f2 = (float) (w * 1.0 / screenWidth.intValue() * 100.0);
+        float widthPercent = (float) (w * 1.0 / screenWidth.intValue() * 100.0);
         float xPercent = x;
-        if (xPercent < f2) {
+        if (xPercent < widthPercent) {
             params.leftMargin = 0;
             Logger.log(StringDecoder.decode(new byte[]{}, 153),
                     StringDecoder.decode(new byte[]{}, 13));
         } else {
             String message;
             String tag;
-            if (xPercent >= 100.0F - f2) {
+            if (xPercent >= 100.0F - widthPercent) {
                 params.leftMargin = screenWidth.intValue() - w;
                 message = StringDecryptKt.decrypt2(new byte[]{}, 132) + params.leftMargin;
                 tag = StringDecryptKt.decrypt2(new byte[]{}, 126);
             } else {
-                int left = params.leftMargin = (int) ((xPercent - f2 / 2.0F) / 100.0F * screenWidth.intValue());
+                int left = params.leftMargin = (int) ((xPercent - widthPercent / 2.0F) / 100.0F * screenWidth.intValue());
                 message = StringDecryptKt.decrypt2(new byte[]{}, 52) + left;
                 tag = StringDecoder.decode(new byte[]{}, 130);
             }
