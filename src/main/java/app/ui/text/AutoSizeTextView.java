@@ -92,21 +92,18 @@ public class AutoSizeTextView extends TextView {
     public void onDraw(Canvas canvas) {
         float textSize = getTextSize();
         float measureTextWidth = (float) measureTextWidth(getPaint(), getText().toString());
-        int i = this.availableWidth;
-        if (measureTextWidth > ((float) i)) {
-            textSize = ((float) i) / (measureTextWidth / textSize);
+        if (measureTextWidth > availableWidth) {
+            textSize = availableWidth / (measureTextWidth / textSize);
         }
-        float f = this.minTextSize;
-        if (textSize < f) {
-            textSize = f;
+        if (textSize < minTextSize) {
+            textSize = minTextSize;
         }
-        float f2 = this.maxTextSize;
-        if (textSize > f2) {
-            textSize = f2;
+        if (textSize > maxTextSize) {
+            textSize = maxTextSize;
         }
 
         Logger.d(StringDecryptKt.decrypt2(new byte[]{}, 168), StringDecryptKt.decrypt2(new byte[]{}, 67) + textSize);
-        Logger.d(StringDecoder.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 148) + f2);
+        Logger.d(StringDecoder.decode(new byte[]{}, 186), StringDecoder.decode(new byte[]{}, 148) + maxTextSize);
 
         setTextSize(0, textSize);
         super.onDraw(canvas);
@@ -115,8 +112,8 @@ public class AutoSizeTextView extends TextView {
     private int availableWidth;
 
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
-        this.availableWidth = (int) (((float) MeasureSpec.getSize(i)) - this.margin);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        this.availableWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) - this.margin);
     }
 }
