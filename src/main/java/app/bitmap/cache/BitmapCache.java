@@ -174,17 +174,17 @@ public class BitmapCache extends InstanceRegistry {
                     String newUrl = url;
                     int p = newUrl.lastIndexOf(StringDecoder.decode(new byte[]{}, 37)) + 1;
                     if (p > 0) {
-                        String str1 = newUrl.substring(p);
+                        String fileName = newUrl.substring(p);
 
-                        String str2 = null;
+                        String encodedName = null;
                         /*
                          * 对待加载的图片名进行URL编码。
                          */
-                        if (needsUrlEncoding(str1))
-                            str2 = URLEncoder.encode(str1, StringDecoder.decode(new byte[]{}, 170));
+                        if (needsUrlEncoding(fileName))
+                            encodedName = URLEncoder.encode(fileName, StringDecoder.decode(new byte[]{}, 170));
                         else
-                            str2 = str1;
-                        newUrl = newUrl.substring(0, p) + str2;
+                            encodedName = fileName;
+                        newUrl = newUrl.substring(0, p) + encodedName;
                     }
 
                     /*

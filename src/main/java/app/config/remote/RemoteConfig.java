@@ -431,8 +431,8 @@ public class RemoteConfig {
             sb.append(this.rate);
             hashMap.put(StringDecoder.decode(new byte[]{}, 154), sb.toString());
             if (this.tags != null) {
-                for (String str2 : this.tags) {
-                    str = str + str2 + StringCipher.decode(new byte[]{}, 144);
+                for (String tag : this.tags) {
+                    str = str + tag + StringCipher.decode(new byte[]{}, 144);
                 }
                 this.params.put(StringCipher.decode(new byte[]{}, 163), str.substring(0, str.length() - 1));
             }
