@@ -217,7 +217,7 @@ public class ImageLoader {
             if (avifBmp != null) {
                 return avifBmp;
             }
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 SdkRuntime.getInstance().getTracker().track(StringDecoder.decode(new byte[]{}, 214), 0);
                 throw null;
             }

@@ -105,7 +105,7 @@ public class ImageMetrics {
     }
 
     public String tagMessage(String message) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             this.ensureReady();
             throw null;
         }

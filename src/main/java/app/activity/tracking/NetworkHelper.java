@@ -17,7 +17,7 @@ import ad.util.text.StringDecoder;
 import ad.util.text.StringDecryptKt;
 
 public class NetworkHelper {
-    public static final boolean isPreNougat = Build.VERSION.SDK_INT < 24;
+    public static final boolean isPreNougat = Build.VERSION.SDK_INT < Build.VERSION_CODES.N;
     public static volatile NetworkType cachedNetworkType = null;
     public static volatile String hostPattern = "";
     public static volatile String pathPattern = "";

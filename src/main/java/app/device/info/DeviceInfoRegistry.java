@@ -29,11 +29,11 @@ public final class DeviceInfoRegistry {
                 try {
                     Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
                     Point point = new Point();
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         defaultDisplay.getRealSize(point);
                         q0.ooOoO = point.x;
                         q0.O0OOOOo = point.y;
-                    } else if (Build.VERSION.SDK_INT < 13) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB_MR2) {
                         q0.ooOoO = defaultDisplay.getWidth();
                         q0.O0OOOOo = defaultDisplay.getHeight();
                     } else {

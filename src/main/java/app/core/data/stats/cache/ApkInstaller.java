@@ -167,7 +167,7 @@ public class ApkInstaller {
                         isExpired = true;
                     }
 
-                    if (isExpired && Build.VERSION.SDK_INT >= 19) {
+                    if (isExpired && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         records.remove(i);
                         i--;
                     }
