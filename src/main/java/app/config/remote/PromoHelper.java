@@ -404,7 +404,7 @@ public class PromoHelper {
         Logger.trace(StringDecoder.decode(new byte[]{}, 4), infoStr);
         View contentView;
         if (onlyBackground) {
-            ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams p = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             ImageView imageView = new ImageView(context);
             contentView = imageView;
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -432,7 +432,7 @@ public class PromoHelper {
                 ImageView imageView = contentView.findViewById(R.id.splash_image);
                 imageView.setScaleType(scaleType);
                 if (scaleType == ImageView.ScaleType.FIT_XY) {
-                    imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                    imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 if (!TextUtils.isEmpty(getInstance().getSplashImage())) {
                     try {
@@ -731,7 +731,7 @@ public class PromoHelper {
                         subtitle.setVisibility(View.GONE);
                     }
 
-                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layout.removeAllViews();
                     int iconStyle = getInstance().getLayoutStyle();
                     ImageView iconView = new ImageView(context);
@@ -863,7 +863,7 @@ public class PromoHelper {
     }
 
     public void adaptCutout(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int w = activity.getResources().getDisplayMetrics().widthPixels;
             int h = activity.getResources().getDisplayMetrics().heightPixels;
             String infoStr = StringDecryptKt.decrypt2(new byte[]{}, 27) + w

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -178,7 +179,7 @@ public class LoginNotice {
 
     public void showDialog(final DocumentInfo item, final String json) {
         final Activity activity = AppSdk.getInstance().getTopActivity();
-        if (activity == null || Build.VERSION.SDK_INT < 17)
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return;
 
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
@@ -219,9 +220,9 @@ public class LoginNotice {
                     getDialog(LoginNotice.this).cancel();
                 }
             });
-            dialog.setContentView(view, new FrameLayout.LayoutParams(-1, -1));
+            dialog.setContentView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             LinearLayout llContainer = (LinearLayout) view.findViewById(R.id.ll_container);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.height = (int) (-2);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             llContainer.setLayoutParams(params);

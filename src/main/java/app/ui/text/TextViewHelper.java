@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.util.Size;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class TextViewHelper {
         justifiedTextView.setLineSpacing((float) dpToPx(context, 10.0f), 1.0f);
         justifiedTextView.setTextColor(-16777216);
         justifiedTextView.setTextSize(16.0f);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, 4, 0, 0);
         justifiedTextView.setLayoutParams(layoutParams);
         return justifiedTextView;
