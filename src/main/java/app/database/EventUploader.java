@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 import app.device.DeviceInfo;
@@ -397,7 +398,7 @@ public class EventUploader {
         try {
             Response response = HttpClient.getInstance().post(SettingsStore.getInstance().getUploadUrl(), gzipBytes);
             int code = response.code();
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 uploading = 0;
                 Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 119), StringDecryptKt.decrypt2(new byte[]{}, 141));
             } else {

@@ -2,6 +2,7 @@ package app.api.sign;
 
 import android.text.TextUtils;
 
+import java.net.HttpURLConnection;
 import java.net.Proxy;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -84,7 +85,7 @@ public class LogUploader extends InstanceRegistry {
                     String logInfo = response.body().string();
                     String tag = StringDecryptKt.decrypt2(new byte[0], 204);
                     Logger.log(tag, StringDecryptKt.decrypt2(new byte[0], 244) + logInfo);
-                    if (statusCode == 200) {
+                    if (statusCode == HttpURLConnection.HTTP_OK) {
                         break;
                     }
                 } catch (Throwable e) {

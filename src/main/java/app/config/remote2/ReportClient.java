@@ -3,6 +3,7 @@ package app.config.remote2;
 import com.obvara.EventReporter;
 import com.sztz.agh.xxy.wqe.xxx.Utils;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -75,7 +76,7 @@ public class ReportClient {
                                         + StringDecoder.decode(new byte[]{}, 113) + code
                                         + StringDecoder.decode(new byte[]{}, 134) + raw);
 
-                        if (code == 200) {
+                        if (code == HttpURLConnection.HTTP_OK) {
                             EventReporter.reportDeviceEvent(StringDecryptor.decode(new byte[]{}, 222));
                             handleResponse(resp, key);
                             return;
