@@ -23,7 +23,7 @@ public class ByteStringCodec {
                 return;
             }
             if (appAd.getImageList() != null && appAd.getImageList().size() > 0) {
-                final String url = (String) appAd.getImageList().get(0);
+                final String url = appAd.getImageList().get(0);
                 BitmapCache.sharedInstance().load2(AdManager.instance().getApplication(), url, new BitmapCache.LoadCallback() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bigImage) {
