@@ -528,7 +528,7 @@ public class AdModel implements Serializable {
 
     public boolean hasImageUrl() {
         return getImageInfo() != null && getImageInfo().getImages() != null &&
-                getImageInfo().getImages().size() > 0 && !TextUtils.isEmpty((String) getImageInfo().getImages().get(0));
+                getImageInfo().getImages().size() > 0 && !TextUtils.isEmpty(getImageInfo().getImages().get(0));
     }
 
     public int getSequence() {
