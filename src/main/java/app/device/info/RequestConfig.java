@@ -14,17 +14,17 @@ public final class RequestConfig extends a_2 {
     }
 
     public static class RequestConfigBuilder extends a_2.pgla<RequestConfigBuilder> {
-        public RequestConfigBuilder(String str, String str2, String str3, int i) {
-            super(str, str2, str3, i);
+        public RequestConfigBuilder(String appId, String license, String channel, int region) {
+            super(appId, license, channel, region);
         }
 
-        public RequestConfigBuilder setRetries(int i) {
-            O0OOOOo(i);
+        public RequestConfigBuilder setRetries(int retries) {
+            O0OOOOo(retries);
             return this;
         }
 
-        public RequestConfigBuilder setTag(String str) {
-            o0O0(str);
+        public RequestConfigBuilder setTag(String tag) {
+            o0O0(tag);
             return this;
         }
 
@@ -33,8 +33,8 @@ public final class RequestConfig extends a_2 {
             return new RequestConfig(this);
         }
 
-        public RequestConfigBuilder addHeader(String str, String str2) {
-            OOooOoo(str, str2);
+        public RequestConfigBuilder addHeader(String name, String value) {
+            OOooOoo(name, value);
             return this;
         }
     }
