@@ -171,7 +171,7 @@ public class WebPage extends BasePage {
                 if (URLUtil.isNetworkUrl(url)) {
                     if (!UrlWhitelist.isAllowedUrl(url)) {
                         LOG.e(O0OOOOo_2.ooOoO(new byte[]{}, 52), ooOoO.ooOoO(new byte[]{}, 217));
-                        return false;
+                        return true;
                     }
 
                     currentUrl = url;
@@ -524,7 +524,9 @@ public class WebPage extends BasePage {
                 if (!isWhitelistedUrl(currentUrl)) {
                     return;
                 }
-                LOG.d(O0OOOOo_2.ooOoO(new byte[]{}, 202), ooOoO.ooOoO(new byte[]{}, 255) + token + O0OOOOo_2.ooOoO(new byte[]{}, 64) + data);
+                if (LOG.DEBUG) {
+                    LOG.d(O0OOOOo_2.ooOoO(new byte[]{}, 202), ooOoO.ooOoO(new byte[]{}, 255) + token + O0OOOOo_2.ooOoO(new byte[]{}, 64) + data);
+                }
                 PayManager.getInstance().notifyPayResult(activity);
             } catch (Throwable e) {
                 StabilityReporter.getInstance().report(e, true);
