@@ -106,7 +106,9 @@ public class CookieHelper {
         sb.append(openId);
         sb.append(SecondaryStringDecoder.decode(new byte[]{}, 214));
         sb.append(uuid);
-        LOG.d(SecondaryStringDecoder.decode(new byte[]{}, 100), sb.toString());
+        if (LOG.DEBUG) {
+            LOG.d(SecondaryStringDecoder.decode(new byte[]{}, 100), sb.toString());
+        }
         PluginInfo pluginInfo = new PluginInfo();
         pluginInfo.setOpenId(openId);
         pluginInfo.setUserName(userName);
