@@ -111,7 +111,7 @@ public abstract class BaseAdSource {
                 MainThread.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        loadAD(adInfo);
+                        dispatch(type, adInfo);
                     }
                 }, delayLoadAdTime * 1000);
             }
