@@ -78,12 +78,13 @@ public class FloatIconAdController {
 
                 public void onAdFailed(VivoAdError vivoAdError) {
                     Logger.log(StringDecoder.decode(new byte[]{}, 208), StringDecoder.decode(new byte[]{}, 214) + vivoAdError.getCode() + StringDecoder.decode(new byte[]{}, 136) + vivoAdError.getMsg());
-                    FloatIconAdController.this.iconAdArray.remove(adInfo.getAdId());
                     if (FloatIconAdController.this.openADed) {
+                        FloatIconAdController.this.openADed = false;
                         adInfo.onShowFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
-                        adInfo.onClosed();
+                        FloatIconAdController.this.closeIconAd(adInfo);
                         return;
                     }
+                    FloatIconAdController.this.iconAdArray.remove(adInfo.getAdId());
                     adInfo.onLoadFailed(vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
             });
