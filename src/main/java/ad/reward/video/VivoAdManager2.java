@@ -247,10 +247,14 @@ public class VivoAdManager2 {
     }
 
     public void openSplash(AdInfo mSplash, String type) {
+        mSplash.putParam(StringDecoder.decode(new byte[]{}, 56), StringDecryptKt.decrypt2(new byte[]{}, 157));
         if (!VivoAdInitializer.getInstance().isInitSuccess()) {
             splashParam = mSplash;
-            mSplash.putParam(StringDecoder.decode(new byte[]{}, 56), StringDecryptKt.decrypt2(new byte[]{}, 157));
             VivoAdInitializer.getInstance().init(AdManager.instance().getApplication(), mSplash.getAppId());
+        } else if (TextUtils.equals(mSplash.getType(), StringDecryptKt.decrypt2(new byte[]{}, 101))) {
+            mVivoSplashAgent.loadSplash(mSplash.getPositionId(), mSplash, null);
+        } else {
+            mVivoNativeMAgent.loadMsg(mSplash);
         }
     }
 
