@@ -27,7 +27,6 @@ public class AdTypeReporter {
                 return eventId;
             }
         }
-        AppContextProvider.getInstance().getSettings().getIntFor(category, extra, eventId);
-        throw null;
+        return AppContextProvider.getInstance().getSettings().getIntFor(category, extra, eventId);
     }
 }
