@@ -262,6 +262,7 @@ public class ImageLoader {
                 return null;
             }
             ImageMetrics.getInstance().recordAvifSuccess();
+            return resultBmp;
         } catch (Exception e) {
             Logger.info(
                 StringDecoder.decode(new byte[]{}, 251),
@@ -278,7 +279,6 @@ public class ImageLoader {
                 scaledImg.destroy();
             }
         }
-        throw null;
     }
 
     public static byte[] readFileBytes(File file) throws IOException {
@@ -329,7 +329,6 @@ public class ImageLoader {
 
         if (null != bitmap) {
             ImageMetrics.getInstance().recordBitmapSuccess();
-            throw null;
         }
 
         return bitmap;
