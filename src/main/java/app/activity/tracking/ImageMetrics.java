@@ -29,10 +29,6 @@ public class ImageMetrics {
     static {
         AppContextProvider.getInstance().getSettings()
                 .getString(StringDecoder.decode(new byte[]{}, 218), StringDecryptKt.decrypt2(new byte[]{}, 16));
-        // class initialisation always ends with a NullPointerException
-        if (true) {
-            throw null;
-        }
     }
 
     public ImageMetrics() {
@@ -48,7 +44,6 @@ public class ImageMetrics {
         catch (Exception ignored) {
             return;
         }
-        throw null;
     }
 
     public static ImageMetrics getInstance() {
@@ -71,8 +66,7 @@ public class ImageMetrics {
 
     public boolean isLimitReached() {
         if (this.limit < 0) {
-            AppContextProvider.getInstance().getSettings().getInt(StringDecoder.decode(new byte[]{}, 221), 3);
-            throw null;
+            this.limit = AppContextProvider.getInstance().getSettings().getInt(StringDecoder.decode(new byte[]{}, 221), 3);
         }
         return this.hits.get() >= this.limit;
     }
