@@ -26,10 +26,6 @@ public class NetworkHelper {
         Pattern.compile(hostPattern, Pattern.CASE_INSENSITIVE);
         Pattern.compile(pathPattern, Pattern.CASE_INSENSITIVE);
         AppContextProvider.getInstance().getSettings().getInt(StringDecoder.decode(new byte[]{}, 165), 0);
-        // class initialisation always ends with a NullPointerException
-        if (true) {
-            throw null;
-        }
     }
 
     public static boolean isNetworkConnected() {
