@@ -171,6 +171,10 @@ public class BitmapCache extends InstanceRegistry {
                 loadCallbacks.add(callback);
             } else {
                 try {
+                    CopyOnWriteArraySet<LoadCallback> loadCallbacks = new CopyOnWriteArraySet<LoadCallback>();
+                    loadCallbacks.add(callback);
+
+                    this.callbacks.put(url, loadCallbacks);
                     String newUrl = url;
                     int p = newUrl.lastIndexOf(StringDecoder.decode(new byte[]{}, 37)) + 1;
                     if (p > 0) {
@@ -195,10 +199,6 @@ public class BitmapCache extends InstanceRegistry {
                     Logger.log(decrypt2(new byte[]{}, 125), StringDecoder.decode(new byte[]{}, 58) + url);
                     Logger.log(StringDecoder.decode(new byte[]{}, 54), StringDecoder.decode(new byte[]{}, 142) + newUrl);
 
-                    CopyOnWriteArraySet<LoadCallback> loadCallbacks = new CopyOnWriteArraySet<LoadCallback>();
-                    loadCallbacks.add(callback);
-
-                    this.callbacks.put(url, loadCallbacks);
                     client.newCall(request).enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
