@@ -77,6 +77,7 @@ public class ContentLoader {
                     // 记录成功状态并标记已加载
                     Logger.i(decode(new byte[]{}, 171), type + decode(new byte[]{}, 222));
                     loaded = true;
+                    notifyResult(type, true);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
