@@ -309,6 +309,7 @@ public class EventUploader {
             public void run() {
                 Cursor cursor = null;
                 final StringBuffer ids = new StringBuffer();
+                JSONArray unsent = null;
                 cursor = cacheHelper.getWritableDatabase().rawQuery(StringDecryptKt.decrypt2(new byte[]{}, 75) + SettingsStore.getInstance().getReportInterval(), null);
 
                 try {
@@ -343,6 +344,7 @@ public class EventUploader {
                         ids.deleteCharAt(ids.length() - 1);
                     }
                     deleteRecords(ids.toString());
+                    unsent = arr;
                     if (arr.length() == 0) {
                         uploading = 0;
                         Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 55), StringDecryptKt.decrypt2(new byte[]{}, 209));
@@ -379,6 +381,9 @@ public class EventUploader {
                     rx.printStackTrace();
                     uploading = 0;
                     Logger.error(StringDecoder.decode(new byte[]{}, 42), StringDecryptKt.decrypt2(new byte[]{}, 12) + rx);
+                    if (unsent != null) {
+                        insertEach(unsent);
+                    }
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -423,6 +428,7 @@ public class EventUploader {
             public void run() {
                 Cursor cursor = null;
                 final StringBuffer ids = new StringBuffer();
+                JSONArray unsent = null;
                 cursor = eventHelper.getWritableDatabase().rawQuery(StringDecryptKt.decrypt2(new byte[]{}, 62) + SettingsStore.getInstance().getReportInterval(), null);
 
                 try {
@@ -451,6 +457,7 @@ public class EventUploader {
                         ids.deleteCharAt(ids.length() - 1);
                     }
                     deleteEvents(ids.toString());
+                    unsent = arr;
 
                     String jsonText = json.toString();
                     Logger.info(StringDecryptKt.decrypt2(new byte[]{}, 237), StringDecryptKt.decrypt2(new byte[]{}, 139) + jsonText);
@@ -482,6 +489,9 @@ public class EventUploader {
                 } catch (Throwable rx) {
                     rx.printStackTrace();
                     Logger.error(StringDecryptKt.decrypt2(new byte[]{}, 118), StringDecryptKt.decrypt2(new byte[]{}, 94) + rx);
+                    if (unsent != null) {
+                        insertEachEvent(unsent);
+                    }
                 } finally {
                     if (cursor != null) {
                         cursor.close();
@@ -501,6 +511,7 @@ public class EventUploader {
             public void run() {
                 Cursor cursor = null;
                 final StringBuffer ids = new StringBuffer();
+                JSONArray unsent = null;
                 cursor = logHelper.getWritableDatabase().rawQuery(StringDecryptKt.decrypt2(new byte[]{}, 175) + SettingsStore.getInstance().getReportInterval(), null);
 
                 try {
@@ -529,6 +540,7 @@ public class EventUploader {
                         ids.deleteCharAt(ids.length() - 1);
                     }
                     deleteRecord(ids.toString());
+                    unsent = arr;
 
                     String jsonText = json.toString();
                     Logger.info(StringDecoder.decode(new byte[]{}, 149), StringDecryptKt.decrypt2(new byte[]{}, 233) + jsonText);
@@ -560,6 +572,9 @@ public class EventUploader {
                 } catch (Throwable rx) {
                     rx.printStackTrace();
                     Logger.error(StringDecoder.decode(new byte[]{}, 235), StringDecoder.decode(new byte[]{}, 54) + rx);
+                    if (unsent != null) {
+                        insertLogs(unsent);
+                    }
                 } finally {
                     if (cursor != null) {
                         cursor.close();
