@@ -21,7 +21,7 @@ public class SubstringDeviceStrategy extends DeviceStrategy {
         if (TextUtils.equals(StringDecryptKt.decrypt2(new byte[]{}, 17), model)) {
             model = DeviceVendors.getSystemProperty(brand, "");
         }
-        return model.substring(1);
+        return TextUtils.isEmpty(model) ? model : model.substring(1);
     }
 
 }
