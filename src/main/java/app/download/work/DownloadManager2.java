@@ -93,7 +93,7 @@ public class DownloadManager2 {
         } else {
             saveFile = new File(getCacheDirectory(mContext), fileName);
         }
-        if (!saveFile.exists()) saveFile.mkdirs();
+        if (!saveFile.exists()) saveFile.getParentFile().mkdirs();
 
         long taskKey = CacheStore.getInstance(mContext).hash(url.getBytes());
         // 如果任务已存在, 取消, 重新加入
