@@ -134,8 +134,8 @@ public class DownloadWorker extends ListenableWorker {
                 int code = response.code();
                 Logger.d(StringDecoder.decode(new byte[]{}, 224),
                         new StringBuilder(StringDecoder.decode(new byte[]{}, 221)).append(code).toString());
-                // 206: partial content, the body continues the file on disk
-                if (code == 206) {
+                // 206: partial content, the body continues the file on disk; 200 on a fresh download: the whole file
+                if (code == 206 || code == 200 && downloadedBytes == 0) {
                     byte[] buffer = new byte[2048];
                     InputStream is = null;
                     try {
