@@ -64,7 +64,9 @@ public class AnalyticsManager extends InstanceRegistry {
                     }
 
                     synchronized (worker) {
-                        worker.wait();
+                        if (pendingEvents.isEmpty()) {
+                            worker.wait();
+                        }
                     }
                     Thread.sleep(200L);
                 } catch (Throwable t) {
