@@ -108,7 +108,7 @@ public class TextViewHelper {
         if (!TextUtils.isEmpty(str) && str.contains(StringDecryptKt.decrypt2(new byte[]{}, 188))) {
             str = str.replace(StringDecryptKt.decrypt2(new byte[]{}, 132), StringDecoder.decode(new byte[]{}, 103));
         }
-        if (!str.contains(StringDecoder.decode(new byte[]{}, 157))) {
+        if (TextUtils.isEmpty(str) || !str.contains(StringDecoder.decode(new byte[]{}, 157))) {
             Logger.log(StringDecoder.decode(new byte[]{}, 164), StringDecryptKt.decrypt2(new byte[]{}, 30));
             addLine(str, view);
             return;
