@@ -249,8 +249,10 @@ public class JustifiedTextView extends TextView {
                         Logger.log(StringDecoder.decode(new byte[]{}, 205), StringDecryptKt.decrypt(new byte[]{}, 235));
                         Logger.log(StringDecryptKt.decrypt(new byte[]{}, 228), StringDecoder.decode(new byte[]{}, 251) + this.lastLine + StringDecoder.decode(new byte[]{}, 184) + this.lastLineWidth + StringDecoder.decode(new byte[]{}, 147) + this.baseY);
                         drawIndentedLine(canvas, lastLine, this.baseY);
-                    } else {
+                    } else if (this.canJustify(this.lastLine)) {
                         this.spacing = this.drawJustifiedLine(canvas, this.lastLine, this.lastLineWidth, this.baseY, 0);
+                    } else {
+                        this.drawPlainLine(canvas, this.lastLine, 0);
                     }
                     this.baseY += this.lineHeight;
                     this.drawPlainLine(canvas, this.nextLine, 0);
