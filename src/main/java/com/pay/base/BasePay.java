@@ -55,6 +55,9 @@ public abstract class BasePay {
 	}
 
 	public boolean haveFeeItem(String prodId) {
+		if (mFeeInfo == null) {
+			return false;
+		}
 		return mFeeInfo.findEntries(prodId) != null;
 	}
 
