@@ -162,7 +162,9 @@ public class DislikeDialog extends Dialog {
             headerView = createHeaderView();
         }
         titleView.setText(headText);
-        container.addView(headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+        if (headerView.getParent() == null) {
+            container.addView(headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT));
+        }
         adapter.setGroupItems(list);
     }
 
