@@ -85,19 +85,19 @@ public class ThreadManager {
         VLog.d(StringDecoder.decode(new byte[]{}, 25), StringDecoder.decode(new byte[]{}, 30) + modeName);
         IdleQuitHandler handler = handlers.remove(modeName);
         if (handler != null && handler.getLooper() != null) {
-            handler.getLooper().quit();
+            handler.getLooper().quitSafely();
         }
     }
 
-    public void post(Runnable runnable, String modeName) {
+    public synchronized void post(Runnable runnable, String modeName) {
         getHandler(modeName).post(runnable);
     }
 
-    public void postDelayed(Runnable runnable, String modeName, long delayMillis) {
+    public synchronized void postDelayed(Runnable runnable, String modeName, long delayMillis) {
         getHandler(modeName).postDelayed(runnable, delayMillis);
     }
 
-    public void postMessage(Runnable runnable, String modeName, int mode) {
+    public synchronized void postMessage(Runnable runnable, String modeName, int mode) {
         Handler handler = getHandler(modeName);
         handler.removeMessages(mode);
         Message msg = Message.obtain(handler, runnable);
@@ -105,7 +105,7 @@ public class ThreadManager {
         msg.sendToTarget();
     }
 
-    public void postMessageDelayed(Runnable runnable, String modeName, int mode, long delayMillis) {
+    public synchronized void postMessageDelayed(Runnable runnable, String modeName, int mode, long delayMillis) {
         Handler handler = getHandler(modeName);
         handler.removeMessages(mode);
         Message msg = Message.obtain(handler, runnable);
