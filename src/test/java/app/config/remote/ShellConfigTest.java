@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,14 +24,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import ad.util.log.KvStore;
 import ad.util.text.StringDecoder;
+import app.activity.tracking.AdTypeReporter;
 import app.activity.tracking.ForegroundTracker;
+import app.activity.tracking.ImageLoader;
+import app.activity.tracking.NetworkHelper;
 import app.activity.tracking.TaskActivityTracker;
 import app.config.RemoteConfig2;
 import app.ads.core.AdManager;
 import app.sdk.bridge.AppSdk;
+import sdk.ads.core.internal.base.model.AdType;
+import sdk.ads.core.internal.base.runtime.AppContextProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellConfigTest {
@@ -138,5 +150,36 @@ public class ShellConfigTest {
         PromoHelper.getInstance().applyWindowFlags(windowed);
         PromoHelper.getInstance().setFullscreen(true);
         assertEquals(0, windowed.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+
+    @Test
+    public void labelDialogWithoutTextShowsOneEmptyLine() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PromoHelper.getInstance().showDialog(activity, null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        LinearLayout content = dialog.findViewById(R.id.label_dialog_content);
+        assertEquals(1, content.getChildCount());
+    }
+
+    @Test
+    public void imageLoaderReturnsTheDecodedBitmap() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        File png = new File(activity.getCacheDir(), "image.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(ImageLoader.loadBitmap(png, new ImageView(activity), false) != null);
+    }
+
+    @Test
+    public void networkHelperAnswersWhetherTheDeviceIsOnline() {
+        assertFalse(NetworkHelper.isNetworkConnected()); // the connectivity service's name is hidden (""), so no service answers
+    }
+
+    @Test
+    public void adTypeReporterReturnsTheSettingForTheAdType() {
+        AppContextProvider.getInstance().getSettings().values.put("." + "splash", 7); // the group name is hidden ("")
+        assertEquals(7, AdTypeReporter.reportForAdType(AdType.UNIFIED_BANNER, "splash"));
+        assertEquals(50, AdTypeReporter.reportForAdType(AdType.NATIVEEXPRESSAD, "feed"));
     }
 }
