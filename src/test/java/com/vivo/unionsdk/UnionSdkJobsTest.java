@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import com.vivo.sdkplugin.data.PluginInfo;
 import com.vivo.sdkplugin.order.MissOrderReporter;
@@ -271,5 +273,18 @@ public class UnionSdkJobsTest {
         page.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(cancelled[0]);
+    }
+
+    @Test
+    public void theLoginPageLoadsNoLinkThatTheAllowListRejects() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        HashMap<String, String> params = new HashMap<>();
+        params.put("page", "1001");
+        Intent intent = new Intent(game, ClientActivity.class).putExtra(ClientActivity.EXTRA_PARAMS, params);
+        ClientActivity page = Robolectric.buildActivity(ClientActivity.class, intent).setup().get();
+        WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/elsewhere"));
+        assertNull(shadowOf(web).getLastLoadedUrl());
     }
 }
