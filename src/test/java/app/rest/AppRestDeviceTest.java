@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ads.core.AdManager;
+import app.device.strategy.SubstringDeviceStrategy;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppRestDeviceTest {
@@ -21,5 +22,12 @@ public class AppRestDeviceTest {
         AdManager.getInstance().initContext(activity);
         assertFalse(AdManager.getInstance().checkHasCutout());
         assertEquals("0 0 320 470", AdManager.getInstance().getScreenSafeRect());
+    }
+
+    @Test
+    public void substringStrategyGivesAnEmptyModelWhenTheModelPropertiesAreAbsent() {
+        // DeviceStrategy.create() compares the brand with hidden strings (""), so it never picks this
+        // strategy; the system properties it reads are absent here
+        assertEquals("", new SubstringDeviceStrategy().getModel());
     }
 }
