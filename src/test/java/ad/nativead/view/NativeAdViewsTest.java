@@ -29,6 +29,7 @@ import ad.event.AdInfo;
 import ad.event.AdManager;
 import adsdk.ad.core.item.AdBaseItem;
 import app.ads.core.MapBackedRecord;
+import app.bitmap.cache.BitmapCache;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdViewsTest {
@@ -87,5 +88,24 @@ public class NativeAdViewsTest {
         assertEquals(new Pair<>(7, 7), PopupAdView.parseWeightedPosition("{\"\":[{\"\":7}]}"));
         assertEquals(new Pair<>(-1, -1), PopupAdView.parseWeightedPosition("{\"\":[{\"\":7},{\"\":9}]}"));
         assertEquals(new Pair<>(-1, -1), PopupAdView.parseWeightedPosition("not json"));
+    }
+
+    /** An ad image that can't be loaded reaches the view's callback as an error. */
+    @Test
+    public void imageThatCannotBeLoadedReportsAnError() {
+        List<String> errors = new ArrayList<>();
+        new NativeAdView(game, item).loadImage("http://127.0.0.1:9/ad.png", new BitmapCache.LoadCallback() {
+            @Override
+            public void onBitmapLoaded(String url, Bitmap bitmap) {
+            }
+
+            @Override
+            public void onLoadError(String url, String message) {
+                errors.add(url);
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(1, errors.size());
+        assertEquals("http://127.0.0.1:9/ad.png", errors.get(0));
     }
 }
