@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import ad.reward.video.VivoAdSource;
 import adsdk.ad.core.item.AdBaseItem;
 import app.ads.core.CallArgs;
 import app.ads.core.MapBackedRecord;
@@ -97,6 +98,28 @@ public class AdManagerTest {
 
         assertEquals(null, NativeAdProxy.getInstance().getNativeData(adInfo.getId()));
         assertEquals(1, replies.get(replies.size() - 1).getState());
+    }
+
+    /** A source set to wait before it loads sends the request on once the wait is over; the SDK has no ad, so the request fails and is let go. */
+    @Test
+    public void delayedLoadGoesOutWhenItsDelayEnds() throws InterruptedException {
+        Robolectric.buildActivity(Activity.class).setup();
+        VivoAdSource source = new VivoAdSource();
+        source.loadAdSource(new ConfigStore());
+        source.setDelayLoadAdTime(1);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", "delayed_pos");
+
+        AdInfo delayed = new AdInfo(params);
+        source.loadAD(delayed);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // the SDK's request answers from its own threads; the request is let go when it fails
+        for (int i = 0; i < 100 && AdManager.instance().getAdParamById(delayed.getId()) != null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNull(AdManager.instance().getAdParamById(delayed.getId()));
     }
 
     /** A failed request lets its position go: the next call for it is a new request, which loads. */
