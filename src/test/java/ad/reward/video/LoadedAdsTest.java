@@ -1,6 +1,7 @@
 package ad.reward.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import com.vivo.ad.model.AdModel;
@@ -16,6 +18,7 @@ import com.vivo.mobilead.nativead.VivoNativeAd;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 import com.vivo.mobilead.unified.base.view.NativeVideoView;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.reward.RewardVideoActivity;
 import com.vivo.mobilead.util.AdLoadTask;
 import com.vivo.mobilead.util.ThreadUtil;
@@ -32,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -44,6 +48,7 @@ import ad.event.AdInfo;
 import ad.event.GameAdHost;
 import app.ads.core.CallArgs;
 import app.ads.core.MapBackedRecord;
+import app.ads.view.helper.VivoAdInitializer;
 import app.sdk.bridge.AppInitializer;
 
 /** Ads that the ad server answers: each kind reaches its listener and its show. */
@@ -162,6 +167,26 @@ public class LoadedAdsTest {
         assertEquals(0, lastState());
     }
 
+    /** An icon that fails while it is shown is closed, so the icon asked for next loads. */
+    @Test
+    public void floatIconThatFailsWhileShownLetsTheNextIconLoad() throws Exception {
+        AdInfo icon = request("icon");
+        FloatIconAdController icons = new FloatIconAdController();
+        icons.loadIconAD(icon);
+        icons.openIconAd(icon, host);
+        // the SDK tells the shown icon's failure through its own hook
+        Field ads = FloatIconAdController.class.getDeclaredField("iconAdArray");
+        ads.setAccessible(true);
+        Method failed = UnifiedVivoFloatIconAd.class.getDeclaredMethod("onAdFailed", VivoAdError.class);
+        failed.setAccessible(true);
+        failed.invoke(((SparseArray<?>) ads.get(icons)).get(icon.getAdId()), new VivoAdError(-1, ""));
+
+        AdInfo next = request("next_icon");
+        icons.loadIconAD(next);
+
+        assertTrue(next.ready);
+    }
+
     @Test
     public void nativeAdReachesItsLoadListenerAndTheNativeViews() {
         AdInfo msg = request("native");
@@ -182,6 +207,22 @@ public class LoadedAdsTest {
         assertEquals(20, told.get(0).getType());
         assertEquals(true, told.get(0).getArgs()[0]);
         assertEquals(21, told.get(1).getType());
+    }
+
+    /** A splash opened by its request once the SDK is ready is loaded and shown, and the game hears it was shown. */
+    @Test
+    public void splashOpenedByItsRequestAfterTheSdkIsReadyIsShown() {
+        AppInitializer.handleCreate(game);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(VivoAdInitializer.getInstance().isInitSuccess());
+        AdInfo splash = request("splash");
+
+        VivoAdManager2.getInstance().openSplash(splash, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertFalse(results.isEmpty());
+        assertEquals("splash", results.get(results.size() - 1).getKey());
+        assertEquals(0, lastState());
     }
 
     @Test
