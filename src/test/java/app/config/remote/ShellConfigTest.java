@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.garnevex.JustifiedTextView;
 import com.zm.hcddj.vivo.R;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -39,6 +42,7 @@ import app.activity.tracking.TaskActivityTracker;
 import app.config.RemoteConfig2;
 import app.ads.core.AdManager;
 import app.sdk.bridge.AppSdk;
+import app.ui.text.TextViewHelper;
 import sdk.ads.core.internal.base.model.AdType;
 import sdk.ads.core.internal.base.runtime.AppContextProvider;
 
@@ -159,6 +163,21 @@ public class ShellConfigTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         LinearLayout content = dialog.findViewById(R.id.label_dialog_content);
         assertEquals(1, content.getChildCount());
+    }
+
+    @Test
+    public void justifiedTextDrawsTheLastLineAfterAnEmptyLine() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        JustifiedTextView view = TextViewHelper.createTextView(activity);
+        view.setText("abc\n\nwxyz");
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, 300, view.getMeasuredHeight());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+
+        ShadowCanvas.TextHistoryEvent last = shadowOf(canvas).getDrawnTextEvent(shadowOf(canvas).getTextHistoryCount() - 1);
+        assertEquals("z", last.text);
+        assertFalse(Float.isNaN(last.x));
     }
 
     @Test
