@@ -2,6 +2,7 @@ package app.config.remote;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -187,7 +188,7 @@ public class ShellConfigTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertTrue(ImageLoader.loadBitmap(png, new ImageView(activity), false) != null);
+        assertNotNull(ImageLoader.loadBitmap(png, new ImageView(activity), false));
     }
 
     @Test
