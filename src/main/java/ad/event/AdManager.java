@@ -19,6 +19,7 @@ import java.util.List;
 
 import ad.reward.video.VivoAdSource;
 import adsdk.ad.core.item.NativeAdData;
+import app.activity.tracking.MainThread;
 
 /**
  * The ad side of the game: keeps the game activity with its ad container (the host where ads go),
@@ -75,8 +76,14 @@ public class AdManager {
         adHost = new GameAdHost(activity);
         if (adSource != null) {
             adSource.init(activity);
-            // the game starts with the launch splash of the ad settings' splash position
-            adSource.openSplash(config.getSecondaryValue(), config.getAppId(), "", "");
+            // the game starts with the launch splash of the ad settings' splash position; the splash loader shows it
+            // over the activity in front, so it is opened once this activity's start has run on to its resume
+            MainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    adSource.openSplash(config.getSecondaryValue(), config.getAppId(), "", "");
+                }
+            });
         }
     }
 
