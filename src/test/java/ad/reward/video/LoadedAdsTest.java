@@ -209,6 +209,23 @@ public class LoadedAdsTest {
         assertEquals(21, told.get(1).getType());
     }
 
+    /** The game opened again once the SDK is ready: its launch splash is shown over it when it is in front. */
+    @Test
+    public void launchSplashOfTheGameOpenedAgainIsShownOverIt() {
+        AppInitializer.handleCreate(game);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        controller.pause().stop().destroy();
+        told.clear();
+
+        ActivityController<Activity> again = Robolectric.buildActivity(Activity.class).create();
+        AppInitializer.handleCreate(again.get());
+        again.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals(20, told.get(0).getType());
+        assertEquals(true, told.get(0).getArgs()[0]);
+    }
+
     /** A splash opened by its request once the SDK is ready is loaded and shown, and the game hears it was shown. */
     @Test
     public void splashOpenedByItsRequestAfterTheSdkIsReadyIsShown() {
