@@ -61,7 +61,7 @@ public class AdEventReporter extends InstanceRegistry {
                         StringDecoder.decode(new byte[]{-51, -94, -52, -91, -47, -66, -52, -97, -9, -104, -17, -49, -17, -49, -84, -64, -87, -54, -95, -32, -114, -22, -71, -47, -66, -55, -118, -27, -112, -2, -118, -7, -39, -28, -60}, 160) + index + StringDecryptKt.decrypt2(new byte[]{}, 108)
                                 + errorCount);
 
-                int needDecreaseSlot = index >= 16 ? (index + 1) % 16 : 0;
+                int needDecreaseSlot = index % 16;
                 if (slots[needDecreaseSlot] == 2) {
                     errorCount--;
                 }
@@ -105,7 +105,7 @@ public class AdEventReporter extends InstanceRegistry {
                         StringDecoder.decode(new byte[]{}, 60) + index + StringDecryptKt.decrypt2(new byte[]{}, 221)
                                 + errorCount);
 
-                int needDecreaseSlot = index >= 16 ? (index + 1) % 16 : 0;
+                int needDecreaseSlot = index % 16;
                 if (slots[needDecreaseSlot] != 2) {
                     errorCount++;
                 }
