@@ -116,7 +116,7 @@ public class NativeAdView2 extends NativeAdView {
             }
             FrameLayout mediaContainer = new FrameLayout(getContext());
             mediaContainer.setId(R.id.media_view);
-            int size = TextViewHelper.dpToPx(getContext(), 2f);
+            int size = ViewGroup.LayoutParams.MATCH_PARENT;
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size, size);
             params.gravity = Gravity.LEFT | Gravity.TOP;
             params.topMargin = params.leftMargin = closeBtnSize / 2;
