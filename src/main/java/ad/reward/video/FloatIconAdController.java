@@ -28,6 +28,7 @@ public class FloatIconAdController {
         if (iconAd != null) {
             iconAd.destroy();
             this.iconAdArray.remove(adInfo.getAdId());
+            this.canLoadIconAD = true;
         }
     }
 
