@@ -96,6 +96,7 @@ public class FileCacheManager {
 
                     deleteFile(context, fileName);
                     appendEntry(context , existEntry);
+                    entries.remove(fileKey);
                     boolean moveSuccess = moveCacheFile(context, url);
                     if(!moveSuccess){
                         return false;
