@@ -338,6 +338,7 @@ public class DiskCache {
     public void loadAsyncOrFail(String key, int priority, LoadCallback callback) {
         if ((TextUtils.isEmpty(key) || imageCache == null) && callback != null) {
             callback.onResult(key, null);
+            return;
         }
         ThreadUtil.runOnWorker(new LoadTask(key, priority, callback));
     }
