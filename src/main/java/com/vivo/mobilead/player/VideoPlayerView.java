@@ -138,7 +138,7 @@ public class VideoPlayerView extends BaseVideoView {
                 if (progressExecutor == null || progressExecutor.isShutdown()) {
                     reset();
                 }
-                if (currentPosition == adDurationMs) {
+                if (currentPosition >= adDurationMs) {
                     mainHandler.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
