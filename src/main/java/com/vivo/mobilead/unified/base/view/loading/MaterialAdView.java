@@ -241,7 +241,9 @@ public class MaterialAdView extends AdFeedbackView {
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         titleText.setIncludeFontPadding(false);
         titleText.setText(AdInfoUtils.getShortTitle(adData));
-        titleText.setText(adData.getSplashInfo().getTitle());
+        if (AdTypeCheckUtil.isSplashAd(adData)) {
+            titleText.setText(adData.getSplashInfo().getTitle());
+        }
         LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         textLp.leftMargin = TextViewHelper.dpToPx(getContext(), density * 8);
         textLp.gravity = Gravity.CENTER_VERTICAL;
