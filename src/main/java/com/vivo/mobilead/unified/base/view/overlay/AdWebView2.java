@@ -284,7 +284,7 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 downloadState = 2;
             }
         }
-        return -1;
+        return downloadState;
     }
 
     private void reportDownloadEvent(AdRequestParams params, String event) {
