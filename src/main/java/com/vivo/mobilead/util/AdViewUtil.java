@@ -241,7 +241,9 @@ public class AdViewUtil {
         }
 
         Rect rect = new Rect();
-        view.getLocalVisibleRect(rect);
+        if (!view.getLocalVisibleRect(rect)) {
+            return false;
+        }
 
         int visibleWidth = rect.width();
         int visibleHeight = rect.height();
