@@ -180,6 +180,7 @@ public class NetworkTypeHelper {
                             NetworkTypeHelper.applySubtype(networkInfo, networkInfo.getSubtype());
                         }
                     } else {
+                        NetworkTypeHelper.setNetworkType(0);
                         Logger.logInfo(StringDecryptKt.decrypt2(new byte[0], 221), networkInfo.getType() + StringDecryptKt.decrypt2(new byte[0], 172));
                     }
                 }
