@@ -35,8 +35,8 @@ public class ThreadUtil {
 
     public static void runDelayed(Runnable runnable, long delay)
     {
-        // when already on the worker thread, run directly instead of posting
-        if (workerThread.getThreadId() == android.os.Process.myTid())
+        // when already on the worker thread, a task without delay runs directly instead of posting
+        if (delay <= 0 && workerThread.getThreadId() == android.os.Process.myTid())
         {
             runnable.run();
         }
