@@ -71,6 +71,7 @@ public class ViewUtils {
             while (parent.getParent() instanceof ViewGroup) {
                 parent = (ViewGroup) parent.getParent();
                 if (parent.getAlpha() < alpha) {
+                    alpha = parent.getAlpha();
                     break;
                 }
             }
