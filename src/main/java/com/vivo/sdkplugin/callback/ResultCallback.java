@@ -35,6 +35,8 @@ public class ResultCallback extends Callback {
             } finally {
                 UnionSdkCore.getInstance().notifyCommandResult(ret);
             }
+        } else {
+            UnionSdkCore.getInstance().notifyCommandResult(103);
         }
     }
 }
