@@ -125,6 +125,7 @@ public class ChannelInfoManager implements ChannelInfoCallback {
     @Override
     public void onReadResult(String readResult) {
         LOG.d(StringDecoder.decode(new byte[]{}, 40), StringDecoder.decode(new byte[]{}, 94) + callbacks.size());
+        requesting.set(false);
         if(initialized.get()) {
             LOG.d(StringDecoder.decode(new byte[]{}, 153), StringDecoder.decode(new byte[]{}, 142));
             return;
