@@ -544,6 +544,10 @@ public class UnionSdkCore {
     }
 
     public void onServiceReady(int code) {
+        if (this.context == null) {
+            return;
+        }
+
         String message = StringDecryptor.decrypt(new byte[]{}, 199);
         message = message + code + StringDecoder.decode(new byte[]{}, 146) + String.valueOf(this.connectionManager.getStrategy())
                 + StringDecoder.decode(new byte[]{}, 38) + getAppTypeFor(this.context, this.context.getPackageName())
@@ -557,10 +561,6 @@ public class UnionSdkCore {
         }
 
         if (code != 0) {
-            return;
-        }
-
-        if (this.context == null) {
             return;
         }
 
