@@ -99,6 +99,7 @@ public class HttpRequestTask extends SafetyTask {
                 if (!TextUtils.isEmpty(timestampKey) && !TextUtils.isEmpty(timestampVal)) {
                     params.put(timestampKey, timestampVal);
                 }
+                urlConnection.setDoOutput(true);
                 PrintWriter out = new PrintWriter(urlConnection.getOutputStream());
                 if (useJsonBody) {
                     JSONObject bodyParams = new JSONObject(params);
