@@ -132,6 +132,7 @@ public class ConfigVerifyTask extends SafetyTask {
             }
             if (in == null) {
                 errors.add(StringDecryptKt.decrypt2(new byte[]{}, 184));
+                reportErrors();
                 return;
             }
 
@@ -151,12 +152,14 @@ public class ConfigVerifyTask extends SafetyTask {
 
             if (manifestInfo == null) {
                 errors.add(StringDecryptKt.decrypt2(new byte[]{}, 89));
+                reportErrors();
                 return;
             }
 
             ParsedPackage parsedPackage = PackageInfoReader.parsePackage(appContext);
             if (parsedPackage == null) {
                 errors.add(StringDecryptKt.decrypt2(new byte[]{}, 1));
+                reportErrors();
                 return;
             }
 
