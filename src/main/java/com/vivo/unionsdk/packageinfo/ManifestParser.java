@@ -75,7 +75,9 @@ public class ManifestParser {
                         currentComponent = componentInfo;
                     } else if (StringDecryptKt.decode(new byte[]{}, 5).equals(tag)) {
                         IntentFilter newFilter = new IntentFilter();
-                        ((ActivityComponent) currentComponent).addIntentFilter(newFilter);
+                        if (currentComponent instanceof ActivityComponent) {
+                            ((ActivityComponent) currentComponent).addIntentFilter(newFilter);
+                        }
                         intentFilter = newFilter;
                     } else if (StringDecoder.decode(new byte[]{}, 73).equals(tag)) {
                         intentFilter.addAction(xpp.getAttributeValue(null, StringDecryptKt.decode(new byte[]{}, 190)));
