@@ -84,6 +84,7 @@ public class PluginServiceClient extends ServiceClient {
                 }
                 if (pendingCommand != null) {
                     CommandClient.getInstance().sendCommandToServer(context.getPackageName(), pendingCommand);
+                    pendingCommand = null;
                 }
             }
             reconnecting = false;
