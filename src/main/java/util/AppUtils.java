@@ -88,7 +88,7 @@ public class AppUtils {
     }
 
     private static boolean isFlagSet(String str) {
-        return readIntConfig(str) != 0;
+        return readIntConfig(str) > 0;
     }
 
     /**
