@@ -3,12 +3,14 @@ package ad.nativead.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.util.Pair;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.greenrobot.eventbus.EventBus;
@@ -107,5 +109,22 @@ public class NativeAdViewsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, errors.size());
         assertEquals("http://127.0.0.1:9/ad.png", errors.get(0));
+    }
+
+    /** A template ad that brings its own media view shows it across the ad. */
+    @Test
+    public void templateAdShowsItsMediaViewAcrossTheAd() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("name", "template_pos");
+        params.put("style", "9");
+        AdBaseItem template = new AdBaseItem(game, new AdInfo(params));
+        View media = new View(game);
+        template.setVideoView(media);
+        NativeAdView2 ad = new NativeAdView2(game, template);
+        ad.loadAd();
+        game.setContentView(ad, new ViewGroup.LayoutParams(400, 300));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(media.getWidth() > 300 && media.getHeight() > 200);
     }
 }

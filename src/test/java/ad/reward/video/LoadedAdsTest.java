@@ -187,6 +187,21 @@ public class LoadedAdsTest {
         assertTrue(next.ready);
     }
 
+    /** A ready icon cleared when its time is up lets the icon asked for next load. */
+    @Test
+    public void floatIconClearedOnTimeoutLetsTheNextIconLoad() {
+        AdInfo icon = request("icon");
+        FloatIconAdController icons = new FloatIconAdController();
+        icons.loadIconAD(icon);
+        assertTrue(icon.ready);
+        icons.clearTimeOutAd(icon);
+
+        AdInfo next = request("next_icon");
+        icons.loadIconAD(next);
+
+        assertTrue(next.ready);
+    }
+
     @Test
     public void nativeAdReachesItsLoadListenerAndTheNativeViews() {
         AdInfo msg = request("native");

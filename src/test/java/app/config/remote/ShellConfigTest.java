@@ -46,6 +46,7 @@ import app.sdk.bridge.AppSdk;
 import app.ui.text.TextViewHelper;
 import sdk.ads.core.internal.base.model.AdType;
 import sdk.ads.core.internal.base.runtime.AppContextProvider;
+import util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShellConfigTest {
@@ -201,5 +202,11 @@ public class ShellConfigTest {
         AppContextProvider.getInstance().getSettings().values.put("." + "splash", 7); // the group name is hidden ("")
         assertEquals(7, AdTypeReporter.reportForAdType(AdType.UNIFIED_BANNER, "splash"));
         assertEquals(50, AdTypeReporter.reportForAdType(AdType.NATIVEEXPRESSAD, "feed"));
+    }
+
+    /** A game switch that the SDK's config doesn't name is off. */
+    @Test
+    public void switchMissingFromTheConfigIsOff() {
+        assertFalse(AppUtils.loadFlagA());
     }
 }

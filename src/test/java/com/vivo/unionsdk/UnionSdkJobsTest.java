@@ -3,6 +3,7 @@ package com.vivo.unionsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.ui.ClientActivity;
 import com.vivo.unionsdk.open.VivoUnionSDK;
+import com.vivo.unionsdk.packageinfo.ConfigVerifyTask;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -286,5 +288,12 @@ public class UnionSdkJobsTest {
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/elsewhere"));
         assertNull(shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The self-check without the SDK's config in the game's assets reports the fault. */
+    @Test
+    public void theSelfCheckReportsAMissingConfig() {
+        assertThrows(IllegalArgumentException.class,
+                () -> new ConfigVerifyTask(RuntimeEnvironment.getApplication()).doTask());
     }
 }
