@@ -21,12 +21,8 @@ import app.activity.util.CharsetConstants;
 
 public class ProcessChecker {
 
-    // 记录后总是以 NullPointerException 失败
     static {
         SdkRuntime.getInstance().getRecorder().record(StringDecryptor.decrypt(new byte[]{}, 161), 1);
-        if (true) {
-            throw null;
-        }
     }
 
     /**
