@@ -58,7 +58,7 @@ public class ReportClient {
         ThreadPools.cachedPool.execute(new Runnable() {
             @Override
             public void run() {
-                // Up to three attempts two seconds apart; an exception ends the loop and discards the key.
+                // Up to three attempts two seconds apart; an exception, or a third answer that isn't 200, discards the key.
                 int attempts = 3;
                 while (attempts > 0) {
                     try {
@@ -93,6 +93,7 @@ public class ReportClient {
                         return;
                     }
                 }
+                ReportClient.this.discardCache(key);
             }
         });
     }
