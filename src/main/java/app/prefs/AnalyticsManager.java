@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -43,7 +44,7 @@ public class AnalyticsManager extends InstanceRegistry {
     private int activeFlag = 0;
     private Application application;
     private boolean initDone;
-    private final List<AnalyticsAdapter> adapters = new ArrayList<>();
+    private final List<AnalyticsAdapter> adapters = new CopyOnWriteArrayList<>();
     private Thread worker = new Thread() {
 
         @Override
