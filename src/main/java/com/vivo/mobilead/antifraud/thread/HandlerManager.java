@@ -39,7 +39,8 @@ public class HandlerManager {
     }
 
     private int handlerIdForThread(long id) {
-        return idByThreadId.get(id);
+        Integer handlerId = idByThreadId.get(id);
+        return handlerId == null ? -1 : handlerId;
     }
 
     public synchronized static void quitAll() {
@@ -77,7 +78,8 @@ public class HandlerManager {
 
     public final int currentHandlerId() {
         long threadId = Thread.currentThread().getId();
-        return idByThreadId.get(threadId);
+        Integer handlerId = idByThreadId.get(threadId);
+        return handlerId == null ? -1 : handlerId;
     }
 
     public final Handler getHandler(int id) {
