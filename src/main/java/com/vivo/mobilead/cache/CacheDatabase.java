@@ -304,6 +304,7 @@ public class CacheDatabase {
       if (this.database == null) {
          Logger.logVerbose(StringDecoder.decode(new byte[]{}, 140),
                  StringDecryptKt.decrypt2(new byte[]{}, 123));
+         refCount.decrementAndGet();
          return;
       }
       try {
