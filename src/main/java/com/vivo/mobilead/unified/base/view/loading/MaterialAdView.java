@@ -232,7 +232,7 @@ public class MaterialAdView extends AdFeedbackView {
         JumpClickView jumpImage = new JumpClickView(getContext(), TextViewHelper.dpToPx(getContext(), density * 4));
         jumpImage.setOnADWidgetClickListener(clickListener);
         showTitleLayout.addView(jumpImage, imageViewSize, imageViewSize);
-        loadImageInto(jumpImage, AdInfoUtils.getTitleText(adData));
+        loadImageInto(jumpImage, AdUtils.getIconUrl(adData));
 
         final TextView titleText = new TextView(getContext());
         titleText.setTextColor(Color.parseColor(StringDecoder.decode(new byte[]{}, 90)));
