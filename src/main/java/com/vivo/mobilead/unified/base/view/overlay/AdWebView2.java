@@ -283,6 +283,9 @@ public class AdWebView2 extends CommonWebView implements IView, S5View {
                 AdJumpUtils.handleAdJump(getContext(), this.adInfo, params);
                 downloadState = 2;
             }
+        } else {
+            AdJumpUtils.handleAdJump(getContext(), this.adInfo, params);
+            downloadState = 2;
         }
         return downloadState;
     }
