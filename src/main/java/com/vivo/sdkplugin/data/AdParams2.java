@@ -87,7 +87,7 @@ public class AdParams2 {
         if (!TextUtils.isEmpty(adId)){
             AdParams2 adParams2 = PluginRegistry.getInstance().getPlugin(adId);
             if(adParams2 != null) {
-                return adParams2.getIconUrl();
+                return adParams2.iconUrl;
             }
         }
         return iconUrl;
