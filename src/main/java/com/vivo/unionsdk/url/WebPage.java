@@ -157,9 +157,10 @@ public class WebPage extends BasePage {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-
-                view.loadUrl(O0OOOOo_2.ooOoO(new byte[]{}, 231));
-                errorView.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    view.loadUrl(O0OOOOo_2.ooOoO(new byte[]{}, 231));
+                    errorView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
