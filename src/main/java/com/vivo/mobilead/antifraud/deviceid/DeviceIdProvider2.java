@@ -537,7 +537,7 @@ public class DeviceIdProvider2 {
             this.paths = new ArrayList();
             String[] roots = ExternalFileStore.roots;
 
-            for (int i = 0; i < 4; ++i) {
+            for (int i = 0; i < roots.length; ++i) {
                 this.paths.add(roots[i] + File.separator + fileName);
             }
         }
