@@ -219,7 +219,7 @@ public class ImageLoader {
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 SdkRuntime.getInstance().getTracker().track(StringDecoder.decode(new byte[]{}, 214), 0);
-                throw null;
+                return decodeSampled(file.getAbsolutePath(), imageView);
             }
             return null;
         }
