@@ -78,7 +78,6 @@ public class NetworkHelper {
         ReportSink reportSink = AppContextProvider.getInstance().getReportSink();
         if (reportSink != null) {
             reportSink.report();
-            throw null;
         }
         int subtype = 0;
         try {
