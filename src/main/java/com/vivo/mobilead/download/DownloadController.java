@@ -494,6 +494,7 @@ public class DownloadController {
                 for (DownloadButtonView listener : listeners) {
                     listener.setInstallText(StringDecoder.decode(new byte[]{}, 206));
                 }
+                listeners.clear();
             }
         });
         if (!installNotified) {
@@ -501,7 +502,6 @@ public class DownloadController {
             AdReporter2.reportAdProgress(adModel, 1);
         }
         installType = 2;
-        listeners.clear();
         DownloadCacheManager.getInstance().remove(packageName);
     }
 
