@@ -698,12 +698,17 @@ public class RewardVideoView extends BaseAdView implements IEventProcessor, Rewa
             public void safelyRun() {
                 VafVideoView mediaView = videoView;
                 if ((mediaView == null ? (int) currentPosition : mediaView.getCurrentPosition()) > 0) {
-                    if (playStage == 0) {
-                        onAdExposure();
-                    }
-                    if (playStage == 1) {
-                        onAdShowStart();
-                    }
+                    handler.post(new SafeRunnable() {
+                        @Override
+                        public void safelyRun() {
+                            if (playStage == 0) {
+                                onAdExposure();
+                            }
+                            if (playStage == 1) {
+                                onAdShowStart();
+                            }
+                        }
+                    });
                     scheduler.shutdown();
                 }
             }
