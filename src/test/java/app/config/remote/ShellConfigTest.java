@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,12 +30,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import ad.util.log.KvStore;
 import ad.util.text.StringDecoder;
@@ -39,6 +46,7 @@ import app.activity.tracking.AdTypeReporter;
 import app.activity.tracking.ForegroundTracker;
 import app.activity.tracking.ImageLoader;
 import app.activity.tracking.NetworkHelper;
+import app.activity.tracking.ProcessChecker;
 import app.activity.tracking.TaskActivityTracker;
 import app.config.RemoteConfig2;
 import app.ads.core.AdManager;
@@ -46,6 +54,7 @@ import app.sdk.bridge.AppSdk;
 import app.ui.text.TextViewHelper;
 import sdk.ads.core.internal.base.model.AdType;
 import sdk.ads.core.internal.base.runtime.AppContextProvider;
+import sdk.ads.core.internal.base.runtime.net.NetworkType;
 import util.AppUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,6 +199,27 @@ public class ShellConfigTest {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertNotNull(ImageLoader.loadBitmap(png, new ImageView(activity), false));
+        // a long image that the AVIF decoder doesn't take is decoded by the platform
+        assertNotNull(ImageLoader.loadBitmap(png, new ImageView(activity), true));
+    }
+
+    /** The process state file that can't be read (its path is hidden, "") is an IOException, after which the check falls back. */
+    @Test
+    public void processCheckerReportsAnUnreadableStateFile() {
+        assertThrows(IOException.class, () -> ProcessChecker.checkProcessState(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void mobileNetworkTypeIsReadWhileTheSdkHasAReportSink() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED));
+        AppContextProvider.getInstance().reportSink = () -> { };
+        try {
+            assertEquals(NetworkType.NET_4G, NetworkHelper.getMobileNetworkType(connectivity));
+        } finally {
+            AppContextProvider.getInstance().reportSink = null;
+        }
     }
 
     @Test

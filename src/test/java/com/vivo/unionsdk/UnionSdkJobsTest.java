@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.vivo.sdkplugin.data.PluginInfo;
+import com.vivo.sdkplugin.data.PluginRegistry;
 import com.vivo.sdkplugin.order.MissOrderReporter;
 import com.vivo.unionsdk.cache.CacheManager;
 import com.vivo.unionsdk.channel.ChannelInfoManager;
@@ -47,11 +51,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import api.signing.params.VivoLoginManager;
@@ -166,6 +173,37 @@ public class UnionSdkJobsTest {
         });
         await(() -> code[0] != 0);
         assertEquals(-1, code[0]);
+    }
+
+    /** Two pays while the service isn't connected: the first wait dialog goes when the second comes, and none stays. */
+    @Test
+    public void payAskedTwiceWithoutTheServiceLeavesNoWaitDialog() throws Exception {
+        chooseClient(RuntimeEnvironment.getApplication());
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoPayInfo order = new VivoPayInfo.Builder().setAppId("105").setCpOrderNo("o-1").setProductName("gem")
+                .setProductDesc("gem").setOrderAmount("600").setVivoSignature("sig").setExtUid("u").build();
+        VivoPayCallback callback = (result, info) -> { };
+        VivoUnionSDK.payV2(game, order, callback);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        VivoUnionSDK.payV2(game, order, callback);
+        await(() -> ShadowDialog.getShownDialogs().size() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
+    }
+
+    /** A plugin kept under its own ad id gives its own icon. */
+    @Test
+    public void pluginKeptUnderItsOwnAdIdGivesItsIcon() {
+        Application app = RuntimeEnvironment.getApplication();
+        PluginRegistry.getInstance().init(app);
+        PluginInfo plugin = new PluginInfo();
+        plugin.setPackageName("plugin-1");
+        plugin.setAdId("plugin-1");
+        plugin.setIconUrl("http://localhost/icon.png");
+        PluginRegistry.getInstance().register(app.getPackageName(), plugin, null);
+        assertEquals("http://localhost/icon.png", plugin.getIconUrl());
     }
 
     @Test
@@ -287,6 +325,17 @@ public class UnionSdkJobsTest {
         WebView web = (WebView) ((ViewGroup) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
 
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://localhost/elsewhere"));
+        assertNull(shadowOf(web).getLastLoadedUrl());
+
+        // an image of the page that fails to load leaves the page, without the error page
+        shadowOf(web).getWebViewClient().onReceivedError(web, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("http://localhost/image.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, null);
         assertNull(shadowOf(web).getLastLoadedUrl());
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdCore;
 import com.vivo.mobilead.antifraud.deviceid.DeviceIdProvider;
 import com.vivo.mobilead.antifraud.server.ServerIdCache;
+import com.vivo.mobilead.antifraud.thread.HandlerManager;
 import com.vivo.mobilead.util.AntiFraudManager;
 
 import org.json.JSONObject;
@@ -54,5 +55,17 @@ public class AntiFraudDeviceIdTest {
         JSONObject body = new JSONObject(provider.getParams());
         assertTrue(body.getJSONObject("battery").toString().contains("57"));
         assertTrue(body.getJSONObject("ids").toString().contains("srv-1"));
+        // every store was opened at init, so the ids read after the external one are there too, e.g. the combined id
+        assertEquals("srv-1", body.getJSONObject("ids").optString("combinedId"));
+    }
+
+    /** A thread that none of the polling's handlers runs on has no handler id. */
+    @Test
+    public void threadOfNoHandlerHasNoHandlerId() throws Exception {
+        final int[] id = {0};
+        Thread thread = new Thread(() -> id[0] = HandlerManager.getInstance().currentHandlerId());
+        thread.start();
+        thread.join();
+        assertEquals(-1, id[0]);
     }
 }
