@@ -510,7 +510,10 @@ public class VivoPayChannel extends BasePay {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         Logger.log(StringDecryptKt.decrypt(new byte[]{}, 149), StringDecryptKt.decrypt(new byte[]{}, 110));
         if (requestCode == 10086) {
-            Bundle recvData = data.getBundleExtra(StringDecryptKt.decrypt(new byte[]{}, 39));
+            Bundle recvData = data == null ? null : data.getBundleExtra(StringDecryptKt.decrypt(new byte[]{}, 39));
+            if (recvData == null) {
+                return;
+            }
             final String cpOrderNo = recvData.getString(StringDecoder.decode(new byte[]{}, 95));
             final boolean isSuccess = recvData.getBoolean(StringDecoder.decode(new byte[]{}, 163));
             final String status = recvData.getString(StringDecryptKt.decrypt(new byte[]{}, 225));
@@ -581,7 +584,8 @@ public class VivoPayChannel extends BasePay {
             }, 5000);
         }
 
-        if (payInProgress) {
+        // A payment still waiting for its login is not over when the login screen closes
+        if (payInProgress && !loginRequired) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
