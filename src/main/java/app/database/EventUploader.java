@@ -415,6 +415,7 @@ public class EventUploader {
             uploading = 0;
             rx.printStackTrace();
             Logger.info(StringDecoder.decode(new byte[]{}, 23), StringDecryptKt.decrypt2(new byte[]{}, 131) + rx);
+            insertEach(arr);
         }
     }
 
@@ -641,6 +642,7 @@ public class EventUploader {
                 } catch (Throwable rx) {
                     rx.printStackTrace();
                     Logger.info(StringDecoder.decode(new byte[]{}, 99), StringDecryptKt.decrypt2(new byte[]{}, 52) + rx);
+                    getInstance().insertRecord(event, new JSONObject(params).toString());
                 }
             }
         });
