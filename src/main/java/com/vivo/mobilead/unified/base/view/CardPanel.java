@@ -58,7 +58,7 @@ public class CardPanel extends AdPanel<AdModel> {
     public void bind(AdModel item) {
         if (item != null) {
             titleView.setText(item.getTitle());
-            actionButton.setText(item.getTitle());
+            actionButton.setText(item.getButtonText());
         }
     }
 }
