@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
+import com.unity3d.player.ProxyActivity;
+import com.vivo.pay.VivoPayChannel;
 import com.vivo.sdkplugin.data.PluginInfo;
 import com.vivo.sdkplugin.data.PluginRegistry;
 import com.vivo.sdkplugin.order.MissOrderReporter;
@@ -63,6 +65,7 @@ import java.util.concurrent.Callable;
 
 import api.signing.params.VivoLoginManager;
 import app.ads.core.AdManager;
+import app.config.parser.PayManager;
 import app.protocol.ProtocolManager;
 
 /** The union SDK's jobs as the game reaches them. The SDK's singletons live on between tests: the first one runs before the client is chosen. */
@@ -337,6 +340,18 @@ public class UnionSdkJobsTest {
             public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
         }, null);
         assertNull(shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The pay channel, loaded and started by the game activity, takes a pay screen's answer that carries nothing. */
+    @Test
+    public void theMarketPayScreenClosedWithoutAnAnswerLeavesTheGameRunning() {
+        PayManager.payClassNames.add(VivoPayChannel.class.getName());
+        ProxyActivity game = Robolectric.buildActivity(ProxyActivity.class).setup().get();
+        assertTrue(PayManager.getPayManager().findPayByType(107).isInited());
+
+        game.onActivityResult(10086, Activity.RESULT_CANCELED, null); // backed out of the pay screen
+        game.onActivityResult(10086, Activity.RESULT_OK, new Intent()); // an answer without its bundle
+        assertFalse(game.isFinishing());
     }
 
     /** The self-check without the SDK's config in the game's assets reports the fault. */
